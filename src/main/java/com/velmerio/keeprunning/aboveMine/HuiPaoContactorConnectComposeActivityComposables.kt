@@ -1,0 +1,15 @@
+package com.velmerio.keeprunning.aboveMine
+
+import androidx.compose.runtime.Composable
+import com.velmerio.keeprunning.jetpack.ui.screen.ContactorConnectScreen
+
+@Suppress("ktlint:standard:function-naming")
+internal object HuiPaoContactorConnectComposeActivityComposables {
+    /**
+     * One shared instance, so this lambda isn't recreated on each use.
+     */
+    val `lambda-1` =
+        @Composable {
+            ContactorConnectScreen()
+        }
+}

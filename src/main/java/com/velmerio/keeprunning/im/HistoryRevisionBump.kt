@@ -1,0 +1,12 @@
+package com.velmerio.keeprunning.im
+
+import com.velmerio.keeprunning.im.HpIm.historyRevision
+import com.velmerio.keeprunning.im.HpIm.signal
+
+/**
+ * Bump first, then signal, so woken readers see the new revision.
+ */
+private val HistoryRevisionBump: () -> Unit = {
+    historyRevision++
+    signal()
+}

@@ -1,0 +1,8 @@
+package com.velmerio.keeprunning.im
+
+import com.velmerio.keeprunning.im.HpIm.refreshList
+
+/**
+ * Wraps refreshList as a plain callback that can be stored or posted.
+ */
+private val RefreshListAction: () -> Unit = { refreshList() }

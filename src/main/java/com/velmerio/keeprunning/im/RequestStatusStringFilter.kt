@@ -1,0 +1,6 @@
+package com.velmerio.keeprunning.im
+
+/**
+ * Keeps only String values; null and other types are rejected.
+ */
+private val RequestStatusStringFilter: (Any?) -> Boolean = { it is String }

@@ -1,0 +1,6 @@
+package com.velmerio.keeprunning.im
+
+/**
+ * A constant predicate that is always true.
+ */
+private val SearchHistoryAlways: () -> Boolean = { true }

@@ -1,0 +1,3 @@
+package com.velmerio.keeprunning.jetpack.database.convert
+
+class AmapLocationConverters

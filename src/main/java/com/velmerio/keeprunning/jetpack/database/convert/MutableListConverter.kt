@@ -1,0 +1,19 @@
+package com.velmerio.keeprunning.jetpack.database.convert
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+class MutableListConverter {
+
+    fun stringToObject(value: String): List<String> {
+
+        // Gson ignores Kotlin nullability, so a JSON null entry still becomes a null element.
+        val listType = object : TypeToken<List<String>>() {}.type
+        return Gson().fromJson(value, listType)
+    }
+
+    fun objectToString(task: List<String>): String {
+
+        return Gson().toJson(task)
+    }
+}

@@ -1,0 +1,25 @@
+package com.velmerio.keeprunning.jetpack.database.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.velmerio.keeprunning.jetpack.database.entity.MetronomeSettingEntity
+
+@Dao
+interface MetronomeSettingDao {
+    /**
+     * Emits again whenever metronome_setting changes. getMetronomeSettingValue is the one-shot
+     * synchronous read of the same row.
+     */
+    @Query("SELECT * FROM metronome_setting where userId = :userId")
+    fun getMetronomeSetting(userId: String): LiveData<MetronomeSettingEntity>
+
+    @Query("SELECT * FROM metronome_setting where userId = :userId")
+    fun getMetronomeSettingValue(userId: String): MetronomeSettingEntity
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertOrReplace(metronomeSetting: MetronomeSettingEntity)
+}

@@ -1,0 +1,15 @@
+package com.velmerio.keeprunning.jetpack.database.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * With default id 1, inserts that pass no id all target one row.
+ */
+@Entity(tableName = "step_count_checked")
+data class StepCountCheckedEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "id")
+    val id: Int = 1
+)

@@ -1,0 +1,30 @@
+package com.velmerio.keeprunning.jetpack.retrofit.api
+
+import com.velmerio.keeprunning.app.application.VelmerioApplication
+import com.velmerio.keeprunning.jetpack.retrofit.response.MinePanelResponse
+import com.velmerio.keeprunning.utils.toastMessage
+import javax.inject.Inject
+import javax.inject.Singleton
+import retrofit2.http.POST
+
+@Singleton
+class MinePanelApi @Inject constructor(private val service: Service){
+    interface Service{
+        @POST("user/tabMe")
+        suspend fun getMinePanelResponse(): MinePanelResponse
+    }
+    /**
+     * Any exception becomes null after a network-failure toast. Unlike HonorApi, nothing is
+     * logged, so the cause is not recorded.
+     */
+    suspend fun getMinePanelResponse(): MinePanelResponse?{
+        try {
+            return service.getMinePanelResponse()
+        }catch (e: Exception){
+            toastMessage(
+                "网络请求失败，请检查网络后重试:)", VelmerioApplication.getInstance()
+            )
+            return null
+        }
+    }
+}

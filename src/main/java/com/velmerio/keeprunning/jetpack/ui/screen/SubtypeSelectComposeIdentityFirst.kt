@@ -1,0 +1,10 @@
+package com.velmerio.keeprunning.jetpack.ui.screen
+
+/**
+ * Identity mapping: returns the given Int unchanged.
+ */
+internal object SubtypeSelectComposeIdentityFirst : Function1<Int, Int> {
+    override fun invoke(p1: Int): Int {
+        return p1
+    }
+}

@@ -1,0 +1,8 @@
+package com.velmerio.keeprunning.utils
+
+/**
+ * Receives one MessageBean per call.
+ */
+interface CommunicateInterface {
+    fun messageCallback(messageBean: MessageBean)
+}
