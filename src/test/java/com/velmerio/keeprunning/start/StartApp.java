@@ -1,0 +1,751 @@
+package com.velmerio.keeprunning.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velmerio.keeprunning.server.BackendServer;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * The start: runs the app as a person would. Boots the Application from the manifest (AppRunner), launches
+ * the launcher activity, follows every activity the app starts (back returns), and reads commands one a line
+ * from the file named by the system property start.commands:
+ * tap &lt;id-name|text&gt;, type &lt;id-name&gt; &lt;text&gt;, item &lt;list-id-name&gt; &lt;position&gt;, back,
+ * wait &lt;seconds&gt;, screen, shot &lt;file.png&gt;. It prints the screen after each command. Intents for other
+ * apps are printed, not followed. Run it with ./start; not a test (no Test suffix).
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private int toastsSeen;
+
+    /** One activity the harness follows, and what started it. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        List<String> commands = new ArrayList<>();
+        String file = System.getProperty("start.commands");
+        if (file != null && !file.isEmpty()) {
+            commands = Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            say("the manifest names no launcher activity");
+            return;
+        }
+        launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        guarded(() -> start(launch, -1));
+        settle(1000);
+        screen();
+        for (String line : commands) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println();
+            System.out.println("> " + line);
+            String command = line;
+            guarded(() -> execute(command));
+            settle(500);
+            screen();
+        }
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a step; a crash of the app is printed, and the run goes on. */
+    private void guarded(Step step) {
+        try {
+            step.run();
+        } catch (Throwable t) {
+            say("the app threw: " + t);
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("com.velmerio") || e.getClassName().startsWith("cn.velmerio")) {
+                    say("    at " + e);
+                }
+            }
+        }
+    }
+
+    private static void say(String text) {
+        System.out.println("[start] " + text);
+    }
+
+    // ---- commands ----
+
+    private void execute(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+        switch (parts[0]) {
+            case "tap":
+                tap(rest);
+                break;
+            case "type":
+                if (parts.length < 3) {
+                    say("usage: type <id-name> <text>");
+                    return;
+                }
+                type(parts[1], parts[2]);
+                break;
+            case "item":
+                if (parts.length < 3) {
+                    say("usage: item <list-id-name> <position>");
+                    return;
+                }
+                item(parts[1], Integer.parseInt(parts[2].trim()));
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                advance(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000)));
+                break;
+            case "screen":
+                break;
+            case "shot":
+                shot(rest);
+                break;
+            default:
+                say("unknown command: " + parts[0]);
+        }
+    }
+
+    private void tap(String target) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && menuShowing(popup)) {
+            Menu menu = popup.getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (target.equals(String.valueOf(item.getTitle())) || target.equals(idName(item.getItemId()))) {
+                    PopupMenu.OnMenuItemClickListener l = shadowOf(popup).getOnMenuItemClickListener();
+                    popup.dismiss();
+                    if (l != null) {
+                        l.onMenuItemClick(item);
+                    }
+                    return;
+                }
+            }
+        }
+        for (View root : roots()) {
+            View v = findById(root, target);
+            if (v == null) {
+                v = findByText(root, target);
+            }
+            if (v != null) {
+                click(v);
+                return;
+            }
+            SemanticsNode node = findNode(root, target);
+            if (node != null) {
+                AccessibilityAction<Function0<Boolean>> action =
+                        node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                if (action != null && action.getAction() != null) {
+                    action.getAction().invoke();
+                } else {
+                    say("\"" + target + "\" can't be tapped");
+                }
+                return;
+            }
+        }
+        say("nothing to tap: " + target);
+    }
+
+    private static boolean menuShowing(PopupMenu popup) {
+        try {
+            Field f = PopupMenu.class.getDeclaredField("mPopup");
+            f.setAccessible(true);
+            Object helper = f.get(popup);
+            return helper != null && (boolean) helper.getClass().getMethod("isShowing").invoke(helper);
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
+    }
+
+    /** A tap: the view itself when it takes clicks, else the nearest ancestor that does (a list row). */
+    private void click(View v) {
+        View target = v;
+        while (target != null && !target.isClickable() && !(target.getParent() instanceof AdapterView)) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        if (target == null) {
+            target = v;
+        }
+        if (target.getParent() instanceof AdapterView && !target.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        target.performClick();
+    }
+
+    private void type(String idName, String text) {
+        for (View root : roots()) {
+            View v = findById(root, idName);
+            if (v instanceof TextView) {
+                v.requestFocus();
+                ((TextView) v).setText(text);
+                return;
+            }
+            SemanticsNode node = findNode(root, idName);
+            if (node != null) {
+                AccessibilityAction<Function1<AnnotatedString, Boolean>> action =
+                        node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
+                if (action != null && action.getAction() != null) {
+                    action.getAction().invoke(new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
+                    return;
+                }
+            }
+        }
+        say("no text field: " + idName);
+    }
+
+    private void item(String idName, int position) {
+        for (View root : roots()) {
+            View v = findById(root, idName);
+            if (v instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v;
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) v;
+                list.scrollToPosition(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                if (holder == null) {
+                    say("row " + position + " of " + idName + " is not shown");
+                } else {
+                    click(holder.itemView);
+                }
+                return;
+            }
+            if (v instanceof ViewPager) {
+                ((ViewPager) v).setCurrentItem(position);
+                return;
+            }
+            if (v != null) {
+                say(idName + " is not a list");
+                return;
+            }
+        }
+        say("no list: " + idName);
+    }
+
+    private void back() {
+        List<Dialog> dialogs = shownDialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().activity().onBackPressed();
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        List<View> roots = roots();
+        if (roots.isEmpty()) {
+            say("nothing shown");
+            return;
+        }
+        View root = roots.get(0);
+        int w = Math.max(1, root.getWidth());
+        int h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View r = roots.get(i);
+            int[] at = new int[2];
+            r.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            r.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("wrote " + file);
+    }
+
+    // ---- activities ----
+
+    private void start(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            say("intent for another app: " + describe(intent));
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            say("activity " + component.getClassName() + " is still out of the build (" + describe(intent) + ")");
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.pop());
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            boolean present = false;
+            for (Entry e : stack) {
+                present |= e.activity().getClass() == cls;
+            }
+            while (present && !stack.isEmpty() && stack.peek().activity().getClass() != cls) {
+                destroy(stack.pop());
+            }
+            if (present && !stack.isEmpty()) {
+                Entry top = stack.peek();
+                top.controller.newIntent(intent);
+                top.controller.restart().resume();
+                return;
+            }
+        }
+        Entry previous = stack.peek();
+        if (previous != null && !previous.activity().isFinishing()) {
+            previous.controller.pause();
+        }
+        Intent copy = new Intent(intent).setComponent(component);
+        say("start " + cls.getName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, copy);
+        stack.push(new Entry(controller, copy, requestCode));
+        controller.setup();
+        if (previous != null && !previous.activity().isFinishing()) {
+            previous.controller.saveInstanceState(new Bundle()).stop();
+        }
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder b = new StringBuilder(intent.toString());
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            b.append(" extras{");
+            for (String key : extras.keySet()) {
+                b.append(' ').append(key).append('=').append(extras.get(key));
+            }
+            b.append(" }");
+        }
+        return b.toString();
+    }
+
+    private void destroy(Entry e) {
+        try {
+            Activity a = e.activity();
+            if (!a.isDestroyed()) {
+                e.controller.pause().stop().destroy();
+            }
+        } catch (RuntimeException ex) {
+            say("closing " + e.activity().getClass().getSimpleName() + " threw: " + ex);
+        }
+    }
+
+    /** Starts what the app asked for and closes what it finished, until nothing changes. */
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            Intent intent = next.intent;
+            int code = next.requestCode;
+            guarded(() -> start(intent, code));
+            changed = true;
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            say("service started: " + describe(service));
+        }
+        List<Entry> finished = new ArrayList<>();
+        for (Entry e : stack) {
+            if (e.activity().isFinishing() || e.activity().isDestroyed()) {
+                finished.add(e);
+            }
+        }
+        for (Entry e : finished) {
+            boolean wasTop = stack.peek() == e;
+            stack.remove(e);
+            destroy(e);
+            say("finished " + e.activity().getClass().getName());
+            changed = true;
+            Entry top = stack.peek();
+            if (top != null && wasTop) {
+                if (e.requestCode >= 0) {
+                    ShadowActivity child = shadowOf(e.activity());
+                    shadowOf(top.activity()).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
+                }
+                guarded(() -> top.controller.restart().resume());
+            }
+        }
+        return changed;
+    }
+
+    // ---- time ----
+
+    /** Runs the main looper while the app works: until the backend and the looper are quiet. */
+    private void settle(long virtualMillis) {
+        long deadline = System.currentTimeMillis() + 15000;
+        long advanced = 0;
+        int quiet = 0;
+        BackendServer server = BackendServer.shared();
+        while (System.currentTimeMillis() < deadline && quiet < 4) {
+            guarded(() -> shadowOf(Looper.getMainLooper()).idle());
+            if (advanced < virtualMillis) {
+                guarded(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+                advanced += 100;
+            }
+            boolean changed = follow();
+            if (!changed && server.isQuiet(150) && advanced >= virtualMillis) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            sleep(40);
+        }
+    }
+
+    private void advance(Duration total) {
+        long steps = Math.max(1, total.toMillis() / 100);
+        for (long i = 0; i < steps; i++) {
+            guarded(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+            follow();
+            sleep(5);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---- what is shown ----
+
+    /** The windows shown, topmost first. */
+    @SuppressWarnings("unchecked")
+    private List<View> roots() {
+        List<View> out = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field f = global.getDeclaredField("mViews");
+            f.setAccessible(true);
+            for (View v : new ArrayList<>((List<View>) f.get(instance))) {
+                if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                    out.add(0, v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            say("can't list windows: " + e);
+        }
+        if (out.isEmpty() && !stack.isEmpty()) {
+            out.add(stack.peek().activity().getWindow().getDecorView());
+        }
+        return out;
+    }
+
+    private static List<Dialog> shownDialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    private String idName(int id) {
+        if (id == View.NO_ID || id == 0) {
+            return null;
+        }
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private View findById(View root, String name) {
+        if (!shown(root)) {
+            return null;
+        }
+        if (name.equals(idName(root.getId()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findById(g.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View findByText(View root, String text) {
+        if (!shown(root)) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return root;
+        }
+        if (root.getContentDescription() != null && text.equals(root.getContentDescription().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findByText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+
+    private static SemanticsNode findNode(View root, String text) {
+        for (SemanticsNode node : composeNodes(root)) {
+            if (text.equals(nodeText(node))) {
+                return clickableAncestor(node);
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode clickableAncestor(SemanticsNode node) {
+        SemanticsNode n = node;
+        while (n != null) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                    || n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                return n;
+            }
+            n = n.getParent();
+        }
+        return node;
+    }
+
+    private static List<SemanticsNode> composeNodes(View root) {
+        List<SemanticsNode> out = new ArrayList<>();
+        collectCompose(root, out);
+        return out;
+    }
+
+    private static void collectCompose(View v, List<SemanticsNode> out) {
+        if (!shown(v)) {
+            return;
+        }
+        if (v instanceof ViewRootForTest) {
+            walk(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectCompose(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            walk(child, out);
+        }
+    }
+
+    private static String nodeText(SemanticsNode node) {
+        SemanticsConfiguration c = node.getConfig();
+        List<AnnotatedString> text = c.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null && !text.isEmpty()) {
+            StringBuilder b = new StringBuilder();
+            for (AnnotatedString s : text) {
+                b.append(s.getText());
+            }
+            return b.toString();
+        }
+        AnnotatedString edit = c.getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null);
+        if (edit != null) {
+            return edit.getText();
+        }
+        List<String> desc = c.getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        return desc != null && !desc.isEmpty() ? String.join(" ", desc) : null;
+    }
+
+    private void screen() {
+        System.out.println("----- screen -----");
+        if (stack.isEmpty()) {
+            System.out.println("(no activity)");
+        } else {
+            System.out.println("activity: " + stack.peek().activity().getClass().getName()
+                    + "  (back stack: " + stack.size() + ")");
+        }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            boolean activityWindow = !stack.isEmpty() && root == stack.peek().activity().getWindow().getDecorView();
+            System.out.println(activityWindow ? "[window]" : "[window: " + root.getClass().getSimpleName() + " "
+                    + String.valueOf(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).getTitle() : "") + "]");
+            printViews(root, 1);
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            View view = toasts.get(i).getView();
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (view instanceof TextView) {
+                text = String.valueOf(((TextView) view).getText());
+            } else if (i < toasts.size() - 1) {
+                text = "(toast)";
+            }
+            System.out.println("toast: " + text);
+        }
+        toastsSeen = toasts.size();
+        System.out.println("------------------");
+    }
+
+    private void printViews(View v, int depth) {
+        if (!shown(v)) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        String id = idName(v.getId());
+        if (id != null) {
+            line.append('#').append(id).append(' ');
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text != null && text.length() > 0) {
+                line.append('"').append(text.toString().replace('\n', ' ')).append("\" ");
+            } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+                line.append("(hint \"").append(((EditText) v).getHint()).append("\") ");
+            }
+        }
+        if (v instanceof Checkable) {
+            line.append(((Checkable) v).isChecked() ? "[checked] " : "[unchecked] ");
+        }
+        if (!v.isEnabled()) {
+            line.append("[disabled] ");
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            line.append("[list: ").append(((AdapterView<?>) v).getAdapter().getCount()).append(" rows] ");
+        }
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            line.append("[list: ").append(((RecyclerView) v).getAdapter().getItemCount()).append(" rows] ");
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            line.append("[page ").append(((ViewPager) v).getCurrentItem()).append(" of ")
+                    .append(((ViewPager) v).getAdapter().getCount()).append("] ");
+        }
+        if (line.length() > 0) {
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + " " + line.toString().trim());
+        }
+        if (v instanceof ViewRootForTest) {
+            for (SemanticsNode node : composeNodes(v)) {
+                String text = nodeText(node);
+                if (text != null) {
+                    boolean clickable = node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
+                    System.out.println("  ".repeat(depth + 1) + "compose \"" + text.replace('\n', ' ') + "\""
+                            + (clickable ? " [tap]" : ""));
+                }
+            }
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                printViews(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
