@@ -29,6 +29,7 @@ public class BackendServer extends Dispatcher {
     /** The route sets, one class per area; each has a public no-arg constructor. */
     private static final String[] ROUTES = {
             "com.velmerio.keeprunning.server.CoreRoutes",
+            "com.velmerio.keeprunning.server.UserRoutes",
     };
 
     /** One handler per path. */
