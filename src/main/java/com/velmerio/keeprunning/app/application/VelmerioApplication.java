@@ -334,10 +334,10 @@ public class VelmerioApplication extends Hilt_VelmerioApplication {
      * 处理RunInstantDataRecord数据
      */
     private void solveRunInstantDataRecord() {
-        // Cutoff in seconds, not milliseconds: 7*24*60*60 = 604800 s before now. Whatever rows the
-        // DAO query returns for this cutoff are deleted one at a time.
-        long sevenDaysAgoTimS = System.currentTimeMillis() / 1000 - 7 * 24 * 60 * 60;
-        List<RunInstantDataRecord> runInstantDataRecordList = appDatabase.runInstantDataRecordDao().getRunInstantDataRecordGreaterThanTimeMiles(sevenDaysAgoTimS);
+        // Cutoff in milliseconds, like startTimeMiles: rows started 7 days ago or earlier are deleted
+        // one at a time.
+        long sevenDaysAgoTimeMiles = System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000;
+        List<RunInstantDataRecord> runInstantDataRecordList = appDatabase.runInstantDataRecordDao().getRunInstantDataRecordGreaterThanTimeMiles(sevenDaysAgoTimeMiles);
         for (RunInstantDataRecord runInstantDataRecord : runInstantDataRecordList) {
             LogUtils.d("即将被删除的runInstantDataRecord:" + runInstantDataRecord);
             appDatabase.runInstantDataRecordDao().deleteRunInstantDataRecord(runInstantDataRecord);

@@ -18,10 +18,10 @@ interface RunInstantDataRecordDao {
      * Exact match on startTime. Gives null when no record started at that value, and the first
      * match if several did.
      */
-    @Query("select * from runinstantdatarecord where startTime = :startTime")
+    @Query("select * from runinstantdatarecord where startTimeMiles = :startTime")
     fun getRunInstantDataRecordFromStartTime(startTime: Long): RunInstantDataRecord?
 
-    @Query("select * from runinstantdatarecord where timeMiles >= :timeMiles")
+    @Query("select * from runinstantdatarecord where startTimeMiles <= :timeMiles")
     fun getRunInstantDataRecordGreaterThanTimeMiles(timeMiles: Long): List<RunInstantDataRecord>
 
     @Query("select * from runinstantdatarecord")
