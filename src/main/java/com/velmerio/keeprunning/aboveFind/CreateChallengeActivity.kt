@@ -98,7 +98,7 @@ class CreateChallengeActivity : BaseTitleActivity() {
             .setSubCalSize(18)
             .setTitleSize(20)
             .isCenterLabel(false)
-            .build()
+            .build<Any>()
             .apply { this.setNPicker(distanceList.toList(), null, null) }
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for PickerView (com.bigkoo.pickerview): told each time the highlighted options change.
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}
