@@ -40,11 +40,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setTitleText(String text) {
-        mPickerOptions.textContentTitle = text;
-        return this;
-    }
-
     public TimePickerBuilder setTitleSize(int textSize) {
         mPickerOptions.textSizeTitle = textSize;
         return this;
