@@ -200,7 +200,7 @@ public class StartApp {
                 }
             }
         }
-        for (View root : roots()) {
+        for (View root : reachable()) {
             View v = findById(root, target);
             if (v == null) {
                 v = findByText(root, target);
@@ -254,7 +254,7 @@ public class StartApp {
     }
 
     private void type(String idName, String text) {
-        for (View root : roots()) {
+        for (View root : reachable()) {
             View v = findById(root, idName);
             if (v instanceof TextView) {
                 v.requestFocus();
@@ -275,7 +275,7 @@ public class StartApp {
     }
 
     private void item(String idName, int position) {
-        for (View root : roots()) {
+        for (View root : reachable()) {
             View v = findById(root, idName);
             if (v instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v;
@@ -402,7 +402,20 @@ public class StartApp {
     }
 
     private static String describe(Intent intent) {
-        StringBuilder b = new StringBuilder(intent.toString());
+        StringBuilder b = new StringBuilder("Intent {");
+        if (intent.getAction() != null) {
+            b.append(" action=").append(intent.getAction());
+        }
+        if (intent.getDataString() != null) {
+            b.append(" data=").append(intent.getDataString());
+        }
+        if (intent.getType() != null) {
+            b.append(" type=").append(intent.getType());
+        }
+        if (intent.getComponent() != null) {
+            b.append(" component=").append(intent.getComponent().getClassName());
+        }
+        b.append(" }");
         Bundle extras = intent.getExtras();
         if (extras != null) {
             b.append(" extras{");
@@ -515,8 +528,17 @@ public class StartApp {
             Object instance = global.getMethod("getInstance").invoke(null);
             Field f = global.getDeclaredField("mViews");
             f.setAccessible(true);
+            List<Activity> hidden = new ArrayList<>();
+            List<View> hiddenWindows = new ArrayList<>();
+            for (Entry e : stack) {
+                if (e != stack.peek()) {
+                    hidden.add(e.activity());
+                    hiddenWindows.add(e.activity().getWindow().getDecorView());
+                }
+            }
             for (View v : new ArrayList<>((List<View>) f.get(instance))) {
-                if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && !hidden.contains(owner(v))
+                        && !hiddenWindows.contains(v)) {
                     out.add(0, v);
                 }
             }
@@ -527,6 +549,36 @@ public class StartApp {
             out.add(stack.peek().activity().getWindow().getDecorView());
         }
         return out;
+    }
+
+    /** The activity a window belongs to (its own window, or one of its dialogs and popups). */
+    private static Activity owner(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The windows a tap can reach: those above the topmost dialog are all, a dialog blocks what lies under it. */
+    private List<View> reachable() {
+        List<View> out = new ArrayList<>();
+        for (View root : roots()) {
+            out.add(root);
+            if (isDialog(root)) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    private static boolean isDialog(View root) {
+        for (Dialog d : shownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().getDecorView() == root) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<Dialog> shownDialogs() {
@@ -674,9 +726,7 @@ public class StartApp {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             boolean activityWindow = !stack.isEmpty() && root == stack.peek().activity().getWindow().getDecorView();
-            System.out.println(activityWindow ? "[window]" : "[window: " + root.getClass().getSimpleName() + " "
-                    + String.valueOf(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
-                    ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).getTitle() : "") + "]");
+            System.out.println(activityWindow ? "[window]" : isDialog(root) ? "[dialog]" : "[popup]");
             printViews(root, 1);
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
