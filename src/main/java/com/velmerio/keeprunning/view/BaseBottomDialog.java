@@ -43,6 +43,7 @@ public class BaseBottomDialog extends Dialog {
         private final List<Integer> optionColors = new ArrayList<>();
         private final List<OnOptionClickListener> optionListeners = new ArrayList<>();
         private boolean canceledOnTouchOutside = true;
+        private boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -69,6 +70,11 @@ public class BaseBottomDialog extends Dialog {
             optionTexts.add(text);
             optionColors.add(color);
             optionListeners.add(listener);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -116,6 +122,7 @@ public class BaseBottomDialog extends Dialog {
 
             dialog.setContentView(root);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
