@@ -1,0 +1,255 @@
+package com.velmerio.keeprunning.framework;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.google.gson.Gson;
+import com.tencent.tencentmap.mapsdk.maps.LocationSource;
+import com.velmerio.keeprunning.aboveRun.session.RunRecordStore;
+import com.velmerio.keeprunning.aboveRun.session.SportSession;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.listener.RunStopListener;
+import com.velmerio.keeprunning.runModel.Position;
+import com.velmerio.keeprunning.utils.LogUtils;
+import com.velmerio.keeprunning.utils.Utils;
+
+import org.joda.time.DateTime;
+
+import java.util.List;
+
+import cn.velmerio.common.utils.JdTimeUtil;
+import cn.velmerio.sport.RunEventHandler;
+import cn.velmerio.sport.SportContext;
+import cn.velmerio.sport.data.ControlSettings;
+import cn.velmerio.sport.data.DraftSegment;
+import cn.velmerio.sport.data.Fragment;
+import cn.velmerio.sport.data.HpLocation;
+import cn.velmerio.sport.data.RunInstantData;
+import cn.velmerio.sport.data.Task;
+
+/**
+ * 跑步页面的基类：定位、倒计时和运动引擎。每秒把最近一次定位交给引擎，引擎算出新点后调用
+ * displayRunningInfo；runStop 结束运动，有效记录会保存并上传，然后回调 RunStopListener。
+ * 子类是地图的 LocationSource，定位结果也转给 locationChangedListener。
+ */
+public abstract class BaseRunActivity extends BasePermissionActivity implements AMapLocationListener {
+
+    private final String TAG = getClass().getSimpleName();
+    protected AMapLocationClient mLocationClient;
+    protected NotificationManager notificationManager;
+    protected int notificationChannelId = 1001;
+    protected LocationSource.OnLocationChangedListener locationChangedListener;
+
+    private final SportSession session = new SportSession();
+    private final Handler tickHandler = new Handler(Looper.getMainLooper());
+    private final Gson gson = new Gson();
+    private SportContext sportContext;
+    private AMapLocation currentLocation;
+    private boolean canBack = true;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            RunInstantData data = new RunInstantData();
+            data.setMilliSecondsFrom1970(System.currentTimeMillis());
+            if (currentLocation != null) {
+                HpLocation location = new HpLocation();
+                location.setLatitude(currentLocation.getLatitude());
+                location.setLongitude(currentLocation.getLongitude());
+                location.setAltitude(currentLocation.getAltitude());
+                location.setSpeed(currentLocation.getSpeed());
+                location.setAccuracy(currentLocation.getAccuracy());
+                data.setLocation(location);
+                // Each fix feeds one tick only.
+                currentLocation = null;
+            }
+            session.onNewLocationArrived(data);
+            tickHandler.postDelayed(this, 1000);
+        }
+    };
+
+    private final RunEventHandler runEvents = new RunEventHandler() {
+        @Override
+        public void onNewMessage(int src, String message, List<String> params) {
+            LogUtils.d(TAG, "onNewMessage:" + message);
+        }
+
+        @Override
+        public void onNewPosition(cn.velmerio.sport.data.Position position) {
+            displayRunningInfo(Position.fromAarray(position.toArray()));
+        }
+
+        @Override
+        public void onNewKilometerFragment(Fragment fragment, String msg, List<String> sub) {
+        }
+
+        @Override
+        public void onMarathonFragmentGot(Fragment fragment, String mainText, List<String> subTexts) {
+        }
+
+        @Override
+        public void onLapFragmentGot(Fragment fragment, String mainText, List<String> subTexts) {
+        }
+
+        @Override
+        public void onStatusChanged(DateTime now, int run, int status) {
+        }
+
+        @Override
+        public void onAutoPaused(DraftSegment draftSegment) {
+        }
+
+        @Override
+        public void onAutoPauseResumed(DraftSegment draftSegment) {
+        }
+
+        @Override
+        public void onCountDown(int countDownEnum, Task currentTask) {
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        session.bind(this, runEvents, null, null);
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+            AMapLocationClientOption option = new AMapLocationClientOption();
+            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
+            option.setInterval(1000);
+            mLocationClient.setLocationOption(option);
+            mLocationClient.setLocationListener(this);
+            mLocationClient.startLocation();
+        } catch (Exception e) {
+            LogUtils.e(TAG, "location client:" + e);
+        }
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
+        currentLocation = aMapLocation;
+        if (locationChangedListener != null) {
+            Location location = new Location(aMapLocation.getProvider());
+            location.setLatitude(aMapLocation.getLatitude());
+            location.setLongitude(aMapLocation.getLongitude());
+            location.setAccuracy(aMapLocation.getAccuracy());
+            location.setBearing(aMapLocation.getBearing());
+            locationChangedListener.onLocationChanged(location);
+        }
+    }
+
+    /**
+     * Prepares the engine, then starts the run after countdownTime seconds.
+     */
+    public void runStart(String runMode, int countdownTime) {
+        sportContext = new SportContext();
+        sportContext.init(runMode, new ControlSettings());
+        sportContext.setUserId(Long.parseLong(AppConfig.USER_ID));
+        if (!session.prepare(sportContext, now(), false)) {
+            return;
+        }
+        addOperation("开始运动");
+        tickHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (session.startRun(now())) {
+                    tickHandler.post(tick);
+                }
+            }
+        }, countdownTime * 1000L);
+    }
+
+    public void runPause() {
+        if (session.pause(now())) {
+            addOperation("暂停运动");
+        }
+    }
+
+    public void runRestart() {
+        if (session.resume(now())) {
+            addOperation("恢复运动");
+        }
+    }
+
+    /**
+     * Stops the engine. A run with a valid record is saved and uploaded; the listener is told
+     * whether that happened.
+     */
+    public void runStop(RunStopListener listener) {
+        DateTime stopTime = now();
+        if (!session.stop(stopTime)) {
+            return;
+        }
+        tickHandler.removeCallbacks(tick);
+        addOperation("结束运动");
+        boolean saved = RunRecordStore.hasRecord(sportContext);
+        if (saved) {
+            cn.velmerio.sport.data.Run run = sportContext.toRun();
+            run.setUserId(String.valueOf(sportContext.getUserId()));
+            run.setStopTime(JdTimeUtil.getSeconds(stopTime));
+            com.velmerio.keeprunning.runModel.Run modelRun =
+                    gson.fromJson(gson.toJson(run), com.velmerio.keeprunning.runModel.Run.class);
+            Utils.uploadRunResultToService(this, modelRun, true, false, true);
+        }
+        if (listener != null) {
+            listener.runDataBeanCopyToRealm(saved);
+        }
+    }
+
+    /**
+     * Called on the main thread for each new point the engine computes.
+     */
+    public void displayRunningInfo(Position position) {
+    }
+
+    /**
+     * While false the back key does nothing, so a running session is not left by accident.
+     */
+    public void backAble(boolean able) {
+        canBack = able;
+    }
+
+    /**
+     * Records an operation of the user or the app (start, pause, going to background...) in the
+     * sport log.
+     */
+    public void addOperation(String operation) {
+        LogUtils.i(TAG, "addOperation:" + operation + "--time:" + System.currentTimeMillis());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !canBack) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        tickHandler.removeCallbacksAndMessages(null);
+        session.unbind(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    private static DateTime now() {
+        return JdTimeUtil.fromMilliSeconds(System.currentTimeMillis(), 8);
+    }
+}
