@@ -89,7 +89,7 @@ public class Notifier {
         private Object data;
         private MessageGetter messageGetter;
         private boolean done;
-        private ArrayList<String> voiceContentValues;
+        private List<String> voiceContentValues;
 
         private VoiceNamesGetter voiceContentValuesGetter;
 

@@ -101,7 +101,7 @@ public class TaskProcessor {
         }
         taskEventHandler.onTaskBeginningCountDown(currentTime, task, beginCountDown, task.getBeginHint());
         //生成任务开始语音
-        List<MsgVoiceData.VoiceContent> voiceContentList = taskType.generateTaskBeginVoices(task);
+        List<String> voiceContentList = taskType.generateTaskBeginVoices(task);
         List<String> voiceNameList = MsgVoiceData.getVoiceNameList(voiceContentList);
         taskEventHandler.onTaskHintVoice(currentTime,voiceNameList);
     }
@@ -272,7 +272,7 @@ public class TaskProcessor {
             String hint = this.taskType.getSectionBeginHintAtRun(newSectionIndex, this.currentFragment, this.task);
             this.taskEventHandler.onTaskSectionStart(currentTime, this.task, this.sectionIndex, this.currentSection, hint);
             //生成段落开始语音
-            List<MsgVoiceData.VoiceContent>  voiceContentList = this.taskType.generateSectionBeginVoices(newSectionIndex,this.task);
+            List<String> voiceContentList = this.taskType.generateSectionBeginVoices(newSectionIndex,this.task);
             List<String> voiceNameList = MsgVoiceData.getVoiceNameList(voiceContentList);
             this.taskEventHandler.onTaskHintVoice(currentTime,voiceNameList);
         }
@@ -322,7 +322,7 @@ public class TaskProcessor {
             }
             this.taskEventHandler.onTaskSectionFinish(currentTime, this.task, this.sectionIndex, this.currentSection, sectionEndHint);
              //生成段落结束提示语音
-            List<MsgVoiceData.VoiceContent> voiceContentList = this.taskType.generateSectionFinishVoices(this.currentFragment, this.sectionIndex, this.task ,this.controlSettings );
+            List<String> voiceContentList = this.taskType.generateSectionFinishVoices(this.currentFragment, this.sectionIndex, this.task ,this.controlSettings );
             List<String> voiceNameList = MsgVoiceData.getVoiceNameList(voiceContentList);
             this.taskEventHandler.onTaskHintVoice(currentTime, voiceNameList);
         }
@@ -345,7 +345,7 @@ public class TaskProcessor {
             this.taskEventHandler.onTaskFinish(currentTime, this.task, taskFinishHint);
 
              //生成任务结束提示语音
-            List<MsgVoiceData.VoiceContent> voiceContentList = this.taskType.generateTaskFinishVoices(this.currentFragment,this.sectionIndex,this.task);
+            List<String> voiceContentList = this.taskType.generateTaskFinishVoices(this.currentFragment,this.sectionIndex,this.task);
             List<String> voiceNameList = MsgVoiceData.getVoiceNameList(voiceContentList);
             this.taskEventHandler.onTaskHintVoice(currentTime,voiceNameList);
          }

@@ -136,8 +136,8 @@ public class ControlSettings {
     this.distanceRemindInterval = distanceRemindInterval;
     if (settingChangedEvent != null) {
       // Listeners tell this change apart by the "RemindInterval" key.
-      settingChangedEvent.onSettingChanged("RemindInterval", oldVal,
-          distanceRemindInterval);
+      settingChangedEvent.onSettingChanged("RemindInterval", (double) oldVal,
+          (double) distanceRemindInterval);
     }
   }
 }

@@ -66,7 +66,7 @@ public class Fragment {
             fragment.setStatistics(Statistics.fromDict((Map<String, Object>) dict.get("statistics")));
         }
         if (dict.containsKey("startPosition")) {
-            fragment.setStartPosition(Position.fromArray((List<Object>) dict.get("startPosition")));
+            fragment.setStartPosition(Position.fromArray((List) dict.get("startPosition")));
         }
         if (dict.containsKey("stopPosition")) {
             fragment.setStopPosition(Position.fromArray((List) dict.get("stopPosition")));

@@ -52,12 +52,12 @@ public class Segment {
             data.put("type", this.type);
         }
 
-        // Positions are written as one double[] per Position. Zero pauseTime or type and an empty
+        // Positions are written as one List<Double> per Position. Zero pauseTime or type and an empty
         // list are omitted.
         if (!positions.isEmpty()) {
-            List<double[]> l = new ArrayList<>();
+            List<List<Double>> l = new ArrayList<>();
             for (Position p : positions) {
-                double[] a = p.toArray();
+                List<Double> a = p.toArray();
                 l.add(a);
             }
 
