@@ -247,6 +247,8 @@ public abstract class AbstractSegmentProcessor {
      */
     protected void calculateAscentAndDescent(Double altitude) {
         //记录爬升数字越大爬升越大，如Position对象海拔由4变为6，爬升为2
+        // A tick with neither a barometer nor a location has no altitude and changes nothing.
+        if (altitude == null) return;
         if (getContext().getLastLowAltitude() == 0) getContext().setLastLowAltitude(altitude);
         if (getContext().getLastHighAltitude() == 0) getContext().setLastHighAltitude(altitude);
         double lastLowAltitude = getContext().getLastLowAltitude();

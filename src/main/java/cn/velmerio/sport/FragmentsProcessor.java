@@ -396,7 +396,7 @@ public class FragmentsProcessor {
                 , RunCalculator.secondsToPaceCn(currentLapFragment.getStatistics().getAveragePace()));
         if (runEventHandler != null) {
             List<String> valueNameList = MsgVoiceData.getVoiceNameList(generateVoiceValuesLapFragment());
-            runEventHandler.onLapFragmentGot(currentKmFragment, message, valueNameList);
+            runEventHandler.onLapFragmentGot(currentLapFragment, message, valueNameList);
         }
     }
 

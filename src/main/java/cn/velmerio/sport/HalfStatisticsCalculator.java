@@ -123,7 +123,9 @@ public class HalfStatisticsCalculator {
         if (halfHeartRateCount > 0) {
             double heartAvg = halfHeartRateAll / halfHeartRateCount;
             firstHalfStatistics.setAverageHeartRate(heartAvg);
-            lastHalfStatistics.setAverageHeartRate(heartRateAll / heartRateCount - heartAvg);
+            if (heartRateCount > halfHeartRateCount) {
+                lastHalfStatistics.setAverageHeartRate((heartRateAll - halfHeartRateAll) / (heartRateCount - halfHeartRateCount));
+            }
         }
     }
 }

@@ -97,7 +97,7 @@ public class SportContext {
         initMsgVoiceData();
     }
 
-    private void initMsgVoiceData() {
+    public void initMsgVoiceData() {
         this.msgVoiceData = new MsgVoiceData();
         this.msgVoiceData.setIsSwim(isSwim());
         this.msgVoiceData.initVoiceData();

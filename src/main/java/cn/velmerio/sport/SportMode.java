@@ -102,6 +102,8 @@ public class SportMode {
         modeData.setNotifier(new Notifier(getRunEventHandler()));
         modeData.setFragmentsProcessor(new FragmentsProcessor(context, getRunEventHandler(), getNotifier()));
         setStatus(33);
+        // The voice map and the swim flag are static, so a restarted process must fill them again.
+        context.initMsgVoiceData();
         // A task whose status is 2 is not resumed. The default countdown is used as if there were
         // no task.
         if (context.getTask() != null && context.getTask().getStatus() != 2) {
@@ -513,22 +515,22 @@ public class SportMode {
     }
 
     private void initTaskProcessor() {
+        // The TaskProcessor receives this handler, which passes every callback on to the handler
+        // held in modeData.
+        localTaskEventHandler = new LocalTaskEventHanlder(context, getModeData());
         TaskProcessor taskProcessor = new TaskProcessor(context.getTask(),
                 getNotifier(),
                 getControlSettings(),
                 context.getTaskFragments(),
-                modeData.getTaskEventHandler(),
+                localTaskEventHandler,
                 context.getMsgVoiceData());
         modeData.setTaskProcessor(taskProcessor);
-        // This handler is exposed through the getter. The TaskProcessor above receives the handler
-        // held in modeData instead.
-        localTaskEventHandler = new LocalTaskEventHanlder(context, getModeData());
 
     }
 
     /**
-     * Of all the callbacks, only onTaskFinish acts. It passes the last position to the fragments
-     * processor.
+     * Passes every callback on to the mode's task handler. onTaskFinish also passes the last
+     * position to the fragments processor.
      */
     private static class LocalTaskEventHanlder implements TaskProcessor.TaskEventHandler {
         private SportContext context;
@@ -541,22 +543,37 @@ public class SportMode {
 
         @Override
         public void onTaskStart(DateTime time, Task task, String hintVoice) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskStart(time, task, hintVoice);
+            }
         }
 
         @Override
         public void onAchievementProgressInfo(DateTime time, Task task, String info) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onAchievementProgressInfo(time, task, info);
+            }
         }
 
         @Override
         public void onTaskBeginningCountDown(DateTime time, Task task, int leftSeconds, String leftRunInfo) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskBeginningCountDown(time, task, leftSeconds, leftRunInfo);
+            }
         }
 
         @Override
         public void onTaskCompletionRateChanged(DateTime time, Task task, Section section) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskCompletionRateChanged(time, task, section);
+            }
         }
 
         @Override
         public void onTaskFinish(DateTime time, Task task, String hintVoice) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskFinish(time, task, hintVoice);
+            }
             // 结束任务的时候，调用fragment的结束方法
             if (modeData != null && modeData.getFragmentsProcessor() != null) {
                 modeData.getFragmentsProcessor().onTaskCompleted(context.getLastPosition());
@@ -565,18 +582,30 @@ public class SportMode {
 
         @Override
         public void onTaskHintVoice(DateTime time, List<String> hintVoiceValues) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskHintVoice(time, hintVoiceValues);
+            }
         }
 
         @Override
         public void onTaskSectionContinue(DateTime time, Task task, int sectionIndex, Section section, String hintVoice) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskSectionContinue(time, task, sectionIndex, section, hintVoice);
+            }
         }
 
         @Override
         public void onTaskSectionFinish(DateTime time, Task task, int sectionIndex, Section section, String hintVoice) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskSectionFinish(time, task, sectionIndex, section, hintVoice);
+            }
         }
 
         @Override
         public void onTaskSectionStart(DateTime time, Task task, int sectionIndex, Section section, String hintVoice) {
+            if (modeData.getTaskEventHandler() != null) {
+                modeData.getTaskEventHandler().onTaskSectionStart(time, task, sectionIndex, section, hintVoice);
+            }
         }
     }
 }

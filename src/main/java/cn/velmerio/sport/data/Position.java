@@ -189,8 +189,7 @@ public class Position implements Cloneable {
 
     /**
      * Builds the copy through the constructor rather than super.clone(), so no
-     * CloneNotSupportedException can arise; fields not assigned below keep their constructor
-     * defaults.
+     * CloneNotSupportedException can arise and a subclass is copied as a plain Position.
      */
     @SuppressWarnings("MethodDoesntCallSuperMethod")
     @Override
@@ -224,6 +223,17 @@ public class Position implements Cloneable {
         copy.GPSGood = this.GPSGood;
         copy.intensity = this.intensity;
         copy.verticalRatio = this.verticalRatio;
+        copy.temperature = this.temperature;
+        copy.stanceTimePercent = this.stanceTimePercent;
+        copy.stanceTimeBalance = this.stanceTimeBalance;
+        copy.heartBeats = this.heartBeats;
+        copy.verticalSwingTotal = this.verticalSwingTotal;
+        copy.touchDownTimeTotal = this.touchDownTimeTotal;
+        copy.verticalRatioTotal = this.verticalRatioTotal;
+        copy.stanceTimePercentTotal = this.stanceTimePercentTotal;
+        copy.stanceTimeBalanceTotal = this.stanceTimeBalanceTotal;
+        copy.temperatureTotal = this.temperatureTotal;
+        copy.intensityTotal = this.intensityTotal;
         return copy;
     }
 

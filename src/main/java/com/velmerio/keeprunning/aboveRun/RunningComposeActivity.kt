@@ -792,7 +792,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     /**
      * Turns engine events into UI, live and voice updates.
      */
-    private val runEventHandler = object : RunEventHandler() {
+    private val runEventHandler = object : RunEventHandler {
         // 倒计时开始时被回调
         override fun onCountDown(countDownSeconds: Int, task: Task?) {
             LogUtils.i(logTag, "RunEventHandler onCountDown countDownSeconds:$countDownSeconds --task:$task")
@@ -884,7 +884,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     /**
      * Turns task events into UI updates and speech.
      */
-    private val taskEventHandler = object : TaskProcessor.TaskEventHandler() {
+    private val taskEventHandler = object : TaskProcessor.TaskEventHandler {
         // 任务开始时被回调
         override fun onTaskStart(currentTime: DateTime?, currentTask: Task?, hint: String?) {
             runningViewModel.refreshTask(currentTask)
