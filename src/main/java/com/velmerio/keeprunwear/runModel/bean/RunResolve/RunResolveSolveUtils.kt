@@ -29,11 +29,11 @@ class RunResolveSolveUtils {
             for (index in solveLongText.indices) {
                 val solveString = solveLongText[index]
                 val runResolveTextBean =
-                    RunResolveSection(solveString, solveString.length, timeStamp, index)
+                    RunResolveSection(solveString, solveString.length.toLong(), timeStamp, index)
                 runResolveSections.add(runResolveTextBean)
             }
             val runResolveDetailBean =
-                RunResolveDetailBean(timeStamp, solveLongText.size, runJsonString.length)
+                RunResolveDetailBean(timeStamp, solveLongText.size, runJsonString.length.toLong())
             return RunResolveContainerBean(runResolveDetailBean, runResolveSections, timeStamp)
         }
 
@@ -74,21 +74,23 @@ class RunResolveSolveUtils {
             // A section that arrives before its detail has no container and is dropped after
             // logging.
             if (runResolveContainerBeanByTimeStamp!=null) {
+                // The stored list is mutable (mutableListOf, or Gson's ArrayList from the store).
+                val sectionBeans = runResolveContainerBeanByTimeStamp.sectionBeans as MutableList<RunResolveSection>
                 //section插入Container
-                runResolveContainerBeanByTimeStamp.sectionBeans.add(runResolveSection)
+                sectionBeans.add(runResolveSection)
                 //container扫描完整性，拼接文本存储
-                runResolveContainerBeanByTimeStamp.sectionBeans.sortBy { runResolveSection1 ->
+                sectionBeans.sortBy { runResolveSection1 ->
                     runResolveSection1.runResolveSectionId
                 }
                 //去除重复接收的section
-                val distinctSections = runResolveContainerBeanByTimeStamp.sectionBeans.distinctBy {
+                val distinctSections = sectionBeans.distinctBy {
                     it.runResolveSectionId
                 }
                 // The sort is stable and distinctBy keeps the first entry per id, so a resent
                 // section is discarded and the list stays in id order. The list is refilled in
                 // place because the container holds it.
-                runResolveContainerBeanByTimeStamp.sectionBeans.clear()
-                runResolveContainerBeanByTimeStamp.sectionBeans.addAll(distinctSections)
+                sectionBeans.clear()
+                sectionBeans.addAll(distinctSections)
                 // Runs for every section, so the container is stored even while sections are still
                 // missing.
                 fromTimeStampPackageRun(runResolveContainerBeanByTimeStamp)
@@ -118,7 +120,7 @@ class RunResolveSolveUtils {
                 LogUtils.d(TAG,"runResolveContainerBean:" + Gson().toJson(runResolveContainerBean))
                 // A JSON of 2500 characters split into 3 sections must join back to exactly 2500
                 // before Gson parses it.
-                if (runResolveContainerBean.detailBean.strLength == fullJson.length) {
+                if (runResolveContainerBean.detailBean.strLength == fullJson.length.toLong()) {
                     //字符数量相同
                     LogUtils.d(TAG,"字符数量相同，开始拼接对象:"+fullJson)
                     val run = Gson().fromJson(fullJson, Run::class.java)
