@@ -1,0 +1,67 @@
+package cn.velmerio.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import cn.velmerio.sport.data.Fragment;
+import cn.velmerio.sport.data.Run;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** EN1 and EN2: three rounds of a 396 m circle at 3 m/s, heart rate 140 then 160, with a 62 s pause. */
+public class OutdoorRunTest {
+    private static final double CHORD = 2 * 396 / (2 * Math.PI) * Math.sin(Math.PI / 66);
+    private TrackRunner r;
+
+    @Before
+    public void runTrack() {
+        r = new TrackRunner("Outdoor", null);
+        r.start(false);
+        r.run(100, 6, 140);
+        r.session.pause(r.now());
+        r.idle(30);
+        r.session.resume(r.now());
+        r.idle(1);
+        r.run(98, 6, 160);
+        r.session.stop(r.now());
+    }
+
+    @Test
+    public void liveRunGivesDistanceDurationKilometreAndLaps() {
+        SportContext c = r.context;
+        assertEquals(198 * CHORD, c.getLastPosition().getDistance(), 3);
+        assertEquals(396, c.getLastPosition().getTime(), 0.01);
+        assertEquals(460, c.getWholeTimeInSeconds(), 0.01);
+        assertEquals(2, c.getDraftSegments().size());
+        // The open kilometre and lap are dropped on stop; a lap closes within 10 m of the start.
+        assertEquals(1, c.getKilometerFragments().size());
+        Fragment km = c.getKilometerFragments().get(0);
+        assertEquals(1000, km.getStatistics().getDistance(), 0.01);
+        assertEquals(1000 / CHORD * 2, km.getStatistics().getTime(), 1);
+        // Heart beats carry over the pause, so the kilometre's heart rate lies between 140 and 160.
+        assertEquals(150, km.getStatistics().getAverageHeartRate(), 10);
+        assertEquals(3, c.getLapFragments().size());
+        for (int i = 0; i < 3; i++) {
+            Fragment lap = c.getLapFragments().get(i);
+            assertEquals(i == 0 ? 396 - CHORD : 396, lap.getStatistics().getDistance(), 1);
+            assertSame(lap, r.args("onLapFragmentGot").get(i)[0]);
+        }
+        assertEquals(1, r.args("onNewKilometerFragment").size());
+    }
+
+    @Test
+    public void finishedRunRecord() {
+        Run run = r.session.snapshotRun();
+        assertEquals(0, (int) run.getType());
+        assertEquals(198 * CHORD, run.getStatistics().getDistance(), 3);
+        assertEquals(396, run.getStatistics().getTime(), 0.01);
+        assertEquals(396 / (198 * CHORD) * 1000, run.getStatistics().getAveragePace(), 2);
+        assertEquals(2, run.getSegments().size());
+        assertEquals(1, run.getKilometerSegments().size());
+        assertEquals(3, run.getLapSegments().size());
+        assertEquals(run.getStatistics().getDistance() / 2, run.getFirstHalf().getDistance(), 0.01);
+        assertEquals(140, run.getFirstHalf().getAverageHeartRate(), 0.01);
+        assertEquals(160, run.getLastHalf().getAverageHeartRate(), 1);
+    }
+}
