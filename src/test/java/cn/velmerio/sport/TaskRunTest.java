@@ -48,4 +48,19 @@ public class TaskRunTest {
         assertTrue(r.calls.subList(finish, r.calls.size()).stream().anyMatch(c -> c[0].equals("onNewMessage")
                 && ((String) ((Object[]) c[1])[1]).contains("当前配速")));
     }
+
+    @Test
+    public void customTaskWithoutVoicesStartsAndTracksItsSection() {
+        Task task = new Task();
+        task.setTaskType("Custom");
+        Section section = new Section();
+        section.getTarget().setDistance(1000);
+        task.getSections().add(section);
+        TrackRunner r = new TrackRunner("Outdoor", task);
+        r.start(false);
+        r.run(50, 6, null);
+
+        assertEquals(1, r.args("onTaskSectionStart").size());
+        assertEquals(0.3, section.getCompletionRate(), 0.01);
+    }
 }

@@ -307,7 +307,7 @@ public abstract class AbstractTaskType {
     }
 
     public List<String> generateSectionBeginVoices(int index, Task task) {
-        return null;
+        return new ArrayList<>();
     }
 
     public List<String> generateSectionFinishVoices(Fragment currentState, int currentSectionIndex, Task task, ControlSettings displaySettings) {
@@ -316,7 +316,7 @@ public abstract class AbstractTaskType {
     }
 
     public List<String> generateTaskBeginVoices(Task task) {
-        return null;
+        return new ArrayList<>();
     }
 
     public List<String> generateTaskFinishVoices(Fragment currentState, int currentSectionIndex, Task task) {
