@@ -1,0 +1,8 @@
+// Stand-in for MobSDK's OperationCallback (com.mob): the result of an SDK operation.
+package com.mob;
+
+public abstract class OperationCallback<T> {
+    public abstract void onComplete(T data);
+
+    public abstract void onFailure(Throwable t);
+}
