@@ -20,7 +20,7 @@ import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo
 import com.velmerio.keeprunning.utils.ActionSolveUtils
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
-import com.velmerio.keeprunning.utils.UtilsKtKt
+import com.velmerio.keeprunning.utils.solveUrl
 import com.google.gson.Gson
 import io.realm.Realm
 import org.json.JSONObject
@@ -75,8 +75,8 @@ class NewRunCircleDetailActivity : ComponentActivity() {
             // Avatar order: local cache first, then the post's small portrait, then its full
             // portrait. Blank values are skipped.
             val avatar = d?.userId?.let { avatarOf(it) }
-                ?: d?.portraitSmall?.takeIf { it.isNotBlank() }?.let { UtilsKtKt.solveUrl(it) }
-                ?: d?.portrait?.takeIf { it.isNotBlank() }?.let { UtilsKtKt.solveUrl(it) }
+                ?: d?.portraitSmall?.takeIf { it.isNotBlank() }?.solveUrl()
+                ?: d?.portrait?.takeIf { it.isNotBlank() }?.solveUrl()
             // Non-string entries in the picture list are dropped.
             val images = d?.smallPicPath?.filterIsInstance<String>() ?: emptyList()
             val timeText = absoluteTimeText(d?.creationDate)
@@ -449,7 +449,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
 
     private fun avatarOf(userId: String): String? {
         return cachedUser(userId)?.portraitSmall?.takeIf { it.isNotBlank() }
-            ?.let { UtilsKtKt.solveUrl(it) }
+            ?.solveUrl()
     }
 
     // ---------- 时间格式化 ----------

@@ -85,6 +85,9 @@ fun String.toastMessage(context: Context) {
     Toast.makeText(context, this, Toast.LENGTH_LONG).show()
 }
 
+@JvmName("toastMessageOf")
+fun toastMessage(msg: String, context: Context) = msg.toastMessage(context)
+
 /**
  * 把double转为保留两位小数的字符串
  */
@@ -102,6 +105,9 @@ fun Any.useGsonToJson(): String {
     val strJson: String = gson.toJson(this)
     return strJson
 }
+
+@JvmName("useGsonToJsonOf")
+fun useGsonToJson(obj: Any?): String = Gson().toJson(obj)
 
 /**
  * 高德地图位置转成HP位置
@@ -196,6 +202,9 @@ fun List<File>.zip(zipFilePath: String) {
     }
 }
 
+@JvmName("zipFiles")
+fun zip(files: List<File>, zipFilePath: String) = files.zip(zipFilePath)
+
 
 
 fun String.solveUrl(): String {
@@ -207,6 +216,9 @@ fun String.solveUrl(): String {
         ServerUrl.BASE_URL + this
     }
 }
+
+@JvmName("solveUrlOf")
+fun solveUrl(url: String): String = url.solveUrl()
 
 /**
  * 秒转换为 x分钟前，x小时前，x天前
@@ -231,6 +243,9 @@ fun Int.secToMillis(): Long {
     // Widen to Long before multiplying so large second counts do not overflow Int.
     return this.toLong() * 1000
 }
+
+@JvmName("secToMillisOf")
+fun secToMillis(sec: Int): Long = sec.secToMillis()
 
 fun File.getFileSizeString(): String {
 

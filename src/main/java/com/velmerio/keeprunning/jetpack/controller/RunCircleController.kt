@@ -244,7 +244,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
         // Shown before compression starts. It is closed by whichever response, error or follow-up
         // request ends the chain.
         LoadingDialogUtils.showLoadingDialog(currentActivity)
-        compressImage(file, currentActivity){ compressFile->
+        file.compressImage(currentActivity){ compressFile->
             val requestParams = Utils.getBaseParams()
             requestParams["type"] = "user"
             requestParams["compressAll"] = "true"

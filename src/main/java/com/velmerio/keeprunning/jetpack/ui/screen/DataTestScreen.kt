@@ -112,7 +112,7 @@ fun RunInstantDataRecordCard(runInstantDataRecord: RunInstantDataRecord) {
         Row(modifier = Modifier.padding(5.dp)) {
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = "时间:${millisecondToString(runInstantDataRecord.startTimeMiles * 1000)}",
+                    text = "时间:${(runInstantDataRecord.startTimeMiles * 1000).millisecondToString()}",
                     color = Color.Black,
                     fontSize = 16.sp,
                     style = MaterialTheme.typography.subtitle1
@@ -180,7 +180,7 @@ fun shareSportJsonToWx(startTimeMiles: Long, objStr: String, currentContext: Con
     val file =
         File(
             folderStr,
-            "Run瞬时数据" + millisecondToString(startTimeMiles * 1000) + ".txt"
+            "Run瞬时数据" + (startTimeMiles * 1000).millisecondToString() + ".txt"
         )
     val fOut = FileOutputStream(file)
     fOut.write(objStr.toByteArray())
