@@ -17,11 +17,11 @@ class BottomDialogUtils(activityContext: Activity) {
     val rootView =
         context.layoutInflater.inflate(R.layout.bsdialog_custom_layout, null)
     val tv_custom_bottom_dialog_title: TextView =
-        rootView.findViewById(R.id.tv_custom_bottom_dialog_title)
+        rootView.findViewById(R.id.tv_custom_bottom_dialog_title)!!
     val tv_custom_bottom_dialog_detail: TextView =
-        rootView.findViewById(R.id.tv_custom_bottom_dialog_detail)
+        rootView.findViewById(R.id.tv_custom_bottom_dialog_detail)!!
     val tv_custom_bottom_dialog_confirm: TextView =
-        rootView.findViewById(R.id.tv_custom_bottom_dialog_confirm)
+        rootView.findViewById(R.id.tv_custom_bottom_dialog_confirm)!!
 
     val bottomSheetDialog = BottomSheetDialog(context)
 

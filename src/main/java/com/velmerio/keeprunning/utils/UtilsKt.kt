@@ -126,7 +126,7 @@ fun AMapLocation.convertToHpLocation():HpLocation{
  * 获取电池数据
  */
 fun Activity.getBatteryDataCompanion(): BatteryBean {
-    val batteryManager = getSystemService(BatteryManager::class.java)
+    val batteryManager = getSystemService(BatteryManager::class.java)!!
     // 电池状态
     val batteryStatusInt =
         batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
@@ -201,9 +201,6 @@ fun List<File>.zip(zipFilePath: String) {
         zos?.close()
     }
 }
-
-@JvmName("zipFiles")
-fun zip(files: List<File>, zipFilePath: String) = files.zip(zipFilePath)
 
 
 
