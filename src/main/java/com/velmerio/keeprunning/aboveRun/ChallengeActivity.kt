@@ -48,6 +48,7 @@ import com.google.gson.Gson
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
 import com.tencent.tencentmap.mapsdk.maps.LocationSource
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
+import com.tencent.tencentmap.mapsdk.maps.TextureMapView
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
@@ -56,7 +57,6 @@ import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.TreeMap
-import kotlinx.android.synthetic.main.activity_challenge.*
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import org.json.JSONObject
@@ -92,6 +92,30 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
     private var challengeRankModels: MutableList<ChallengeRankModel> = ArrayList()
     private val gson = Gson()
     private var completedUserSet = mutableSetOf<String>()
+    private val cftv_challenge_title: TextView get() = findViewById(R.id.cftv_challenge_title)
+    private val et_challenge_comment_msg: EditText get() = findViewById(R.id.et_challenge_comment_msg)
+    private val iv_challenge_close: View get() = findViewById(R.id.iv_challenge_close)
+    private val iv_challenge_setting: View get() = findViewById(R.id.iv_challenge_setting)
+    private val iv_challenge_share: View get() = findViewById(R.id.iv_challenge_share)
+    private val iv_challenge_start: View get() = findViewById(R.id.iv_challenge_start)
+    private val iv_challenge_stop: View get() = findViewById(R.id.iv_challenge_stop)
+    private val iv_challenge_user_head: ImageView get() = findViewById(R.id.iv_challenge_user_head)
+    private val rl_challenge_about_run: View get() = findViewById(R.id.rl_challenge_about_run)
+    private val rl_mine_detail: View get() = findViewById(R.id.rl_mine_detail)
+    private val rv_challenge_chat: RecyclerView get() = findViewById(R.id.rv_challenge_chat)
+    private val rv_challenge_user_list: RecyclerView get() = findViewById(R.id.rv_challenge_user_list)
+    private val tmv_challenge_map: TextureMapView get() = findViewById(R.id.tmv_challenge_map)
+    private val tv_challenge_all_distance: TextView get() = findViewById(R.id.tv_challenge_all_distance)
+    private val tv_challenge_all_time: TextView get() = findViewById(R.id.tv_challenge_all_time)
+    private val tv_challenge_average_cadence: TextView get() = findViewById(R.id.tv_challenge_average_cadence)
+    private val tv_challenge_average_pace: TextView get() = findViewById(R.id.tv_challenge_average_pace)
+    private val tv_challenge_average_stride: TextView get() = findViewById(R.id.tv_challenge_average_stride)
+    private val tv_challenge_current_pace: TextView get() = findViewById(R.id.tv_challenge_current_pace)
+    private val tv_challenge_current_rank: TextView get() = findViewById(R.id.tv_challenge_current_rank)
+    private val tv_challenge_heart: TextView get() = findViewById(R.id.tv_challenge_heart)
+    private val tv_challenge_send: TextView get() = findViewById(R.id.tv_challenge_send)
+    private val tv_challenge_status: TextView get() = findViewById(R.id.tv_challenge_status)
+    private val tv_challenge_user: TextView get() = findViewById(R.id.tv_challenge_user)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
