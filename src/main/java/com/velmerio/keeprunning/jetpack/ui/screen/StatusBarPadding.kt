@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
+import androidx.compose.ui.composed
 
 // 给组件补上状态栏的 padding。
 internal object StatusBarPadding {
@@ -21,4 +22,21 @@ internal object StatusBarPadding {
         // area.
         return modifier.padding(systemBars)
     }
+}
+
+/**
+ * composed reads LocalWindowInsets at each use site. Only the top status-bar inset becomes
+ * padding; start, end and bottom stay zero.
+ */
+fun Modifier.statusBarPadding(): Modifier = composed {
+    val insets = LocalWindowInsets.current
+    padding(
+        rememberInsetsPaddingValues(
+            insets = insets.statusBars,
+            applyStart = false,
+            applyTop = true,
+            applyEnd = false,
+            applyBottom = false
+        )
+    )
 }
