@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.velmerio.keeprunning.jetpack.ui.components
 
 import androidx.compose.foundation.layout.Arrangement

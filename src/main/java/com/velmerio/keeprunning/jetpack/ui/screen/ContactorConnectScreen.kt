@@ -45,7 +45,7 @@ fun ContactorConnectScreen(
             Scaffold(
                     topBar = {
                         HuiPaoPageTopBar(
-                                text = "会跑Contactor蓝牙配网"
+                                title = "会跑Contactor蓝牙配网"
                         ) {
                             IconButton(onClick = { model.refreshEdgeContactorList() }) {
                             }
@@ -100,7 +100,7 @@ fun ContactorStatusNumItem(
 ) {
     Row {
         Column {
-            SubTitleText(text = title, color = MaterialTheme.colors.onSurface)
+            SubTitleText(text = title, textColor = MaterialTheme.colors.onSurface)
             SubTitleText(text = num)
         }
         // The trailing spacer keeps adjacent number items 5dp apart.

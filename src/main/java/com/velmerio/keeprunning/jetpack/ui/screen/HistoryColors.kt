@@ -2,7 +2,7 @@ package com.velmerio.keeprunning.jetpack.ui.screen
 
 import androidx.compose.ui.graphics.Color
 
-private class HistoryColors(isLight: Boolean, secondCard: Color, background: Color) {
+internal class HistoryColors(isLight: Boolean, secondCard: Color, background: Color) {
     val divider = if (isLight) Color(0xFFE4E4E4) else Color(0xFF494851)
     /**
      * thumbBg and pill always match: background when light, otherwise secondCard.

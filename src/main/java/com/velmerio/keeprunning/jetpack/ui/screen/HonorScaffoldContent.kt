@@ -31,7 +31,7 @@ internal fun HonorScaffoldContent(
         topBar = {
             HuiPaoPageTopBar(
                 title = "奖牌荣誉",
-                rightComposable = {
+                moreAction = {
                     HonorTopBarContent(
                         selectedTabIndex = selectedTabIndex,
                         context = current

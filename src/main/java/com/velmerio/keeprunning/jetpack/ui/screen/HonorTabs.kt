@@ -3,7 +3,7 @@ package com.velmerio.keeprunning.jetpack.ui.screen
 /**
  * value holds each tab's label text; declaration order fixes the ordinals.
  */
-private enum class HonorTabs(val value: String) {
+internal enum class HonorTabs(val value: String) {
     MY_HONOR("我的荣誉"),
     MY_CUP("我的奖牌")
 }

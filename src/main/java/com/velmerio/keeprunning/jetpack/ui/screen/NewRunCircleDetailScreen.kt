@@ -474,7 +474,7 @@ private fun FlowRowAvatars(likers: List<DetailLiker>, onAvatarClick: (String) ->
 }
 
 @Composable
-private fun DetailCommentRow(
+internal fun DetailCommentRow(
     comment: DetailComment,
     onAvatarClick: () -> Unit,
     onClick: () -> Unit,

@@ -136,7 +136,7 @@ fun BigImageDialog(
                 )
                 // The 5dp gap goes only between dots, never after the last one.
                 if (index != runCircleShowBigImageBean.imgUrlList.lastIndex) {
-                    HpSpacer(num = 5.dp)
+                    HpSpacer(width = 5.dp)
                 }
             }
         }

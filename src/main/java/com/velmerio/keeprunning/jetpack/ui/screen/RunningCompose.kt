@@ -118,7 +118,7 @@ fun HeadFunctionMenuCompose(
 
                     else -> "直播"
                 },
-                color = if (runningViewModel.liveStatus.value == RunLiveStatusEnum.CONNECTED) {
+                textColor = if (runningViewModel.liveStatus.value == RunLiveStatusEnum.CONNECTED) {
                     MaterialTheme.colors.primary
                 } else {
                     Color.Black
@@ -431,7 +431,7 @@ fun FootFunctionMenuCompose(modifier: Modifier, compose: RunningViewModelForComp
                                 ) {
                                     //继续运动，并回到第一页
                                     compose.sendAction(
-                                        RunningViewModelForCompose.Companion.ActionEnum.START
+                                        RunningViewModelForCompose.Companion.ActionEnum.RESUME_RUN
                                     )
                                     // The click handler is not composable, so the scroll runs in
                                     // the composition-bound scope and is cancelled if this screen
@@ -443,7 +443,7 @@ fun FootFunctionMenuCompose(modifier: Modifier, compose: RunningViewModelForComp
                             )
                             .wrapContentSize(Alignment.Center)
                     )
-                    HpSpacer(h = 5.dp)
+                    HpSpacer(width = 5.dp)
                     //暂停时长
                     Text(
                         text = "暂停：" + Utils.secondsToString(compose.pauseTime.observeAsState(0).value),
@@ -453,7 +453,7 @@ fun FootFunctionMenuCompose(modifier: Modifier, compose: RunningViewModelForComp
                         color = getSubTitleColor(MaterialTheme.colors),
                         fontSize = 12.sp,
                     )
-                    HpSpacer(h = 5.dp)
+                    HpSpacer(width = 5.dp)
                     //结束tab
                     val endInteractionSource = remember { MutableInteractionSource() }
                     Text(
@@ -471,9 +471,9 @@ fun FootFunctionMenuCompose(modifier: Modifier, compose: RunningViewModelForComp
                                     endInteractionSource,
                                     null
                                 ) {
-                                    // Stops right away with no step in between; the pager page is
-                                    // left to the status-driven effect above.
-                                    compose.sendAction(RunningViewModelForCompose.Companion.ActionEnum.STOP_NOW)
+                                    // The activity asks for confirmation before stopping; the pager
+                                    // page is left to the status-driven effect above.
+                                    compose.sendAction(RunningViewModelForCompose.Companion.ActionEnum.STOP_RUN)
                                 }
                             )
                             .wrapContentSize(Alignment.Center),
@@ -544,9 +544,9 @@ internal fun SectionTargetProgress(modifier: Modifier, sectionViewModel: Section
             // A section whose begin hint contains the rest keyword draws its bar in the secondary
             // color. All others use primary.
             if (sectionViewModel.getBeginHint().contains("休息")){
-                HPProgressbar(width = 45.dp, color = MaterialTheme.colors.secondary, backgroundColor = getSecondCardBackgroundColor(MaterialTheme.colors), progress = completeRate.toFloat())
+                HPProgressbar(height = 45.dp, color = MaterialTheme.colors.secondary, backgroundColor = getSecondCardBackgroundColor(MaterialTheme.colors), progress = completeRate.toFloat())
             }else{
-                HPProgressbar(width = 45.dp, color = MaterialTheme.colors.primary, backgroundColor = getSecondCardBackgroundColor(MaterialTheme.colors), progress = completeRate.toFloat())
+                HPProgressbar(height = 45.dp, color = MaterialTheme.colors.primary, backgroundColor = getSecondCardBackgroundColor(MaterialTheme.colors), progress = completeRate.toFloat())
             }
             // This row sits on top of the bar in the same centered Box, so the three texts overlay
             // the progress fill.
@@ -587,16 +587,16 @@ fun RunTimeText(modifier: Modifier) {
  * Stacks the bold value above its title, both horizontally centered.
  */
 @Composable
-fun RunDataValueAndTitleText(modifier: Modifier = Modifier, valueText: String, valueFontSize: TextUnit, titleText: String, titleFontSize: TextUnit) {
+fun RunDataValueAndTitleText(modifier: Modifier = Modifier, value: String, valueSize: TextUnit, title: String, titleSize: TextUnit) {
     Column(modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(text = valueText,
+        Text(text = value,
             color = MaterialTheme.colors.onSurface,
-            fontSize = valueFontSize,
+            fontSize = valueSize,
             fontWeight = FontWeight.Bold)
-        Text(text = titleText,
+        Text(text = title,
             color = MaterialTheme.colors.primary,
-            fontSize = titleFontSize)
+            fontSize = titleSize)
     }
 }

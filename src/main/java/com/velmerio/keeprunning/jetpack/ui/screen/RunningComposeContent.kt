@@ -86,7 +86,7 @@ class RunningComposeContent(
 
             // The lock screen is added last so it sits above every other layer.
             if (locked) {
-                RunningLockScreen(runningViewModel = runningViewModel, unlock)
+                RunningLockScreen(model = runningViewModel, unlock)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Small and medium are both 4dp. Only large rounds more, at 8dp.
  */
-val HuiPaoShapes = Shapes(
+val huiPaoShapes = Shapes(
     small = RoundedCornerShape(4.dp),
     medium = RoundedCornerShape(4.dp),
     large = RoundedCornerShape(8.dp)

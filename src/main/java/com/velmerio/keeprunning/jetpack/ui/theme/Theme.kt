@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.jetpack.ui.theme
 
-import androidx.compose.foundation.gestures.LocalOverScrollConfiguration
+import androidx.compose.foundation.LocalOverscrollConfiguration as LocalOverScrollConfiguration
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
@@ -22,31 +23,32 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  * and error reuses the title colour.
  */
 private val LightThemeColors: Colors = lightColors(
-    primary = sunMainColor,
-    secondary = sunSecondMainColor,
-    background = sunBgColor,
-    surface = sunCardBackgroundColor,
-    error = sunTitleColor,
-    onPrimary = sunTitleColor,
-    onSecondary = sunTitleColor,
-    onSurface = sunTitleColor,
+    primary = SunMainColor,
+    secondary = SunSecondMainColor,
+    background = SunBgColor,
+    surface = SunCardBackgroundColor,
+    error = SunTitleColor,
+    onPrimary = SunTitleColor,
+    onSecondary = SunTitleColor,
+    onSurface = SunTitleColor,
 )
 
 /**
  * In the dark palette, error and the on-colours also reuse the title colour.
  */
 private val DarkThemeColors: Colors = darkColors(
-    primary = mainColor,
-    secondary = secondMainColor,
-    background = bgColor,
-    surface = cardBackgroundColor,
-    error = titleColor,
-    onPrimary = titleColor,
-    onSecondary = titleColor,
-    onBackground = bgColor,
-    onSurface = titleColor
+    primary = MainColor,
+    secondary = SecondMainColor,
+    background = BgColor,
+    surface = CardBackgroundColor,
+    error = TitleColor,
+    onPrimary = TitleColor,
+    onSecondary = TitleColor,
+    onBackground = BgColor,
+    onSurface = TitleColor
 )
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun HuiPaoAppTheme(hpse: HuiPaoSkinEnum? = null, content: @Composable () -> Unit) {
     // 拿到主题设置信息
@@ -103,25 +105,25 @@ fun HuiPaoAppTheme(hpse: HuiPaoSkinEnum? = null, content: @Composable () -> Unit
  */
 val Colors.secondCardBackgroundColor: Color
     get() = if (isLight) {
-        sunSecondCardBackgroundColor
+        SunSecondCardBackgroundColor
     } else {
         // The name is fully qualified so that it refers to the package-level colour and not to
         // this extension property of the same name.
-        com.velmerio.keeprunning.jetpack.ui.theme.secondCardBackgroundColor
+        com.velmerio.keeprunning.jetpack.ui.theme.SecondCardBackgroundColor
     }
 
 val Colors.subTitleColor: Color
     get() = if (isLight) {
-        sunSubTitleColor
+        SunSubTitleColor
     } else {
-        com.velmerio.keeprunning.jetpack.ui.theme.subTitleColor
+        com.velmerio.keeprunning.jetpack.ui.theme.SubTitleColor
     }
 
 val Colors.crmCardDividerLineColor: Color
     get() = if (isLight) {
-        sunCrmCardDividerLineColor
+        SunCrmCardDividerLineColor
     } else {
-        com.velmerio.keeprunning.jetpack.ui.theme.crmCardDividerLineColor
+        com.velmerio.keeprunning.jetpack.ui.theme.CrmCardDividerLineColor
     }
 
 /**
@@ -130,9 +132,9 @@ val Colors.crmCardDividerLineColor: Color
  */
 val Colors.svgNormalColor: Color
     get() = if (isLight) {
-        sunSubTitleColor
+        SunSubTitleColor
     } else {
-        com.velmerio.keeprunning.jetpack.ui.theme.titleColor
+        com.velmerio.keeprunning.jetpack.ui.theme.TitleColor
     }
 
 /**
@@ -140,112 +142,112 @@ val Colors.svgNormalColor: Color
  * of the same name. A new entry needs both values defined.
  */
 val Colors.circleBgColor: Color
-    get() = if (isLight) sunCircleBgColor else com.velmerio.keeprunning.jetpack.ui.theme.circleBgColor
+    get() = if (isLight) SunCircleBgColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleBgColor
 
 val Colors.circleBarColor: Color
-    get() = if (isLight) sunCircleBarColor else com.velmerio.keeprunning.jetpack.ui.theme.circleBarColor
+    get() = if (isLight) SunCircleBarColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleBarColor
 
 val Colors.circleBarBorderColor: Color
-    get() = if (isLight) sunCircleBarBorderColor else com.velmerio.keeprunning.jetpack.ui.theme.circleBarBorderColor
+    get() = if (isLight) SunCircleBarBorderColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleBarBorderColor
 
 val Colors.circleTitleColor: Color
-    get() = if (isLight) sunCircleTitleColor else com.velmerio.keeprunning.jetpack.ui.theme.circleTitleColor
+    get() = if (isLight) SunCircleTitleColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleTitleColor
 
 val Colors.circleIconColor: Color
-    get() = if (isLight) sunCircleIconColor else com.velmerio.keeprunning.jetpack.ui.theme.circleIconColor
+    get() = if (isLight) SunCircleIconColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleIconColor
 
 val Colors.circleAuthorColor: Color
-    get() = if (isLight) sunCircleAuthorColor else com.velmerio.keeprunning.jetpack.ui.theme.circleAuthorColor
+    get() = if (isLight) SunCircleAuthorColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleAuthorColor
 
 val Colors.circleBodyColor: Color
-    get() = if (isLight) sunCircleBodyColor else com.velmerio.keeprunning.jetpack.ui.theme.circleBodyColor
+    get() = if (isLight) SunCircleBodyColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleBodyColor
 
 val Colors.circleMutedColor: Color
-    get() = if (isLight) sunCircleMutedColor else com.velmerio.keeprunning.jetpack.ui.theme.circleMutedColor
+    get() = if (isLight) SunCircleMutedColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleMutedColor
 
 val Colors.circleBubbleColor: Color
-    get() = if (isLight) sunCircleBubbleColor else com.velmerio.keeprunning.jetpack.ui.theme.circleBubbleColor
+    get() = if (isLight) SunCircleBubbleColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleBubbleColor
 
 val Colors.circleBubbleLineColor: Color
-    get() = if (isLight) sunCircleBubbleLineColor else com.velmerio.keeprunning.jetpack.ui.theme.circleBubbleLineColor
+    get() = if (isLight) SunCircleBubbleLineColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleBubbleLineColor
 
 val Colors.circleDividerColor: Color
-    get() = if (isLight) sunCircleDividerColor else com.velmerio.keeprunning.jetpack.ui.theme.circleDividerColor
+    get() = if (isLight) SunCircleDividerColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleDividerColor
 
 val Colors.circleMoreBgColor: Color
-    get() = if (isLight) sunCircleMoreBgColor else com.velmerio.keeprunning.jetpack.ui.theme.circleMoreBgColor
+    get() = if (isLight) SunCircleMoreBgColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleMoreBgColor
 
 val Colors.circleNewMsgBgColor: Color
-    get() = if (isLight) sunCircleNewMsgBgColor else com.velmerio.keeprunning.jetpack.ui.theme.circleNewMsgBgColor
+    get() = if (isLight) SunCircleNewMsgBgColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleNewMsgBgColor
 
 val Colors.circlePhotoTileColor: Color
-    get() = if (isLight) sunCirclePhotoTileColor else com.velmerio.keeprunning.jetpack.ui.theme.circlePhotoTileColor
+    get() = if (isLight) SunCirclePhotoTileColor else com.velmerio.keeprunning.jetpack.ui.theme.CirclePhotoTileColor
 
 val Colors.circleTimelineTextColor: Color
-    get() = if (isLight) sunCircleTimelineTextColor else com.velmerio.keeprunning.jetpack.ui.theme.circleTimelineTextColor
+    get() = if (isLight) SunCircleTimelineTextColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleTimelineTextColor
 
 val Colors.circleQuoteIconColor: Color
-    get() = if (isLight) sunCircleQuoteIconColor else com.velmerio.keeprunning.jetpack.ui.theme.circleQuoteIconColor
+    get() = if (isLight) SunCircleQuoteIconColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleQuoteIconColor
 
 val Colors.circleReplyPrefixColor: Color
-    get() = if (isLight) sunCircleReplyPrefixColor else com.velmerio.keeprunning.jetpack.ui.theme.circleReplyPrefixColor
+    get() = if (isLight) SunCircleReplyPrefixColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleReplyPrefixColor
 
 val Colors.circleDeleteIconColor: Color
-    get() = if (isLight) sunCircleDeleteIconColor else com.velmerio.keeprunning.jetpack.ui.theme.circleDeleteIconColor
+    get() = if (isLight) SunCircleDeleteIconColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleDeleteIconColor
 
 val Colors.circleInputBarColor: Color
-    get() = if (isLight) sunCircleInputBarColor else com.velmerio.keeprunning.jetpack.ui.theme.circleInputBarColor
+    get() = if (isLight) SunCircleInputBarColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleInputBarColor
 
 val Colors.circleInputBarBorderColor: Color
-    get() = if (isLight) sunCircleInputBarBorderColor else com.velmerio.keeprunning.jetpack.ui.theme.circleInputBarBorderColor
+    get() = if (isLight) SunCircleInputBarBorderColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleInputBarBorderColor
 
 val Colors.circleInputFieldColor: Color
-    get() = if (isLight) sunCircleInputFieldColor else com.velmerio.keeprunning.jetpack.ui.theme.circleInputFieldColor
+    get() = if (isLight) SunCircleInputFieldColor else com.velmerio.keeprunning.jetpack.ui.theme.CircleInputFieldColor
 
 val Colors.mineBgColor: Color
-    get() = if (isLight) sunMineBgColor else com.velmerio.keeprunning.jetpack.ui.theme.mineBgColor
+    get() = if (isLight) SunMineBgColor else com.velmerio.keeprunning.jetpack.ui.theme.MineBgColor
 
 val Colors.mineTitleColor: Color
-    get() = if (isLight) sunMineTitleColor else com.velmerio.keeprunning.jetpack.ui.theme.mineTitleColor
+    get() = if (isLight) SunMineTitleColor else com.velmerio.keeprunning.jetpack.ui.theme.MineTitleColor
 
 val Colors.mineBodyColor: Color
-    get() = if (isLight) sunMineBodyColor else com.velmerio.keeprunning.jetpack.ui.theme.mineBodyColor
+    get() = if (isLight) SunMineBodyColor else com.velmerio.keeprunning.jetpack.ui.theme.MineBodyColor
 
 val Colors.mineMutedColor: Color
-    get() = if (isLight) sunMineMutedColor else com.velmerio.keeprunning.jetpack.ui.theme.mineMutedColor
+    get() = if (isLight) SunMineMutedColor else com.velmerio.keeprunning.jetpack.ui.theme.MineMutedColor
 
 val Colors.mineCardColor: Color
-    get() = if (isLight) sunMineCardColor else com.velmerio.keeprunning.jetpack.ui.theme.mineCardColor
+    get() = if (isLight) SunMineCardColor else com.velmerio.keeprunning.jetpack.ui.theme.MineCardColor
 
 val Colors.mineCardBorderColor: Color
-    get() = if (isLight) sunMineCardBorderColor else com.velmerio.keeprunning.jetpack.ui.theme.mineCardBorderColor
+    get() = if (isLight) SunMineCardBorderColor else com.velmerio.keeprunning.jetpack.ui.theme.MineCardBorderColor
 
 val Colors.mineCardDividerColor: Color
-    get() = if (isLight) sunMineCardDividerColor else com.velmerio.keeprunning.jetpack.ui.theme.mineCardDividerColor
+    get() = if (isLight) SunMineCardDividerColor else com.velmerio.keeprunning.jetpack.ui.theme.MineCardDividerColor
 
 val Colors.mineDividerColor: Color
-    get() = if (isLight) sunMineDividerColor else com.velmerio.keeprunning.jetpack.ui.theme.mineDividerColor
+    get() = if (isLight) SunMineDividerColor else com.velmerio.keeprunning.jetpack.ui.theme.MineDividerColor
 
 val Colors.mineSectionLineColor: Color
-    get() = if (isLight) sunMineSectionLineColor else com.velmerio.keeprunning.jetpack.ui.theme.mineSectionLineColor
+    get() = if (isLight) SunMineSectionLineColor else com.velmerio.keeprunning.jetpack.ui.theme.MineSectionLineColor
 
 val Colors.mineChevronColor: Color
-    get() = if (isLight) sunMineChevronColor else com.velmerio.keeprunning.jetpack.ui.theme.mineChevronColor
+    get() = if (isLight) SunMineChevronColor else com.velmerio.keeprunning.jetpack.ui.theme.MineChevronColor
 
 val Colors.mineIdPillColor: Color
-    get() = if (isLight) sunMineIdPillColor else com.velmerio.keeprunning.jetpack.ui.theme.mineIdPillColor
+    get() = if (isLight) SunMineIdPillColor else com.velmerio.keeprunning.jetpack.ui.theme.MineIdPillColor
 
 val Colors.mineIdTextColor: Color
-    get() = if (isLight) sunMineIdTextColor else com.velmerio.keeprunning.jetpack.ui.theme.mineIdTextColor
+    get() = if (isLight) SunMineIdTextColor else com.velmerio.keeprunning.jetpack.ui.theme.MineIdTextColor
 
 val Colors.mineIconChipColor: Color
-    get() = if (isLight) sunMineIconChipColor else com.velmerio.keeprunning.jetpack.ui.theme.mineIconChipColor
+    get() = if (isLight) SunMineIconChipColor else com.velmerio.keeprunning.jetpack.ui.theme.MineIconChipColor
 
 val Colors.mineTopBtnScrimColor: Color
-    get() = if (isLight) sunMineTopBtnScrimColor else com.velmerio.keeprunning.jetpack.ui.theme.mineTopBtnScrimColor
+    get() = if (isLight) SunMineTopBtnScrimColor else com.velmerio.keeprunning.jetpack.ui.theme.MineTopBtnScrimColor
 
 val Colors.mineCoverTopScrim: Color
-    get() = if (isLight) sunMineCoverTopScrim else com.velmerio.keeprunning.jetpack.ui.theme.mineCoverTopScrim
+    get() = if (isLight) SunMineCoverTopScrim else com.velmerio.keeprunning.jetpack.ui.theme.MineCoverTopScrim
 
 val Colors.mineCoverMidScrim: Color
-    get() = if (isLight) sunMineCoverMidScrim else com.velmerio.keeprunning.jetpack.ui.theme.mineCoverMidScrim
+    get() = if (isLight) SunMineCoverMidScrim else com.velmerio.keeprunning.jetpack.ui.theme.MineCoverMidScrim

@@ -13,7 +13,7 @@ import com.velmerio.keeprunning.R
  * Every slot sets size, weight and spacing but no font family, so all styles use the default
  * family; HuiPaoCondensed only registers SemiBold and Bold and must be applied explicitly.
  */
-val HuiPaoTypography = Typography(
+val huiPaoTypography = Typography(
     // H1 (28sp)
     h1 = TextStyle(
         fontSize = 28.sp,

@@ -137,3 +137,22 @@ fun HugeTitleText(
         style = MaterialTheme.typography.h1
     )
 }
+
+/**
+ * body text
+ */
+@Composable
+fun ContentText(
+    modifier: Modifier = Modifier,
+    text: String,
+    textColor: Color = MaterialTheme.colors.onSurface,
+    fontWeight: FontWeight = FontWeight.Normal
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = textColor,
+        fontWeight = fontWeight,
+        style = MaterialTheme.typography.body1
+    )
+}
