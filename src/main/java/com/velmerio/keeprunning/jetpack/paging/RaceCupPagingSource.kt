@@ -20,11 +20,11 @@ class RaceCupPagingSource(val honorApi: HonorApi) : PagingSource<Int, RaceCupDTO
             // The server takes an item offset, so page 2 with loadSize 20 requests items from 40.
             val response: RaceCupsResponse? =
                 honorApi.getPageByStart(startIndex * pageSize, pageSize)
-            if ((response?.getValue()?.getRecords() != null)) {
-                val list: List<RaceCupDTO> = response.getValue()?.getRecords()!!
+            if ((response?.value?.records != null)) {
+                val list: List<RaceCupDTO> = response.value?.records!!
                 return LoadResult.Page(
                     list,
-                    if (startIndex > 1) startIndex - 1 else null,  //上一页
+                    if (startIndex > 0) startIndex - 1 else null,  //上一页
                     if (list?.isNotEmpty() == true && list?.size == pageSize) startIndex + 1 else null //下一页
                 )
             }

@@ -15,7 +15,7 @@ class HomeComposeRepository @Inject constructor(private val homeComposeApi: Home
     suspend fun getRecommendDiaryList(
         startDate: String,
         endDate: String,
-    ): HomeComposeResponse {
+    ): HomeComposeResponse? {
         return homeComposeApi.getRecommendDiaryList(startDate, endDate)
     }
 
@@ -24,7 +24,7 @@ class HomeComposeRepository @Inject constructor(private val homeComposeApi: Home
         endDate: String,
         friendId: String,
         hossUser: Boolean
-    ): HomeFriendDiaryResponse {
+    ): HomeFriendDiaryResponse? {
         return homeComposeApi.getDiaryRecommendDiaryList(
             startDate,
             endDate,
@@ -44,7 +44,7 @@ class HomeComposeRepository @Inject constructor(private val homeComposeApi: Home
         targetType: String,
         type: String,
         userId: String
-    ): HomeDiaryActionResponse {
+    ): HomeDiaryActionResponse? {
         return homeComposeApi.likeOrUnlikeDiary(
             isLiked,
             fromUser,

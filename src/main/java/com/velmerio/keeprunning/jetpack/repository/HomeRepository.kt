@@ -107,12 +107,12 @@ class HomeRepository @Inject constructor(val homeApi: HomeApi) {
                 // 为app的debug配置开启新版跑步
                 VelmerioApplication.appDatabase.huiPaoAbilityDao().getHuiPaoAbility()?.let {
                     VelmerioApplication.appDatabase.huiPaoAbilityDao()
-                        .insertHuiPaoAbility(it.copy(openRunDebug = true))
+                        .insertHuiPaoAbility(it.copy(isOpenRunDebug = true))
                 } ?: run {
                     LogUtils.w(TAG, "需要开启新版跑步，数据库却没有HuiPaoAbility")
                     VelmerioApplication.appDatabase.huiPaoAbilityDao()
                         .insertHuiPaoAbility(HuiPaoAbility().apply {
-                            openRunDebug = true
+                            isOpenRunDebug = true
                         })
                 }
             }
@@ -127,7 +127,7 @@ class HomeRepository @Inject constructor(val homeApi: HomeApi) {
             // 为app的debug配置关闭新版跑步
             VelmerioApplication.appDatabase.huiPaoAbilityDao().getHuiPaoAbility()?.let {
                 VelmerioApplication.appDatabase.huiPaoAbilityDao()
-                    .insertHuiPaoAbility(it.copy(openRunDebug = false))
+                    .insertHuiPaoAbility(it.copy(isOpenRunDebug = false))
             }
         }
         return list

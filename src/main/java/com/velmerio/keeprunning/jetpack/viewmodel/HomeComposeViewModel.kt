@@ -43,7 +43,7 @@ class HomeComposeViewModel @Inject constructor(
     var hossTokenValue: String? = null
 
     val notificationListLiveData =
-        homeRepository.getNotificationList()
+        homeRepository.notificationList
             .asLiveData()
 
     val machineCode = MutableLiveData<String?>()
@@ -81,7 +81,7 @@ class HomeComposeViewModel @Inject constructor(
                 targetDate = targetDate,
                 targetType = targetType,
                 type = type,
-                targetUserId = targetUserId,
+                userId = targetUserId,
             )
             if (diaryLikeOrUnLike != null) {
                 // Both callbacks run on the IO dispatcher, not the main thread.
@@ -154,8 +154,8 @@ class HomeComposeViewModel @Inject constructor(
                 //更新线索讯息
                  homeRepository.updateHuiPaoCrmClueData(
                     adminToken = adminToken,
-                    start = timePeriodBean.startTime.toString("yyyy-MM-dd"),
-                    end = timePeriodBean.endTime.toString("yyyy-MM-dd"),
+                    startTime = timePeriodBean.startTime.toString("yyyy-MM-dd"),
+                    endTime = timePeriodBean.endTime.toString("yyyy-MM-dd"),
                     type = type
                 ).also {
                     if (it != null) {
@@ -169,8 +169,8 @@ class HomeComposeViewModel @Inject constructor(
 
                 homeRepository.updateHuiPaoCrmBusData(
                     adminToken = adminToken,
-                    start = timePeriodBean.startTime.toString("yyyy-MM-dd"),
-                    end = timePeriodBean.endTime.toString("yyyy-MM-dd"),
+                    startTime = timePeriodBean.startTime.toString("yyyy-MM-dd"),
+                    endTime = timePeriodBean.endTime.toString("yyyy-MM-dd"),
                     type = type
                 ).also {
                     if (it != null) {
