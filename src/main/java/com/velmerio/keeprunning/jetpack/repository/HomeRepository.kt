@@ -25,13 +25,13 @@ class HomeRepository @Inject constructor(val homeApi: HomeApi) {
     val TAG = "HomeRepository"
 
     // 获取应用启动后Crm线索卡片数据
-    suspend fun updateHuiPaoCrmClueData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType?): CrmChangeCountResponse? {
+    suspend fun updateHuiPaoCrmClueData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType): CrmChangeCountResponse? {
         return homeApi.updateHuiPaoCrmClueData(
             adminToken, startTime, endTime, type
         )
     }
     // 获取应用启动后Crm商机卡片数据
-    suspend fun updateHuiPaoCrmBusData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType?): CrmChangeCountResponse? {
+    suspend fun updateHuiPaoCrmBusData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType): CrmChangeCountResponse? {
         return homeApi.updateHuiPaoCrmBusData(
             adminToken, startTime, endTime, type
         )

@@ -459,3 +459,16 @@ fun solveTaskSection(currentTask: Task) {
         }
     }
 }
+
+@Composable
+fun Topbar() {
+    ComposableSingletonsChooseTaskScreenKt.lambda_2()
+}
+
+/**
+ * Debug builds only: the bottom bar holds the test task list.
+ */
+@Composable
+fun BottomNav() {
+    TestTaskCardList()
+}

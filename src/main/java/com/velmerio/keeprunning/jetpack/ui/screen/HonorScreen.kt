@@ -72,7 +72,7 @@ import com.google.accompanist.insets.ProvideWindowInsets
 fun HonorScreen() {
     val context = LocalContext.current
     // Stores the enum ordinal. remember keeps it across recompositions only.
-    var selectedTabIndex by remember {
+    val selectedTabIndex = remember {
         mutableStateOf(HonorTabs.MY_HONOR.ordinal)
     }
     // Tab names are built once from the enum order, so tab positions match the ordinals.
@@ -82,9 +82,7 @@ fun HonorScreen() {
     val myTabs = listOf("我的荣誉", "我的奖牌")
     HuiPaoAppTheme {
         ProvideWindowInsets {
-            HonorScreenContent(selectedTabIndex, {
-                selectedTabIndex = it
-            }, context, tabsName)
+            HonorScaffoldContent(selectedTabIndex, context, tabsName)
         }
     }
 
@@ -174,7 +172,7 @@ fun RaceCupItem(raceCupDTO: RaceCupDTO) {
             // the ends.
             Surface(
                 modifier = Modifier.border(1.dp, MaterialTheme.colors.primary, RoundedCornerShape(360.dp)),
-                content = { RaceCupIconContent(raceCupDTO = raceCupDTO) }
+                content = { RaceCupItemContent(raceCupDTO = raceCupDTO) }
             )
             HpSpacer(height = 3.dp)
             // The result line is omitted when totalTime is null; the value is in seconds for
@@ -340,9 +338,9 @@ fun honourDialog(honorDTO: HonorDTO, context: Activity) {
                 dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
 
-                ivClose.setOnClickListener(HonorDialogCloseListener(dialog))
-                ivShare.setOnClickListener(HonorShareClickListener(context, path))
-                ivDownload.setOnClickListener(HonorDownloadClickListener(context, honourBitmap))
+                ivClose.setOnClickListener(DismissHonourDialogListener(dialog))
+                ivShare.setOnClickListener(ShareHonourListener(context, path))
+                ivDownload.setOnClickListener(HonourSaveClickListener(context, honourBitmap))
             })
         .build()
     // Loading is asynchronous. On error only a toast appears and no dialog is shown.

@@ -91,3 +91,8 @@ class RunningComposeContent(
         }
     }
 }
+
+@Composable
+fun runningComposeContent(compose: RunningViewModelForCompose, locked: Boolean, onUnlock: () -> Unit) {
+    RunningComposeContent(compose, locked, onUnlock).Content()
+}

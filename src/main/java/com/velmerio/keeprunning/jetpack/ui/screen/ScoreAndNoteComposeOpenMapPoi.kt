@@ -18,3 +18,11 @@ internal class ScoreAndNoteComposeOpenMapPoi internal constructor(
         launcher.launch(Intent(context, MapPoiSearchActivity::class.java))
     }
 }
+
+/**
+ * Opens the place search; the chosen place comes back to the launcher's callback.
+ */
+internal fun openPoiSelect(
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    context: Context
+) = ScoreAndNoteComposeOpenMapPoi(launcher, context)()

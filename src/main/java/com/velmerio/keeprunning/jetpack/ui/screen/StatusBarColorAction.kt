@@ -16,3 +16,9 @@ private class StatusBarColorAction(
         )
     }
 }
+
+/**
+ * The status-bar colour update that the running screen hands to SideEffect.
+ */
+fun SystemUiColorUpdate(controller: SystemUiController, color: Color): () -> Unit =
+    StatusBarColorAction(controller, color)

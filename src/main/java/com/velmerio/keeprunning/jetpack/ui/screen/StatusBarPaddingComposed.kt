@@ -12,3 +12,13 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 val statusBarPaddingComposed: @Composable Modifier.() -> Modifier = {
     padding(rememberInsetsPaddingValues(LocalWindowInsets.current.statusBars, applyTop = true))
 }
+
+/**
+ * The running screen's head menu sits below the status bar.
+ */
+val FillWidthComposed: @Composable Modifier.() -> Modifier = statusBarPaddingComposed
+
+/**
+ * The countdown's back icon sits below the status bar.
+ */
+val runningComposeModifierFactory: @Composable Modifier.() -> Modifier = statusBarPaddingComposed
