@@ -5,7 +5,7 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalPagerApi::class)
-class ScrollToFirstPage(private val pageState: PagerState) : suspend CoroutineScope.() -> Unit {
+class ScrollToFirstPage(private val pageState: PagerState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Skips the animation when already on page 0 or when the pager has no pages.
         if (pageState.currentPage != 0 && pageState.pageCount > 0) {
