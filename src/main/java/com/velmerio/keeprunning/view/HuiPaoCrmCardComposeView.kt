@@ -440,7 +440,7 @@ fun HuiPaoCrmCardTab(modifier: Modifier = Modifier, text: String, isSelect: Bool
             TitleText(
                 modifier = Modifier,
                 text = text,
-                color = when (isSelect) {
+                textColor = when (isSelect) {
                     true -> {
                         Color.White
                     }
@@ -569,7 +569,7 @@ fun CRMCardAnswerAlertDialog(crmAnswerDialogState: CrmCardAnswerDialogInfo, home
     AlertDialog(
         onDismissRequest = {
             homeViewModel.crmAnswerDialogState = homeViewModel.crmAnswerDialogState.copy(
-                isShow = false
+                isShowDialog = false
             )
         },
         text = {
@@ -598,7 +598,7 @@ fun CRMCardAnswerAlertDialog(crmAnswerDialogState: CrmCardAnswerDialogInfo, home
                 answerConfirmLabel()
             }
         },
-        title = { InfoTitleText(text = "${crmAnswerDialogState.crmCardTabType?.title}名词解释", color = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold) }
+        title = { InfoTitleText(text = "${crmAnswerDialogState.crmCardTabType?.title}名词解释", textColor = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold) }
     )
 }
 
@@ -610,9 +610,9 @@ fun CRMCardAnswerInfoItem(crmNumDataBean: CrmNumDataBean, isPoint: Boolean = fal
         Row(modifier = Modifier.padding(top = 5.dp), verticalAlignment = Alignment.Top) {
             val infoStr = "${crmNumDataBean.name}：${remarkStr}"
             if (isPoint) {
-                TitleText(text = infoStr, color = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold)
+                TitleText(text = infoStr, textColor = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold)
             } else {
-                SubTitleText(text = infoStr, color = MaterialTheme.colors.onSurface)
+                SubTitleText(text = infoStr, textColor = MaterialTheme.colors.onSurface)
             }
         }
     }

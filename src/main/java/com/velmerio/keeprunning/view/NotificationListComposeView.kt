@@ -300,9 +300,9 @@ fun NotificationContent(
                 // missing parameters value is stored as an empty string.
                 VelmerioApplication.appDatabase.eventActionDao().insertEventAction(
                     EventAction(
-                        type = notification.action!!,
+                        actionType = notification.action!!,
                         actionId = notification.actionId!!,
-                        parameterString = notification.parameters ?: ""
+                        params = notification.parameters ?: ""
                     )
                 )
             }

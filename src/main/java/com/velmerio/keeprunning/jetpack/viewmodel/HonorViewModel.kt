@@ -51,7 +51,7 @@ class HonorViewModel @Inject constructor(
             // 清空已有的荣誉列表
             honorsList.clear()
             // 添加新的荣誉列表
-            honorsList.addAll(it)
+            honorsList.addAll(it.filterNotNull())
         }
     }
 }

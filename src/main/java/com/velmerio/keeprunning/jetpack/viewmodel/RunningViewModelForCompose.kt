@@ -82,11 +82,11 @@ class RunningViewModelForCompose : ViewModel() {
      */
     val commands = RunCommandQueue<Command> { commandHandler.post(it) }
 
-    val speech = RunCommandQueue<CountdownSpeech> { commandHandler.post(it) }
+    internal val speech = RunCommandQueue<CountdownSpeech> { commandHandler.post(it) }
 
     /** Most recently sent countdown speech. */
     @Volatile
-    var latestSpeech: CountdownSpeech? = null
+    internal var latestSpeech: CountdownSpeech? = null
         private set
 
     val countingDown = mutableStateOf(true)

@@ -3,6 +3,7 @@ package com.velmerio.keeprunning.jetpack.ui.screen
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import kotlin.jvm.internal.Ref
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.view.LayoutInflater
@@ -340,7 +341,7 @@ fun honourDialog(honorDTO: HonorDTO, context: Activity) {
 
                 ivClose.setOnClickListener(DismissHonourDialogListener(dialog))
                 ivShare.setOnClickListener(ShareHonourListener(context, path))
-                ivDownload.setOnClickListener(HonourSaveClickListener(context, honourBitmap))
+                ivDownload.setOnClickListener(HonourSaveClickListener(context, Ref.ObjectRef<Bitmap?>().apply { element = honourBitmap }))
             })
         .build()
     // Loading is asynchronous. On error only a toast appears and no dialog is shown.

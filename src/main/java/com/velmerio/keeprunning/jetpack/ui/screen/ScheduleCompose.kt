@@ -27,8 +27,6 @@ import com.velmerio.keeprunning.jetpack.ui.components.HpSpacer
 import com.velmerio.keeprunning.jetpack.ui.theme.getSubTitleColor
 import com.velmerio.keeprunning.jetpack.viewmodel.ScheduleViewModel
 
-private val titleWidth = 90.dp
-
 @ExperimentalFoundationApi
 @Composable
 fun TypeSelectCompose(scheduleViewModel: ScheduleViewModel) {

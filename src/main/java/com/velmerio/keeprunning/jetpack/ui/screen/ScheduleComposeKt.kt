@@ -713,7 +713,6 @@ fun TextOptionsItem(title: String, content: String, clickable: Boolean, onClick:
     }
 }
 
-@file:JvmName("ScheduleComposeKt")
 
 
 
