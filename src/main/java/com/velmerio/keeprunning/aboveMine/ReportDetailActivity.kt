@@ -19,6 +19,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
@@ -59,12 +60,16 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
 
-import kotlinx.android.synthetic.main.activity_report_detail.*
-
 import org.json.JSONException
 import org.json.JSONObject
 
 class ReportDetailActivity : BaseTitleActivity() {
+
+    private val cl_root by lazy { findViewById<View>(R.id.cl_root) }
+    private val et_report_detail by lazy { findViewById<EditText>(R.id.et_report_detail) }
+    private val rv_report_detail_add by lazy { findViewById<RecyclerView>(R.id.rv_report_detail_add) }
+    private val tv_report_bottom_tips by lazy { findViewById<TextView>(R.id.tv_report_bottom_tips) }
+    private val tv_report_detail_title by lazy { findViewById<TextView>(R.id.tv_report_detail_title) }
 
     private val MAX_LENGTH = 50
     private var isClickTakePic = false

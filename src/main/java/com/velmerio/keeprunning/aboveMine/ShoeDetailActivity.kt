@@ -2,6 +2,10 @@ package com.velmerio.keeprunning.aboveMine
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.cardview.widget.CardView
 
 import com.velmerio.keeprunning.R
 import com.velmerio.keeprunning.app.ServerUrl
@@ -18,11 +22,19 @@ import com.google.gson.Gson
 
 import java.io.IOException
 
-import kotlinx.android.synthetic.main.activity_shoe_detail.*
-
 import org.json.JSONObject
 
 class ShoeDetailActivity : BaseTitleActivity() {
+
+    private val cl_shoe_detail by lazy { findViewById<View>(R.id.cl_shoe_detail) }
+    private val cv_shoe_detail_share by lazy { findViewById<CardView>(R.id.cv_shoe_detail_share) }
+    private val iv_shoe_detail_shoe by lazy { findViewById<ImageView>(R.id.iv_shoe_detail_shoe) }
+    private val tv_shoe_detail_shoename by lazy { findViewById<TextView>(R.id.tv_shoe_detail_shoename) }
+    private val tv_shoe_detail_used_distance by lazy { findViewById<TextView>(R.id.tv_shoe_detail_used_distance) }
+    private val tv_shoe_detail_used_percent by lazy { findViewById<TextView>(R.id.tv_shoe_detail_used_percent) }
+    private val tv_shoe_detail_used_click by lazy { findViewById<TextView>(R.id.tv_shoe_detail_used_click) }
+    private val pb_shoe_detail_used_distance_item by lazy { findViewById<ProgressBar>(R.id.pb_shoe_detail_used_distance_item) }
+    private val tv_shoe_detail_total_up by lazy { findViewById<TextView>(R.id.tv_shoe_detail_total_up) }
 
     private val TAG = javaClass.name
     private var context: ShoeDetailActivity = this
