@@ -94,7 +94,7 @@ class ComposeMineFragment : Fragment(), View.OnClickListener {
         // The view model is scoped to the activity, so the action panel is fetched once and reused
         // across later resumes.
         if (mineViewModel.mineActionPanelBean == null) {
-            mineViewModel.getMineActionPanelBean_2()
+            mineViewModel.refreshMineActionPanelBean()
         }
         // The unread count is recomputed from the array length on every resume; an empty array
         // gives 0.

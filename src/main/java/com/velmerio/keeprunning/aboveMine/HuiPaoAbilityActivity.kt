@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 
 import com.velmerio.keeprunning.activity.BaseComponentActivity
 import com.velmerio.keeprunning.flutter.ActionSolvePlugin
@@ -41,3 +42,6 @@ class HuiPaoAbilityActivity : BaseComponentActivity() {
         setContent { HuiPaoAbilityPage() }
     }
 }
+
+@Composable
+fun HuiPaoAbilityPage() = HuiPaoAbilityActivityComposables.`lambda-1`()

@@ -13,6 +13,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -65,7 +66,7 @@ class HuiPaoContactorConnectComposeActivity : AppCompatActivity() {
         bluetoothManager = getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        contactorConnectViewModel.setBluetoothAdapter(bluetoothManager.adapter)
+        contactorConnectViewModel.bluetoothAdapter = bluetoothManager.adapter
 
         this.isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
@@ -235,3 +236,6 @@ class HuiPaoContactorConnectComposeActivity : AppCompatActivity() {
         }
     }
 }
+
+@Composable
+fun ContactorConnectHomePage() = HuiPaoContactorConnectComposeActivityComposables.`lambda-1`()

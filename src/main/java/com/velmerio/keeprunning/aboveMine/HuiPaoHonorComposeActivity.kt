@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.aboveMine
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
@@ -41,3 +42,6 @@ class HuiPaoHonorComposeActivity : AppCompatActivity() {
 
     }
 }
+
+@Composable
+fun HuiPaoHonorComposeActivityHt() = HuiPaoHonorComposeActivityComposables.`lambda-1`()

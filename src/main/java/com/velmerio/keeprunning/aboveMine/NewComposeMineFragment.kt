@@ -97,7 +97,7 @@ class NewComposeMineFragment : Fragment(), View.OnClickListener{
 
         // Fetched only once; later resumes reuse the loaded panel.
         if(mineViewModel.mineActionPanelBean == null){
-             mineViewModel.getMineActionPanelBean()
+             mineViewModel.refreshMineActionPanelBean()
         }
 
 

@@ -1,6 +1,8 @@
 package com.velmerio.keeprunning.aboveMine
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.compose.rememberNavController
 import com.velmerio.keeprunning.jetpack.ui.screen.NewRunCircleListScreen
 
 @Suppress("ktlint:standard:function-naming")
@@ -10,6 +12,6 @@ internal object NewRunCircleListActivityComposables {
      */
     val `lambda-1` =
         @Composable {
-            NewRunCircleListScreen()
+            NewRunCircleListScreen(rememberNavController(), LocalContext.current)
         }
 }

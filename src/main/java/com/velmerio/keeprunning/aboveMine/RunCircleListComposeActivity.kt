@@ -8,6 +8,7 @@ import android.os.Environment
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.activity.viewModels
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
@@ -235,3 +236,6 @@ class RunCircleListComposeActivity : ComponentActivity() {
         }
     }
 }
+
+@Composable
+fun RunCircleContent() = RunCircleListComposeActivityComposables.`lambda-1`()

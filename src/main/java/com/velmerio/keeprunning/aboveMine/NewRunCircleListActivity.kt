@@ -1,0 +1,20 @@
+package com.velmerio.keeprunning.aboveMine
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * The run circle list (action "HpCircle"), shown by NewRunCircleListScreen.
+ */
+@AndroidEntryPoint
+class NewRunCircleListActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            NewRunCircleListActivityComposables.`lambda-1`()
+        }
+    }
+}
