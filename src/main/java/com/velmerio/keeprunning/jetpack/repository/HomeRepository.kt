@@ -25,13 +25,13 @@ class HomeRepository @Inject constructor(val homeApi: HomeApi) {
     val TAG = "HomeRepository"
 
     // 获取应用启动后Crm线索卡片数据
-    suspend fun updateHuiPaoCrmClueData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType?): CrmChangeCountResponse? {
+    suspend fun updateHuiPaoCrmClueData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType): CrmChangeCountResponse? {
         return homeApi.updateHuiPaoCrmClueData(
             adminToken, startTime, endTime, type
         )
     }
     // 获取应用启动后Crm商机卡片数据
-    suspend fun updateHuiPaoCrmBusData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType?): CrmChangeCountResponse? {
+    suspend fun updateHuiPaoCrmBusData(adminToken: String?, startTime: String?, endTime: String?, type: CrmCardType): CrmChangeCountResponse? {
         return homeApi.updateHuiPaoCrmBusData(
             adminToken, startTime, endTime, type
         )
@@ -107,12 +107,12 @@ class HomeRepository @Inject constructor(val homeApi: HomeApi) {
                 // 为app的debug配置开启新版跑步
                 VelmerioApplication.appDatabase.huiPaoAbilityDao().getHuiPaoAbility()?.let {
                     VelmerioApplication.appDatabase.huiPaoAbilityDao()
-                        .insertHuiPaoAbility(it.copy(openRunDebug = true))
+                        .insertHuiPaoAbility(it.copy(isOpenRunDebug = true))
                 } ?: run {
                     LogUtils.w(TAG, "需要开启新版跑步，数据库却没有HuiPaoAbility")
                     VelmerioApplication.appDatabase.huiPaoAbilityDao()
                         .insertHuiPaoAbility(HuiPaoAbility().apply {
-                            openRunDebug = true
+                            isOpenRunDebug = true
                         })
                 }
             }
@@ -127,7 +127,7 @@ class HomeRepository @Inject constructor(val homeApi: HomeApi) {
             // 为app的debug配置关闭新版跑步
             VelmerioApplication.appDatabase.huiPaoAbilityDao().getHuiPaoAbility()?.let {
                 VelmerioApplication.appDatabase.huiPaoAbilityDao()
-                    .insertHuiPaoAbility(it.copy(openRunDebug = false))
+                    .insertHuiPaoAbility(it.copy(isOpenRunDebug = false))
             }
         }
         return list
