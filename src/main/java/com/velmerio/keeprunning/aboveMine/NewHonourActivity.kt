@@ -259,15 +259,15 @@ class NewHonourActivity : BaseTitleActivity() {
             val honourBean = listHonour[position]
 
             LogUtils.d(TAG, "honourBean:$honourBean")
-            Glide.with(context).load(ServerUrl.BASE_URL + honourBean.getPictureUrl())
+            Glide.with(context).load(ServerUrl.BASE_URL + honourBean.pictureUrl)
                 .into(honourHolder.fiv_new_honour_cover)
-            if (honourBean.getTitle() != null)
-                honourHolder.tv_new_honour_title.setText(honourBean.getTitle())
+            if (honourBean.title != null)
+                honourHolder.tv_new_honour_title.setText(honourBean.title)
             else
                 honourHolder.tv_new_honour_title.visibility = View.INVISIBLE
-            honourHolder.tv_new_honour_describe.setText(honourBean.getDescription() + " —— " + honourBean.fromName)
+            honourHolder.tv_new_honour_describe.setText(honourBean.description + " —— " + honourBean.fromName)
             // The date is shown with year, month, day and hour, with no minutes.
-            honourHolder.tv_new_honour_date.setText(SimpleDateFormat("yyyy年MM月dd日 HH时").format(honourBean.getCreateTime()))
+            honourHolder.tv_new_honour_date.setText(SimpleDateFormat("yyyy年MM月dd日 HH时").format(honourBean.createTime))
 
             honourHolder.itemView.setOnClickListener {
                 //弹荣誉窗 跳不同页面
@@ -335,7 +335,7 @@ class NewHonourActivity : BaseTitleActivity() {
                 }
 
             //此处需要网络请求图片 如果图片路径为空则不弹窗
-            val pictureUrl = honourBean.getPictureUrl()
+            val pictureUrl = honourBean.pictureUrl
             LogUtils.d(TAG, "pictureUrl:$pictureUrl")
             // With no picture, no dialog is built or shown. The listeners set above are then left
             // on views that are never displayed.

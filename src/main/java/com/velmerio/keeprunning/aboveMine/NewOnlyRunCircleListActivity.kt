@@ -64,13 +64,13 @@ class NewOnlyRunCircleListActivity : ComponentActivity() {
             NewOnlyRunCircleListScreen(
                 ownerNickName = ownerNickName,
                 ownerPortrait = ownerPortrait,
-                mineCoverPainter = rememberMineCoverPainter(),
+                coverPainter = rememberMineCoverPainter(),
                 items = items,
                 isLoading = isLoading,
                 isEnd = isEnd,
                 onBack = { finish() },
                 onLoadMore = { loadMore() },
-                onOpenItem = {
+                onItemClick = {
                     startActivity(
                         Intent(this, NewRunCircleDetailActivity::class.java)
                             .putExtra("items_feedId", it.feedId)

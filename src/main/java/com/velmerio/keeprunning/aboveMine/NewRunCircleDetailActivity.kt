@@ -83,34 +83,34 @@ class NewRunCircleDetailActivity : ComponentActivity() {
             val isSelf = d?.userId == AppConfig.USER_ID
 
             NewRunCircleDetailScreen(
-                displayName = displayName,
-                avatarUrl = avatar,
-                content = d?.postContent ?: "",
-                imagePaths = images,
+                authorName = displayName,
+                authorAvatarUrl = avatar,
+                bodyText = d?.postContent ?: "",
+                photoUrls = images,
                 timeText = timeText,
-                isSelf = isSelf,
+                canDeletePost = isSelf,
                 isFavourite = isFavourite,
                 likers = likers,
                 comments = comments,
-                commentsBusy = isBusy,
+                isLoading = isBusy,
                 isFirstLoading = isFirstLoading,
-                replyToName = replyTo?.displayName,
+                replyingToName = replyTo?.displayName,
                 commentDraft = commentDraft,
                 onCommentDraftChange = { commentDraft = it },
                 onBack = { finish() },
-                onClickAvatar = { userId ->
+                onAvatarClick = { userId ->
                     val targetId = userId.ifEmpty { d?.userId ?: "" }
                     if (targetId.isNotEmpty()) {
                         ActionSolveUtils(this).onClickRecommendItem("ViewUser", targetId)
                     }
                 },
-                onMore = { },
-                onFavourite = { toggleFavourite() },
+                onPhotoClick = { },
+                onToggleFavourite = { toggleFavourite() },
                 onReplyTo = { replyTo = it },
-                onSendComment = { submitComment() },
+                onSubmitComment = { submitComment() },
                 onDeleteComment = { confirmDeleteComment(it) },
                 onDeletePost = { confirmDeletePost() },
-                onReachEnd = { loadMoreComments() },
+                onLoadMore = { loadMoreComments() },
             )
         }
 

@@ -279,7 +279,7 @@ class RedBaoDetailActivity:BasePermissionActivity() {
             // Distance and time write the same TextView; time is applied second, so when both are
             // present the time is shown.
             redBaoUserBeanList.distance?.apply {
-                redHolder.tv_redbao_userlist_time.text = Utils.getKMString(this)
+                redHolder.tv_redbao_userlist_time.text = Utils.getKMString(this.toDouble())
             }
             redBaoUserBeanList.time?.apply {
                 redHolder.tv_redbao_userlist_time.text = Utils.secondsToStringMMSS(this.toDouble())

@@ -358,7 +358,7 @@ class ReportDetailActivity : BaseTitleActivity() {
         upLoadImgList: List<File>,
         stringParams: Map<String, String>
     ) {
-        val fileParams = HashMap<String?, Any?>()
+        val fileParams = HashMap<String, List<File>>()
         fileParams["imageFiles"] = upLoadImgList
         FileRequest(1, "${ServerUrl.BASE_URL}/circle/upload/imageFile", stringParams, fileParams,
             {

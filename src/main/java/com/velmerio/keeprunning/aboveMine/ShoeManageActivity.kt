@@ -285,9 +285,9 @@ class ShoeManageActivity : BaseTitleActivity() {
             viewHolder.iv_shoemanage_ownlist_unbind.setOnClickListener {
                 // context is the activity itself, assigned in initView, so this cast holds.
                 var mSheetDialog = BottomDialogUtils(this@ShoeManageActivity.context as Activity)
-                mSheetDialog.title = "解绑跑鞋"
-                mSheetDialog.detail = "解绑跑鞋将丢失此跑鞋的所有运动分析数据，确定解绑吗？"
-                mSheetDialog.confirmText = "解绑"
+                mSheetDialog.setTitle("解绑跑鞋")
+                mSheetDialog.setDetail("解绑跑鞋将丢失此跑鞋的所有运动分析数据，确定解绑吗？")
+                mSheetDialog.setConfirmText("解绑")
                 // The dialog is dismissed before the request goes out. The outcome shows only as a
                 // toast and a list reload.
                 mSheetDialog.tv_custom_bottom_dialog_confirm.setOnClickListener {

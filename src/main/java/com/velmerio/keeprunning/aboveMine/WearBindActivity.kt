@@ -105,7 +105,7 @@ class WearBindActivity : BaseTitleActivity() {
                 .observe(this, Observer<UserDailySportData?> {
                     LogUtils.d(TAG, "读取每日运动数据--miles:" + goodDateTime.toInstant().millis + "--dailySportData:" + it);
                     if (it != null) {
-                        findViewById<TextView>(R.id.tvwp_wear_run_panel_distance).setText(Utils.getKM(it.distance))
+                        findViewById<TextView>(R.id.tvwp_wear_run_panel_distance).setText(Utils.getKM(it.distance.toDouble()))
                         findViewById<TextView>(R.id.tvwp_wear_run_panel_step).setText(it.steps.toString())
                         findViewById<TextView>(R.id.tvwp_wear_run_panel_cal).setText(it.cal.toString())
                     } else {
