@@ -7,7 +7,7 @@ import com.velmerio.keeprunning.im.HpIm.prefs
 
 import org.json.JSONObject
 
-private class BindPushResult(
+internal class BindPushResult(
     private val provider: String,
     private val session: Login
 ) : Result {

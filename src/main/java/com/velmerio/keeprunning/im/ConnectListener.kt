@@ -31,7 +31,7 @@ import okhttp3.WebSocketListener
 
 import org.json.JSONObject
 
-private class ConnectListener(private val session: Login) : WebSocketListener() {
+internal class ConnectListener(private val session: Login) : WebSocketListener() {
 
     override fun onOpen(ws: WebSocket, response: Response) = dispatch(ws) {
         // AUTH is the first frame sent on every new socket.

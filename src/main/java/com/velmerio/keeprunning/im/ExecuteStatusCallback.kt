@@ -13,7 +13,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
 
-private class ExecuteStatusCallback(
+internal class ExecuteStatusCallback(
     private val g: Long,
     private val cb: StatusResult
 ) : Callback {

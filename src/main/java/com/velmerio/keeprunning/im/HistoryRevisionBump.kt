@@ -6,7 +6,7 @@ import com.velmerio.keeprunning.im.HpIm.signal
 /**
  * Bump first, then signal, so woken readers see the new revision.
  */
-private val HistoryRevisionBump: () -> Unit = {
+internal val HistoryRevisionBump: () -> Unit = {
     historyRevision++
     signal()
 }

@@ -72,7 +72,7 @@ object HpIm {
         override fun read(key: String): String? = prefs.getString(key, null)
         override fun write(key: String, value: String): Boolean = prefs.edit().putString(key, value).commit()
     })
-    internal val events = HpImEvents(EventsOne(), EventsTwo())
+    internal val events = HpImEvents(HistoryRevisionBump, RefreshListAction)
     private val cardActions = setOf("Knowledge", "News", "PersonalIntroduction", "ViewUser", "Organization", "ViewGroup", "AddFriend", "AddCoach", "RunActivity", "OtherActivity", "OnlineGameDetail", "SharedRunDetail", "Task", "Note", "Live", "Challenge", "OrgRunDashboard", "OrgBulletin", "TagList", "SmallTool", "QueryHonour", "TrophyCup", "FriendRunDetail", "RunDetail", "ActivityCircle")
     val conversations = linkedMapOf<String, HpConversation>()
     internal val pending = linkedMapOf<String, Pending>()
@@ -553,7 +553,7 @@ object HpIm {
             override fun done(value: Any?, error: String?) {
                 val url = (value as? JSONObject)?.optString("url").orEmpty()
                 if (url.isEmpty()) { if (error != null) outbox.fail(entry.id, error); signal(); return result.done(null, error) }
-                val body = JSONObject(entry.body); body.put("url", url); val updated = outbox.update(entry.id, body, null) ?: return result.done(null, status); signal(); transmit(updated, result)
+                val body = JSONObject(entry.body); body.put("url", url); val updated = outbox.takeIf { it.uploaded(entry.id, body.toString()) }?.get(entry.id) ?: return result.done(null, status); file.delete(); signal(); transmit(updated, result)
             }
         })
     }

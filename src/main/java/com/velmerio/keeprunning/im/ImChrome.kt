@@ -280,7 +280,7 @@ object ImChrome {
             R.id.radioButton_normal_question to R.drawable.hpim_chat,
         )
         for ((id, res) in labels) {
-            val radio = screen.findViewById<TextView>(id)
+            val radio = screen.findViewById<TextView>(id)!!
             // A missing drawable skips that entry, and its button keeps its old look.
             val original = screen.getDrawable(res) ?: continue
             // mutate keeps the tint from reaching other users of the same drawable resource.
@@ -296,7 +296,7 @@ object ImChrome {
             radio.setTextColor(palette.ink)
             radio.textSize = 12f
         }
-        screen.findViewById<View>(R.id.ll_emoji_group).setBackgroundColor(palette.background)
+        screen.findViewById<View>(R.id.ll_emoji_group)!!.setBackgroundColor(palette.background)
     }
 
 }

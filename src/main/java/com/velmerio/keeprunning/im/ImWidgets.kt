@@ -145,7 +145,7 @@ object ImWidgets {
         for (i in 0 until (items.size - 1).coerceAtLeast(0)) templateHeight += outline
         for (row in rows) templateHeight += row.measuredHeight
         val contentWidth = measuredCardWidth + shadowStart + shadowEnd
-        val contentGroup = screen.findViewById<ViewGroup>(android.R.id.content)
+        val contentGroup = screen.findViewById<ViewGroup>(android.R.id.content)!!
         val backdrop = View(screen)
         backdrop.setBackgroundColor(0x4D000000)
         backdrop.alpha = 0f

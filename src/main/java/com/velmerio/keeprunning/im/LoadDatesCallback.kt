@@ -17,7 +17,7 @@ internal class LoadDatesCallback(
     private val loadingDates: Ref.BooleanRef,
     private val dateAction: TextView,
     private val summary: TextView,
-    private val cells: MutableList<ImChatSearchActivity.CalendarCell>,
+    private val cells: MutableList<CalendarCell>,
     private val adapter: CalendarAdapter,
     private val glm: GridLayoutManager,
     private val grid: RecyclerView,
@@ -67,7 +67,7 @@ internal class LoadDatesCallback(
             adapter.notifyDataSetChanged()
             return
         }
-        val newCells = mutableListOf<ImChatSearchActivity.CalendarCell>()
+        val newCells = mutableListOf<CalendarCell>()
         val today = ImChatSearchHelpers.dayKey(System.currentTimeMillis())
         val currentMonth = Calendar.getInstance()
         val startMonth = Calendar.getInstance()
@@ -93,18 +93,18 @@ internal class LoadDatesCallback(
         }
         // Newest month first: header cell, leading blanks up to the weekday, then one cell per day
         for ((y, m) in monthList.reversed()) {
-            newCells.add(ImChatSearchActivity.CalendarCell("", "${y}年${m}月"))
+            newCells.add(CalendarCell("", "${y}年${m}月"))
             val firstDay = Calendar.getInstance()
             firstDay.set(y, m - 1, 1)
             // Weeks start on Sunday. A month beginning on Wednesday gets 3 blank cells.
             val offset = (firstDay.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY).coerceAtLeast(0)
-            repeat(offset) { newCells.add(ImChatSearchActivity.CalendarCell("")) }
+            repeat(offset) { newCells.add(CalendarCell("")) }
             val lastDay = firstDay.getActualMaximum(Calendar.DAY_OF_MONTH)
             for (d in 1..lastDay) {
                 // Locale.US keeps ASCII digits so the keys match the server dates.
                 val key = String.format(Locale.US, "%04d-%02d-%02d", y, m, d)
                 newCells.add(
-                    ImChatSearchActivity.CalendarCell(
+                    CalendarCell(
                         d.toString(),
                         seq = firstSeqByDate[key] ?: 0L,
                         isToday = key == today,

@@ -5,4 +5,4 @@ import com.velmerio.keeprunning.im.HpIm.refreshList
 /**
  * Wraps refreshList as a plain callback that can be stored or posted.
  */
-private val RefreshListAction: () -> Unit = { refreshList() }
+internal val RefreshListAction: () -> Unit = { refreshList() }

@@ -4,7 +4,7 @@ import com.velmerio.keeprunning.im.HpIm.authenticated
 import com.velmerio.keeprunning.im.HpIm.main
 import com.velmerio.keeprunning.im.HpIm.socket
 
-private class BeatTask : Runnable {
+internal class Beat : Runnable {
     override fun run() {
         if (authenticated) {
             socket?.send("""{"type":"PING"}""")

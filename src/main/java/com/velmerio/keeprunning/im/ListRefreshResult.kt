@@ -12,7 +12,7 @@ import com.velmerio.keeprunning.im.HpIm.signal
 
 import org.json.JSONArray
 
-private class RunListRefreshResult(private val session: Login) : Result {
+internal class ListRefreshResult(private val session: Login) : Result {
     override fun done(v: Any?, error: String?) {
         val accepted = v is JSONArray && error == null
         // 失败时保留显示中的列表
