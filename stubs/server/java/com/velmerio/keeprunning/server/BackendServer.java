@@ -30,6 +30,7 @@ public class BackendServer extends Dispatcher {
     private static final String[] ROUTES = {
             "com.velmerio.keeprunning.server.CoreRoutes",
             "com.velmerio.keeprunning.server.UserRoutes",
+            "com.velmerio.keeprunning.server.ImRoutes",
     };
 
     /** One handler per path. */
@@ -156,6 +157,8 @@ public class BackendServer extends Dispatcher {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final JsonObject body;
+        /** The request body as sent (a multipart upload is read from here). */
+        public final byte[] raw;
 
         Call(RecordedRequest request) {
             this.request = request;
@@ -173,7 +176,8 @@ public class BackendServer extends Dispatcher {
                     params.put(name, url.queryParameter(name));
                 }
             }
-            String text = request.getBody().readUtf8();
+            raw = request.getBody().readByteArray();
+            String text = new String(raw, StandardCharsets.UTF_8);
             String type = request.getHeader("Content-Type");
             JsonObject json = null;
             if (type != null && type.contains("json") && !text.isEmpty()) {
@@ -186,7 +190,7 @@ public class BackendServer extends Dispatcher {
                         }
                     }
                 }
-            } else if (!text.isEmpty()) {
+            } else if (!text.isEmpty() && (type == null || !type.contains("multipart"))) {
                 for (String pair : text.split("&")) {
                     int i = pair.indexOf('=');
                     if (i > 0) {
