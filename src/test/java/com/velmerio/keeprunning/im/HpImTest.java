@@ -1,0 +1,97 @@
+package com.velmerio.keeprunning.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.start.AppEnvironment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** The IM engine against the backend stand-in: what one user sends, the other one's inbox and history show. */
+@RunWith(RobolectricTestRunner.class)
+public class HpImTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppEnvironment.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        HpIm.logout();
+        idle(() -> false, 200);
+    }
+
+    /** Logged in as the user, as login leaves it: the token the server gave, a machine code. */
+    private void loginAs(String userId) {
+        JsonObject user = server.store.find("users", "userId", userId);
+        user.addProperty("token", "token-" + userId);
+        AppConfig.USER_ID = userId;
+        AppConfig.USER_TOKEN = "token-" + userId;
+        AppConfig.USER_MACHINECODE = "phone-" + userId;
+        AppConfig.IS_LOGIN = true;
+        HpIm.start();
+    }
+
+    /** Runs the main looper (and its clock) until done, with the server answering on its own threads. */
+    private static boolean idle(BooleanSupplier done, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void sentTextReachesTheOtherUsersInboxAndHistory() {
+        loginAs("10001");
+        AtomicReference<Object> sent = new AtomicReference<>();
+        AtomicReference<String> sendError = new AtomicReference<>("pending");
+        HpIm.send(1, "10002", "text", HpIm.fields("text", "明早六点跑十公里"), new JSONObject(), (value, error) -> {
+            sent.set(value);
+            sendError.set(error);
+        });
+        assertTrue(idle(() -> !"pending".equals(sendError.get()), 10_000));
+        assertNull(sendError.get());
+
+        HpIm.logout();
+        loginAs("10002");
+        HpIm.refreshList();
+        assertTrue(idle(() -> HpIm.INSTANCE.getConversations().containsKey("1:10001"), 10_000));
+        HpConversation room = HpIm.room(1, "10001");
+        assertEquals(1, room.getUnreadMsgCount());
+        assertEquals("明早六点跑十公里", room.getLastMessage().getSummary());
+        assertEquals("10001", room.getLastMessage().getFrom());
+
+        AtomicReference<Object> rows = new AtomicReference<>();
+        HpIm.history(1, "10001", 0, (value, error) -> rows.set(value));
+        assertTrue(idle(() -> rows.get() != null, 10_000));
+        JSONArray history = (JSONArray) rows.get();
+        assertEquals(1, history.length());
+        assertEquals(((JSONObject) sent.get()).optString("msgId"), history.optJSONObject(0).optString("msgId"));
+    }
+}
