@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppEnvironment;
@@ -18,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -93,5 +101,32 @@ public class HpImTest {
         JSONArray history = (JSONArray) rows.get();
         assertEquals(1, history.length());
         assertEquals(((JSONObject) sent.get()).optString("msgId"), history.optJSONObject(0).optString("msgId"));
+    }
+
+    private void send(String target, String text) {
+        AtomicReference<String> error = new AtomicReference<>("pending");
+        HpIm.send(1, target, "text", HpIm.fields("text", text), new JSONObject(), (value, e) -> error.set(e));
+        assertTrue(idle(() -> !"pending".equals(error.get()), 10_000));
+        assertNull(error.get());
+    }
+
+    /** Chat search by text lists only the matching message, and picking it returns its seq as jump_seq. */
+    @Test
+    public void chatSearchFindsTextAndReturnsItsSeq() {
+        loginAs("10001");
+        send("10002", "周六去江边跑");
+        send("10002", "周日休息");
+        send("10002", "江边见");
+        ActivityController<ImChatSearchActivity> controller = Robolectric.buildActivity(ImChatSearchActivity.class,
+                new Intent().putExtra("convType", 1).putExtra("target", "10002").putExtra("title", "Runner Two")).setup();
+        ImChatSearchActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.et_search)).setText("江边");
+        RecyclerView list = screen.findViewById(R.id.rv_search_result);
+        assertTrue(idle(() -> list.getAdapter().getItemCount() == 2 && !screen.getLoading(), 10_000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1L, shadowOf(screen).getResultIntent().getLongExtra("jump_seq", 0));
     }
 }
