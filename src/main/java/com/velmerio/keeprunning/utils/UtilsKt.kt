@@ -85,6 +85,9 @@ fun String.toastMessage(context: Context) {
     Toast.makeText(context, this, Toast.LENGTH_LONG).show()
 }
 
+@JvmName("toastMessageOf")
+fun toastMessage(msg: String, context: Context) = msg.toastMessage(context)
+
 /**
  * 把double转为保留两位小数的字符串
  */
@@ -103,6 +106,9 @@ fun Any.useGsonToJson(): String {
     return strJson
 }
 
+@JvmName("useGsonToJsonOf")
+fun useGsonToJson(obj: Any?): String = Gson().toJson(obj)
+
 /**
  * 高德地图位置转成HP位置
  */
@@ -120,7 +126,7 @@ fun AMapLocation.convertToHpLocation():HpLocation{
  * 获取电池数据
  */
 fun Activity.getBatteryDataCompanion(): BatteryBean {
-    val batteryManager = getSystemService(BatteryManager::class.java)
+    val batteryManager = getSystemService(BatteryManager::class.java)!!
     // 电池状态
     val batteryStatusInt =
         batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
@@ -208,6 +214,9 @@ fun String.solveUrl(): String {
     }
 }
 
+@JvmName("solveUrlOf")
+fun solveUrl(url: String): String = url.solveUrl()
+
 /**
  * 秒转换为 x分钟前，x小时前，x天前
  */
@@ -231,6 +240,9 @@ fun Int.secToMillis(): Long {
     // Widen to Long before multiplying so large second counts do not overflow Int.
     return this.toLong() * 1000
 }
+
+@JvmName("secToMillisOf")
+fun secToMillis(sec: Int): Long = sec.secToMillis()
 
 fun File.getFileSizeString(): String {
 
