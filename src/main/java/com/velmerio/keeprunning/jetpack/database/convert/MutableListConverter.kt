@@ -5,14 +5,14 @@ import com.google.gson.reflect.TypeToken
 
 class MutableListConverter {
 
-    fun stringToObject(value: String): List<String> {
+    fun stringToObject(value: String?): List<String> {
 
         // Gson ignores Kotlin nullability, so a JSON null entry still becomes a null element.
         val listType = object : TypeToken<List<String>>() {}.type
-        return Gson().fromJson(value, listType)
+        return value?.let { Gson().fromJson<List<String>>(it, listType) } ?: emptyList()
     }
 
-    fun objectToString(task: List<String>): String {
+    fun objectToString(task: List<String>?): String {
 
         return Gson().toJson(task)
     }

@@ -6,15 +6,15 @@ import com.google.gson.reflect.TypeToken
 
 class MutableListHonorPanelShowBeanConverter {
 
-    fun stringToObject(value: String): List<HonorPanelShowBean?> {
+    fun stringToObject(value: String?): List<HonorPanelShowBean?> {
 
         // Elements are nullable because a JSON null entry in the stored array becomes a null
         // element.
         val listType = object : TypeToken<List<HonorPanelShowBean?>>() {}.type
-        return Gson().fromJson(value, listType)
+        return value?.let { Gson().fromJson<List<HonorPanelShowBean?>>(it, listType) } ?: emptyList()
     }
 
-    fun objectToString(task: List<HonorPanelShowBean?>): String {
+    fun objectToString(task: List<HonorPanelShowBean?>?): String {
 
         return Gson().toJson(task)
     }

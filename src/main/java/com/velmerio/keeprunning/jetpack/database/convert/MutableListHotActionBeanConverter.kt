@@ -6,14 +6,14 @@ import com.google.gson.reflect.TypeToken
 
 class MutableListHotActionBeanConverter {
 
-    fun stringToObject(value: String): List<HotActionBean?> {
+    fun stringToObject(value: String?): List<HotActionBean?> {
 
         // A null entry in the stored array reads back as a null element rather than failing.
         val listType = object : TypeToken<List<HotActionBean?>>() {}.type
-        return Gson().fromJson(value, listType)
+        return value?.let { Gson().fromJson<List<HotActionBean?>>(it, listType) } ?: emptyList()
     }
 
-    fun objectToString(task: List<HotActionBean?>): String {
+    fun objectToString(task: List<HotActionBean?>?): String {
 
         return Gson().toJson(task)
     }

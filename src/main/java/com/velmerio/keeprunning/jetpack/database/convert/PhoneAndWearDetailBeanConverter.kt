@@ -6,13 +6,13 @@ import com.google.gson.reflect.TypeToken
 
 class PhoneAndWearDetailBeanConverter {
 
-    fun stringToObject(value: String): PhoneAndWearDetailBean {
+    fun stringToObject(value: String?): PhoneAndWearDetailBean? {
 
         // The whole bean is one JSON column, so a renamed property no longer matches keys in rows
         // stored before.
         val listType = object : TypeToken<PhoneAndWearDetailBean>() {}.type
-        return Gson().fromJson(value, listType)
+        return value?.let { Gson().fromJson(it, listType) }
     }
 
-    fun objectToString(phoneAndWearDetailBean: PhoneAndWearDetailBean): String = Gson().toJson(phoneAndWearDetailBean)
+    fun objectToString(phoneAndWearDetailBean: PhoneAndWearDetailBean?): String? = phoneAndWearDetailBean?.let { Gson().toJson(it) }
 }

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken
 
 class RunInstantDataListConverter {
 
-    fun stringToObject(value: String): List<RunInstantData?> {
+    fun stringToObject(value: String?): List<RunInstantData?> {
 
         val listType = object : TypeToken<List<RunInstantData?>>() {}.type
-        return Gson().fromJson(value, listType)
+        return value?.let { Gson().fromJson<List<RunInstantData?>>(it, listType) } ?: emptyList()
     }
 
     fun objectToString(runInstantDataList: List<RunInstantData?>): String {

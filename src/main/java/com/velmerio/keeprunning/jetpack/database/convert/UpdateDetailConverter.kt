@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken
 
 class UpdateDetailConverter {
     @TypeConverter
-    fun stringToObject(value: String): UpdateDetail {
+    fun stringToObject(value: String?): UpdateDetail {
         val listType = object : TypeToken<UpdateDetail>() {}.type
         // Gson fills fields by reflection, so renaming an UpdateDetail field silently drops its
         // value from rows already stored.
-        return Gson().fromJson(value, listType)
+        return value?.let { Gson().fromJson<UpdateDetail>(it, listType) } ?: UpdateDetail()
     }
 
     @TypeConverter

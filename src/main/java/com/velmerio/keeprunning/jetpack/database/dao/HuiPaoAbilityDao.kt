@@ -14,7 +14,7 @@ interface HuiPaoAbilityDao {
      * Both reads target the fixed id 'HuiPaoAbility'. REPLACE on insert keeps this a single row as
      * long as callers keep that id.
      */
-    @Query("select * from hui_pao_ability where id = 'HuiPaoAbility'")
+    @Query("select * from HuiPaoAbility where id = 'HuiPaoAbility'")
     fun getHuiPaoAbilityLiveData(): LiveData<HuiPaoAbility>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,10 +24,10 @@ interface HuiPaoAbilityDao {
      * Synchronous read that gives null before anything is saved. The LiveData variant above covers
      * observers.
      */
-    @Query("select * from hui_pao_ability where id = 'HuiPaoAbility'")
+    @Query("select * from HuiPaoAbility where id = 'HuiPaoAbility'")
     fun getHuiPaoAbility(): HuiPaoAbility?
 
 
-    @Query("delete from hui_pao_ability where id = 'HuiPaoAbility'")
+    @Query("delete from HuiPaoAbility where id = 'HuiPaoAbility'")
     fun deleteAll()
 }

@@ -16,7 +16,7 @@ interface KeepScreenOnStateDao {
      * Unfiltered read. With several rows Room returns the first one, and it returns null when the
      * table is empty.
      */
-    @Query("SELECT * FROM keepScreenOnState")
+    @Query("SELECT * FROM KeepScreenOnStateEntity")
     fun getKeepScreenOnState(): KeepScreenOnStateEntity?
 
 

@@ -11,13 +11,13 @@ import com.velmerio.keeprunning.jetpack.database.entity.MetronomeSettingEntity
 @Dao
 interface MetronomeSettingDao {
     /**
-     * Emits again whenever metronome_setting changes. getMetronomeSettingValue is the one-shot
+     * Emits again whenever MetronomeSettingEntity changes. getMetronomeSettingValue is the one-shot
      * synchronous read of the same row.
      */
-    @Query("SELECT * FROM metronome_setting where userId = :userId")
+    @Query("SELECT * FROM MetronomeSettingEntity where userId = :userId")
     fun getMetronomeSetting(userId: String): LiveData<MetronomeSettingEntity>
 
-    @Query("SELECT * FROM metronome_setting where userId = :userId")
+    @Query("SELECT * FROM MetronomeSettingEntity where userId = :userId")
     fun getMetronomeSettingValue(userId: String): MetronomeSettingEntity
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -11,10 +11,10 @@ import com.velmerio.keeprunning.jetpack.database.entity.PhoneAndWearDetailBean
 @Dao
 interface PhoneAndWearDetailDao {
     /**
-     * Emits null while no 'PhoneAndWearDetail' row exists, and emits again after each insert or
+     * Emits null while no row exists, and emits again after each insert or
      * deleteAll.
      */
-    @Query("select * from phone_and_wear_detail where id = 'PhoneAndWearDetail'")
+    @Query("select * from PhoneAndWearDetailBean limit 1")
     fun getWearAndDetailBean(): LiveData<PhoneAndWearDetailBean?>
 
 
@@ -22,6 +22,6 @@ interface PhoneAndWearDetailDao {
     fun insertPhoneAndWearDetailBean(phoneAndWearDetailBean: PhoneAndWearDetailBean)
 
 
-    @Query("delete from phone_and_wear_detail where id = 'PhoneAndWearDetail'")
+    @Query("delete from PhoneAndWearDetailBean")
     fun deleteAll()
 }

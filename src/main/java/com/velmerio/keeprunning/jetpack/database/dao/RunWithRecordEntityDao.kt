@@ -18,7 +18,7 @@ interface RunWithRecordEntityDao {
     /**
      * A record is identified by userId plus startTime. Null when that pair is absent.
      */
-    @Query("select * from runwithrecordentity where userId = :userId and startTime = :startTime")
+    @Query("select * from runwithrecordentity where userId = :userId and runDate = :startTime")
     fun getRecordEntity(userId: String, startTime: Long): RunWithRecordEntity?
 
     @Query("delete from runwithrecordentity")
@@ -26,6 +26,6 @@ interface RunWithRecordEntityDao {
 
 
     //删除 starttime 小于 startTime 的所有跑步记录
-    @Query("delete from runwithrecordentity where startTime < :startTime")
+    @Query("delete from runwithrecordentity where runDate < :startTime")
     fun deleteRecordEntityFromStartTime(startTime: Long)
 }

@@ -18,7 +18,7 @@ interface SportContextDao {
     /**
      * No filter. The table is read as a single context, and null comes back when it is empty.
      */
-    @Query("select * from sport_context")
+    @Query("select * from SportContextEntity")
     fun getSportContextValue(): SportContextEntity?
 
 
@@ -28,7 +28,7 @@ interface SportContextDao {
     /**
      * Empties the whole table.
      */
-    @Query("delete from sport_context")
+    @Query("delete from SportContextEntity")
     fun deleteSportContext()
 
 }

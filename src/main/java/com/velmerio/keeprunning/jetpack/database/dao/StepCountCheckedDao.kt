@@ -13,9 +13,9 @@ interface StepCountCheckedDao {
     fun insertStepCountChecked(stepCountChecked : StepCountCheckedEntity)
 
     /**
-     * Unfiltered read of stepcntchck_1. Room checks this table name against the entity at compile
+     * Unfiltered read of StepCountCheckedEntity. Room checks this table name against the entity at compile
      * time.
      */
-    @Query("SELECT * FROM stepcntchck_1")
+    @Query("SELECT * FROM StepCountCheckedEntity")
     fun getStepCountChecked(): StepCountCheckedEntity
 }

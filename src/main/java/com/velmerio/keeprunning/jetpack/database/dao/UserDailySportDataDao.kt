@@ -11,17 +11,17 @@ import com.velmerio.keeprunning.jetpack.database.entity.UserDailySportData
 @Dao
 interface UserDailySportDataDao {
     /**
-     * Exact match on timeline, so the value must equal the one stored for that day. Emits null if
+     * Exact match on time, so the value must equal the one stored for that day. Emits null if
      * missing.
      */
-    @Query("select * from UserSportData where timeline = :timelineMiles")
+    @Query("select * from UserDailySportData where time = :timelineMiles")
     fun getUserDailySportDataFromTimelineMiles(timelineMiles:Long): LiveData<UserDailySportData?>
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertUserDailySportData(userDailySportData:UserDailySportData)
 
     /**
-     * SQLite table names ignore case, so this clears the same UserSportData table queried above.
+     * Clears the same UserDailySportData table queried above.
      */
-    @Query("delete from usersportdata")
+    @Query("delete from UserDailySportData")
     fun deleteAllUserDailySportData()
 }

@@ -27,11 +27,11 @@ interface WearSettingDao {
      * Both updates only touch an existing row for userId. Before saveOrUpdateWearSetting has
      * stored one, they change nothing.
      */
-    @Query("update wearSetting set isFirstBind = :bindedWear where userId = :userId")
+    @Query("update wearSetting set bindedWear = :bindedWear where userId = :userId")
     fun updateIsFirstBind(userId: String, bindedWear: Boolean)
 
 
-    @Query("update wearSetting set isConnectAutoShowWearActivity = :connectAutoShowWearActivity where userId = :userId")
+    @Query("update wearSetting set connectAutoShowWearActivity = :connectAutoShowWearActivity where userId = :userId")
     fun updateIsConnectAutoShowWearActivity(userId: String, connectAutoShowWearActivity: Boolean)
 
 

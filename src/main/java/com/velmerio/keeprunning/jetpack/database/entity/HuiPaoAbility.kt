@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * 回跑本地数据表
  */
-@Entity(tableName = "waiting_huipao_ability_table")
+@Entity
 data class HuiPaoAbility(
     @PrimaryKey(autoGenerate = false)
     var id: String = "HuiPaoAbility",

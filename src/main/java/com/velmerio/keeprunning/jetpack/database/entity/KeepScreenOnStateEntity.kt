@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Default key 1 makes every default-built instance address one shared row.
  */
-@Entity(tableName = "waiting_keep_screen_state_table")
+@Entity
 data class KeepScreenOnStateEntity(
 
     @PrimaryKey(autoGenerate = false)

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by userId, so one settings row per user; every field except isOpen must be given.
  */
-@Entity(tableName = "metronome_setting_table")
+@Entity
 data class MetronomeSettingEntity(
 
     /**

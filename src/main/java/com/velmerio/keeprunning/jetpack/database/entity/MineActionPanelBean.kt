@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * describe:
  * 个人中心的 活动面板数据
  */
-@Entity(tableName = "mine_action_panel_table")
+@Entity
 data class MineActionPanelBean(
 
     /**

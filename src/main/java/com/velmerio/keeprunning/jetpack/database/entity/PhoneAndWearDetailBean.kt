@@ -3,7 +3,7 @@ package com.velmerio.keeprunning.jetpack.database.entity
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "phone_and_wear_detail_table")
+@Entity
 data class PhoneAndWearDetailBean(
     @PrimaryKey
     var id: Long = 0L,

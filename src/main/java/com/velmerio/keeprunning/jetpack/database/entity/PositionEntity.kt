@@ -7,7 +7,7 @@ import cn.velmerio.sport.data.Position
 /**
  * Id 0 counts as unset, so Room assigns a fresh id on insert.
  */
-@Entity(tableName = "current_guideline_position_table")
+@Entity
 data class PositionEntity(
     // 数据库表 id
     @PrimaryKey(autoGenerate = true)

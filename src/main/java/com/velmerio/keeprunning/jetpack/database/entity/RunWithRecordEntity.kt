@@ -1,8 +1,10 @@
 package com.velmerio.keeprunning.jetpack.database.entity
 
 import androidx.room.ColumnInfo
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 
+@Entity
 class RunWithRecordEntity {
     @PrimaryKey
     @ColumnInfo(name = "userId")

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * 皮肤设置
  */
-@Entity(tableName = "hui_pao_skin_setting")
+@Entity(tableName = "skin_setting")
 data class SkinSetting(
     // 跟用户相关
     @PrimaryKey(autoGenerate = false)

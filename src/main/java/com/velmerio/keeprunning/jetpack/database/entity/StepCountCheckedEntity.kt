@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * With default id 1, inserts that pass no id all target one row.
  */
-@Entity(tableName = "step_count_checked")
+@Entity
 data class StepCountCheckedEntity(
     @PrimaryKey
     @ColumnInfo(name = "id")

@@ -1,9 +1,14 @@
 package com.velmerio.keeprunning.jetpack.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
- * A plain data class with no Room annotations, so it maps no table.
+ * One row per day, keyed by time.
  */
+@Entity
 data class UserDailySportData(
+    @PrimaryKey
     val time: Long,
     val distance: Int,
     val cal: Int,

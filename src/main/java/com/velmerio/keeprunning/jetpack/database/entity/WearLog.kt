@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by timeLineMiles, so two messages logged at one timestamp collide.
  */
-@Entity(tableName = "wearLog")
+@Entity(tableName = "wear_log")
 data class WearLog(
         @PrimaryKey
         val timeLineMiles: Long,
