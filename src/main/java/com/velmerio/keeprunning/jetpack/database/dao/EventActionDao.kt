@@ -3,7 +3,7 @@ package com.velmerio.keeprunning.jetpack.database.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 
 import com.velmerio.keeprunning.jetpack.database.entity.EventAction
