@@ -1,6 +1,6 @@
 package com.velmerio.keeprunning.jetpack.database.convert
 
-import com.velmerio.keeprunning.jetpack.database.entity.runInstantDataRecord.HpLocation
+import cn.velmerio.sport.data.HpLocation
 import com.velmerio.keeprunning.utils.useGsonToJson
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

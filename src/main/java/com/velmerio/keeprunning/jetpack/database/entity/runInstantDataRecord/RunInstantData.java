@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.jetpack.database.entity.runInstantDataRecord;
 
+import cn.velmerio.sport.data.HpLocation;
 import com.google.gson.annotations.SerializedName;
 
 public class RunInstantData {
