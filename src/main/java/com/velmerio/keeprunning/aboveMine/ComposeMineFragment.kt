@@ -41,7 +41,7 @@ import org.json.JSONObject
 
 @ExperimentalFoundationApi
 @AndroidEntryPoint
-class ComposeMineFragment : Fragment(), View.OnClickListener {
+class ComposeMineFragment : Hilt_ComposeMineFragment(), View.OnClickListener {
 
     private val TAG = javaClass.simpleName
     val mineViewModel: MineViewModel by activityViewModels()

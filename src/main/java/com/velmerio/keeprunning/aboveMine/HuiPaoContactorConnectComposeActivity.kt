@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.LocalDateTime
 
 @AndroidEntryPoint
-class HuiPaoContactorConnectComposeActivity : AppCompatActivity() {
+class HuiPaoContactorConnectComposeActivity : Hilt_HuiPaoContactorConnectComposeActivity() {
     /**
      * latestStatus is null when the contactor has no status record.
      */

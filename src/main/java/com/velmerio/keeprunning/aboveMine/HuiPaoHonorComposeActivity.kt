@@ -10,7 +10,7 @@ import com.velmerio.keeprunning.utils.StatusBarUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HuiPaoHonorComposeActivity : AppCompatActivity() {
+class HuiPaoHonorComposeActivity : Hilt_HuiPaoHonorComposeActivity() {
 
     private val TAG = javaClass.name
 

@@ -38,7 +38,7 @@ import java.io.File
 
 @ExperimentalFoundationApi
 @AndroidEntryPoint
-class NewComposeMineFragment : Fragment(), View.OnClickListener{
+class NewComposeMineFragment : Hilt_NewComposeMineFragment(), View.OnClickListener{
     private val TAG = javaClass.simpleName
 
 

@@ -37,7 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class RunCircleListComposeActivity : ComponentActivity() {
+class RunCircleListComposeActivity : Hilt_RunCircleListComposeActivity() {
     private val TAG = javaClass.name
     val runCircleViewModel: RunCircleViewModel by viewModels()
 

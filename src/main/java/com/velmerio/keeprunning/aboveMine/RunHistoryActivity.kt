@@ -45,7 +45,7 @@ import org.json.JSONObject
  * 跑步记录页：按周或按月分组展示本人或他人的跑步记录。
  */
 @AndroidEntryPoint
-class RunHistoryActivity : ComponentActivity() {
+class RunHistoryActivity : Hilt_RunHistoryActivity() {
 
     private val TAG = "RunHistoryActivity"
     private val vm: RunHistoryViewModel by viewModels()

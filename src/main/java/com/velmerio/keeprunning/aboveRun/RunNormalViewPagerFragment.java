@@ -117,7 +117,7 @@ import skin.support.content.res.SkinCompatResources;
 
 @AndroidEntryPoint
 @SuppressWarnings({"StringOperationCanBeSimplified", "SimpleDateFormat"})
-public class RunNormalViewPagerFragment extends Fragment {
+public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment {
     private static final String TAG = "RunNormalViewPagerFragment";
     private RunNormalFragment runNormalFragment;
     private RunFragment runFragment;

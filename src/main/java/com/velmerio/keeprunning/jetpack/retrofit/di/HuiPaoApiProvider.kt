@@ -10,6 +10,8 @@ import com.velmerio.keeprunning.jetpack.retrofit.api.RunCircleApi
 import com.velmerio.keeprunning.jetpack.retrofit.api.RunHistoryApi
 import com.velmerio.keeprunning.utils.LogUtils
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -18,6 +20,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class HuiPaoApiProvider {
     val TAG = "HuiPaoApiProvider"
     /**
