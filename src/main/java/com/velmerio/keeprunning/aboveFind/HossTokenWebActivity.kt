@@ -49,7 +49,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.github.dfqin.grantor.PermissionListener
 import com.github.dfqin.grantor.PermissionsUtil
 import java.io.File
-import kotlinx.android.synthetic.main.activity_hoss_web_token.*
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -82,6 +81,9 @@ class HossTokenWebActivity : BaseTitleActivity() {
 
     private val hossCallbackNameList = mutableListOf<String>()
     private val hossTokenWebViewModel by viewModels<HossTokenWebViewModel>()
+    private val wv_hoss get() = findViewById<WebView>(R.id.wv_hoss)
+    private val v_hoss_web_padding get() = findViewById<View>(R.id.v_hoss_web_padding)
+    private val hoss_web_layout get() = findViewById<View>(R.id.hoss_web_layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,10 +201,10 @@ class HossTokenWebActivity : BaseTitleActivity() {
                 return true
             }
 
-            fun openFileChooser(
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri?>,
-                acceptType: String? = "*/*",
-                capture: String? = null
+                acceptType: String?,
+                capture: String?
             ) {
                 mUploadMessage = uploadMsg
                 val i = Intent(Intent.ACTION_GET_CONTENT)
@@ -321,8 +323,8 @@ class HossTokenWebActivity : BaseTitleActivity() {
                             //给前端返回压缩中
                             hossFileCompressStart()
                             hossTokenWebViewModel.hossCompressVideo(
-                                resultCode, data, fileUri, widthOut = width?.toInt(),
-                                heightOut = height?.toInt(), this
+                                resultCode, data, fileUri, videoWidth = width?.toInt(),
+                                videoHeight = height?.toInt(), this
                             )
                         } else {
                             "视频长度大于60秒，请您更换视频后重试:)".toastMessage(mContext)

@@ -17,8 +17,10 @@ import com.bumptech.glide.request.RequestOptions;
  * Base for feed item builders. It holds the parent, the bean and the activity. Subclasses inflate
  * into the parent with attachToRoot false, so the caller adds the view.
  */
-public class DisplayModeModel
+public abstract class DisplayModeModel
 {
+    public abstract View fromInfoModelBeansToView();
+
     private ViewGroup viewGroup;
     private RecommendInfoModelBean recommendInfoModelBean;
 

@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.bean.InfoModelBean.GroupDisplayModel;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.velmerio.keeprunning.app.ServerUrl;
@@ -12,7 +13,9 @@ import java.util.List;
 /**
  * 类说明：(组展示模式)的通用字段
  */
-public class GroupDisplayModeModel {
+public abstract class GroupDisplayModeModel {
+    public abstract View fromInfoModelBeansToView();
+
     private ViewGroup viewGroup;
     private Activity context;
     private List<RecommendInfoModelBean> recommendInfoModelBeans;
