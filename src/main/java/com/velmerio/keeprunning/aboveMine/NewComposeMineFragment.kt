@@ -38,7 +38,7 @@ import java.io.File
 
 @ExperimentalFoundationApi
 @AndroidEntryPoint
-class NewComposeMineFragment : Fragment(), View.OnClickListener{
+class NewComposeMineFragment : Hilt_NewComposeMineFragment(), View.OnClickListener{
     private val TAG = javaClass.simpleName
 
 
@@ -97,7 +97,7 @@ class NewComposeMineFragment : Fragment(), View.OnClickListener{
 
         // Fetched only once; later resumes reuse the loaded panel.
         if(mineViewModel.mineActionPanelBean == null){
-             mineViewModel.getMineActionPanelBean()
+             mineViewModel.refreshMineActionPanelBean()
         }
 
 
