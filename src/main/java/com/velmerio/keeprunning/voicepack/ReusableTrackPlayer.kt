@@ -88,7 +88,7 @@ internal class ReusableTrackPlayer(
             var reused = !trackNeverPlayed
             if (flushedSinceLastPlay) {
                 // A playing track is not flushed again. Only its head is checked for zero.
-                val flushed = if (t.isPlaying) true else {
+                val flushed = if (t.isPlaying()) true else {
                     try {
                         t.flush()
                         true
@@ -359,7 +359,7 @@ internal class ReusableTrackPlayer(
     private fun startOnTrackLocked(t: LocalAudioTrack, reused: Boolean, speechSamples: Int): ActiveSession {
         trackNeverPlayed = false
         val startThreshold = t.ensureStartThreshold(desiredStartThresholdSamples)
-        if (!t.isPlaying) t.play()
+        if (!t.isPlaying()) t.play()
         val head = t.playbackHeadPosition
         val bufferCapacity = t.bufferCapacityInFrames.toLong().coerceAtLeast(1L)
         val sinceFlushF = writtenFramesSinceReset
