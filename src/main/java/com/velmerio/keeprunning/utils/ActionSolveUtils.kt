@@ -134,9 +134,9 @@ class ActionSolveUtils(var activity: Activity?) {
         // Actions with these prefixes open no page here; they are only stored as an EventAction
         // row. actionId must be non-null on this path, since actionId!! throws on null.
         if (action.startsWith("Hoss") || action.startsWith("HOSS") ||action.startsWith("Crm") ||action.startsWith("CRM")) {
-            eventAction.setActionType(action)
-            eventAction.setActionId(actionId!!)
-            eventAction.setParams(param)
+            eventAction.actionType = action
+            eventAction.actionId = actionId!!
+            eventAction.params = param
             eventActionDao.insertEventAction(eventAction)
         } else {
             when (action) {
@@ -162,10 +162,9 @@ class ActionSolveUtils(var activity: Activity?) {
                 }
 
                 "HuiPaoShare" -> {
-                    // param must hold a JSON object; an empty or non-JSON param throws
-                    // JSONException, which is not caught in this method. Missing keys come back as
-                    // empty strings from optString.
-                    var jsonObject = JSONObject(param)
+                    // param must hold a JSON object; an empty or non-JSON param ends in the same
+                    // toast as HpConsultPop. Missing keys come back as empty strings from optString.
+                    var jsonObject = try { JSONObject(param) } catch (e: JSONException) { Utils.toastMessage(activity, "数据异常，请稍后重试！"); return }
                     var shareAction = jsonObject.optString("action")
                     var shareActionId = jsonObject.optString("actionId")
                     var title = jsonObject.optString("title")
@@ -322,7 +321,7 @@ class ActionSolveUtils(var activity: Activity?) {
                     // In peak builds the circle is recorded as an EventAction with only the type
                     // set instead of opening the circle list.
                     if(BuildTypeUtils.isPeak()){
-                        eventAction.setActionType(action)
+                        eventAction.actionType = action
                         eventActionDao.insertEventAction(eventAction)
                     } else {
                         intent.setClass(activity!!, NewRunCircleListActivity::class.java)
@@ -534,9 +533,9 @@ class ActionSolveUtils(var activity: Activity?) {
                 "GiveTask" ->{
                     // These actions are recorded as EventAction rows instead of opening a page; as
                     // above, a null actionId throws here.
-                    eventAction.setActionType(action)
-                    eventAction.setActionId(actionId!!)
-                    eventAction.setParams(param)
+                    eventAction.actionType = action
+                    eventAction.actionId = actionId!!
+                    eventAction.params = param
                     eventActionDao.insertEventAction(eventAction)
                 }
 
@@ -669,7 +668,8 @@ class ActionSolveUtils(var activity: Activity?) {
                 //个性设置
                 "Setting" -> {
                     // Each id here only chooses the target page and its extras; the single
-                    // startActivity below launches it.
+                    // startActivity below launches it. Ids that choose no page (Notification,
+                    // Evaluate, unknown ids) start nothing.
                     when (actionId) {
                         "Notification" -> {
 
@@ -692,7 +692,7 @@ class ActionSolveUtils(var activity: Activity?) {
                         "Run" -> intent.setClass(activity!!, SettingRunActivity::class.java)
                         "PersonalInformation" -> intent.setClass(activity!!, MineActivity::class.java)
                     }
-                    activity!!.startActivity(intent)
+                    if (intent.component != null) activity!!.startActivity(intent)
                 }
                 else -> {
                     // Any other non-empty action opens NewsActivity like the listed web actions,
