@@ -635,13 +635,12 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
                     LogUtils.d(TAG,"丢失与手表通信连接")
                 }
             }
-            // Queued messages are only sent while connected. The queue is emptied after each send
-            // pass.
+            // Queued messages are only sent while connected. The queue is emptied before each send
+            // pass, so a message that still can't go out (no node id) is queued again.
             if(isConnected){
-                waitForSendMessage.forEach{
+                waitForSendMessage.toList().also { waitForSendMessage.clear() }.forEach{
                     sendMessage(it)
                 }
-                waitForSendMessage.clear()
             }
             LogUtils.d(TAG,"心跳检测--${isConnected}")
             // The loop re-posts itself every 5000 ms, so the 10000 ms loss window allows about two
