@@ -86,8 +86,13 @@ class RunningComposeContent(
 
             // The lock screen is added last so it sits above every other layer.
             if (locked) {
-                RunningLockScreen(runningViewModel = runningViewModel, unlock)
+                RunningLockScreen(model = runningViewModel, unlock)
             }
         }
     }
+}
+
+@Composable
+fun runningComposeContent(compose: RunningViewModelForCompose, locked: Boolean, onUnlock: () -> Unit) {
+    RunningComposeContent(compose, locked, onUnlock).Content()
 }
