@@ -217,7 +217,7 @@ class ScheduleActivityController(scheduleViewModel: ScheduleViewModel) {
             OnOptionsSelectListener { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
                 scheduleViewModel.trainingGroupNumberIndex.value=options1;
             }).setSelectOptions(scheduleViewModel.trainingGroupNumberIndex.value) //默认选中项
-            .build<String>();
+            .build<DistanceBean>();
         option.setPicker(scheduleViewModel.trainingGroupNumberOptions);
         option.show();
     }
@@ -227,7 +227,7 @@ class ScheduleActivityController(scheduleViewModel: ScheduleViewModel) {
             OnOptionsSelectListener { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
                 scheduleViewModel.trainingNumberIndex.value=options1;
             }).setSelectOptions(scheduleViewModel.trainingNumberIndex.value) //默认选中项
-            .build<String>();
+            .build<DistanceBean>();
         option.setPicker(scheduleViewModel.trainingNumberOptions);
         option.show();
     }
