@@ -23,6 +23,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -735,3 +736,50 @@ fun showDateTimeSelectorDialog(context: Context, listener: DatePickerDialog.OnDa
     )
     datePickerDialog.show()
 }
+
+@Composable
+fun CrmDataCardBody(
+    crmCardType: CrmCardType,
+    homeViewModel: HomeViewModel,
+    cardTabType: CrmCardTabType,
+    cardDataBean: CrmCardDataBean
+) {
+    Column {
+        HuiPaoCrmCardTabLayout(crmCardType, CrmCardTabType.values().toList(), homeViewModel)
+        // 阶段解释: the hint icon opens the explanation dialog for the shown tab's data
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(start = 10.dp, top = 10.dp, end = 10.dp),
+            horizontalArrangement = Arrangement.End
+        ) {
+            Row(modifier = Modifier.clickable(onClick = ShowCrmAnswerDialogAction(homeViewModel, cardTabType, cardDataBean))) {
+                ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_5()
+            }
+        }
+        HuiPaoCrmCardContent(cardTabType, cardDataBean, homeViewModel)
+    }
+}
+
+fun openCrmDataCard(context: Context) = OpenHuiPaoCrmWebAction(context)()
+
+fun showStartDatePicker(context: Context, homeViewModel: HomeViewModel) = ChooseStartDateAction(context, homeViewModel)()
+
+fun showEndDatePicker(context: Context, homeViewModel: HomeViewModel) = ChooseEndDateAction(context, homeViewModel)()
+
+fun chooseTimeConfirmClick(homeViewModel: HomeViewModel, crmCardType: CrmCardType) =
+    ConfirmDiyTimeAction(homeViewModel, crmCardType)()
+
+fun chooseTimeDismissClick(homeViewModel: HomeViewModel) = CloseDiyTimeRangeDialogAction(homeViewModel)()
+
+fun answerConfirmClick(homeViewModel: HomeViewModel) = ResetCrmAnswerDialogAction(homeViewModel)()
+
+@Composable
+fun RowScope.chooseTimeConfirmLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_1(this)
+
+@Composable
+fun RowScope.chooseTimeDismissLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_2(this)
+
+@Composable
+fun chooseTimeTitle() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_3()
+
+@Composable
+fun RowScope.answerConfirmLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_4(this)

@@ -10,7 +10,7 @@ class ShowCrmAnswerDialogAction(private val homeViewModel: HomeViewModel,
     override fun invoke() {
         // Replaces the whole state, so the tab type and card data always come from this click.
         homeViewModel.crmAnswerDialogState = HomeViewModel.CrmCardAnswerDialogInfo(
-            show = true,
+            isShowDialog = true,
             cardTabType, cardDataBean
         )
     }
