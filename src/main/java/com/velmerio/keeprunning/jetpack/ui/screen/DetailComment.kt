@@ -12,4 +12,9 @@ data class DetailComment(
     val timeText: String,
     val replyToName: String?,
     val canDelete: Boolean
-)
+) {
+    companion object {
+        /** Stands for "no comment": a reply to it answers the post itself. */
+        val Empty = DetailComment("", "", "", null, "", "", null, false)
+    }
+}

@@ -47,7 +47,7 @@ import java.io.File
 /*
  *App级开发的时候需要用到的能力，比如数据调整、debug数据
  */
-const val TAG = "HuiPaoAbilityScreen"
+private const val TAG = "HuiPaoAbilityScreen"
 /**
  * This is taken from the application context on first access, so it is not tied to any activity
  * shown here.

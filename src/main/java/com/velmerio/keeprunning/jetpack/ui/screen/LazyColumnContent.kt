@@ -29,7 +29,7 @@ internal class LazyColumnContent(
     override operator fun invoke(scope: LazyListScope) {
         scope.item {
             NewMineCoverHeader(
-                name = ownerNickName,
+                nickName = ownerNickName,
                 avatarUrl = solveUrl(ownerPortrait),
                 coverPainter = coverPainter,
                 onBack = onBack,
@@ -39,8 +39,8 @@ internal class LazyColumnContent(
         scope.itemsIndexed(items) { index, item ->
             val prev = items.getOrNull(index - 1)
             NewTimelineRow(
-                item = item,
-                dateLabel = timelineDateLabel(item.creationDate, prev?.creationDate),
+                bean = item,
+                label = timelineDateLabel(item.creationDate, prev?.creationDate),
                 yearHeader = timelineYearHeader(item.creationDate, prev?.creationDate),
                 isFirst = index == 0,
                 onClick = { onItemClick(item) },

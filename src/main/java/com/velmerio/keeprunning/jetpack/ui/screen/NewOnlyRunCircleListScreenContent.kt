@@ -65,7 +65,7 @@ internal class NewOnlyRunCircleListScreenContent(
                 // List item i sits at LazyColumn index i + 1; while the header is first, this
                 // clamps to item 0.
                 val realIndex = (firstVisibleIndex - headerIndex).coerceAtLeast(0)
-                yearTextOrNull(items.getOrNull(realIndex)?.creationDate)
+                items.getOrNull(realIndex)?.creationDate.yearTextOrNull()
             }
         }
 
@@ -105,7 +105,7 @@ internal class NewOnlyRunCircleListScreenContent(
                     .fillMaxSize()
                     .background(getCircleBgColor(MaterialTheme.colors)),
                 state = listState,
-                content = NewOnlyRunCircleListScreenItems(
+                content = LazyColumnContent(
                     items = items,
                     ownerNickName = ownerNickName,
                     ownerPortrait = ownerPortrait,
@@ -119,9 +119,9 @@ internal class NewOnlyRunCircleListScreenContent(
 
             // Declared after the list so the Box draws it on top.
             NewTimelineStickyYearBar(
-                isCollapsed = isCollapsed,
+                visible = isCollapsed,
                 year = topVisibleYear,
-                onDoubleTap = NewOnlyRunCircleListScreenDoubleTap(coroutineScope, listState)
+                onDoubleTap = ScrollToTop(coroutineScope, listState)
             )
         }
     }

@@ -108,7 +108,7 @@ internal fun NewRunCircleDetailContent(
     }
 
     Column(Modifier.fillMaxSize().background(MaterialTheme.colors.circleBgColor), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        NewRunCircleTopBar(title = "详情", onBack = onBack)
+        NewRunCircleTopBar(title = "详情", onClick = onBack)
         // During the first load the input bar is not shown either; it appears only together with
         // the list.
         if (isFirstLoading) {
@@ -204,13 +204,12 @@ private fun LazyListScope.detailCommentItems(
 ) {
     // commentId is the item key. LazyColumn throws on duplicate keys, so ids must be unique within
     // the list.
-    items(comments, key = { it.commentId }) { comment ->
+    items(comments, key = { it.id }) { comment ->
         DetailCommentRow(
             comment = comment,
-            canPostDelete = canDeletePost,
-            onReply = { onReplyTo(comment) },
-            onDelete = { onDeleteComment(comment) },
-            onAvatarClick = onAvatarClick,
+            onAvatarClick = { onAvatarClick(comment.userId) },
+            onClick = { onReplyTo(comment) },
+            onLongClick = { onDeleteComment(comment) },
         )
         // Each comment, including the last one, is followed by a divider.
         Divider()

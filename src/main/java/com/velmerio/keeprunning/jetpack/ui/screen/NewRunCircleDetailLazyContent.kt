@@ -40,10 +40,10 @@ private class NewRunCircleDetailLazyContent(
                 canDeletePost = canDeletePost,
                 isFavourite = isFavourite,
                 isPopupOpen = popupOpen.value,
-                onAvatarClick = remember(onAvatarClick) { { onAvatarClick("") } },
+                onAuthorClick = remember(onAvatarClick) { { onAvatarClick("") } },
                 onPhotoClick = onPhotoClick,
                 onTogglePopup = remember(popupOpen) { { popupOpen.value = !popupOpen.value } },
-                onFavourite = remember(popupOpen, onToggleFavourite) {
+                onFavouriteClick = remember(popupOpen, onToggleFavourite) {
                     {
                         // The popup is closed before the action runs, so it is dismissed whatever
                         // the callback does.
@@ -51,7 +51,7 @@ private class NewRunCircleDetailLazyContent(
                         onToggleFavourite()
                     }
                 },
-                onReply = remember(popupOpen, onReplyTo) {
+                onCommentClick = remember(popupOpen, onReplyTo) {
                     {
                         // Same order as the favourite action: close the popup first, then reply.
                         popupOpen.value = false
@@ -70,8 +70,8 @@ private class NewRunCircleDetailLazyContent(
                     likers = likers,
                     comments = comments,
                     onAvatarClick = onAvatarClick,
-                    onReplyTo = onReplyTo,
-                    onDeleteComment = onDeleteComment
+                    onCommentClick = onReplyTo,
+                    onCommentLongClick = onDeleteComment
                 )
             }
         }

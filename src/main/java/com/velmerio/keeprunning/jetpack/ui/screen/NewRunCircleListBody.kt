@@ -15,3 +15,8 @@ private class NewRunCircleListBody(
         NewRunCircleList(listState = listState)
     }
 }
+
+@Composable
+internal fun RunCircleListBody(listState: LazyListState) {
+    NewRunCircleListBody(listState)(PaddingValues())
+}

@@ -1,6 +1,22 @@
 package com.velmerio.keeprunning.jetpack.ui.screen
 
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.velmerio.keeprunning.jetpack.ui.components.smartrefreshlayout.SwipeRefreshLayout
+import com.velmerio.keeprunning.jetpack.ui.theme.circleBgColor
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,7 +35,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.items
 import com.velmerio.keeprunning.bean.RunCircleItemBean
 import com.velmerio.keeprunning.jetpack.ui.components.componentUtils.ContentText
 import com.velmerio.keeprunning.jetpack.ui.components.componentUtils.SubTitleText
@@ -40,10 +55,7 @@ private class NewRunCircleListContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.item {
-
-            JetpackTheme.Color.forEach {
-                RunCircleItem()
-            }
+            RunCircleHeaderCard(runCircleViewModel)
         }
         // Reads the unread count when the list is built, so the banner appears only while that
         // count is above zero.
@@ -53,7 +65,7 @@ private class NewRunCircleListContent(
         lazyListScope.item {
             TitleText(
                 Modifier.padding(vertical = 10.dp, horizontal = 15.dp),
-                text = "全部动态", fontSize = 16.sp, letterSpacing = 0.sp,
+                text = "全部动态",
                 fontWeight = FontWeight.Bold
             )
         }
@@ -63,8 +75,8 @@ private class NewRunCircleListContent(
         // items and footer.
         if (lazyPagingItems.itemCount != 0) {
 
-            lazyListScope.items(lazyPagingItems) { item ->
-                RunCircleItem(popupFeedIdState, scope)
+            lazyListScope.items(lazyPagingItems.itemCount) { index ->
+                lazyPagingItems[index]?.let { item -> RunCircleItem(item, popupFeedIdState) }
             }
 
             // The footer follows the append state: retry on error, a progress bar while loading,
@@ -108,5 +120,34 @@ private class NewRunCircleListContent(
                 }
             }
         }
+    }
+}
+
+/**
+ * The feed of the run-circle page. Scrolling closes an open popup; pulling down reloads.
+ */
+@Composable
+internal fun NewRunCircleList(listState: LazyListState, model: RunCircleViewModel = hiltViewModel()) {
+    val activity = LocalContext.current as ComponentActivity
+    val lazyPagingItems = model.runCircleListFlow.collectAsLazyPagingItems()
+    val popupFeedIdState = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(listState) {
+        snapshotFlow { listState.isScrollInProgress }.collect { if (it) popupFeedIdState.value = "" }
+    }
+    SwipeRefreshLayout(
+        refreshing = model.isRefresh.value && lazyPagingItems.loadState.refresh is LoadState.Loading,
+        onRefresh = {
+            lazyPagingItems.refresh()
+            model.isRefresh.value = true
+        }
+    ) {
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(MaterialTheme.colors.circleBgColor),
+            state = listState,
+            content = NewRunCircleListContent(model, lazyPagingItems, activity, popupFeedIdState, scope)
+        )
     }
 }

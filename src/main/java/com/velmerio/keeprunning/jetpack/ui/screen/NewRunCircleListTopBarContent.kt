@@ -39,3 +39,8 @@ private class NewRunCircleListTopBarContent(
         }
     }
 }
+
+@Composable
+internal fun RunCircleListTopBar(current: Context, scope: CoroutineScope, listState: LazyListState) {
+    NewRunCircleListTopBarContent(current, scope, listState)()
+}

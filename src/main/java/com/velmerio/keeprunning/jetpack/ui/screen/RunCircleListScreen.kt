@@ -77,7 +77,7 @@ fun RunCircleListScreen(
     // handling apply beneath it.
     HuiPaoAppTheme {
         ProvideWindowInsets {
-            RunCircleListScreenContent(model, context)
+            RunCircleListScreenScaffold(model, context)
         }
     }
 }

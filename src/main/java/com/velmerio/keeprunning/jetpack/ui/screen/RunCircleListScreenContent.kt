@@ -38,6 +38,6 @@ fun NewRunCircleListScreen(navController: NavHostController, current: Context) {
 
     // When isShowBigImage is false, no dialog is composed at all.
     if (runCircleViewModel.runCircleShowBigImageBean.value.isShowBigImage) {
-        BigImageDialog(bigImageInfo = runCircleViewModel.runCircleShowBigImageBean.value)
+        BigImageDialog(runCircleShowBigImageBean = runCircleViewModel.runCircleShowBigImageBean.value)
     }
 }
