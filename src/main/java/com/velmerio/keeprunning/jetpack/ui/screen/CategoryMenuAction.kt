@@ -7,7 +7,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.RunHistoryViewModel
 /**
  * Click handler for one category entry: closes the shared menu state, then selects that category.
  */
-private class CategoryMenuAction(
+internal class CategoryMenuAction(
     private val vm: RunHistoryViewModel,
     private val category: RunHistoryCategory,
     private val menuOpen: MutableState<Boolean>,

@@ -14,7 +14,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.RunHistoryCategory
  * Label for one category menu entry, filling the row width so centered white text lines up across
  * entries of differing lengths.
  */
-private class CategoryMenuItemLabel(
+internal class CategoryMenuItemLabel(
     private val category: RunHistoryCategory,
 ) {
     @Composable

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import com.velmerio.keeprunning.jetpack.viewmodel.RunHistoryViewModel
 
-private class FooterContent(
+internal class FooterContent(
     private val vm: RunHistoryViewModel,
 ) {
     @Composable

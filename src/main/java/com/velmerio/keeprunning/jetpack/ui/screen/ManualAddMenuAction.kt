@@ -2,7 +2,7 @@ package com.velmerio.keeprunning.jetpack.ui.screen
 
 import androidx.compose.runtime.MutableState
 
-private class ManualAddMenuAction(
+internal class ManualAddMenuAction(
     private val onManualAdd: () -> Unit,
     private val addOpen: MutableState<Boolean>,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.velmerio.keeprunning.jetpack.retrofit.api.RunHistoryItem
 
-private class RunCardContent(
+internal class RunCardContent(
     private val item: RunHistoryItem,
     private val hc: HistoryColors,
     private val isSelf: Boolean,

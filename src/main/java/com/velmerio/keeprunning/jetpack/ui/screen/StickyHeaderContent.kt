@@ -8,7 +8,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.RunHistoryViewModel
  * Header body for one group key; the group is looked up from the view model each composition, not
  * captured.
  */
-private class StickyHeaderContent(
+internal class StickyHeaderContent(
     private val start: Long,
     private val vm: RunHistoryViewModel,
     private val key: String,
