@@ -323,9 +323,9 @@ public class SplashActivity extends BasePermissionActivity {
             JSONObject  resultObject = new JSONObject(responseBody);
             if (resultObject.optBoolean("success")) {
                 JSONObject resultObject1 = resultObject.optJSONObject("value");
-                JSONObject appVersionObject = resultObject1.optJSONObject("appVersion");
-                JSONObject appUrlObject = resultObject1.optJSONObject("appUrl");
-                if (appVersionObject.length() == 0) {
+                JSONObject appVersionObject = resultObject1 == null ? null : resultObject1.optJSONObject("appVersion");
+                JSONObject appUrlObject = resultObject1 == null ? null : resultObject1.optJSONObject("appUrl");
+                if (appVersionObject == null || appVersionObject.length() == 0) {
                     AppConfig.UPDATE_APP_STATE = 0; //最新版本
                 } else {
                     String version = appVersionObject.optString("version");
@@ -344,8 +344,8 @@ public class SplashActivity extends BasePermissionActivity {
                         AppConfig.UPDATE_APP_STATE = 1;
                     }
                 }
-                if (appUrlObject.length() == 0) {
-                    if ((appVersionObject.length() > 0)) {
+                if (appUrlObject == null || appUrlObject.length() == 0) {
+                    if (appVersionObject != null && appVersionObject.length() > 0) {
                         AppConfig.UPDATE_APP_STATE = 1;//强制更新
                     }
                 } else {
@@ -605,6 +605,7 @@ public class SplashActivity extends BasePermissionActivity {
                 if (getPackageManager().resolveActivity(intentLogin, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     startActivity(intentLogin);
                 }
+                finish();
             } else {
                 //首页
                 enterHomeActivity();
@@ -705,6 +706,11 @@ public class SplashActivity extends BasePermissionActivity {
         intent.putExtra("Upload_FitFile_Uri", upload_fitfile_uri);
         if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             startActivity(intent);
+            // 首次运行：登录页之上先显示欢迎引导页（sp_is_first_run 退出登录时保留）
+            if ((boolean) SPUtils.get(this, "sp_is_first_run", true)) {
+                SPUtils.put(this, "sp_is_first_run", false);
+                startActivity(new Intent(this, WelcomeGuideActivity.class));
+            }
             finish();
         }
     }
