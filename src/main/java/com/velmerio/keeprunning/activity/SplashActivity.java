@@ -92,6 +92,10 @@ public class SplashActivity extends BasePermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class finishes a launcher start that is not the task root; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_splash);
 
         setupSplashScene();
