@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's data: named collections of JSON records, seeded from seed.json (test resources) and
+ * The backend stand-in's data: named collections of JSON records, seeded from the seed*.json files (stubs/server/resources) and
  * changed by the handlers, so that what one screen creates another one lists. Part of the server stand-in.
  */
 package com.velmerio.keeprunning.server;
@@ -23,6 +23,8 @@ import java.util.function.Predicate;
 
 public class Store {
     private static final Gson GSON = new Gson();
+    /** The seed files, one per area, each {collection: [records]}. */
+    private static final String[] SEEDS = {"/seed.json", "/seed-run.json", "/seed-mine.json", "/seed-social.json"};
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Random random = new Random();
@@ -37,17 +39,22 @@ public class Store {
         collections.clear();
         captchas.clear();
         sequence = 1000;
-        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            JsonObject seed = JsonParser.parseReader(r).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                List<JsonObject> list = new ArrayList<>();
-                for (JsonElement item : e.getValue().getAsJsonArray()) {
-                    list.add(item.getAsJsonObject());
-                }
-                collections.put(e.getKey(), list);
+        for (String name : SEEDS) {
+            java.io.InputStream in = Store.class.getResourceAsStream(name);
+            if (in == null) {
+                continue;
             }
-        } catch (Exception e) {
-            throw new IllegalStateException("seed.json", e);
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                JsonObject seed = JsonParser.parseReader(r).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                    List<JsonObject> list = collections.computeIfAbsent(e.getKey(), k -> new ArrayList<>());
+                    for (JsonElement item : e.getValue().getAsJsonArray()) {
+                        list.add(item.getAsJsonObject());
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(name, e);
+            }
         }
     }
 
