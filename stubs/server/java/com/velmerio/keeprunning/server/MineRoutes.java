@@ -2,17 +2,20 @@
  * Backend stand-in: the Mine area. The Mine tab (hot-action menus, the tab panel, custom backgrounds), image
  * uploads (kept in memory and served back at the path answered), profile and settings edits, account bindings,
  * web login by scanned code, race results, honours and medals, shoes, the wallet, my events and favourites,
- * partner device bindings, and the share key behind the QR-code page. Part of the server stand-in.
+ * partner device bindings. Part of the server stand-in. The menus themselves (/diary/recommendHots over
+ * hotActions) are served by RunRoutes; the events (sportsEvents, recreationActivities) and news favourites are
+ * written by SocialRoutes.
  * Store collections: hotActions (menuType, clicks), userBackgrounds, honours (toUserId), raceCups, cupTypes,
- * userCups, shoes (catalogue), shoeBindings, wallets, walletBills, walletOrders, contests,
- * contestParticipants, newsFavorites, deviceBindings (userId, partner, status), webLogins (code, userId),
- * shareKeys, users.
+ * userCups, shoes (catalogue), shoeBindings, wallets, walletBills, walletOrders, contestParticipants,
+ * deviceBindings (userId, partner), webLogins (code, userId), users; read: sportsEvents,
+ * recreationActivities, newsFavorites, news.
  */
 package com.velmerio.keeprunning.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -60,7 +63,6 @@ public class MineRoutes implements BackendServer.Routes {
     // ---- Mine tab ----
 
     private void tab() {
-        s.on("/diary/recommendHots", call -> ok(s.store.where("hotActions", "menuType", call.param("menuType"))));
         s.on("/diary/uploadHotClicks", call -> {
             JsonObject action = s.store.find("hotActions", "id", call.param("id"));
             if (action == null) return fail("菜单不存在");
@@ -236,18 +238,6 @@ public class MineRoutes implements BackendServer.Routes {
             login.addProperty("loginTime", System.currentTimeMillis());
             return ok(null);
         });
-        // A share key for the user's QR-code page and for shares: value "/s?k=<key>", read back by /queryKey.
-        s.on("/getShareUrl", call -> {
-            JsonObject key = new JsonObject();
-            key.addProperty("k", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
-            key.addProperty("shareType", call.param("shareType"));
-            key.addProperty("param", call.param("id"));
-            for (String f : new String[]{"title", "detail", "portraitUrl", "cyclem", "channel", "userId"}) {
-                if (call.param(f) != null) key.addProperty(f, call.param(f));
-            }
-            s.store.insert("shareKeys", key);
-            return ok("/s?k=" + Store.str(key, "k"));
-        });
     }
 
     // ---- race results, honours, medals ----
@@ -315,11 +305,14 @@ public class MineRoutes implements BackendServer.Routes {
             }
             return ok(out);
         });
-        s.on("/shoes/listShoesBinding", call -> ok(slice(s.store.where("shoeBindings", "userId", call.param("userId")),
-                intParam(call, "page", 0) * intParam(call, "size", 100), intParam(call, "size", 100))));
+        s.on("/shoes/listShoesBinding", call -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject b : s.store.where("shoeBindings", "userId", call.param("userId"))) out.add(wear(b));
+            return ok(slice(out, intParam(call, "page", 0) * intParam(call, "size", 100), intParam(call, "size", 100)));
+        });
         s.on("/shoes/queryBinding", call -> {
             JsonObject b = binding(call);
-            return b == null ? fail("跑鞋不存在") : ok(b);
+            return b == null ? fail("跑鞋不存在") : ok(wear(b));
         });
         s.on("/shoes/addBinding", call -> {
             String me = call.param("userId");
@@ -367,10 +360,53 @@ public class MineRoutes implements BackendServer.Routes {
         return b != null && String.valueOf(call.param("userId")).equals(Store.str(b, "userId")) ? b : null;
     }
 
+    /**
+     * Makes chosen (or none) the user's default shoe. Each binding keeps the times it was the default
+     * (defaultPeriods: [from, to], to 0 while it still is); the runs made then wear it.
+     */
     private void defaultShoe(String userId, JsonObject chosen) {
+        long now = System.currentTimeMillis();
         for (JsonObject b : s.store.where("shoeBindings", "userId", userId)) {
+            boolean was = b.has("bindNow") && b.get("bindNow").getAsBoolean();
+            if (!b.has("defaultPeriods")) b.add("defaultPeriods", new JsonArray());
+            JsonArray periods = b.getAsJsonArray("defaultPeriods");
+            if (was && b != chosen) {
+                periods.get(periods.size() - 1).getAsJsonArray().set(1, new JsonPrimitive(now));
+            } else if (!was && b == chosen) {
+                JsonArray period = new JsonArray();
+                period.add(now);
+                period.add(0);
+                periods.add(period);
+            }
             b.addProperty("bindNow", b == chosen);
         }
+    }
+
+    /** The binding as the app reads it: its own course, run count and climb plus those of the user's runs made while it was the default. */
+    private JsonObject wear(JsonObject b) {
+        JsonObject out = b.deepCopy();
+        out.remove("defaultPeriods");
+        if (!b.has("defaultPeriods")) return out;
+        double course = b.get("course").getAsDouble(), up = b.get("totalUp").getAsDouble();
+        int times = b.get("runTimes").getAsInt();
+        for (JsonObject run : s.store.where("runs", "userId", Store.str(b, "userId"))) {
+            long date = num(run, "date");
+            for (JsonElement p : b.getAsJsonArray("defaultPeriods")) {
+                long from = p.getAsJsonArray().get(0).getAsLong(), to = p.getAsJsonArray().get(1).getAsLong();
+                if (date >= from && (to == 0 || date < to)) {
+                    course += run.has("distance") ? run.get("distance").getAsDouble() : 0;
+                    JsonObject raw = run.has("rawData") && run.get("rawData").isJsonObject() ? run.getAsJsonObject("rawData") : null;
+                    JsonObject stats = raw != null && raw.has("statistics") && raw.get("statistics").isJsonObject() ? raw.getAsJsonObject("statistics") : null;
+                    up += stats != null && stats.has("ascent") ? stats.get("ascent").getAsDouble() : 0;
+                    times++;
+                    break;
+                }
+            }
+        }
+        out.addProperty("course", course);
+        out.addProperty("runTimes", times);
+        out.addProperty("totalUp", up);
+        return out;
     }
 
     // ---- wallet ----
@@ -469,56 +505,80 @@ public class MineRoutes implements BackendServer.Routes {
     // ---- my events, favourites ----
 
     private void eventsAndFavourites() {
-        // Events the user signed up for: the contest's fields with the sign-up's participantId, eventName, userState.
+        // Events the user signed up for (contestParticipants: contestId, action RunActivity for a sportsEvents
+        // record or OtherActivity for a recreationActivities one), with the sign-up's eventName and userState.
         s.on("/contest/participant/getContestUserList", call -> {
+            String me = call.param("userId");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : s.store.where("contestParticipants", "userId", call.param("userId"))) {
-                JsonObject contest = s.store.find("contests", "contestId", Store.str(p, "contestId"));
-                if (contest == null) continue;
-                JsonObject o = contest.deepCopy();
-                for (Map.Entry<String, JsonElement> e : p.entrySet()) o.add(e.getKey(), e.getValue());
-                o.add("contestId", contest.get("contestId"));
-                out.add(o);
+            for (JsonObject p : s.store.where("contestParticipants", "userId", me)) {
+                boolean sports = "RunActivity".equals(Store.str(p, "action"));
+                JsonObject e = s.store.find(sports ? "sportsEvents" : "recreationActivities", "id", Store.str(p, "contestId"));
+                if (e == null) continue;
+                JsonObject row = sports ? sportsRow(e, me) : activityRow(e, me);
+                row.addProperty("participantId", Store.str(p, "id"));
+                row.addProperty("eventName", Store.str(p, "eventName"));
+                row.addProperty("userState", Store.str(p, "userState"));
+                out.add(row);
             }
             return ok(page(call, out));
         });
-        // Events the user created, of the given contestType.
-        s.on("/contest/basic/queryUserContest", call -> ok(page(call, s.store.where("contests",
-                c -> call.param("userId").equals(Store.str(c, "createUser"))
-                        && (call.param("contestType") == null || call.param("contestType").equals(Store.str(c, "contestType")))))));
+        // Events the user created: sports events and other activities, newest first.
+        s.on("/contest/basic/queryUserContest", call -> {
+            String me = call.param("userId");
+            List<JsonObject[]> mine = new ArrayList<>();
+            for (JsonObject e : s.store.where("sportsEvents", "creatorId", me)) mine.add(new JsonObject[]{e, sportsRow(e, me)});
+            for (JsonObject e : s.store.where("recreationActivities", "createUser", me)) mine.add(new JsonObject[]{e, activityRow(e, me)});
+            mine.sort((a, b) -> Long.compare(num(b[0], "id"), num(a[0], "id")));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject[] m : mine) rows.add(m[1]);
+            return ok(page(call, rows));
+        });
+        // The user's favourite news (newsFavorites, written by /news/saveNewsFavorite), newest first.
         s.on("/newsFavorite/getNewsList", call -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : s.store.where("newsFavorites", "userId", call.param("userId"))) {
                 JsonObject news = s.store.find("news", "id", Store.str(f, "newsId"));
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Store.str(f, "newsId"));
-                o.addProperty("newsName", news != null && Store.str(news, "newsName") != null ? Store.str(news, "newsName") : Store.str(f, "newsName"));
-                o.addProperty("bannerUrl", news != null && Store.str(news, "bannerUrl") != null ? Store.str(news, "bannerUrl") : Store.str(f, "bannerUrl"));
+                o.addProperty("newsName", Store.str(news != null && news.has("newsName") ? news : f, "newsName"));
+                o.addProperty("bannerUrl", Store.str(news != null && news.has("bannerUrl") ? news : f, "bannerUrl"));
                 out.add(0, o);
             }
             return ok(out);
         });
-        s.on("/news/saveNewsFavorite", call -> {
-            String me = call.param("userId"), newsId = call.param("newsId");
-            if (newsId == null || newsId.isEmpty()) return fail("文章不存在");
-            if (favourite(me, newsId).isEmpty()) {
-                JsonObject f = new JsonObject();
-                f.addProperty("userId", me);
-                f.addProperty("newsId", newsId);
-                f.addProperty("creationDate", System.currentTimeMillis());
-                s.store.insert("newsFavorites", f);
-            }
-            return ok(null);
-        });
-        s.on("/news/deleteNewsFavorite", call -> {
-            String me = call.param("userId"), newsId = call.param("newsId");
-            s.store.remove("newsFavorites", f -> me.equals(Store.str(f, "userId")) && String.valueOf(newsId).equals(Store.str(f, "newsId")));
-            return ok(null);
-        });
     }
 
-    private List<JsonObject> favourite(String userId, String newsId) {
-        return s.store.where("newsFavorites", f -> userId.equals(Store.str(f, "userId")) && newsId.equals(Store.str(f, "newsId")));
+    /** A sports event (beginDate/endDate in seconds) as the event lists read it. */
+    private static JsonObject sportsRow(JsonObject e, String me) {
+        long begin = num(e, "beginDate") * 1000, end = num(e, "endDate") * 1000;
+        JsonObject r = row(e, Store.str(e, "sportsName"), Store.str(e, "url"), begin, end, "RunActivity");
+        r.addProperty("scopeName", "true".equals(Store.str(e, "includeChildren")) ? "含下级组织" : "本组织");
+        r.addProperty("activityType", Store.str(e, "type") == null ? "" : Store.str(e, "type"));
+        r.addProperty("userState", me.equals(Store.str(e, "creatorId")) ? "创建者" : "");
+        return r;
+    }
+
+    /** An activity of another kind (startTime/endTime in ms). */
+    private static JsonObject activityRow(JsonObject e, String me) {
+        JsonObject r = row(e, Store.str(e, "name"), Store.str(e, "postImg"), num(e, "startTime"), num(e, "endTime"), "OtherActivity");
+        r.addProperty("scopeName", "");
+        r.addProperty("activityType", Store.str(e, "activityType") == null ? "" : Store.str(e, "activityType"));
+        r.addProperty("userState", me.equals(Store.str(e, "createUser")) ? "创建者" : "");
+        return r;
+    }
+
+    private static JsonObject row(JsonObject e, String name, String poster, long begin, long end, String action) {
+        long now = System.currentTimeMillis();
+        JsonObject r = new JsonObject();
+        r.addProperty("contestId", Store.str(e, "id"));
+        r.addProperty("name", name);
+        r.addProperty("posterUrl", poster == null ? "" : poster);
+        r.addProperty("beginDateTime", begin);
+        r.addProperty("endDateTime", end);
+        r.addProperty("stateName", now < begin ? "报名中" : now <= end ? "进行中" : "活动结束");
+        r.addProperty("participantId", "");
+        r.addProperty("action", action);
+        return r;
     }
 
     /** pageNum (from 1) and pageSize. */
