@@ -635,7 +635,7 @@ public class Run {
         }
         if (dict.containsKey("runWeather")) {
             // RunWeather exposes fromDict through its Kotlin companion object.
-            RunWeather runWeatherItem = RunWeather.Companion.fromDict((Map<String, Object>) dict.get("runWeather"));
+            RunWeather runWeatherItem = RunWeather.Companion.fromDict((Map<String, String>) dict.get("runWeather"));
             run.setRunWeather(runWeatherItem);
         }
 

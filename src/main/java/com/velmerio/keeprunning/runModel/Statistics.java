@@ -196,6 +196,8 @@ public class Statistics extends RealmObject {
 
 
 
+    private double verticalRatioMin;
+    private double verticalRatioMax;
     private double stancetimePercentMin;
     private double stancetimePercentMax;
     private double stancetimeBalanceMin;
