@@ -574,7 +574,7 @@ public class Run {
             run.setName((String) dict.get("name"));
         }
         if (dict.containsKey("id") || dict.containsKey("runId")) {
-            run.setId((String) dict.get("id"));
+            run.setId((String) (dict.containsKey("id") ? dict.get("id") : dict.get("runId")));
         }
         if (dict.containsKey("type")) {
             // Needs a Double. An integral JSON value that is parsed as Integer or Long would fail
