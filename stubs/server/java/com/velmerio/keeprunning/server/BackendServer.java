@@ -165,7 +165,9 @@ public class BackendServer extends Dispatcher {
             this.request = request;
             HttpUrl url = request.getRequestUrl();
             String p = url == null ? request.getPath() : url.encodedPath();
-            String host = url == null ? "" : url.host();
+            // A host written out in full comes through the proxy setting: its name is in the Host header.
+            String hostHeader = request.getHeader("Host");
+            String host = hostHeader != null ? hostHeader.replaceFirst(":\\d+$", "") : url == null ? "" : url.host();
             if (p.startsWith(PREFIX + "/")) {
                 p = p.substring(PREFIX.length());
             } else if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) {
