@@ -29,7 +29,7 @@ import com.velmerio.keeprunning.flutter.FlutterEngineId
 import com.velmerio.keeprunning.flutter.HossScreenFlutterFragment
 import com.velmerio.keeprunning.jetpack.database.entity.PositionEntity
 import com.velmerio.keeprunning.jetpack.database.entity.SportContextEntity
-import com.velmerio.keeprunning.jetpack.database.entity.runInstantDataRecord.HpLocation
+import cn.velmerio.sport.data.HpLocation
 import com.velmerio.keeprunning.requestModule.FileRequest
 import com.velmerio.keeprunning.runModel.taskModels.Task
 import com.google.gson.Gson

@@ -219,7 +219,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
                             runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean()
                         } else if (null == runCircleViewModel.runCircleHeaderShowBean.headerBitmap) {
                             runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean(
-                                headerImgPath = imgUrl
+                                headerUrl = imgUrl
                             )
                         }
                     } else {
