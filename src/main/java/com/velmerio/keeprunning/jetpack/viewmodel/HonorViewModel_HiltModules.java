@@ -22,6 +22,7 @@ public final class HonorViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.velmerio.keeprunning.jetpack.viewmodel.HonorViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(HonorViewModel vm);
   }
 
@@ -31,6 +32,7 @@ public final class HonorViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velmerio.keeprunning.jetpack.viewmodel.HonorViewModel";
     }

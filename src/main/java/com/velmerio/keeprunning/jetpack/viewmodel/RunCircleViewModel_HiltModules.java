@@ -22,6 +22,7 @@ public final class RunCircleViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.velmerio.keeprunning.jetpack.viewmodel.RunCircleViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(RunCircleViewModel vm);
   }
 
@@ -31,6 +32,7 @@ public final class RunCircleViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velmerio.keeprunning.jetpack.viewmodel.RunCircleViewModel";
     }
