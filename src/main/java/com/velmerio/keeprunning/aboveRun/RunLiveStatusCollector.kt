@@ -1,9 +1,12 @@
 package com.velmerio.keeprunning.aboveRun
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose
 import kotlinx.coroutines.flow.FlowCollector
 
 /** liveStatus 收集器（lifecycleScope.launch { liveStatus.collect { .. } }） */
+@OptIn(ExperimentalFoundationApi::class)
 internal class RunLiveStatusCollector(
     private val activity: RunningComposeActivity
 ) : FlowCollector<RunningViewModelForCompose.Companion.RunLiveStatusEnum> {

@@ -1,8 +1,11 @@
 package com.velmerio.keeprunning.aboveRun
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose
 
 /** 直播状态提供者 */
+@OptIn(ExperimentalFoundationApi::class)
 internal class RunLiveStatusProvider(
     private val activity: RunningComposeActivity
 ) : () -> RunningViewModelForCompose.Companion.RunLiveStatusEnum {

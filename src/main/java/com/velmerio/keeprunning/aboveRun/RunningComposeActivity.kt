@@ -152,7 +152,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     /**
      * The ViewModel outlives recreation.
      */
-    private val runningViewModel: RunningViewModelForCompose by viewModels()
+    internal val runningViewModel: RunningViewModelForCompose by viewModels()
 
     // 运动状态管理（步数、心率、坐标点）
     private val workout: WorkoutResources get() = runningViewModel.workout
@@ -180,7 +180,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     private var startRunCity: String?
         get() = workout.startRunCity
         set(value) { workout.startRunCity = value }
-    private var initialRunMode: String?
+    private var initialRunMode: String
         get() = workout.initialRunMode
         set(value) { workout.initialRunMode = value }
 
@@ -472,7 +472,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     private fun initRunLiveFlutterEngine() {
         // The callbacks are set before the plugin is added to the engine, so they are in place
         // before any Dart call arrives.
-        runInfoPlugin.setSportControlHandler { controlType ->
+        runInfoPlugin.sportControlHandler = { controlType ->
             when (controlType) {
                 "START" -> runningViewModel.sendAction(ActionEnum.START_RUN)
                 "STOP" -> runningViewModel.sendAction(ActionEnum.STOP_RUN)
@@ -481,8 +481,8 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
             }
         }
         // Reports 0 when no status has been set yet.
-        runInfoPlugin.setGetCurrentSportStatusCallback { runningViewModel.sportStatus.value ?: 0 }
-        runInfoPlugin.setGetCurrentSportModeCallback {
+        runInfoPlugin.getCurrentSportStatusCallback = { runningViewModel.sportStatus.value ?: 0 }
+        runInfoPlugin.getCurrentSportModeCallback = {
             // Any label not listed here is reported to Flutter as DEFAULT.
             when (runningViewModel.currentRunMode.value) {
                 "自动模式" -> "DEFAULT"
@@ -495,9 +495,9 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
                 else -> "DEFAULT"
             }
         }
-        runInfoPlugin.setPlayAudioCallback { audio -> VelmerioApplication.baiduTTSManager.speak(audio) }
-        runInfoPlugin.setTerminateAudioCallback { VelmerioApplication.baiduTTSManager.stop() }
-        runInfoPlugin.setNotifyNativeChangeSportModeCallback {
+        runInfoPlugin.playAudioCallback = { audio -> VelmerioApplication.baiduTTSManager.speak(audio) }
+        runInfoPlugin.terminateAudioCallback = { VelmerioApplication.baiduTTSManager.stop() }
+        runInfoPlugin.notifyNativeChangeSportModeCallback = {
             val runModeSelectArray = RunningViewModelForCompose.runModeSelectArray
             // Cycles to the next mode and wraps to the first after the last. With 3 modes, index 2
             // gives 3, which equals the size, so it goes to 0. A current mode not in the array
@@ -507,11 +507,11 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
             val runModeSelectEnum = runModeSelectArray[newIndex]
             runningViewModel.selectMode(runModeSelectEnum)
         }
-        runInfoPlugin.setGetAllPositionsCallback { runningViewModel.allHistoryPositions.toList() }
-        runInfoPlugin.setGetLiveMetricsCallback { position ->
+        runInfoPlugin.getAllPositionsCallback = { runningViewModel.allHistoryPositions.toList() }
+        runInfoPlugin.getLiveMetricsCallback = { position ->
             LiveRunMetrics.from(sportContext, position ?: runningViewModel.newPosition.value)
         }
-        runInfoPlugin.setGetLiveClockCallback { workout.liveClock() }
+        runInfoPlugin.getLiveClockCallback = { workout.liveClock() }
         flutterEngine = FlutterEngine(this)
         flutterDestroyed = false
         flutterEngine?.navigationChannel?.setInitialRoute("/huipao_live")
@@ -680,7 +680,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         var restored = RunRecordStore.readRoom(VelmerioApplication.appDatabase, AppConfig.USER_ID)
         // Room still holds a context that readRoom would not give back. Starting a new run here
         // would go on top of it, so the user is sent back to the home page instead.
-        if (restored == null && sportContextDao.sportContextValue != null) {
+        if (restored == null && sportContextDao.getSportContextValue() != null) {
             Utils.toastMessageLong(this, "请先回到首页处理未完成运动记录")
             finish()
             return
@@ -989,7 +989,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
      */
     private val pointWriteTiming = SaveTimingStats("新版每点Room写入")
     // 初始化自定义logger输出
-    private val sportLibLogger = object : Logger() {
+    private val sportLibLogger = object : Logger {
         override fun err(message: String?) {
             message?.let {
                 sportLogE(it)
@@ -1172,7 +1172,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
             "确定", Color.RED
         ) {
             flutterLiveActivityResultLauncher.launch(
-                this.generateDiyFlutterActivity(FlutterEngineId.LIVE, LiveFlutterActivity::class.java)
+                generateDiyFlutterActivity(this, FlutterEngineId.LIVE, LiveFlutterActivity::class.java)
             )
             // The live page is told its UI is loaded right after the launch is requested.
             nativeLifecyclePlugin.onUILoaded()
@@ -1790,7 +1790,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
             // Only running types get the stretch reminder.
             val isRunMode = Utils.isRun(modelRun.type)
             if (isRunMode) {
-                runStopReminder = "$runStopReminder请注意跑后拉伸！"
+                runStopReminder = "${runStopReminder}请注意跑后拉伸！"
             }
             // Announces the end of the run.
             messageSpeak(true, runStopReminder)
@@ -2004,9 +2004,9 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
                 // Only a stored type 1 fix adds a location. Other ticks carry steps, heart rate
                 // and altitude alone.
                 location = HpLocation().apply {
-                    accuracy = it.accuracy
+                    accuracy = it.accuracy.toDouble()
                     altitude = it.altitude
-                    speed = it.speed
+                    speed = it.speed.toDouble()
                     // The fix is converted with PathUtils.toGPSPoint before it is stored.
                     PathUtils.toGPSPoint(it.latitude, it.longitude).let { gpsPoint ->
                         longitude = gpsPoint.longitude
@@ -2200,7 +2200,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         // The path is derived from the start.
         val filePath = RunInstantDataListWriter.fromStartTimeGetJsonFilePath(startTimeSeconds)
         // The callback only logs the start time and path.
-        runInstantDataListWriter = RunInstantDataListWriter(filePath, startTimeSeconds) {
+        runInstantDataListWriter = RunInstantDataListWriter(filePath, startTimeSeconds.toLong()) {
             LogUtils.i("RunInstantDataListWriter startTime:$startTimeSeconds path:$filePath")
         }
     }
@@ -2348,7 +2348,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         controlSettings.setWeight(AppConfig.SELFINFO.weight)
         controlSettings.setSex(AppConfig.SELFINFO.sex)
         controlSettings.setI1000Pace(AppConfig.SELFINFO.i1000Pace)
-        controlSettings.setIPaceAttenuation(AppConfig.SELFINFO.iPaceAttenuation)
+        controlSettings.setIPaceAttenuation(AppConfig.SELFINFO.getiPaceAttenuation())
         controlSettings.setWalkPaceMax(AppConfig.SELFINFO.walkPaceMax)
         controlSettings.setWalkPaceMin(AppConfig.SELFINFO.walkPaceMin)
         controlSettings.setRunPaceMax(AppConfig.SELFINFO.runPaceMax)

@@ -147,7 +147,7 @@ class StartRunCheckedActivity : BaseComponentActivity() {
         // prewarm and the permission flow.
         if (Build.BRAND.equals("meizu", ignoreCase = true)) {
             val stepCountCheckedEntity =
-                VelmerioApplication.appDatabase.stepCountCheckedDao().stepCountChecked
+                VelmerioApplication.appDatabase.stepCountCheckedDao().getStepCountChecked()
 
             if (stepCountCheckedEntity == null) {
                 checkStepCountWhenScreenOff()
@@ -437,7 +437,7 @@ class StartRunCheckedActivity : BaseComponentActivity() {
         // recoverLegacy. A legacy record that cannot be read blocks the start.
         if ("Challenge" != action) {
             val sportContext =
-                VelmerioApplication.appDatabase.sportContextDao().sportContextValue
+                VelmerioApplication.appDatabase.sportContextDao().getSportContextValue()
             val legacyRun = try {
                 RunRecordStore.readLegacy(Realm.getDefaultConfiguration(), AppConfig.USER_ID)
             } catch (legacyError: RunRecordStore.LegacyRecoveryException) {

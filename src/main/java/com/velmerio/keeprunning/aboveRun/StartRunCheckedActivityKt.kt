@@ -69,7 +69,7 @@ fun CheckStepCountDialog(startRunCheckedViewModel: StartRunCheckedViewModel, mod
         // Three states drive every branch below: null (no value emitted yet) shows the untested
         // prompt, true shows the steps-recorded result, and false shows the no-steps result. Each
         // when must keep these three cases together so the image, texts and button stay in step.
-        var isStepCountErrorScreenOff = startRunCheckedViewModel.isStepCountErrorScreenOff().observeAsState()
+        var isStepCountErrorScreenOff = startRunCheckedViewModel.isStepCountErrorScreenOff.observeAsState()
 
         Column(modifier = modifier) {
             Image(

@@ -93,9 +93,9 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
             phoneAndWearDetailBean.currentHeartBeat = currentHeartBeat
         }
         val bean = WearUpdateStatisticBean()
-        bean.connected = isConnected
-        bean.updateSchedule = isUpdateSchedule
-        bean.updateWeather = isUpdateWeather
+        bean.isConnected = isConnected
+        bean.isUpdateSchedule = isUpdateSchedule
+        bean.isUpdateWeather = isUpdateWeather
         bean.currentHeartBeatDetail = phoneAndWearDetailBean
         // Every call inserts a new row. Callers include each connect message from the watch and
         // each loss of connection.

@@ -508,7 +508,7 @@ fun CRMCardChooseTimeAlertDialog(crmCardType: CrmCardType, homeViewModel: HomeVi
                     modifier = Modifier
                         .padding(vertical = 10.dp)
                         .clickable {
-                            showStartDatePicker(context, homeViewModel)
+                            ChooseStartDateAction(context, homeViewModel)()
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -526,7 +526,7 @@ fun CRMCardChooseTimeAlertDialog(crmCardType: CrmCardType, homeViewModel: HomeVi
                     modifier = Modifier
                         .padding(vertical = 10.dp)
                         .clickable {
-                            showEndDatePicker(context, homeViewModel)
+                            ChooseEndDateAction(context, homeViewModel)()
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {

@@ -187,6 +187,15 @@ class RunningViewModelForCompose : ViewModel() {
 
     var locationChangedListener: LocationSource.OnLocationChangedListener? = null
 
+    // The route map's LocationSource hands its listener here; the Activity feeds it each fix.
+    fun startLocation(listener: LocationSource.OnLocationChangedListener?) {
+        locationChangedListener = listener
+    }
+
+    fun stopLocation() {
+        locationChangedListener = null
+    }
+
     val mapLocation = mutableStateOf<Location?>(null)
 
     @OptIn(ExperimentalPagerApi::class)
