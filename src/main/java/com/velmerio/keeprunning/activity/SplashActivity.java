@@ -92,6 +92,10 @@ public class SplashActivity extends BasePermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class finishes a launcher start that is not the task root; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_splash);
 
         setupSplashScene();
@@ -323,9 +327,9 @@ public class SplashActivity extends BasePermissionActivity {
             JSONObject  resultObject = new JSONObject(responseBody);
             if (resultObject.optBoolean("success")) {
                 JSONObject resultObject1 = resultObject.optJSONObject("value");
-                JSONObject appVersionObject = resultObject1.optJSONObject("appVersion");
-                JSONObject appUrlObject = resultObject1.optJSONObject("appUrl");
-                if (appVersionObject.length() == 0) {
+                JSONObject appVersionObject = resultObject1 == null ? null : resultObject1.optJSONObject("appVersion");
+                JSONObject appUrlObject = resultObject1 == null ? null : resultObject1.optJSONObject("appUrl");
+                if (appVersionObject == null || appVersionObject.length() == 0) {
                     AppConfig.UPDATE_APP_STATE = 0; //最新版本
                 } else {
                     String version = appVersionObject.optString("version");
@@ -344,8 +348,8 @@ public class SplashActivity extends BasePermissionActivity {
                         AppConfig.UPDATE_APP_STATE = 1;
                     }
                 }
-                if (appUrlObject.length() == 0) {
-                    if ((appVersionObject.length() > 0)) {
+                if (appUrlObject == null || appUrlObject.length() == 0) {
+                    if (appVersionObject != null && appVersionObject.length() > 0) {
                         AppConfig.UPDATE_APP_STATE = 1;//强制更新
                     }
                 } else {
@@ -605,6 +609,7 @@ public class SplashActivity extends BasePermissionActivity {
                 if (getPackageManager().resolveActivity(intentLogin, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     startActivity(intentLogin);
                 }
+                finish();
             } else {
                 //首页
                 enterHomeActivity();
@@ -705,6 +710,11 @@ public class SplashActivity extends BasePermissionActivity {
         intent.putExtra("Upload_FitFile_Uri", upload_fitfile_uri);
         if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             startActivity(intent);
+            // 首次运行：登录页之上先显示欢迎引导页（sp_is_first_run 退出登录时保留）
+            if ((boolean) SPUtils.get(this, "sp_is_first_run", true)) {
+                SPUtils.put(this, "sp_is_first_run", false);
+                startActivity(new Intent(this, WelcomeGuideActivity.class));
+            }
             finish();
         }
     }

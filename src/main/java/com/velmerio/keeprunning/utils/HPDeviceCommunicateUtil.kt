@@ -655,7 +655,7 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
         // The statistics table is cleared on every construction, so stored rows only cover this
         // instance's lifetime.
         solveWearUpdateStatisticBean()
-        val observer = object : Observer<UserLocation> {
+        val observer = object : Observer<UserLocation?> {
             override fun onChanged(t: UserLocation?) {
                 t?.let {
                     userLocation = it
