@@ -509,7 +509,7 @@ fun CRMCardChooseTimeAlertDialog(crmCardType: CrmCardType, homeViewModel: HomeVi
                     modifier = Modifier
                         .padding(vertical = 10.dp)
                         .clickable {
-                            ChooseStartDateAction(context, homeViewModel)()
+                            showStartDatePicker(context, homeViewModel)
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -527,7 +527,7 @@ fun CRMCardChooseTimeAlertDialog(crmCardType: CrmCardType, homeViewModel: HomeVi
                     modifier = Modifier
                         .padding(vertical = 10.dp)
                         .clickable {
-                            ChooseEndDateAction(context, homeViewModel)()
+                            showEndDatePicker(context, homeViewModel)
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
