@@ -612,7 +612,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
      * transition.
      */
     public void setIvGoAlpha(float alpha) {
-        LogUtils.d("虾条QAQ---alpha%s", alpha);
+        LogUtils.d(String.format("虾条QAQ---alpha%s", alpha));
         if (alpha <= 0) {
             if (isBreathe) {
                 goEnjoyBreathe("Stop");

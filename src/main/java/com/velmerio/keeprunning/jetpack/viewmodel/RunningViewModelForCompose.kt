@@ -227,6 +227,16 @@ class RunningViewModelForCompose : ViewModel() {
         commands.send(Command(action))
     }
 
+    // Head menu pills: live on/off, share the live room, send a live message.
+    fun onHeadActionClick() {
+        LogUtils.i("RunningComposeUI", "直播点击")
+        sendAction(ActionEnum.CHANGE_LIVE_STATE)
+    }
+
+    fun onShareClick() = sendAction(ActionEnum.LIVE_SHARE)
+
+    fun onMessageClick() = sendAction(ActionEnum.LIVE_SENG_MESSAGE)
+
     /**
      * 注意：运动类位置变化数据
      */
