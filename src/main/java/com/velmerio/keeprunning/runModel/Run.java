@@ -574,7 +574,7 @@ public class Run {
             run.setName((String) dict.get("name"));
         }
         if (dict.containsKey("id") || dict.containsKey("runId")) {
-            run.setId((String) dict.get("id"));
+            run.setId((String) (dict.containsKey("id") ? dict.get("id") : dict.get("runId")));
         }
         if (dict.containsKey("type")) {
             // Needs a Double. An integral JSON value that is parsed as Integer or Long would fail
@@ -635,7 +635,7 @@ public class Run {
         }
         if (dict.containsKey("runWeather")) {
             // RunWeather exposes fromDict through its Kotlin companion object.
-            RunWeather runWeatherItem = RunWeather.Companion.fromDict((Map<String, Object>) dict.get("runWeather"));
+            RunWeather runWeatherItem = RunWeather.Companion.fromDict((Map<String, String>) dict.get("runWeather"));
             run.setRunWeather(runWeatherItem);
         }
 
