@@ -187,6 +187,15 @@ class RunningViewModelForCompose : ViewModel() {
 
     var locationChangedListener: LocationSource.OnLocationChangedListener? = null
 
+    // The route map's LocationSource hands its listener here; the Activity feeds it each fix.
+    fun startLocation(listener: LocationSource.OnLocationChangedListener?) {
+        locationChangedListener = listener
+    }
+
+    fun stopLocation() {
+        locationChangedListener = null
+    }
+
     val mapLocation = mutableStateOf<Location?>(null)
 
     @OptIn(ExperimentalPagerApi::class)
@@ -217,6 +226,16 @@ class RunningViewModelForCompose : ViewModel() {
     fun sendAction(action: ActionEnum) {
         commands.send(Command(action))
     }
+
+    // Head menu pills: live on/off, share the live room, send a live message.
+    fun onHeadActionClick() {
+        LogUtils.i("RunningComposeUI", "直播点击")
+        sendAction(ActionEnum.CHANGE_LIVE_STATE)
+    }
+
+    fun onShareClick() = sendAction(ActionEnum.LIVE_SHARE)
+
+    fun onMessageClick() = sendAction(ActionEnum.LIVE_SENG_MESSAGE)
 
     /**
      * 注意：运动类位置变化数据
