@@ -299,7 +299,7 @@ public class RunRoutes implements BackendServer.Routes {
         s.on("/diary/recommendUsers", call -> {
             JsonArray value = new JsonArray();
             for (JsonObject u : s.store.all("users")) {
-                if (!Store.str(u, "userId").equals(call.param("userId"))) value.add(UserRoutes.profile(u));
+                if (!Store.str(u, "userId").equals(call.param("userId"))) value.add(publicProfile(u));
             }
             return answer(BackendServer.ok(value));
         });
@@ -647,7 +647,7 @@ public class RunRoutes implements BackendServer.Routes {
             JsonArray users = new JsonArray();
             for (JsonElement id : c.getAsJsonArray("userIds")) {
                 JsonObject u = s.store.find("users", "userId", id.getAsString());
-                if (u != null) users.add(UserRoutes.profile(u));
+                if (u != null) users.add(publicProfile(u));
             }
             value.add("userList", users);
             value.addProperty("state", Store.str(c, "state"));
@@ -793,10 +793,131 @@ public class RunRoutes implements BackendServer.Routes {
         byte[] bytes = file;
         s.on(path, get -> new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(bytes)));
         fit.addProperty("url", path);
+        JsonObject raw = FitReader.run(file);
+        if (raw == null) return answer(BackendServer.fail("FIT文件中没有运动记录"));
+        raw.addProperty("userId", fields.get("userId"));
+        JsonObject run = new JsonObject();
+        run.addProperty("id", String.valueOf(s.store.nextId()));
+        run.addProperty("openLevel", 0);
+        run.addProperty("inModel", 0);
+        raw.addProperty("id", Store.str(run, "id"));
+        setRaw(run, raw);
+        s.store.insert("runs", run);
+        fit.addProperty("runId", Store.str(run, "id"));
         return answer(BackendServer.ok(fit));
     }
 
+    /**
+     * Reads a FIT activity file (the binary format of sport watches): the session message (global 18) gives
+     * the sport, start, time, distance and calories, the record messages (20) the track. The result is the
+     * app's run JSON; null when the file holds no session.
+     */
+    static class FitReader {
+        /** Seconds from 1970 to the FIT epoch, 1989-12-31 00:00 UTC. */
+        private static final long EPOCH = 631065600L;
+
+        static JsonObject run(byte[] b) {
+            if (b.length < 12 || b[8] != '.' || b[9] != 'F' || b[10] != 'I' || b[11] != 'T') return null;
+            int headerSize = b[0] & 0xff;
+            long end = headerSize + le(b, 4, 4, false);
+            Map<Integer, int[][]> defs = new LinkedHashMap<>();
+            Map<Integer, Integer> globals = new LinkedHashMap<>();
+            Map<Integer, Boolean> bigEndian = new LinkedHashMap<>();
+            Map<Integer, Long> session = null;
+            JsonArray positions = new JsonArray();
+            int p = headerSize;
+            while (p < end && p < b.length) {
+                int h = b[p++] & 0xff;
+                int local = (h & 0x80) != 0 ? (h >> 5) & 3 : h & 15;
+                if ((h & 0xc0) == 0x40) {
+                    boolean big = b[p + 1] == 1;
+                    int global = (int) le(b, p + 2, 2, big), n = b[p + 4] & 0xff;
+                    int[][] fields = new int[n][];
+                    for (int i = 0; i < n; i++) fields[i] = new int[]{b[p + 5 + 3 * i] & 0xff, b[p + 6 + 3 * i] & 0xff};
+                    p += 5 + 3 * n;
+                    int dev = 0;
+                    if ((h & 0x20) != 0) {
+                        int nd = b[p++] & 0xff;
+                        for (int i = 0; i < nd; i++) dev += b[p + 3 * i + 1] & 0xff;
+                        p += 3 * nd;
+                    }
+                    fields = java.util.Arrays.copyOf(fields, n + 1);
+                    fields[n] = new int[]{-1, dev}; // developer fields: skipped
+                    defs.put(local, fields);
+                    globals.put(local, global);
+                    bigEndian.put(local, big);
+                    continue;
+                }
+                int[][] fields = defs.get(local);
+                if (fields == null) return null;
+                Map<Integer, Long> values = new LinkedHashMap<>();
+                for (int[] f : fields) {
+                    if (f[0] >= 0 && f[1] <= 4) values.put(f[0], le(b, p, f[1], bigEndian.get(local)));
+                    p += f[1];
+                }
+                if (globals.get(local) == 18 && session == null) session = values;
+                if (globals.get(local) == 20 && values.containsKey(0) && values.containsKey(1) && values.containsKey(253)
+                        && values.get(0) != 0x7fffffffL && values.get(0) != 0xffffffffL) {
+                    positions.add(position(values));
+                }
+            }
+            if (session == null || !session.containsKey(2)) return null;
+            JsonObject raw = new JsonObject();
+            double start = session.get(2) + EPOCH;
+            double time = session.getOrDefault(7, 0L) / 1000.0, distance = session.getOrDefault(9, 0L) / 100.0;
+            long sport = session.getOrDefault(5, 0L);
+            raw.addProperty("type", sport == 1 ? 0.0 : sport == 11 ? 2.0 : sport == 2 ? 4.0 : sport == 17 ? 5.0 : sport == 5 ? 6.0 : 9.0);
+            raw.addProperty("startTime", start);
+            raw.addProperty("stopTime", start + time);
+            raw.addProperty("source", "Fit");
+            JsonObject st = new JsonObject();
+            st.addProperty("distance", distance);
+            st.addProperty("time", time);
+            if (distance > 0) st.addProperty("averagePace", time / (distance / 1000));
+            if (session.containsKey(11)) st.addProperty("calories", (double) session.get(11));
+            raw.add("statistics", st);
+            if (positions.size() > 0) {
+                JsonObject segment = new JsonObject();
+                segment.add("positions", positions);
+                JsonArray segments = new JsonArray();
+                segments.add(segment);
+                raw.add("segments", segments);
+            }
+            return raw;
+        }
+
+        /** The app's position array (25 values): location and time from the record, the rest unknown. */
+        private static JsonArray position(Map<Integer, Long> v) {
+            double semicircle = 180.0 / (1L << 31);
+            double[] a = new double[25];
+            a[0] = (int) (long) v.get(1) * semicircle;
+            a[1] = (int) (long) v.get(0) * semicircle;
+            a[7] = v.get(253) + EPOCH;
+            if (v.containsKey(5) && v.get(5) != 0xffffffffL) a[9] = v.get(5) / 100.0;
+            a[17] = a[18] = a[19] = -1;
+            JsonArray out = new JsonArray();
+            for (double d : a) out.add(d);
+            return out;
+        }
+
+        private static long le(byte[] b, int at, int size, boolean big) {
+            long v = 0;
+            for (int i = 0; i < size && at + i < b.length; i++) {
+                int shift = big ? 8 * (size - 1 - i) : 8 * i;
+                v |= (long) (b[at + i] & 0xff) << shift;
+            }
+            return v;
+        }
+    }
+
     // ---- small helpers ----
+
+    /** Another user's profile: without the phone number. */
+    private static JsonObject publicProfile(JsonObject user) {
+        JsonObject p = UserRoutes.profile(user);
+        p.remove("phone");
+        return p;
+    }
 
     private static MockResponse answer(JsonObject body) {
         return BackendServer.json(body);
