@@ -305,9 +305,7 @@ public class RunRoutes implements BackendServer.Routes {
         });
         s.on("/diary/recommendHots", call -> {
             String menu = or(call.param("menuType"), "hot");
-            JsonObject answer = BackendServer.ok(s.store.where("hotActions", "menuType", menu));
-            answer.addProperty("myPrimaryKey", menu);
-            return answer(answer);
+            return answer(BackendServer.ok(s.store.where("hotActions", "menuType", menu)));
         });
         s.on("/diary/getRunningCalendar", call -> {
             String person = call.param("personId");
