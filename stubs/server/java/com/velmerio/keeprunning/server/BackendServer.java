@@ -32,6 +32,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.UserRoutes",
             "com.velmerio.keeprunning.server.ImRoutes",
             "com.velmerio.keeprunning.server.MineRoutes",
+            "com.velmerio.keeprunning.server.RunRoutes",
     };
 
     /** One handler per path. */
