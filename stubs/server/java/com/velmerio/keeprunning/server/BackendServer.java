@@ -31,6 +31,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.CoreRoutes",
             "com.velmerio.keeprunning.server.UserRoutes",
             "com.velmerio.keeprunning.server.ImRoutes",
+            "com.velmerio.keeprunning.server.SocialRoutes",
     };
 
     /** One handler per path. */
