@@ -481,7 +481,56 @@ public class SocialRoutes implements BackendServer.Routes {
         }
     }
 
+    /** A row of the message list (CommentMessageActivity); targetId is the state: 2 open, 1 agreed, 0 refused, 5 cancelled. */
+    private JsonObject message(String targetType, String type, String from, String userId, long state, String comment, long time) {
+        JsonObject m = new JsonObject();
+        m.addProperty("targetType", targetType);
+        m.addProperty("type", type);
+        m.addProperty("fromUser", from);
+        m.addProperty("userId", userId);
+        m.addProperty("targetId", String.valueOf(state));
+        m.addProperty("comment", comment);
+        m.addProperty("portraitSmall", portrait(from));
+        m.addProperty("createTime", time);
+        return m;
+    }
+
+    /** Invitation states as stored (-1 open, 1 accepted, 0 refused) in the message list's numbering. */
+    private static long invitationState(JsonObject i) {
+        long st = num(i, "invitationStatus");
+        return st == -1 ? 2 : st;
+    }
+
     private void friends() {
+        // 最近消息：别人对我的评论和赞（diaryComments），好友请求，组织的成员邀请和关联邀请
+        on("/diaryComment/recent", (call, me) -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : db.where("diaryComments", c -> me.equals(str(c, "userId")) && !me.equals(str(c, "fromUser")))) {
+                JsonObject m = c.deepCopy();
+                m.addProperty("portraitSmall", portrait(str(c, "fromUser")));
+                if (!m.has("comment")) m.addProperty("comment", "");
+                out.add(m);
+            }
+            for (JsonObject r : db.where("friendRequests", "acceptId", me)) {
+                long st = num(r, "status");
+                out.add(message("request", str(r, "applyRelationType"), str(r, "userId"), me, st == 0 ? 2 : st == 1 ? 1 : 0,
+                        or(str(r, "applyContent"), ""), num(r, "ts")));
+            }
+            for (JsonObject i : db.where("groupInvitations", "kind", "member")) {
+                if (!me.equals(str(i, "invitee"))) continue;
+                JsonObject o = org(str(i, "runningGroupId"));
+                out.add(message("INVITATION_MEMBER", "Invitation", str(i, "invitationInitiator"), str(i, "id"), invitationState(i),
+                        "邀请你加入" + (o == null ? "" : str(o, "name")), num(i, "ts")));
+            }
+            for (JsonObject i : db.where("groupInvitations", "kind", "relation")) {
+                if (memberType(str(i, "invitedRunningGroup"), me) < 5) continue;
+                JsonObject o = org(str(i, "invitationInitiateRunningGroup"));
+                out.add(message("INVITATION_RELATION", "Invitation", str(i, "invitationInitiator"), str(i, "id"), invitationState(i),
+                        (o == null ? "" : str(o, "name")) + "邀请关联组织", num(i, "ts")));
+            }
+            out.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
+            return page(out, intParam(call, "page", 0), intParam(call, "size", 20));
+        });
         on("/friends/getfriendBySelector/v2", (call, me) -> {
             List<JsonObject> out = new ArrayList<>();
             for (String id : friendsOf(me)) {
@@ -764,10 +813,11 @@ public class SocialRoutes implements BackendServer.Routes {
         return out;
     }
 
+    /** The open relation invitation between two organisations, either way round. */
     private JsonObject invitationBetween(String a, String b) {
         for (JsonObject i : db.where("groupInvitations", "kind", "relation")) {
             String x = str(i, "invitationInitiateRunningGroup"), y = str(i, "invitedRunningGroup");
-            if (a != null && b != null && (a.equals(x) && b.equals(y) || a.equals(y) && b.equals(x))) return i;
+            if (num(i, "invitationStatus") == -1 && a != null && b != null && (a.equals(x) && b.equals(y) || a.equals(y) && b.equals(x))) return i;
         }
         return null;
     }
@@ -1004,7 +1054,7 @@ public class SocialRoutes implements BackendServer.Routes {
             String from = call.param("invitationInitiateRunningGroup"), to = call.param("invitedRunningGroup");
             if (org(from) == null || org(to) == null || from.equals(to)) return fail("该组织不存在");
             if (memberType(from, me) < 5) return fail("没有关联组织的权限");
-            if (invitationBetween(from, to) != null && num(invitationBetween(from, to), "invitationStatus") == -1) return fail("已有待处理的邀请");
+            if (invitationBetween(from, to) != null) return fail("已有待处理的邀请");
             JsonObject i = new JsonObject();
             i.addProperty("kind", "relation");
             i.addProperty("invitationInitiator", me);
@@ -1018,8 +1068,10 @@ public class SocialRoutes implements BackendServer.Routes {
         });
         on("/runningGroup/cancelInvitation", (call, me) -> {
             String id = call.param("invitationId");
-            return db.remove("groupInvitations", i -> id != null && id.equals(str(i, "id")) && me.equals(str(i, "invitationInitiator"))) == 0
-                    ? fail("该邀请不存在") : okMessage("已取消邀请", null);
+            JsonObject i = db.find("groupInvitations", "id", id);
+            if (i == null || !me.equals(str(i, "invitationInitiator")) || num(i, "invitationStatus") != -1) return fail("该邀请不存在");
+            i.addProperty("invitationStatus", 5);
+            return okMessage("已取消邀请", null);
         });
         on("/runningGroup/getInvitationInfo", (call, me) -> {
             JsonObject i = db.find("groupInvitations", "id", call.param("invitationId"));
@@ -1154,7 +1206,7 @@ public class SocialRoutes implements BackendServer.Routes {
         if (other != null && !id.equals(otherGroupId)) {
             JsonObject inv = invitationBetween(id, otherGroupId);
             boolean related = id.equals(str(other, "parentId")) || otherGroupId.equals(str(o, "parentId"));
-            if (inv != null && num(inv, "invitationStatus") == -1) {
+            if (inv != null) {
                 v.add("relationInvitation", inv);
             } else if (!related) {
                 JsonArray options = new JsonArray();
@@ -1245,7 +1297,8 @@ public class SocialRoutes implements BackendServer.Routes {
             if (memberType(org, me) < 5) return fail("没有管理权限");
             JsonObject st = settings(org);
             if (db.find("membershipSettings", "runningGroupId", org) == null) db.insert("membershipSettings", st);
-            st.addProperty("signInFee", Double.parseDouble(or(call.param("signInFee"), "0").isEmpty() ? "0" : call.param("signInFee")));
+            String fee = or(call.param("signInFee"), "");
+            st.addProperty("signInFee", fee.isEmpty() ? 0.0 : Double.parseDouble(fee));
             for (String k : new String[]{"validPeriod", "remindDate"}) {
                 if (call.param(k) != null) st.addProperty(k, Integer.parseInt(call.param(k)));
             }
