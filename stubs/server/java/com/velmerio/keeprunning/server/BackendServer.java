@@ -32,6 +32,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.UserRoutes",
             "com.velmerio.keeprunning.server.ImRoutes",
             "com.velmerio.keeprunning.server.SocialRoutes",
+            "com.velmerio.keeprunning.server.MineRoutes",
     };
 
     /** One handler per path. */
