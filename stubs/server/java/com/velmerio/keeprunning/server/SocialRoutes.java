@@ -316,8 +316,8 @@ public class SocialRoutes implements BackendServer.Routes {
             db.remove("feedComments", x -> str(c, "id").equals(str(x, "id")));
             return null;
         });
-        on("/circle/feeds/all/commentsV2", (call, me) -> page(toMe(me, 0), intParam(call, "offset", 0) / Math.max(1, intParam(call, "limit", 12)),
-                intParam(call, "limit", 12)));
+        // offset counts pages (AllCommentsActivity adds one per load)
+        on("/circle/feeds/all/commentsV2", (call, me) -> page(toMe(me, 0), intParam(call, "offset", 0), intParam(call, "limit", 12)));
         on("/circle/feeds/newest/commentsV2", (call, me) -> {
             JsonObject read = db.find("feedReads", "userId", me);
             return toMe(me, read == null ? 0 : num(read, "ts"));
