@@ -831,6 +831,10 @@ public class Utils {
 	 * @param seconds
 	 * @return
 	 */
+	public static String secondsToString(int seconds) {
+		return secondsToString((double) seconds);
+	}
+
 	public static String secondsToString(double seconds) {
 		int timeSec =(int)(seconds  + 0.5);
 		if (timeSec < 0) {

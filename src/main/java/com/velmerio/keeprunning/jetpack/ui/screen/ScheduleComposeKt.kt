@@ -36,6 +36,7 @@ import coil.request.ImageRequest
 import com.velmerio.keeprunning.R
 import com.velmerio.keeprunning.aboveSchedule.ScheduleActivity
 import com.velmerio.keeprunning.jetpack.ui.theme.getSubTitleColor
+import com.velmerio.keeprunning.jetpack.ui.theme.scheduleItem_select
 import com.velmerio.keeprunning.utils.Utils
 import com.velmerio.keeprunning.utils.solveUrl
 import cn.velmerio.sport.RunCalculator

@@ -251,3 +251,7 @@ val Colors.mineCoverTopScrim: Color
 
 val Colors.mineCoverMidScrim: Color
     get() = if (isLight) SunMineCoverMidScrim else com.velmerio.keeprunning.jetpack.ui.theme.MineCoverMidScrim
+
+/** Title colour of the schedule's type pickers: the palette's primary colour. */
+val Colors.scheduleItem_select: Color
+    get() = primary
