@@ -35,7 +35,7 @@ internal object ComposableSingletons {
         }
     }
 
-    internal object RunCircleListScreenKt {
+    internal object RunCircleListScreenLambdas {
         internal val lambda_1: (@Composable() () -> Unit) = {
             Icon(
                 painter = painterResource(id = R.drawable.nav_more),

@@ -491,17 +491,17 @@ internal fun LazyListScope.runCircleListContent(
     lazyPagingItems: LazyPagingItems<RunCircleItemBean>,
     activity: ComponentActivity,
 ) {
-    item(content = ComposableSingletons.RunCircleListScreenKt.lambda_3)
+    item(content = ComposableSingletons.RunCircleListScreenLambdas.lambda_3)
     if (model.unReadNews.value > 0) item { RunCircleListBanner(model, activity) }
     items(lazyPagingItems.itemCount) { index ->
-        ComposableSingletons.RunCircleListScreenKt.lambda_4(this, lazyPagingItems[index])
+        ComposableSingletons.RunCircleListScreenLambdas.lambda_4(this, lazyPagingItems[index])
     }
     if (lazyPagingItems.loadState.append.endOfPaginationReached) {
-        item(content = ComposableSingletons.RunCircleListScreenKt.lambda_5)
+        item(content = ComposableSingletons.RunCircleListScreenLambdas.lambda_5)
     }
 }
 
 @Composable
 internal fun commentIcon() {
-    ComposableSingletons.RunCircleListScreenKt.lambda_6()
+    ComposableSingletons.RunCircleListScreenLambdas.lambda_6()
 }

@@ -33,9 +33,9 @@ fun RunCircleListScreenScaffold(
                 ) {
                     context.startActivity(intent)
                 }
-            }, content = ComposableSingletons.RunCircleListScreenKt.lambda_1)
+            }, content = ComposableSingletons.RunCircleListScreenLambdas.lambda_1)
         }
-    }, content = ComposableSingletons.RunCircleListScreenKt.lambda_2)
+    }, content = ComposableSingletons.RunCircleListScreenLambdas.lambda_2)
     // The dialog sits outside the Scaffold, not in its content slot, and is drawn only while
     // isShowBigImage is true.
     if (runCircleViewModel.runCircleShowBigImageBean.value.isShowBigImage) {
