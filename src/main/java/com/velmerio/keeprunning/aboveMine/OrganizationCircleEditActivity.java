@@ -179,7 +179,7 @@ public class OrganizationCircleEditActivity extends BaseTitleActivity {
         // is sent as it is.
         stringParams.put("watermarkPath", "".equals(orgInfoModel.getWatermark()) ? orgInfoModel.getLogo() : orgInfoModel.getWatermark());
         LogUtils.d(TAG, "onSubmit--uploadCircleImgFile:" + stringParams);
-        Map<String, Object> objectParams = new HashMap<>();
+        Map<String, List<File>> objectParams = new HashMap<>();
         objectParams.put("imageFiles", upLoadImgList);
         new FileRequest(1, ServerUrl.BASE_URL + "/circle/upload/imageFile", stringParams, objectParams,
                 new Response.Listener<ResponseData>() {

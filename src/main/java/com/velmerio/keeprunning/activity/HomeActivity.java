@@ -131,7 +131,7 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
                 solveEventAction(eventAction);
             }
         });
-        homeViewModel.returnToHome.observe(this, back -> {
+        homeViewModel.getReturnToHome().observe(this, back -> {
             if (back != null && back) {
                 showPage(HuiPaoPage.HOME_PAGE);
             }
@@ -262,7 +262,7 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
         }
         if (action.startsWith("Hoss") || action.startsWith("HOSS") || action.startsWith("Crm") || action.startsWith("CRM")) {
             showPage(HuiPaoPage.HOSS_PAGE);
-            homeViewModel.hossSolveActionBean.setValue(eventAction);
+            homeViewModel.getHossSolveActionBean().setValue(eventAction);
             return;
         }
         Intent intent = new Intent();

@@ -1294,6 +1294,10 @@ public class Utils {
     }
 
     //time:毫秒 format:格式化日期 （yyyy.MM.dd）
+    public static String setDateFormat(double time, String format) {
+        return setDateFormat((long) time, format);
+    }
+
     public static String setDateFormat(long time, String format) {
         Date currentDate = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
