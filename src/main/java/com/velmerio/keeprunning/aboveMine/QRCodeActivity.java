@@ -52,7 +52,7 @@ public class QRCodeActivity extends BaseWebViewActivity {
         // The loading dialog opens before the request is sent. Both the success and the error
         // callback close it, so any new exit path added to either callback must close it too.
         LoadingDialogUtils.showLoadingDialog(mContext);
-        Map<String, Object> requestParams = Utils.getBaseParams();
+        Map<String, String> requestParams = Utils.getBaseParams();
         // The action extra goes to the server under the name "shareType". Extras missing from the
         // intent are put in as null values.
         requestParams.put("shareType", action);
