@@ -2,7 +2,15 @@ package com.velmerio.keeprunning.start;
 
 import com.velmerio.keeprunning.server.BackendServer;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's settings, made before the app starts: the backend stand-in on 127.0.0.1, the app's base URLs
@@ -31,6 +39,32 @@ public final class AppEnvironment {
             System.out.println("[start] ServerUrl is still out of the build");
         }
         return server;
+    }
+
+    /**
+     * The Application posts a task that runs a nested Looper.loop() on the main thread (its crash guard,
+     * installRtcNetworkReceiverCrashGuard). Under Robolectric the host itself drives the main looper, so such a
+     * loop would never return: that one task is taken off the queue before the looper first runs.
+     */
+    public static void dropNestedMainLoop() throws Exception {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        head.setAccessible(true);
+        Field next = Message.class.getDeclaredField("next");
+        next.setAccessible(true);
+        List<Message> guards = new ArrayList<>();
+        for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
+            Runnable r = m.getCallback();
+            if (r != null && r.getClass().getEnclosingMethod() != null
+                    && "installRtcNetworkReceiverCrashGuard".equals(r.getClass().getEnclosingMethod().getName())) {
+                guards.add(m);
+            }
+        }
+        Method remove = MessageQueue.class.getDeclaredMethod("removeMessages", Handler.class, Runnable.class, Object.class);
+        remove.setAccessible(true);
+        for (Message m : guards) {
+            remove.invoke(queue, m.getTarget(), m.getCallback(), null);
+        }
     }
 
     private static void set(Class<?> c, String name, String value) throws Exception {

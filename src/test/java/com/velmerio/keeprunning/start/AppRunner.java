@@ -36,5 +36,6 @@ public class AppRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         sandbox.bootstrappedClass(AppEnvironment.class).getMethod("prepare").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.bootstrappedClass(AppEnvironment.class).getMethod("dropNestedMainLoop").invoke(null);
     }
 }
