@@ -26,14 +26,12 @@ import com.velmerio.keeprunning.aboveMessage.MessageFragment;
 import com.velmerio.keeprunning.aboveMine.CaptureActivity;
 import com.velmerio.keeprunning.aboveMine.HossFragment;
 import com.velmerio.keeprunning.aboveMine.MineFragment;
-import com.velmerio.keeprunning.aboveMine.MineHonourActivity;
 import com.velmerio.keeprunning.aboveMine.PeakMineFragment;
 import com.velmerio.keeprunning.aboveRun.ResultActivity;
 import com.velmerio.keeprunning.aboveRun.RunFragment;
 import com.velmerio.keeprunning.aboveRun.RunNormalViewPagerFragment;
 import com.velmerio.keeprunning.aboveRun.StartRunCheckedActivity;
 import com.velmerio.keeprunning.aboveSchedule.NoteActivity;
-import com.velmerio.keeprunning.aboveSchedule.ScheduleActivity;
 import com.velmerio.keeprunning.aboveSchedule.TaskActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
@@ -290,12 +288,6 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
             case "NoInternetTask":
             case "GiveTask":
                 intent.setClass(this, TaskActivity.class);
-                break;
-            case "Calendar":
-                intent.setClass(this, ScheduleActivity.class);
-                break;
-            case "QueryHonour":
-                intent.setClass(this, MineHonourActivity.class);
                 break;
             case "UpdateCurrentData":
             case "RefreshData":

@@ -149,6 +149,11 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
         // are reset before the views are bound.
         clearUserCache();
         VelmerioApplication.getInstance().exitOther(this, LoginActivity.class);
+        // 首次运行：登录页之上先显示欢迎引导页（sp_is_first_run 退出登录时保留）
+        if ((boolean) SPUtils.get(this, "sp_is_first_run", true)) {
+            SPUtils.put(this, "sp_is_first_run", false);
+            startActivity(new Intent(this, WelcomeGuideActivity.class));
+        }
         isShowIncludeHead(false);    //隐藏title头布局
         // 60 s countdown with 1 s ticks for the code button. sendCaptcha uses this instance, so it
         // must exist before any click.

@@ -710,11 +710,6 @@ public class SplashActivity extends BasePermissionActivity {
         intent.putExtra("Upload_FitFile_Uri", upload_fitfile_uri);
         if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             startActivity(intent);
-            // 首次运行：登录页之上先显示欢迎引导页（sp_is_first_run 退出登录时保留）
-            if ((boolean) SPUtils.get(this, "sp_is_first_run", true)) {
-                SPUtils.put(this, "sp_is_first_run", false);
-                startActivity(new Intent(this, WelcomeGuideActivity.class));
-            }
             finish();
         }
     }

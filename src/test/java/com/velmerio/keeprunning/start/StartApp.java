@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -95,6 +96,9 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("start.log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log, with -Dstart.log
+        }
         List<String> commands = new ArrayList<>();
         String file = System.getProperty("start.commands");
         if (file != null && !file.isEmpty()) {
@@ -309,14 +313,16 @@ public class StartApp {
         say("no list: " + idName);
     }
 
+    /** The Back key, pressed and released on the dialog shown on top, else on the top activity. */
     private void back() {
         List<Dialog> dialogs = shownDialogs();
-        if (!dialogs.isEmpty()) {
-            dialogs.get(dialogs.size() - 1).onBackPressed();
-            return;
-        }
-        if (!stack.isEmpty()) {
-            stack.peek().activity().onBackPressed();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (!dialogs.isEmpty()) {
+                dialogs.get(dialogs.size() - 1).dispatchKeyEvent(key);
+            } else if (!stack.isEmpty()) {
+                stack.peek().activity().dispatchKeyEvent(key);
+            }
         }
     }
 
@@ -441,11 +447,14 @@ public class StartApp {
     /** Starts what the app asked for and closes what it finished, until nothing changes. */
     private boolean follow() {
         boolean changed = false;
+        // The shadow hands out the latest start first: start them in the order the app asked.
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-            Intent intent = next.intent;
-            int code = next.requestCode;
-            guarded(() -> start(intent, code));
+            started.add(0, next);
+        }
+        for (ShadowActivity.IntentForResult s : started) {
+            guarded(() -> start(s.intent, s.requestCode));
             changed = true;
         }
         Intent service;
