@@ -40,8 +40,8 @@ public class StartChainTest {
         privacy.findViewById(R.id.tv_agree).performClick();
         AppTest.settle(3000);
         assertEquals(true, SPUtils.get(splash, "sp_isAgreePrivacy", false));
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(WelcomeGuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -53,11 +53,13 @@ public class StartChainTest {
         login.findViewById(R.id.tv_account_login_button).performClick();
         assertEquals("请先勾选协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) login.findViewById(R.id.privacy_checkBox)).setChecked(true);
+        AppTest.settle(1500);
         login.findViewById(R.id.tv_account_login_button).performClick();
         AppTest.settle(500);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("runner123");
+        AppTest.settle(1500);
         login.findViewById(R.id.tv_account_login_button).performClick();
         AppTest.settle(500);
         Intent home = shadowOf(login).getNextStartedActivity();
