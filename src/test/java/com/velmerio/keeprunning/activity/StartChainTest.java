@@ -53,14 +53,12 @@ public class StartChainTest {
         login.findViewById(R.id.tv_account_login_button).performClick();
         assertEquals("请先勾选协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) login.findViewById(R.id.privacy_checkBox)).setChecked(true);
-        AppTest.settle(1500);
-        login.findViewById(R.id.tv_account_login_button).performClick();
+        AppTest.clickAgain(login.findViewById(R.id.tv_account_login_button));
         AppTest.settle(500);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("runner123");
-        AppTest.settle(1500);
-        login.findViewById(R.id.tv_account_login_button).performClick();
+        AppTest.clickAgain(login.findViewById(R.id.tv_account_login_button));
         AppTest.settle(500);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

@@ -3,14 +3,52 @@ package com.velmerio.keeprunning.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.activity.LoginActivity;
 import com.velmerio.keeprunning.server.BackendServer;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /** Test helpers: let the app work as the start does (main looper, clock and backend until all is quiet). */
 public final class AppTest {
     private AppTest() {
+    }
+
+    /** Logs in by password through the app's LoginActivity as the given seeded user (its phone and password). */
+    public static void logIn(String phone, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        ((CheckBox) login.findViewById(R.id.privacy_checkBox)).setChecked(true);
+        login.findViewById(R.id.tv_account_login_button).performClick();
+        settle(500);
+        controller.pause().stop().destroy();
+    }
+
+    /** Logs in as the first seeded user, 10001. */
+    public static void logIn() {
+        logIn("13800000001", "runner123");
+    }
+
+    /**
+     * Guarded buttons (AvoidDoubleClickListener) drop a click within a second of the last one by the wall clock:
+     * waits that long, then clicks.
+     */
+    public static void clickAgain(View view) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
     }
 
     /** Runs the main looper and advances the clock by up to virtualMillis until the backend has been quiet a while. */
