@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.LoginActivity;
+import com.velmerio.keeprunning.activity.SplashActivity;
 import com.velmerio.keeprunning.server.BackendServer;
 
 import java.time.Duration;
@@ -21,8 +22,17 @@ public final class AppTest {
     private AppTest() {
     }
 
-    /** Logs in by password through the app's LoginActivity as the given seeded user (its phone and password). */
+    /**
+     * The process's first screen is the splash: only it marks the app as started (AppConfig.APP_STATUS); any other
+     * screen that comes first takes the process for a killed one and restarts the app. Opens and closes it.
+     */
+    public static void startProcess() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+    }
+
+    /** Starts the process, then logs in by password through LoginActivity as the given seeded user. */
     public static void logIn(String phone, String password) {
+        startProcess();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
