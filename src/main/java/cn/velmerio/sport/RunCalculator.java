@@ -869,7 +869,7 @@ public class RunCalculator {
 					&& (positionTypeFequency[0] + positionTypeFequency[1] + positionTypeFequency[2]
 							+ positionTypeFequency[3] + positionTypeFequency[5])
 							/ total >= 0.8)
-					&& (index / total < 0.6)) {
+					&& (max / total < 0.6)) {
 				index = 9;
 			}
 			// 混合跑步、行走的最终修正

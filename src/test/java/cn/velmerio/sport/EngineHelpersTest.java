@@ -51,6 +51,16 @@ public class EngineHelpersTest {
     }
 
     @Test
+    public void runTypeFollowsTheKindMostPointsHave() {
+        // 65 % of the points are slot 0 and 35 % slot 4 (below the cycling share): the run keeps slot 0's type.
+        cn.velmerio.sport.data.Position last = new cn.velmerio.sport.data.Position();
+        last.setDistance(1000);
+        last.setTime(100);
+        double[] kinds = {65, 0, 0, 0, 35, 0, 0, 0, 0, 0};
+        assertEquals(0, RunCalculator.analysisRunType("Outdoor", kinds, last, new cn.velmerio.sport.data.ControlSettings()));
+    }
+
+    @Test
     public void planGeneratorSplitsADistanceIntoUnitSections() {
         TaskNew task = TaskTypes.DISTANCE.generateEmptyAutoTask(org.joda.time.LocalDate.now(), 10001L);
         TaskTarget target = task.getTarget();
