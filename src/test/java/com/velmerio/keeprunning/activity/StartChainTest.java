@@ -84,7 +84,7 @@ public class StartChainTest {
         ((EditText) register.findViewById(R.id.et_pwd)).setText("newrun123");
         ((EditText) register.findViewById(R.id.et_pwd_confirm)).setText("newrun123");
         ((CheckBox) register.findViewById(R.id.privacy_checkBox)).setChecked(true);
-        register.findViewById(R.id.tv_register_button).performClick();
+        AppTest.clickAgain(register.findViewById(R.id.tv_register_button));
         AppTest.settle(500);
         assertEquals(HomeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
