@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 public class CoreRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer s) {
-        // The newest version the store holds, when it is newer than the caller's; appUrl stays empty so
-        // the app keeps the base URLs it was given.
+        // The newest version the store holds, when it is newer than the caller's; appUrl gives this server's
+        // own addresses (the app takes an empty appUrl with a newer version as a forced update, whatever its importance).
         s.on("/appVersion/checkLatestVersion", call -> {
             JsonObject value = new JsonObject();
             JsonObject latest = new JsonObject();
@@ -20,7 +20,11 @@ public class CoreRoutes implements BackendServer.Routes {
                 }
             }
             value.add("appVersion", latest);
-            value.add("appUrl", new JsonObject());
+            JsonObject appUrl = new JsonObject();
+            appUrl.addProperty("api", s.baseUrl());
+            appUrl.addProperty("ws", s.baseWsUrl());
+            appUrl.addProperty("search", "http://" + s.hostAndPort());
+            value.add("appUrl", appUrl);
             return BackendServer.json(BackendServer.ok(value));
         });
     }
