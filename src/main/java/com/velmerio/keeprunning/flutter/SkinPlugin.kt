@@ -23,7 +23,7 @@ class SkinPlugin : FlutterPlugin {
             object : EventChannel.StreamHandler {
                 override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
                     // Emits {"isSun": Boolean}. A null setting gives false.
-                    skinObserver = Observer<SkinSetting> { skinSetting ->
+                    skinObserver = Observer<SkinSetting?> { skinSetting ->
                         // isSun 为 true 表示当前为阳光主题
                         LogUtils.d("skinObserver", "skinObserver：" + "$skinSetting")
                         val data = mapOf(

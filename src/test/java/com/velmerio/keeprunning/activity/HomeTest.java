@@ -1,0 +1,166 @@
+package com.velmerio.keeprunning.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.aboveFind.NewsActivity;
+import com.velmerio.keeprunning.aboveMessage.MessageFragment;
+import com.velmerio.keeprunning.aboveMine.HossFragment;
+import com.velmerio.keeprunning.aboveMine.MineFragment;
+import com.velmerio.keeprunning.aboveRun.RunFragment;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.app.ServerUrl;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoSkinEnum;
+import com.velmerio.keeprunning.utils.SkinUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodCall;
+
+/** Home after login: its four pages, and the Mine menu rows (served from the store) going through the action dispatcher. */
+@RunWith(AppRunner.class)
+public class HomeTest {
+
+    private static HomeActivity home() {
+        AppTest.logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("StartActivity_From", "LoginOrRegister")).setup().get();
+        AppTest.settle(500);
+        return home;
+    }
+
+    /** The one page of the four that is shown. */
+    private static Fragment shown(HomeActivity home) {
+        Fragment visible = null;
+        for (String tag : new String[]{"Tag_Message_Fragment", "Tag_Run_Fragment", "Tag_Hoss_Fragment", "Tag_Mine_Fragment"}) {
+            Fragment f = home.getSupportFragmentManager().findFragmentByTag(tag);
+            if (f != null && !f.isHidden()) {
+                assertEquals(null, visible);
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    private static View mineRow(HomeActivity home, String title) {
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        AppTest.settle(500);
+        ViewGroup list = home.findViewById(R.id.ll_function_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (t != null && title.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no Mine row " + title);
+    }
+
+    private static Object call(FlutterEngine engine, String channel, String method, Object args) {
+        Object[] answer = new Object[1];
+        engine.getDartExecutor().handleMessageFromDart(channel, new MethodCall(method, args), reply -> answer[0] = reply);
+        return ((List<?>) answer[0]).get(0);
+    }
+
+    /** ST5: Home opens on the run page; each tab shows its own page and hides the others. */
+    @Test
+    public void tabsShowTheirPages() {
+        HomeActivity home = home();
+        FragmentManager fm = home.getSupportFragmentManager();
+        assertTrue(shown(home) instanceof RunFragment);
+        assertEquals(shown(home), fm.findFragmentByTag("Tag_Run_Fragment"));
+        home.findViewById(R.id.tv_tab_message).performClick();
+        assertTrue(shown(home) instanceof MessageFragment);
+        home.findViewById(R.id.tv_tab_hoss).performClick();
+        assertTrue(shown(home) instanceof HossFragment);
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        assertTrue(shown(home) instanceof MineFragment);
+        assertTrue(home.findViewById(R.id.tv_tab_mine).isSelected());
+        home.findViewById(R.id.tv_tab_home).performClick();
+        assertTrue(shown(home) instanceof RunFragment);
+    }
+
+    /**
+     * ST7: a web action opens News with its action and id; an event action is kept as an EventAction row that Home
+     * acts on (back to the run page); a share row without its share data only says so.
+     */
+    @Test
+    public void mineRowsGoThroughTheDispatcher() {
+        HomeActivity home = home();
+        mineRow(home, "跑步知识").performClick();
+        Intent news = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("Knowledge", news.getStringExtra(AppConfig.ACTION_KEY));
+        assertEquals("12", news.getStringExtra(AppConfig.ID_KEY));
+
+        mineRow(home, "回到首页").performClick();
+        AppTest.settle(500);
+        assertTrue(shown(home) instanceof RunFragment);
+
+        mineRow(home, "分享好友").performClick();
+        assertEquals("数据异常，请稍后重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * ST14–ST16, ST19: the live row opens the live page on the cached engine; its channels answer from the app: the
+     * room and role, the base request data of the logged-in user, an action run by the page, the skin as it changes.
+     */
+    @Test
+    public void liveRowOpensTheLivePageWhoseChannelsAnswer() throws Exception {
+        HomeActivity home = home();
+        mineRow(home, "跑步直播").performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveFlutterActivity.class.getName(), intent.getComponent().getClassName());
+        LiveFlutterActivity live = Robolectric.buildActivity(LiveFlutterActivity.class, intent).setup().get();
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_live");
+
+        JSONObject room = new JSONObject((String) call(engine, "live_status_channel", "getLiveRoomId", null));
+        assertEquals("room7", room.getString("roomId"));
+        assertEquals("audience", room.getString("role"));
+
+        JSONObject base = new JSONObject((String) call(engine, "base_request_element_channel", "baseRequestElementMethod", null));
+        assertEquals("10001", base.getString("userId"));
+        assertEquals(ServerUrl.BASE_URL, base.getString("baseUrl"));
+        assertEquals(AppConfig.USER_TOKEN, base.getJSONObject("baseDict").getString("token"));
+
+        Map<String, String> args = new HashMap<>();
+        args.put("action", "Knowledge");
+        args.put("actionId", "12");
+        call(engine, "action_solve_utils", "actionSolve", args);
+        Intent news = shadowOf(live).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("12", news.getStringExtra(AppConfig.ID_KEY));
+
+        engine.getDartExecutor().getMessagesToDart().clear();
+        engine.getDartExecutor().handleMessageFromDart("theme_color_utils", new MethodCall("listen", null), reply -> { });
+        AppTest.settle(300);
+        List<Map.Entry<String, Object>> sent = engine.getDartExecutor().getMessagesToDart();
+        assertEquals("theme_color_utils", sent.get(sent.size() - 1).getKey());
+        assertEquals(Collections.singletonList(Collections.singletonMap("isSun", false)), sent.get(sent.size() - 1).getValue());
+        SkinUtils.insertSkinSettingInDatabase("10001", HuiPaoSkinEnum.SUN_MODE);
+        AppTest.settle(300);
+        assertEquals(Collections.singletonList(Collections.singletonMap("isSun", true)), sent.get(sent.size() - 1).getValue());
+    }
+}
