@@ -12,14 +12,14 @@ import java.util.List;
 public class OrgRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer s) {
-        // Places whose title or address holds the keyword, within the city when one is given.
+        // Places whose title or address holds the keyword, within the city when one is given ("北京" or "北京市").
         s.on("/place/search", call -> {
             String key = call.param("keyword") == null ? "" : call.param("keyword").trim();
             String city = call.param("city");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : s.store.all("places")) {
                 String text = Store.str(p, "title") + Store.str(p, "address");
-                if (!key.isEmpty() && text.contains(key) && (city == null || city.isEmpty() || city.equals(Store.str(p, "city")))) {
+                if (!key.isEmpty() && text.contains(key) && (city == null || city.isEmpty() || Store.str(p, "city").startsWith(city.replace("市", "")))) {
                     out.add(p);
                 }
             }

@@ -978,18 +978,32 @@ public class SocialRoutes implements BackendServer.Routes {
             return rows;
         });
         on("/runningGroup/getGroupMemberBillboard", (call, me) -> {
-            JsonArray board = new JsonArray();
+            // 按 type（WEEK / MONTH / YEAR）统计本周、本月、本年有效跑步的距离，从多到少
+            java.util.Calendar from = java.util.Calendar.getInstance();
+            from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            from.set(java.util.Calendar.MINUTE, 0);
+            from.set(java.util.Calendar.SECOND, 0);
+            String type = or(call.param("type"), "WEEK");
+            if ("WEEK".equals(type)) from.set(java.util.Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+            else from.set("MONTH".equals(type) ? java.util.Calendar.DAY_OF_MONTH : java.util.Calendar.DAY_OF_YEAR, 1);
+            List<JsonObject> rows = new ArrayList<>();
             JsonObject myself = new JsonObject();
             for (JsonObject m : activeMembers(call.param("id"))) {
                 String id = str(m, "userId");
+                double sum = 0;
+                for (JsonObject run : db.where("runs", "userId", id)) {
+                    if (num(run, "invalid") == 0 && num(run, "date") >= from.getTimeInMillis()) sum += run.get("distance").getAsDouble();
+                }
                 JsonObject r = new JsonObject();
                 r.addProperty("id", id);
                 r.addProperty("nick_name", nick(id));
                 r.addProperty("portraitSmall", portrait(id));
-                r.addProperty("distanceSum", num(m, "distanceSum"));
-                board.add(r);
+                r.addProperty("distanceSum", sum);
+                rows.add(r);
                 if (id.equals(me)) myself = r;
             }
+            rows.sort((a, b) -> Double.compare(b.get("distanceSum").getAsDouble(), a.get("distanceSum").getAsDouble()));
+            JsonArray board = Store.toJson(rows).getAsJsonArray();
             JsonObject v = new JsonObject();
             v.add("leaderBoard", board);
             v.add("myself", myself);
