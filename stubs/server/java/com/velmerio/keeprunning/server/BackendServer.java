@@ -34,6 +34,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.SocialRoutes",
             "com.velmerio.keeprunning.server.MineRoutes",
             "com.velmerio.keeprunning.server.RunRoutes",
+            "com.velmerio.keeprunning.server.FindRoutes",
     };
 
     /** One handler per path. */
@@ -170,6 +171,15 @@ public class BackendServer extends Dispatcher {
             // A host written out in full comes through the proxy setting: its name is in the Host header.
             String hostHeader = request.getHeader("Host");
             String host = hostHeader != null ? hostHeader.replaceFirst(":\\d+$", "") : url == null ? "" : url.host();
+            // Through the proxy the request line holds the whole URL, which MockWebServer's path drops: read it there.
+            String[] line = request.getRequestLine().split(" ");
+            if (line.length > 1 && line[1].startsWith("http")) {
+                HttpUrl full = HttpUrl.parse(line[1]);
+                if (full != null) {
+                    p = full.encodedPath();
+                    url = full;
+                }
+            }
             if (p.startsWith(PREFIX + "/")) {
                 p = p.substring(PREFIX.length());
             } else if (!"127.0.0.1".equals(host) && !"localhost".equals(host)) {
