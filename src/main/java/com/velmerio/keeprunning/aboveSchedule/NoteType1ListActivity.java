@@ -18,7 +18,11 @@ import com.velmerio.keeprunning.bean.NoteModel;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.utils.LogUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velmerio.keeprunning.utils.Utils;
 import io.realm.Realm;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +62,16 @@ public class NoteType1ListActivity extends BaseTitleActivity {
     protected void initData() {
         // 查数据库
         Realm defaultInstance = Realm.getDefaultInstance();
+        // 日程类型目录随应用提供（assets/NoteModel.json），本地没有时先写入
+        if (defaultInstance.where(NoteModel.class).count() == 0) {
+            try {
+                List<NoteModel> catalogue = new Gson().fromJson(Utils.jsonToStringFromAssetFolder("NoteModel.json", mContext),
+                        new TypeToken<List<NoteModel>>() {}.getType());
+                defaultInstance.executeTransaction(realm -> realm.insert(catalogue));
+            } catch (IOException e) {
+                LogUtils.e(TAG, "initData--NoteModel.json:" + e.getMessage());
+            }
+        }
         // The rows are copied out of Realm because the instance is closed on the next line.
         // Managed results could not be read by the adapter after that.
         List<NoteModel> noteType = defaultInstance.copyFromRealm(defaultInstance.where(NoteModel.class).findAll());

@@ -1792,7 +1792,7 @@ public class TaskActivity extends BaseTitleActivity {
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "uploadTaskToService--response:" + response.toString());
                     LoadingDialogUtils.closeLoadingDialog();
-                    Utils.toastMessage(mContext, "任务保存成功，请稍后再试");
+                    Utils.toastMessage(mContext, "任务保存成功");
                     AppConfig.IS_UPDATE_RECOMMEND = true;
                     finish();
                 }
