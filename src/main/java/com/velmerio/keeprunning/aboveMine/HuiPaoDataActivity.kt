@@ -11,8 +11,8 @@ class HuiPaoDataActivity : BaseComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The content block is empty, so this screen composes nothing.
         setContent {
+            HuiPaoDataActivityComposables.`lambda-3`()
         }
     }
 }

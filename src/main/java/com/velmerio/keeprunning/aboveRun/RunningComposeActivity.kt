@@ -97,6 +97,7 @@ import com.velmerio.keeprunning.utils.HpSportLog
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.PathUtils
 import com.velmerio.keeprunning.utils.RunInstantDataListWriter
+import com.velmerio.keeprunning.jetpack.database.entity.runInstantDataRecord.RunInstantDataRecord
 import com.velmerio.keeprunning.utils.RunVoiceLog
 import com.velmerio.keeprunning.utils.SPUtils
 import com.velmerio.keeprunning.utils.ShareSDKUtils
@@ -2202,6 +2203,9 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         // The callback only logs the start time and path.
         runInstantDataListWriter = RunInstantDataListWriter(filePath, startTimeSeconds.toLong()) {
             LogUtils.i("RunInstantDataListWriter startTime:$startTimeSeconds path:$filePath")
+            // 写完的瞬时数据文件即一条 RunInstantDataRecord，存入数据库供数据调试页列出
+            VelmerioApplication.appDatabase.runInstantDataRecordDao().saveRunInstantDataRecord(
+                Gson().fromJson(File(filePath).readText(), RunInstantDataRecord::class.java))
         }
     }
 

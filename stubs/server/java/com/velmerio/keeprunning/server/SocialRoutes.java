@@ -1517,6 +1517,15 @@ public class SocialRoutes implements BackendServer.Routes {
             if (empty(call.param("sportsName"))) return fail("请输入活动名称");
             String org = call.param("runningGroupId");
             if (!empty(org) && memberType(org, me) < 3) return fail("没有在该组织创建活动的权限");
+            // 创建扣除报名费用（cost）：余额不足时 value 为差额
+            JsonObject w = db.find("wallets", "userId", me);
+            double cost = empty(call.param("cost")) ? 0 : Double.parseDouble(call.param("cost")), money = w == null ? 0 : w.get("amount").getAsDouble();
+            if (cost > money) {
+                JsonObject shortfall = fail("余额不足");
+                shortfall.addProperty("value", cost - money);
+                return shortfall;
+            }
+            if (w != null) w.addProperty("amount", money - cost);
             JsonObject e = new JsonObject();
             for (Map.Entry<String, String> p : call.params.entrySet()) {
                 if (!BASE.contains(p.getKey())) e.addProperty(p.getKey(), p.getValue());
