@@ -101,6 +101,8 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         instance = this;
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        // 首页的 CRM 卡片要马场 token：进入主页时取一次，拿到后即加载卡片数据
+        homeViewModel.getHossTokenRequestServer();
 
         tv_unread_count_mine = findViewById(R.id.tv_unread_count_mine);
         tabs.put(HuiPaoPage.MESSAGE_PAGE, (TextView) findViewById(R.id.tv_tab_message));

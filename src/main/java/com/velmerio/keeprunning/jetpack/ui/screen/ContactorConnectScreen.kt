@@ -47,13 +47,12 @@ fun ContactorConnectScreen(
                         HuiPaoPageTopBar(
                                 title = "会跑Contactor蓝牙配网"
                         ) {
-                            IconButton(onClick = { model.refreshEdgeContactorList() }) {
-                            }
+                            IconButton(onClick = { model.refreshEdgeContactorList() },
+                                    content = ComposableSingletonsContactorConnectScreenKt.lambda_1)
                         }
-                    }
-            ) {
-
-            }
+                    },
+                    content = ComposableSingletonsContactorConnectScreenKt.lambda_2
+            )
         }
     }
 }

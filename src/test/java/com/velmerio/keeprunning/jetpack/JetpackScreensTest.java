@@ -1,0 +1,123 @@
+package com.velmerio.keeprunning.jetpack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.aboveFind.HossTokenWebActivity;
+import com.velmerio.keeprunning.aboveMine.AboutAppActivity;
+import com.velmerio.keeprunning.aboveMine.HuiPaoAbilityActivity;
+import com.velmerio.keeprunning.aboveMine.HuiPaoContactorConnectComposeActivity;
+import com.velmerio.keeprunning.aboveMine.HuiPaoDataActivity;
+import com.velmerio.keeprunning.aboveRun.ChooseTaskListActivity;
+import com.velmerio.keeprunning.activity.HomeActivity;
+import com.velmerio.keeprunning.app.application.VelmerioApplication;
+import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoAbility;
+import com.velmerio.keeprunning.jetpack.database.entity.runInstantDataRecord.RunInstantDataRecord;
+import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The developer tools, the instant-data and contactor screens, and the home notifications and CRM cards. */
+@RunWith(AppRunner.class)
+public class JetpackScreensTest {
+
+    @Before
+    public void logIn() {
+        AppTest.logIn();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        AppTest.settle(500);
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // only what the test's taps start is looked at
+        }
+        return a;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    @Test
+    public void developerToolsOpenAfterTenTapsAndSwitchTheRunDebug() {
+        AboutAppActivity about = open(AboutAppActivity.class, new Intent());
+        for (int i = 0; i < 11; i++) {
+            about.findViewById(R.id.tv_app_version).performClick();
+        }
+        assertEquals(HuiPaoAbilityActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        HuiPaoAbilityActivity tools = open(HuiPaoAbilityActivity.class, new Intent());
+        assertTrue(Screen.tap(root(tools), "新版跑步算法开启状态：未开启"));
+        AppTest.settle(300);
+        HuiPaoAbility ability = VelmerioApplication.appDatabase.huiPaoAbilityDao().getHuiPaoAbility();
+        assertTrue(ability.isOpenRunDebug());
+        assertTrue(Screen.texts(root(tools)).contains("新版跑步算法开启状态：已开启"));
+        assertTrue(Screen.tap(root(tools), "选择任务列表 ChooseTaskListScreen"));
+        assertEquals(ChooseTaskListActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void instantDataRecordsAreListedAndShared() {
+        VelmerioApplication.appDatabase.runInstantDataRecordDao().saveRunInstantDataRecord(
+                new RunInstantDataRecord(1796900000L, new ArrayList<>()));
+        HuiPaoDataActivity data = open(HuiPaoDataActivity.class, new Intent());
+        assertTrue(Screen.texts(root(data)).toString(), Screen.texts(root(data)).contains("对象数:0个"));
+    }
+
+    @Test
+    public void contactorsComeFromTheEdgeServer() {
+        shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_BACKGROUND_LOCATION); // as a person who allowed them before
+        HuiPaoContactorConnectComposeActivity page = open(HuiPaoContactorConnectComposeActivity.class, new Intent());
+        AppTest.settle(500);
+        List<String> texts = Screen.texts(root(page));
+        assertTrue(texts.toString(), texts.contains("一号机") && texts.contains("二号机"));
+    }
+
+    @Test
+    public void homeListsTheNotificationsAndIgnoresOne() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        AppTest.settle(1000);
+        assertTrue(Screen.texts(root(home)).toString(), Screen.texts(root(home)).contains("我的消息"));
+        assertTrue(Screen.tap(root(home), "忽略"));
+        AppTest.settle(500);
+        List<JsonObject> handled = BackendServer.shared().store.where("appNotifications", n -> n.has("processResult"));
+        assertEquals(1, handled.size());
+    }
+
+    @Test
+    public void crmCardsCountWhatTheStoreHoldsAndOpenTheCrmPage() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        AppTest.settle(1500);
+        HomeViewModel model = new ViewModelProvider(home).get(HomeViewModel.class);
+        assertEquals(2, model.getMyselfCrmClueData().getValue().getChangeCount().getCount());
+        assertEquals(1, model.getMyselfCrmClueData().getValue().getAddCount().getCount());
+        assertEquals(2, model.getTemCrmClueData().getValue().getChangeCount().getCount());
+        List<String> texts = Screen.texts(root(home));
+        assertTrue(texts.toString(), texts.contains("变更"));
+        assertTrue(Screen.tap(root(home), "变更"));
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(HossTokenWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("WebDiyUrl").startsWith("/crm/clueList?type=self"));
+    }
+}
