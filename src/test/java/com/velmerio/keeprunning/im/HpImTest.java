@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.server.BackendServer;
-import com.velmerio.keeprunning.start.AppEnvironment;
+import com.velmerio.keeprunning.start.AppRunner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -33,13 +32,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** The IM engine against the backend stand-in: what one user sends, the other one's inbox and history show. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class HpImTest {
     private BackendServer server;
 
+    /** AppRunner has started the backend with a fresh store and kept the app's nested main loop out. */
     @Before
-    public void setUp() throws Exception {
-        server = AppEnvironment.prepare();
+    public void setUp() {
+        server = BackendServer.shared();
     }
 
     @After
