@@ -1,0 +1,88 @@
+package com.velmerio.keeprunning.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velmerio.keeprunning.aboveMessage.ChatActivity;
+import com.velmerio.keeprunning.aboveMessage.VoiceCallActivity;
+import com.velmerio.keeprunning.activity.SplashActivity;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.huanxin.service.VoiceFloatingService;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The IM's side entries: push links, the unread poll job, the voice call screen and its floating bubble. */
+@RunWith(AppRunner.class)
+public class ImEntryTest {
+
+    /** IM19: a push link for the logged-in user opens the chat; one for another account goes through the splash. */
+    @Test
+    public void pushLinkOpensTheChatOnlyForItsRecipient() {
+        AppTest.logIn();
+        Activity open = Robolectric.buildActivity(HpPushOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("huipao-im://chat/10001/1/10002"))).setup().get();
+        Intent chat = shadowOf(open).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("ChatRoomJumpIn", chat.getStringExtra(AppConfig.ACTION_KEY));
+        assertEquals("10002", chat.getStringExtra(AppConfig.ID_KEY));
+        assertTrue(open.isFinishing());
+
+        Activity other = Robolectric.buildActivity(HpPushOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("huipao-im://chat/10002/2/30001"))).setup().get();
+        assertEquals(SplashActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** IM20: once IM binds poll push, the app in the foreground schedules the unread poll job. */
+    @Test
+    public void foregroundSchedulesTheUnreadPoll() {
+        AppTest.logIn();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
+        Robolectric.buildActivity(com.velmerio.keeprunning.activity.HomeActivity.class).setup();
+        AppTest.settle(1000);
+        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(1, jobs.getAllPendingJobs().size());
+        assertEquals(HpUnreadJob.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+    }
+
+    /** IM22 and IM21: the call screen shrinks into the floating bubble; tapping the bubble returns to the call. */
+    @Test
+    public void voiceCallShrinksToTheBubbleAndBack() {
+        VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class).setup().get();
+        ViewGroup actions = (ViewGroup) ((ViewGroup) call.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) actions).getChildAt(2);
+        assertEquals("缩小", ((TextView) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        Intent service = shadowOf(call).getNextStartedService();
+        assertEquals(VoiceFloatingService.class.getName(), service.getComponent().getClassName());
+
+        VoiceFloatingService bubble = Robolectric.buildService(VoiceFloatingService.class, service).create().startCommand(0, 1).get();
+        assertTrue(VoiceFloatingService.Companion.isStart());
+        java.lang.reflect.Field view;
+        try {
+            view = VoiceFloatingService.class.getDeclaredField("mVoiceFloatingView");
+            view.setAccessible(true);
+            ((android.view.View) view.get(bubble)).performClick();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Intent back = shadowOf(bubble).getNextStartedActivity();
+        assertNotNull(back);
+        assertEquals(VoiceCallActivity.class.getName(), back.getComponent().getClassName());
+    }
+}
