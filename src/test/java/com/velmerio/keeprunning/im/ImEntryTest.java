@@ -85,4 +85,19 @@ public class ImEntryTest {
         assertNotNull(back);
         assertEquals(VoiceCallActivity.class.getName(), back.getComponent().getClassName());
     }
+
+    /** IM18: a push token from HMS (after consent) rebinds IM push to that device token. */
+    @Test
+    public void hmsTokenRebindsPush() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTest.settle(3000);
+        AppTest.logIn();
+        AppTest.settle(1000);
+        Robolectric.buildService(HpHuaweiPush.class).create().get().onNewToken("hms-token-1", null);
+        AppTest.settle(1000);
+        com.google.gson.JsonObject bind = com.velmerio.keeprunning.server.BackendServer.shared().store.find("imPush", "deviceToken", "hms-token-1");
+        assertNotNull(bind);
+        assertEquals("10001", com.velmerio.keeprunning.server.Store.str(bind, "userId"));
+    }
 }

@@ -138,9 +138,23 @@ public class ImRoutes implements BackendServer.Routes {
         });
     }
 
+    /** The token login gave, or the digest the app keeps of it (LoginActivity: md5(token + salt + userId)). */
     private String auth(String user, String token) {
         JsonObject found = s.store.find("users", "userId", user);
-        return found != null && token != null && token.equals(Store.str(found, "token")) ? user : null;
+        String given = found == null ? null : Store.str(found, "token");
+        return given != null && token != null && (token.equals(given) || token.equals(md5(given + "YOUR_TOKEN_SALT" + user))) ? user : null;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject ok(Object value) {

@@ -1,0 +1,424 @@
+package com.velmerio.keeprunning.aboveMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.activity.HomeActivity;
+import com.velmerio.keeprunning.activity.SplashActivity;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.im.HpIm;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.server.Store;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Messages and IM as two users use them: chat, inbox, contacts, friend requests, comments and invitations. */
+@RunWith(AppRunner.class)
+public class ImChatTest {
+    private final Store store = BackendServer.shared().store;
+
+    @After
+    public void tearDown() {
+        HpIm.logout();
+        AppTest.settle(0);
+    }
+
+    /** As on a first start: privacy agreed on the splash (which sets the device code), then a password login. */
+    private static void logIn(String phone, String password) {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTest.settle(3000);
+        AppTest.logIn(phone, password);
+    }
+
+    private static void logInAsOne() {
+        logIn("13800000001", "runner123");
+    }
+
+    private static void logInAsTwo() {
+        HpIm.logout();
+        logIn("13800000002", "runner456");
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    private static Intent open(String action, String id) {
+        return new Intent().putExtra(AppConfig.ACTION_KEY, action).putExtra(AppConfig.ID_KEY, id);
+    }
+
+    /** IM1: login opens the IM socket; once authenticated the device binds poll push for this session. */
+    @Test
+    public void loginAuthenticatesTheImSocketAndBindsPush() {
+        logInAsOne();
+        AppTest.settle(1000);
+        assertEquals("", HpIm.INSTANCE.getStatus());
+        JsonObject bind = store.find("imPush", "userId", "10001");
+        assertNotNull(bind);
+        assertEquals("android-poll", Store.str(bind, "provider"));
+    }
+
+    /** IM6, IM4, IM2: 10001 sends text from the chat; 10002's message tab lists the conversation, unread, and opens it. */
+    @Test
+    public void chatTextReachesTheOtherUsersMessageTab() {
+        logInAsOne();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        ((EditText) chat.findViewById(R.id.et_input_content)).setText("明早六点江边见");
+        chat.findViewById(R.id.tv_keyboard_send).performClick();
+        AppTest.settle(500);
+        List<JsonObject> sent = store.where("imMessages", "from", "10001");
+        assertEquals(1, sent.size());
+        assertEquals("明早六点江边见", sent.get(0).getAsJsonObject("body").get("text").getAsString());
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_input_content)).getText().toString());
+
+        logInAsTwo();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_message).performClick();
+        AppTest.settle(1500);
+        RecyclerView list = laidOut(home, R.id.rv_message_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("明早六点江边见", ((TextView) list.getChildAt(0).findViewById(R.id.tv_conversation_summary)).getText().toString());
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_conversation_unread)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10001", next.getStringExtra(AppConfig.ID_KEY));
+    }
+
+    /** IM11: the address book lists the friend; a tap opens the friend's details. */
+    @Test
+    public void addressBookListsFriendsAndOpensDetails() {
+        logInAsOne();
+        AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent().putExtra("List_Type", "Display_Address")).setup().get();
+        AppTest.settle(500);
+        RecyclerView list = laidOut(book, R.id.rv_address_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Runner Two", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(book).getNextStartedActivity();
+        assertEquals(ContactsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10002", next.getStringExtra(AppConfig.ID_KEY));
+    }
+
+    /** IM11 picker: submitting with nobody chosen is refused. */
+    @Test
+    public void addressPickerAsksForAChoice() {
+        logInAsOne();
+        AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent().putExtra("List_Type", "Add_GroupMember").putExtra("Group_ID", "30001")).setup().get();
+        AppTest.settle(500);
+        book.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** IM12: searching by nickname lists the user; a tap opens the add-friend details. */
+    @Test
+    public void addContactSearchesUsers() {
+        logInAsOne();
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
+                new Intent().putExtra("Add_Type", "AddFriend")).setup().get();
+        AppTest.settle(500);
+        EditText search = add.findViewById(R.id.et_search_contact);
+        search.setText("Coach");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTest.settle(500);
+        RecyclerView list = laidOut(add, R.id.recycler_view_contact_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(ContactsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10003", next.getStringExtra(AppConfig.ID_KEY));
+    }
+
+    /** IM13: a friend request opened from the messages is accepted: the two become friends and the chat opens. */
+    @Test
+    public void friendRequestIsAccepted() {
+        logInAsOne();
+        ContactsDetailsActivity details = Robolectric.buildActivity(ContactsDetailsActivity.class,
+                open("RequestMessage", "10003").putExtra("applyRelationType", "0")).setup().get();
+        AppTest.settle(500);
+        details.findViewById(R.id.tv_add_accept).performClick();
+        AppTest.settle(500);
+        assertEquals(1, store.where("friendships", f -> "10001".equals(Store.str(f, "userId")) && "10003".equals(Store.str(f, "friendId"))).size());
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10003", next.getStringExtra(AppConfig.ID_KEY));
+    }
+
+    /** IM15 and IM17: 10002's messages list the comment, the like and the invitation; the invitation is accepted. */
+    @Test
+    public void commentMessagesListAndInvitationIsAccepted() {
+        logInAsTwo();
+        CommentMessageActivity messages = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        AppTest.settle(500);
+        RecyclerView list = laidOut(messages, R.id.rv_comment_message);
+        assertEquals(3, list.getAdapter().getItemCount());
+        Intent confirm = null;
+        for (int i = 0; i < list.getChildCount() && confirm == null; i++) {
+            list.getChildAt(i).performClick();
+            Intent next = shadowOf(messages).getNextStartedActivity();
+            if (next != null && InvitationConfirmActivity.class.getName().equals(next.getComponent().getClassName())) confirm = next;
+        }
+        assertNotNull(confirm);
+        InvitationConfirmActivity screen = Robolectric.buildActivity(InvitationConfirmActivity.class, confirm).setup().get();
+        AppTest.settle(500);
+        screen.findViewById(R.id.tv_add_accept).performClick();
+        AppTest.settle(500);
+        assertEquals(1, store.where("groupMembers", m -> "20001".equals(Store.str(m, "groupId")) && "10002".equals(Store.str(m, "userId"))).size());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** IM16: a run's comments are listed, and a new comment is stored. */
+    @Test
+    public void runCommentsListAndANewCommentIsStored() {
+        logInAsTwo();
+        Intent intent = new Intent().putExtra("type", "Comment").putExtra("targetType", "run").putExtra("targetId", "501")
+                .putExtra("targetDate", 1796857200L).putExtra("targetUserId", "10002");
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        AppTest.settle(1000);
+        assertEquals(1, store.where("diaryComments", c -> "Comment".equals(Store.str(c, "type"))).size());
+        EditText input = detail.findViewById(R.id.et_input_content);
+        input.setText("谢谢！");
+        detail.findViewById(R.id.tv_comment_send).performClick();
+        AppTest.settle(500);
+        assertEquals(1, store.where("diaryComments", c -> "谢谢！".equals(Store.str(c, "comment"))).size());
+    }
+
+    private boolean inGroup(String user) {
+        for (com.google.gson.JsonElement m : store.find("chatGroups", "groupId", "30001").getAsJsonArray("members")) {
+            if (user.equals(m.isJsonObject() ? Store.str(m.getAsJsonObject(), "userId") : m.getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** IM9: a non-member joins the group from its details, then leaves it after confirming. */
+    @Test
+    public void groupDetailsJoinThenLeave() {
+        logInAsTwo();
+        ChatGroupDetailsActivity details = Robolectric.buildActivity(ChatGroupDetailsActivity.class, open("AddressList", "30001")).setup().get();
+        AppTest.settle(500);
+        TextView send = details.findViewById(R.id.tv_send_message);
+        assertEquals("加入群聊", send.getText().toString());
+        send.performClick();
+        AppTest.settle(500);
+        assertTrue(inGroup("10002"));
+        assertEquals("发送消息", send.getText().toString());
+        details.findViewById(R.id.tv_leave_group).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+        assertFalse(inGroup("10002"));
+    }
+
+    /** IM9: the owner renames the group through the more menu. */
+    @Test
+    public void groupOwnerRenamesTheGroup() {
+        logInAsOne();
+        ChatGroupDetailsActivity details = Robolectric.buildActivity(ChatGroupDetailsActivity.class, open("AddressList", "30001")).setup().get();
+        AppTest.settle(500);
+        details.findViewById(R.id.rl_more_choose_btn).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView rename = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView item = menu.getChildAt(i).findViewById(R.id.tv_item_text);
+            if (item != null && "修改群名称".contentEquals(item.getText())) rename = item;
+        }
+        assertNotNull(rename);
+        rename.performClick();
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        shadowOf(details).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("edit_text", "周末长跑群"));
+        AppTest.settle(500);
+        assertEquals("周末长跑群", Store.str(store.find("chatGroups", "groupId", "30001"), "nickName"));
+    }
+
+    /** IM10: the owner removes a member from the member list after confirming. */
+    @Test
+    public void groupOwnerRemovesAMember() {
+        store.find("chatGroups", "groupId", "30001").getAsJsonArray("members").add("10002");
+        logInAsOne();
+        ChatGroupDetailsActivity details = Robolectric.buildActivity(ChatGroupDetailsActivity.class, open("AddressList", "30001")).setup().get();
+        AppTest.settle(500);
+        details.findViewById(R.id.rl_more_choose_btn).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView item = menu.getChildAt(i).findViewById(R.id.tv_item_text);
+            if (item != null && "删除群成员".contentEquals(item.getText())) item.performClick();
+        }
+        Intent members = shadowOf(details).getNextStartedActivity();
+        assertEquals(GroupMemberListActivity.class.getName(), members.getComponent().getClassName());
+        GroupMemberListActivity list = Robolectric.buildActivity(GroupMemberListActivity.class, members).setup().get();
+        RecyclerView rows = laidOut(list, R.id.recycler_view_group_member_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(1).findViewById(R.id.iv_delete_member).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+        assertFalse(inGroup("10002"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /** IM14: from a coach's profile a coach request goes out with the text written in the editor. */
+    @Test
+    public void coachProfileSendsACoachRequest() {
+        logInAsTwo();
+        TrainerDetailsActivity coach = Robolectric.buildActivity(TrainerDetailsActivity.class, open("AddCoach", "10003")).setup().get();
+        AppTest.settle(500);
+        TextView add = coach.findViewById(R.id.tv_send_message);
+        assertEquals("添加教练", add.getText().toString());
+        add.performClick();
+        Intent edit = shadowOf(coach).getNextStartedActivity();
+        shadowOf(coach).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("edit_text", "想请你带我练半马"));
+        AppTest.settle(500);
+        JsonObject request = store.find("friendRequests", "applyContent", "想请你带我练半马");
+        assertNotNull(request);
+        assertEquals("10002", Store.str(request, "userId"));
+        assertEquals("10003", Store.str(request, "acceptId"));
+        assertEquals("1", Store.str(request, "applyRelationType"));
+    }
+
+    /** Clicks each clickable view under root until one starts the given screen; gives that intent. */
+    private static Intent clickUntilStarted(Activity activity, android.view.View root, Class<?> screen) {
+        if (root.hasOnClickListeners()) {
+            root.performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Intent next = clickUntilStarted(activity, ((ViewGroup) root).getChildAt(i), screen);
+                if (next != null) return next;
+            }
+        }
+        return null;
+    }
+
+    /** IM6 location and IM8: a place picked on the map is sent; the receiver taps it and the map screen shows it. */
+    @Test
+    public void sentLocationOpensOnTheReceiversMap() {
+        logInAsOne();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        ((android.widget.RadioButton) chat.findViewById(R.id.radioButton_location)).setChecked(true);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(pick);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SelectPoiItem",
+                "{\"province\":\"上海\",\"city\":\"上海\",\"title\":\"江滨公园\",\"latitude\":31.23,\"longitude\":121.49}"));
+        AppTest.settle(500);
+        JsonObject sent = store.find("imMessages", "msgType", "location");
+        assertNotNull(sent);
+
+        logInAsTwo();
+        ChatActivity other = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10001")).setup().get();
+        AppTest.settle(1000);
+        Intent map = clickUntilStarted(other, laidOut(other, R.id.recycler_view_messages), ChatLocationActivity.class);
+        assertNotNull(map);
+        assertEquals(31.23, map.getDoubleExtra("Latitude_LocationBody", 0), 0.01);
+        ChatLocationActivity screen = Robolectric.buildActivity(ChatLocationActivity.class, map).setup().get();
+        assertEquals("上海上海江滨公园", ((TextView) screen.findViewById(R.id.tv_address_content)).getText().toString());
+    }
+
+    /** IM5: text left in the composer is kept as a draft and the inbox lists the chat with it. */
+    @Test
+    public void unsentTextStaysAsADraft() {
+        logInAsOne();
+        org.robolectric.android.controller.ActivityController<ChatActivity> controller =
+                Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup();
+        ((EditText) controller.get().findViewById(R.id.et_input_content)).setText("还没写完");
+        controller.pause().stop();
+        assertEquals("还没写完", HpIm.draft(1, "10002"));
+        assertEquals(1, HpIm.inbox().size());
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
+        assertEquals("还没写完", ((EditText) again.findViewById(R.id.et_input_content)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean shows(ChatActivity chat, long seq) throws ReflectiveOperationException {
+        java.lang.reflect.Field rows = ChatActivity.class.getDeclaredField("mInitData");
+        rows.setAccessible(true);
+        for (Object m : (List<Object>) rows.get(chat)) {
+            if (m instanceof com.velmerio.keeprunning.im.HpMessage && ((com.velmerio.keeprunning.im.HpMessage) m).getSeq() == seq) return true;
+        }
+        return false;
+    }
+
+    /** IM3 and IM7: a long chat opens on its latest page; a message picked in the chat search is jumped to. */
+    @Test
+    public void chatOpensOnTheLatestPageAndJumpsToASearchedMessage() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 60; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("msgId", "m" + i);
+            m.addProperty("clientMsgId", "c" + i);
+            m.addProperty("from", "10002");
+            m.addProperty("to", "10001");
+            m.addProperty("conv", "1:10001:10002");
+            m.addProperty("convType", 1);
+            m.addProperty("ts", now - (60 - i) * 60_000L);
+            m.addProperty("seq", i);
+            m.addProperty("msgType", "text");
+            JsonObject body = new JsonObject();
+            body.addProperty("text", "第" + i + "条");
+            m.add("body", body);
+            m.add("ext", new JsonObject());
+            m.addProperty("recalled", false);
+            store.insert("imMessages", m);
+        }
+        logInAsOne();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(1000);
+        assertTrue(shows(chat, 60));
+        assertFalse(shows(chat, 3));
+        chat.findViewById(R.id.rl_more_choose_btn).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Intent search = null;
+        for (TextView row : textViews(menu)) {
+            if ("查找聊天记录".contentEquals(row.getText())) {
+                row.performClick();
+                search = shadowOf(chat).getNextStartedActivity();
+            }
+        }
+        assertNotNull(search);
+        assertEquals(com.velmerio.keeprunning.im.ImChatSearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(chat).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("jump_seq", 3L));
+        AppTest.settle(1000);
+        assertTrue(shows(chat, 3));
+    }
+
+    private static List<TextView> textViews(android.view.View root) {
+        List<TextView> out = new java.util.ArrayList<>();
+        if (root instanceof TextView) out.add((TextView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(textViews(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+}
