@@ -36,6 +36,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.RunRoutes",
             "com.velmerio.keeprunning.server.OrgRoutes",
             "com.velmerio.keeprunning.server.FindRoutes",
+            "com.velmerio.keeprunning.server.ImChatRoutes",
     };
 
     /** One handler per path. */
