@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
+import com.velmerio.keeprunning.utils.GlideEngine;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
 import com.velmerio.keeprunning.utils.LogUtils;
 import com.velmerio.keeprunning.utils.Utils;
@@ -190,7 +191,7 @@ public class AlbumActivity extends BaseTitleActivity {
 
         // Single gallery session: images only, at least one and at most maxNum, with no camera
         // option.
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).theme(R.style.picture_default_style).maxSelectNum(maxNum).minSelectNum(1).selectionMode(PictureConfig.MULTIPLE).isCamera(false).forResult(PictureConfig.CHOOSE_REQUEST);
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.getInstance()).theme(R.style.picture_default_style).maxSelectNum(maxNum).minSelectNum(1).selectionMode(PictureConfig.MULTIPLE).isCamera(false).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

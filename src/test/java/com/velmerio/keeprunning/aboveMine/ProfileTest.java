@@ -1,0 +1,123 @@
+package com.velmerio.keeprunning.aboveMine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.server.Store;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile page and its pickers (MP4–MP7). */
+@RunWith(AppRunner.class)
+public class ProfileTest {
+
+    private static com.google.gson.JsonObject me() {
+        return BackendServer.shared().store.find("users", "userId", "10001");
+    }
+
+    /** MP4: a new nickname from the editor and a sex from the choice dialog go to the server and show on the page. */
+    @Test
+    public void nicknameAndSexAreSavedAndShown() {
+        AppTest.logIn();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        mine.findViewById(R.id.rl_nick_name).performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(10001, edit.getIntExtra("Edit_Type", 0));
+        assertEquals("Runner One", edit.getStringExtra("ExistContent"));
+        shadowOf(mine).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("edit_text", "晨跑者"));
+        AppTest.settle(300);
+        assertEquals("晨跑者", Store.str(me(), "nickName"));
+        assertEquals("晨跑者", ((TextView) mine.findViewById(R.id.tv_nickname)).getText().toString());
+
+        mine.findViewById(R.id.rl_sex).performClick();
+        AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(sex).clickOnItem(1);
+        AppTest.settle(300);
+        assertEquals("2", Store.str(me(), "sex"));
+        assertEquals("女", ((TextView) mine.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("晨跑者", AppConfig.SELFINFO.getNickName());
+    }
+
+    /** MP5: the editor refuses blank text and hands back what was typed. */
+    @Test
+    public void contentEditRefusesBlankAndReturnsTheText() {
+        AppTest.logIn();
+        Intent intent = new Intent().putExtra("Edit_Type", 10002).putExtra("MaxLength", 30).putExtra("ExistContent", "");
+        ContentEditActivity edit = Robolectric.buildActivity(ContentEditActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_context)).setText("   ");
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("您还没有输入内容哦！", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        ((EditText) edit.findViewById(R.id.et_context)).setText("每天跑五公里");
+        AppTest.clickAgain(edit.findViewById(R.id.tv_submit));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("每天跑五公里", shadowOf(edit).getResultIntent().getStringExtra("edit_text"));
+    }
+
+    /** MP6: the province chosen fills the city list; the pair comes back as one text. */
+    @Test
+    public void addressPickerReturnsProvinceAndCity() {
+        AppTest.logIn();
+        ChoiceAddressActivity pick = Robolectric.buildActivity(ChoiceAddressActivity.class).setup().visible().get();
+        RecyclerView provinces = pick.findViewById(R.id.recycler_view_province);
+        RecyclerView cities = pick.findViewById(R.id.recycler_view_city);
+        provinces.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppTest.settle(100);
+        cities.measure(0, 0);
+        cities.layout(0, 0, 1000, 4000);
+        cities.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pick.findViewById(R.id.tv_submit).performClick();
+        assertEquals("广东省  深圳市", shadowOf(pick).getResultIntent().getStringExtra("edit_text"));
+    }
+
+    /** MP7: photos picked for the profile album are uploaded and become the user's album. */
+    @Test
+    public void pickedPhotosBecomeTheProfileAlbum() throws Exception {
+        AppTest.logIn();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        album.findViewById(R.id.tv_submit).performClick();
+        Intent gallery = shadowOf(album).getNextStartedActivity();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(album.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getAbsolutePath());
+            picked.add(media);
+        }
+        shadowOf(album).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        AppTest.settle(500);
+        assertEquals("图片上传完成", ShadowToast.getTextOfLatestToast());
+        String album2 = Store.str(me(), "userProfilePicList");
+        assertEquals(2, album2.split(",").length);
+        assertEquals(album2, AppConfig.SELFINFO.getUserProfilePicList());
+    }
+}
