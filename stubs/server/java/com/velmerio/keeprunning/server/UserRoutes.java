@@ -94,6 +94,12 @@ public class UserRoutes implements BackendServer.Routes {
         JsonObject p = user.deepCopy();
         p.remove("password");
         p.remove("token");
+        // An account kind not bound is sent as "" (the app tells a visitor by all of them being "").
+        for (String account : new String[]{"phone", "qq", "weixin", "weibo", "ssUserId"}) {
+            if (!p.has(account)) {
+                p.addProperty(account, "");
+            }
+        }
         if (!p.has("lastUpdateTime")) {
             p.addProperty("lastUpdateTime", System.currentTimeMillis());
         }

@@ -29,7 +29,7 @@ class HpSkinSettingActivity : BaseTitleActivity() {
             VelmerioApplication.appDatabase.skinSettingDao().getSkinSetting(AppConfig.USER_ID)
         // The observer is the only place that sets the tick marks, so it runs on first load and
         // again after each change to the stored setting.
-        skinSettingLiveData.observe(this, Observer<SkinSetting> { skinSetting ->
+        skinSettingLiveData.observe(this, Observer<SkinSetting?> { skinSetting ->
             skinSetting?.run {
                 when (selectSkin) {
                     HuiPaoSkinEnum.SUN_MODE -> {
