@@ -37,6 +37,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.OrgRoutes",
             "com.velmerio.keeprunning.server.FindRoutes",
             "com.velmerio.keeprunning.server.ImChatRoutes",
+            "com.velmerio.keeprunning.server.MineTabRoutes",
     };
 
     /** One handler per path. */
