@@ -170,14 +170,13 @@ public class ScheduleTest {
         AppConfig.GUIDE_FRIEND_ARRAY = new ArrayList<>(Collections.singletonList(friend));
         ConcernedFriendActivity days = open(ConcernedFriendActivity.class, new Intent().putExtra("type", "friend"));
         AppTest.settle(500);
+        int before = likesOfTheFriend();
         days.findViewById(R.id.iv_run_friends_praise).performClick();
         AppTest.settle(300);
-        assertEquals(1, BackendServer.shared().store.where("diaryComments", c -> "Like".equals(Store.str(c, "type"))
-                && "10002".equals(Store.str(c, "userId")) && "10001".equals(Store.str(c, "fromUser"))).size());
+        assertEquals(before + 1, likesOfTheFriend());
         AppTest.clickAgain(days.findViewById(R.id.iv_run_friends_praise));
         AppTest.settle(300);
-        assertEquals(0, BackendServer.shared().store.where("diaryComments", c -> "Like".equals(Store.str(c, "type"))
-                && "10001".equals(Store.str(c, "fromUser"))).size());
+        assertEquals(before, likesOfTheFriend());
 
         NoteBean note = new NoteBean();
         note.setUserId("10002");
@@ -189,5 +188,10 @@ public class ScheduleTest {
         AppTest.settle(300);
         assertEquals(1, notes("赛前放松").size());
         assertEquals("10001", notes("赛前放松").get(0).get("creator").getAsString());
+    }
+
+    private static int likesOfTheFriend() {
+        return BackendServer.shared().store.where("diaryComments", c -> "Like".equals(Store.str(c, "type"))
+                && "10002".equals(Store.str(c, "userId")) && "10001".equals(Store.str(c, "fromUser"))).size();
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Backend stand-in: the Mine tab's settings and account helpers not served elsewhere. The HOSS site's token
- * for the app (/api-user/user/login/hoss/app), the battery/autostart tutorial list of the permission settings
- * (/diary/getAndroidSetting over androidSettings) and the partner token of the visitor gate (/auth/getAuthToken).
- * Part of the server stand-in. Store collections: users (hossToken, authToken), androidSettings.
+ * Backend stand-in: the Mine tab's settings and account helpers not served elsewhere. The battery/autostart
+ * tutorial list of the permission settings (/diary/getAndroidSetting over androidSettings) and the partner token
+ * of the visitor gate (/auth/getAuthToken); the HOSS token is FindRoutes'. Part of the server stand-in. Store
+ * collections: users (authToken), androidSettings.
  */
 package com.velmerio.keeprunning.server;
 
@@ -16,16 +16,6 @@ public class MineTabRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer server) {
         s = server;
-        // {token, machineCode}: a HOSS session for the user on this device, kept with the user.
-        s.on("/api-user/user/login/hoss/app", call -> {
-            JsonObject user = s.store.find("users", "userId", call.param("userId"));
-            if (user == null) return BackendServer.json(BackendServer.fail("用户不存在"));
-            user.addProperty("hossToken", newToken());
-            JsonObject value = new JsonObject();
-            value.addProperty("token", Store.str(user, "hossToken"));
-            value.addProperty("machineCode", call.param("machineCode"));
-            return BackendServer.json(BackendServer.ok(value));
-        });
         // RecommendBean: {infoModels: [RecommendInfoModelBean]}.
         s.on("/diary/getAndroidSetting", call -> {
             JsonObject value = new JsonObject();
