@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.aboveMine;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,6 +39,7 @@ import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
+import com.velmerio.keeprunning.utils.FileUtils;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
 import com.velmerio.keeprunning.utils.LogUtils;
 import com.velmerio.keeprunning.utils.NullableJSONObjectUtils;
@@ -642,6 +644,20 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     .apply(options).into(iv_mine_diy_photo);
         } else {
             iv_mine_diy_photo.setImageDrawable(SkinUtils.getDrawable(getActivity(), R.drawable.fragment_mine_top_bg));
+        }
+    }
+
+    /**
+     * 相册选回的图片作为 DIY 背景上传（请求码 100；个人信息页返回时不带图片，不处理）
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            String path = FileUtils.getRealPathByUri(requireContext(), data.getData());
+            if (path != null) {
+                uploadPhoto(new File(path));
+            }
         }
     }
 

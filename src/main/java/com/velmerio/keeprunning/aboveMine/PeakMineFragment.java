@@ -239,7 +239,7 @@ public class PeakMineFragment extends BaseFragment {
         getParams.put("menuType", "wild");
         LogUtils.d(TAG, "getRecommendHots--getParams:" + getParams.toString());
         new FormRequest(1,
-                        ServerUrl.BASE_URL + "/diary/uploadHotClicks",
+                        ServerUrl.BASE_URL + "/diary/recommendHots",
                         getParams,
                         new Response.Listener<ResponseData>() {
                             @Override

@@ -37,6 +37,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.jetpack.database.entity.EventAction;
+import com.velmerio.keeprunning.jetpack.viewmodel.HomeComposeViewModel;
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.ResponseData;
@@ -101,6 +102,8 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         instance = this;
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        // 马场页的 Hoss token：取到后 HossFragment 加载任务页
+        new ViewModelProvider(this).get(HomeComposeViewModel.class).getHossTokenRequestServer();
 
         tv_unread_count_mine = findViewById(R.id.tv_unread_count_mine);
         tabs.put(HuiPaoPage.MESSAGE_PAGE, (TextView) findViewById(R.id.tv_tab_message));
