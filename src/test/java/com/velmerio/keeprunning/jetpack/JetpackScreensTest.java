@@ -89,7 +89,8 @@ public class JetpackScreensTest {
                 android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_BACKGROUND_LOCATION); // as a person who allowed them before
         HuiPaoContactorConnectComposeActivity page = open(HuiPaoContactorConnectComposeActivity.class, new Intent());
-        AppTest.settle(500);
+        // The list comes on OkHttp's thread; the clock runs on so that Compose draws a frame after it.
+        AppTest.settle(2000);
         List<String> texts = Screen.texts(root(page));
         assertTrue(texts.toString(), texts.contains("一号机") && texts.contains("二号机"));
     }
