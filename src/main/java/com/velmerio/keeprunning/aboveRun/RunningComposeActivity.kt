@@ -2200,7 +2200,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         val startTimeSeconds = JdTimeUtil.getSeconds(startRunDateTime).toInt()
         // The path is derived from the start.
         val filePath = RunInstantDataListWriter.fromStartTimeGetJsonFilePath(startTimeSeconds)
-        // The callback only logs the start time and path.
+        // The callback logs the start time and path and stores the closed file as a record.
         runInstantDataListWriter = RunInstantDataListWriter(filePath, startTimeSeconds.toLong()) {
             LogUtils.i("RunInstantDataListWriter startTime:$startTimeSeconds path:$filePath")
             // 写完的瞬时数据文件即一条 RunInstantDataRecord，存入数据库供数据调试页列出
