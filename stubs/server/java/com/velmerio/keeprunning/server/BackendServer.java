@@ -34,7 +34,10 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.SocialRoutes",
             "com.velmerio.keeprunning.server.MineRoutes",
             "com.velmerio.keeprunning.server.RunRoutes",
+            "com.velmerio.keeprunning.server.OrgRoutes",
             "com.velmerio.keeprunning.server.FindRoutes",
+            "com.velmerio.keeprunning.server.ImChatRoutes",
+            "com.velmerio.keeprunning.server.MineTabRoutes",
     };
 
     /** One handler per path. */
