@@ -161,7 +161,7 @@ public class MineTabTest {
         HomeActivity home = home();
         home.findViewById(R.id.tv_tab_hoss).performClick();
         AppTest.settle(500);
-        assertNotNull(Store.str(BackendServer.shared().store.find("users", "userId", "10001"), "hossToken"));
+        assertNotNull(BackendServer.shared().store.find("hossTokens", "userId", "10001"));
         assertTrue(loaded(home, R.id.wv_hoss).endsWith("/hoss/my-task"));
     }
 
