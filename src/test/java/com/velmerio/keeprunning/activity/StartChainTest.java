@@ -73,6 +73,7 @@ public class StartChainTest {
 
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
+        AppTest.startProcess();
         Intent intent = new Intent().putExtra("register_type", 1);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         ((EditText) register.findViewById(R.id.et_phone_num)).setText("13800000099");
