@@ -17,7 +17,10 @@ import com.velmerio.keeprunning.start.AppTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The other ways in on the login screen (ST3): SMS code, QQ and visitor. */
 @RunWith(AppRunner.class)
@@ -50,5 +53,29 @@ public class LoginPathsTest {
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(BackendServer.shared().store.find("users", "userId", AppConfig.USER_ID));
+    }
+
+    /** ST4 reset: "forgot password" opens the reset form; with the SMS code the new password replaces the old one. */
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() {
+        AppTest.startProcess();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).clearNextStartedActivities();
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent reset = shadowOf(login).getNextStartedActivity();
+        assertEquals(2, reset.getIntExtra("register_type", 0));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, reset).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone_num)).setText("13800000002");
+        register.findViewById(R.id.tv_get_verification_code).performClick();
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
+        String line = sms.get(sms.size() - 1).msg;
+        ((EditText) register.findViewById(R.id.et_input_verification_code)).setText(line.substring(line.lastIndexOf(' ') + 1));
+        ((EditText) register.findViewById(R.id.et_pwd)).setText("fresh789");
+        ((EditText) register.findViewById(R.id.et_pwd_confirm)).setText("fresh789");
+        AppTest.clickAgain(register.findViewById(R.id.tv_register_button));
+        AppTest.settle(500);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("fresh789", BackendServer.shared().store.find("users", "phone", "13800000002").get("password").getAsString());
+        assertEquals("10002", AppConfig.USER_ID);
     }
 }
