@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.server.BackendServer;
 
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
@@ -16,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The process around the screens (ST1) and the first-run guide (ST6). */
+/** The process around the screens (ST1), a shared link opened by the splash (ST2) and the first-run guide (ST6). */
 @RunWith(AppRunner.class)
 public class StartCoreTest {
 
@@ -47,5 +53,28 @@ public class StartCoreTest {
         assertFalse(shown.isFinishing());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** ST2: a shared link (its key from the server's share store) opens Home, logged in, on what was shared and by whom. */
+    @Test
+    public void sharedLinkOpensHomeOnTheSharedItem() {
+        AppTest.logIn();
+        JsonObject key = new JsonObject();
+        key.addProperty("k", "k42");
+        key.addProperty("shareType", "RunDetail");
+        key.addProperty("param", "r42");
+        key.addProperty("userId", "10002");
+        BackendServer.shared().store.insert("shareKeys", key);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.runshare.example/page/download?k=k42"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        shadowOf(splash.getApplication()).clearNextStartedActivities();
+        AppTest.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        AppTest.settle(3000);
+        Intent home = shadowOf(splash.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("RunDetail", home.getStringExtra("Action_Type"));
+        assertEquals("r42", home.getStringExtra("Action_Id"));
+        assertEquals("10002", home.getStringExtra("SourceUserId"));
     }
 }

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.aboveMine.AboutAppActivity;
+import com.velmerio.keeprunning.activity.LoginActivity;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.SplashActivity;
 import com.velmerio.keeprunning.server.BackendServer;
@@ -79,17 +81,21 @@ public class ShareAndUpdateTest {
         assertEquals("分享取消！", ShadowToast.getTextOfLatestToast());
     }
 
+    private static void newVersion(String version, String importance, String url) {
+        JsonObject record = new JsonObject();
+        record.addProperty("platform", "Android");
+        record.addProperty("version", version);
+        record.addProperty("content", "新版本说明");
+        record.addProperty("importance", importance);
+        record.addProperty("downloadUrl", url);
+        BackendServer.shared().store.insert("appVersions", record);
+    }
+
     /** ST9: a newer version the server marks forced keeps Splash on the update dialog, with no cancel; confirming downloads the APK. */
     @Test
     public void forcedUpdateStaysOnSplashAndDownloadsTheApk() {
         String apk = BackendServer.shared().baseUrl() + "/download/keepRunning.apk";
-        JsonObject version = new JsonObject();
-        version.addProperty("platform", "Android");
-        version.addProperty("version", "9.0");
-        version.addProperty("content", "新版本说明");
-        version.addProperty("importance", "3");
-        version.addProperty("downloadUrl", apk);
-        BackendServer.shared().store.insert("appVersions", version);
+        newVersion("9.0", "3", apk);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTest.settle(500);
@@ -110,5 +116,24 @@ public class ShareAndUpdateTest {
         long id = (long) SPUtils.get(splash, "sp_downloadApkId", -1L);
         DownloadManager dm = (DownloadManager) splash.getSystemService(Activity.DOWNLOAD_SERVICE);
         assertEquals(apk, shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+    }
+
+    /** ST9: an optional update lets Splash go on; About's check offers it with a cancel that keeps it from asking again. */
+    @Test
+    public void optionalUpdateIsOfferedFromAboutAndCanBeIgnored() {
+        newVersion("9.1", "2", BackendServer.shared().baseUrl() + "/download/keepRunning.apk");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTest.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        AppTest.settle(3000);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        about.findViewById(R.id.rl_function_check_version).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本9.1", ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString());
+        update.findViewById(R.id.tv_update_cancel).performClick();
+        assertEquals("9.1", SPUtils.get(about, "sp_ignore_appVersion", ""));
     }
 }
