@@ -93,6 +93,8 @@ public class ImChatTest {
         logInAsOne();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
         AppTest.settle(500);
+        chat.findViewById(R.id.tv_keyboard_send).performClick();
+        assertEquals(0, store.all("imMessages").size());
         ((EditText) chat.findViewById(R.id.et_input_content)).setText("明早六点江边见");
         chat.findViewById(R.id.tv_keyboard_send).performClick();
         AppTest.settle(500);
@@ -420,5 +422,31 @@ public class ImChatTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(textViews(((ViewGroup) root).getChildAt(i)));
         }
         return out;
+    }
+
+    /** IM13: a friend's profile offers a chat and a tip; the tip moves 9.9 between the wallets after confirming. */
+    @Test
+    public void friendProfileOpensTheChatAndTips() {
+        logInAsOne();
+        ContactsDetailsActivity details = Robolectric.buildActivity(ContactsDetailsActivity.class, open("AddressList", "10002")).setup().get();
+        AppTest.settle(500);
+        details.findViewById(R.id.rl_more_choose_btn).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (TextView item : textViews(menu)) {
+            if ("打赏".contentEquals(item.getText())) item.performClick();
+        }
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+        assertEquals("打赏成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(48.6, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);
+        assertEquals(9.9, store.find("wallets", "userId", "10002").get("amount").getAsDouble(), 0.001);
+
+        TextView send = details.findViewById(R.id.tv_send_message);
+        assertEquals("发送消息", send.getText().toString());
+        send.performClick();
+        Intent chat = shadowOf(details).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", chat.getStringExtra(AppConfig.ID_KEY));
     }
 }

@@ -7,7 +7,7 @@
  * Socket frames: AUTH -> AUTH_REPLY, PING, SEND -> ACK to the sender and MSG to everyone in the
  * conversation; a second phone of the same account gets the first one KICKED; a recall sends RECALLED.
  * Store collections: imMessages, imStates (per user and conversation: read, cleared, muted, blocked),
- * imPush, chatGroups (groupId, nickName, adminId, members: user ids or {userId, memberType}), users.
+ * imPush, imReports, chatGroups (groupId, nickName, adminId, members: user ids or {userId, memberType}), users.
  */
 package com.velmerio.keeprunning.server;
 
@@ -77,6 +77,15 @@ public class ImRoutes implements BackendServer.Routes {
             frame.addProperty("type", "RECALLED");
             frame.addProperty("msgId", Store.str(msg, "msgId"));
             push(participants(msg), frame);
+            return ok(null);
+        });
+        on("report", (user, b) -> {
+            if (s.store.find("imMessages", "msgId", Store.str(b, "msgId")) == null) return BackendServer.fail("消息不存在");
+            JsonObject report = new JsonObject();
+            report.addProperty("user", user);
+            report.addProperty("msgId", Store.str(b, "msgId"));
+            report.addProperty("reason", Store.str(b, "reason"));
+            s.store.insert("imReports", report);
             return ok(null);
         });
         on("message/search", (user, b) -> {

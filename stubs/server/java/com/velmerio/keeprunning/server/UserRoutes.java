@@ -58,7 +58,18 @@ public class UserRoutes implements BackendServer.Routes {
         s.on("/userModel/getInfo", call -> {
             String id = call.param("personId") != null ? call.param("personId") : call.param("userId");
             JsonObject user = s.store.find("users", "userId", id);
-            return BackendServer.json(user == null ? BackendServer.fail("用户不存在") : BackendServer.ok(profile(user)));
+            if (user == null) return BackendServer.json(BackendServer.fail("用户不存在"));
+            JsonObject p = profile(user);
+            // 他人资料带上与调用者的关系（位：4 好友，2 教练；helpRelationship 1 咨询师）和备注名
+            int relationship = 0, help = 0;
+            for (JsonObject f : s.store.where("friendships", f -> id.equals(Store.str(f, "friendId")) && Store.str(f, "userId").equals(call.param("userId")))) {
+                String type = String.valueOf(Store.str(f, "relationType"));
+                if ("3".equals(type)) help |= 1; else relationship |= "1".equals(type) ? 2 : 4;
+                p.addProperty("remarkName", Store.str(f, "remarkName") == null ? "" : Store.str(f, "remarkName"));
+            }
+            p.addProperty("relationship", relationship);
+            p.addProperty("helpRelationship", help);
+            return BackendServer.json(BackendServer.ok(p));
         });
         s.on("/queryKey", call -> {
             JsonObject key = s.store.find("shareKeys", "k", call.param("k"));
