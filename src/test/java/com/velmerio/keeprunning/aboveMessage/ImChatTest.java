@@ -186,6 +186,9 @@ public class ImChatTest {
         AppTest.settle(500);
         RecyclerView list = laidOut(messages, R.id.rv_comment_message);
         assertEquals(3, list.getAdapter().getItemCount());
+        String when = ((TextView) list.getChildAt(2).findViewById(R.id.tv_comment_createTime)).getText().toString();
+        assertTrue(when, when.endsWith("天前"));
+        assertFalse(when, when.startsWith("-"));
         Intent confirm = null;
         for (int i = 0; i < list.getChildCount() && confirm == null; i++) {
             list.getChildAt(i).performClick();

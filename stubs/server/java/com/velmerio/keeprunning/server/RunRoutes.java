@@ -335,7 +335,7 @@ public class RunRoutes implements BackendServer.Routes {
                 s.store.remove("diaryComments", sameAction(v)); // a like (or follow level) is held once
             }
             v.remove("id");
-            v.addProperty("createTime", System.currentTimeMillis());
+            v.addProperty("createTime", System.currentTimeMillis() / 1000); // the comment screens read seconds
             s.store.insert("diaryComments", v);
             return answer(BackendServer.ok(s.store.where("diaryComments", sameTarget(v)).size()));
         });

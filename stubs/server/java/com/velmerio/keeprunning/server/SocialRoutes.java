@@ -491,7 +491,7 @@ public class SocialRoutes implements BackendServer.Routes {
         m.addProperty("targetId", String.valueOf(state));
         m.addProperty("comment", comment);
         m.addProperty("portraitSmall", portrait(from));
-        m.addProperty("createTime", time);
+        m.addProperty("createTime", time / 1000); // CommentMessageActivity reads seconds
         return m;
     }
 
