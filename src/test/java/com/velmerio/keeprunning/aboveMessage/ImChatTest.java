@@ -452,4 +452,23 @@ public class ImChatTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10002", chat.getStringExtra(AppConfig.ID_KEY));
     }
+
+    /** IM4: a picture picked from the album is uploaded first, then sent with the address the upload gave. */
+    @Test
+    public void albumPictureIsUploadedThenSent() throws Exception {
+        logInAsOne();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        ((android.widget.RadioButton) chat.findViewById(R.id.radioButton_image)).setChecked(true);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(pick);
+        java.io.File picture = new java.io.File(chat.getCacheDir(), "run.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Thread.sleep(300);
+        AppTest.settle(1000);
+        JsonObject sent = store.find("imMessages", "msgType", "image");
+        assertNotNull(sent);
+        assertTrue(sent.getAsJsonObject("body").get("url").getAsString().startsWith("/files/"));
+    }
 }
