@@ -93,6 +93,8 @@ public class ImChatTest {
         logInAsOne();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
         AppTest.settle(500);
+        chat.findViewById(R.id.tv_keyboard_send).performClick();
+        assertEquals(0, store.all("imMessages").size());
         ((EditText) chat.findViewById(R.id.et_input_content)).setText("明早六点江边见");
         chat.findViewById(R.id.tv_keyboard_send).performClick();
         AppTest.settle(500);
@@ -184,6 +186,9 @@ public class ImChatTest {
         AppTest.settle(500);
         RecyclerView list = laidOut(messages, R.id.rv_comment_message);
         assertEquals(3, list.getAdapter().getItemCount());
+        String when = ((TextView) list.getChildAt(2).findViewById(R.id.tv_comment_createTime)).getText().toString();
+        assertTrue(when, when.endsWith("天前"));
+        assertFalse(when, when.startsWith("-"));
         Intent confirm = null;
         for (int i = 0; i < list.getChildCount() && confirm == null; i++) {
             list.getChildAt(i).performClick();
@@ -420,5 +425,50 @@ public class ImChatTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(textViews(((ViewGroup) root).getChildAt(i)));
         }
         return out;
+    }
+
+    /** IM13: a friend's profile offers a chat and a tip; the tip moves 9.9 between the wallets after confirming. */
+    @Test
+    public void friendProfileOpensTheChatAndTips() {
+        logInAsOne();
+        ContactsDetailsActivity details = Robolectric.buildActivity(ContactsDetailsActivity.class, open("AddressList", "10002")).setup().get();
+        AppTest.settle(500);
+        details.findViewById(R.id.rl_more_choose_btn).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (TextView item : textViews(menu)) {
+            if ("打赏".contentEquals(item.getText())) item.performClick();
+        }
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+        assertEquals("打赏成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(48.6, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);
+        assertEquals(9.9, store.find("wallets", "userId", "10002").get("amount").getAsDouble(), 0.001);
+
+        TextView send = details.findViewById(R.id.tv_send_message);
+        assertEquals("发送消息", send.getText().toString());
+        send.performClick();
+        Intent chat = shadowOf(details).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", chat.getStringExtra(AppConfig.ID_KEY));
+    }
+
+    /** IM4: a picture picked from the album is uploaded first, then sent with the address the upload gave. */
+    @Test
+    public void albumPictureIsUploadedThenSent() throws Exception {
+        logInAsOne();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        ((android.widget.RadioButton) chat.findViewById(R.id.radioButton_image)).setChecked(true);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(pick);
+        java.io.File picture = new java.io.File(chat.getCacheDir(), "run.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Thread.sleep(300);
+        AppTest.settle(1000);
+        JsonObject sent = store.find("imMessages", "msgType", "image");
+        assertNotNull(sent);
+        assertTrue(sent.getAsJsonObject("body").get("url").getAsString().startsWith("/files/"));
     }
 }
