@@ -10,15 +10,23 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.aboveMine.MineEventsActivity;
 import com.velmerio.keeprunning.aboveMine.OrgDetailActivity;
 import com.velmerio.keeprunning.aboveMine.RechargeActivity;
 import com.velmerio.keeprunning.aboveRun.ChallengeActivity;
@@ -28,15 +36,23 @@ import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.google.gson.JsonObject;
+import com.soundcloud.android.crop.Crop;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
 
 /** Info-flow cards, creating an event, an activity and a challenge, the HOSS/CRM page and search. */
 @RunWith(AppRunner.class)
@@ -106,10 +122,76 @@ public class FindCreateTest {
     }
 
     @Test
-    public void otherActivityNeedsItsName() {
-        CreateOtherTypesEventsActivity create = open(CreateOtherTypesEventsActivity.class, new Intent().putExtra("activityType", "训练"));
+    public void otherActivityIsCreatedWithPictureAndTimesAndListedAsMine() throws Exception {
+        MineEventsActivity mine = open(MineEventsActivity.class, new Intent().putExtra("Action", "MyActivityList"));
+        mine.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "聚餐"));
+        CreateOtherTypesEventsActivity create = open(CreateOtherTypesEventsActivity.class, shadowOf(mine).getNextStartedActivity());
         create.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
+        edit(create, R.id.rl_event_title, "周五聚餐");
+        edit(create, R.id.rl_entries_places_limit, "20");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int[] ids = {R.id.rl_opening_date_for_entries, R.id.rl_closing_date_for_entries, R.id.rl_opening_date_for_event, R.id.rl_closing_date_for_event};
+        for (int i = 0; i < 4; i++) {
+            create.findViewById(ids[i]).performClick();
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            yearPicker(picker).setValue(year + (i + 1) / 2); // a person scrolls the year
+            assertTrue(Screen.tap(picker, "确定"));
+        }
+        // The gallery is another app: it is made to answer ACTION_PICK with a picture file.
+        Application app = ApplicationProvider.getApplicationContext();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pick(create, R.id.rl_event_bill, picture);
+        pick(create, R.id.rl_event_head, picture);
+        ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
+        // The crop screen writes the square picture where it was told to, then answers OK.
+        Files.copy(picture.toPath(), new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "crop.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        AppTest.settle(300);
+        AppTest.clickAgain(create.findViewById(R.id.tv_submit));
+        AppTest.settle(1500);
+        JsonObject stored = BackendServer.shared().store.find("recreationActivities", "name", "周五聚餐");
+        assertEquals("聚餐", stored.get("activityType").getAsString());
+        assertTrue(stored.get("post").getAsString().startsWith("/upload/image/"));
+        assertTrue(stored.get("postImgSmall").getAsString().startsWith("/upload/image/"));
+        assertTrue(create.isFinishing());
+        MineEventsActivity created = open(MineEventsActivity.class, new Intent().putExtra("Action", "MyCreatedActivityList"));
+        assertTrue(Screen.texts(root(created)).toString(), Screen.texts(root(created)).contains("周五聚餐"));
+    }
+
+    private static NumberPicker yearPicker(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = yearPicker(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    /** Opens the text editor for a row and hands back what a person typed there. */
+    private static void edit(Activity create, int row, String text) {
+        create.findViewById(row).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("edit_text", text));
+    }
+
+    /** Taps a picture row, chooses the local gallery and hands back the picked file. */
+    private static void pick(Activity create, int row, File picture) {
+        create.findViewById(row).performClick();
+        assertTrue(Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地图库"));
+        ShadowActivity.IntentForResult gallery = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppTest.settle(300);
     }
 
     @Test
