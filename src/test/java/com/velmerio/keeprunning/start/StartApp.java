@@ -7,12 +7,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -60,6 +64,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -110,6 +116,7 @@ public class StartApp {
             return;
         }
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        installPictures();
         guarded(() -> start(launch, -1));
         settle(1000);
         screen();
@@ -370,6 +377,13 @@ public class StartApp {
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             }
         }
+        if (component == null && !stack.isEmpty()) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info != null && PICTURES.getPackageName().equals(info.activityInfo.packageName)) {
+                givePicture(intent);
+                return;
+            }
+        }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             say("intent for another app: " + describe(intent));
             return;
@@ -491,6 +505,63 @@ public class StartApp {
             }
         }
         return changed;
+    }
+
+    // ---- the phone's gallery and camera ----
+
+    private static final ComponentName PICTURES = new ComponentName("com.example.pictures", "com.example.pictures.Pick");
+    private int pictures;
+
+    /** The phone has a gallery and a camera (and a mounted card): picking or taking a photo gives a picture. */
+    private void installPictures() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(PICTURES);
+        for (String action : new String[]{Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, MediaStore.ACTION_IMAGE_CAPTURE}) {
+            IntentFilter plain = new IntentFilter(action);
+            plain.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(PICTURES, plain);
+            IntentFilter content = new IntentFilter(action);
+            content.addCategory(Intent.CATEGORY_DEFAULT);
+            content.addDataScheme("content");
+            pm.addIntentFilterForActivity(PICTURES, content);
+            IntentFilter typed = new IntentFilter(action);
+            typed.addCategory(Intent.CATEGORY_DEFAULT);
+            try {
+                typed.addDataType("image/*");
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalStateException(e);
+            }
+            pm.addIntentFilterForActivity(PICTURES, typed);
+        }
+    }
+
+    /** The person picks (or takes) a photo: a small picture, handed back to the activity that asked. */
+    private void givePicture(Intent request) {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3A7BD5 + (pictures++ * 0x1F1F));
+        Intent result = new Intent();
+        try {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                say("photo taken: " + output);
+            } else {
+                java.io.File file = new java.io.File(app.getExternalCacheDir(), "picture-" + pictures + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                result.setData(Uri.fromFile(file));
+                say("picture picked: " + file);
+            }
+        } catch (java.io.IOException e) {
+            say("the picture could not be written: " + e);
+            return;
+        }
+        Activity asker = stack.peek().activity();
+        guarded(() -> shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result));
     }
 
     // ---- time ----
