@@ -1272,7 +1272,12 @@ public class SocialRoutes implements BackendServer.Routes {
         JsonArray subs = new JsonArray();
         for (JsonObject c : db.where("runningGroups", "parentId", str(r, "runningGroupId"))) subs.add(c);
         v.add("subRunningGroupList", subs);
-        if (!v.has("raceCups")) v.add("raceCups", new JsonArray());
+        JsonArray cups = new JsonArray();
+        for (String id : split(str(r, "raceCupIds"))) {
+            JsonObject cup = db.find("raceCups", "id", id);
+            if (cup != null) cups.add(cup);
+        }
+        v.add("raceCups", cups);
         return v;
     }
 
@@ -1293,7 +1298,8 @@ public class SocialRoutes implements BackendServer.Routes {
         if (p == null) return fail("该缴费记录不存在");
         if (memberType(str(p, "runningGroupId"), me) < 3) return fail("没有管理权限");
         p.addProperty("payedStatus", status);
-        if (call.param("cost") != null) p.addProperty("cost", Double.parseDouble(call.param("cost")));
+        // 费用框里的金额带着“￥”前缀
+        if (call.param("cost") != null) p.addProperty("cost", Double.parseDouble(call.param("cost").replaceAll("[^0-9.]", "")));
         JsonObject order = db.find("userOrders", "paymentId", str(p, "id"));
         if (order != null) {
             order.addProperty("tradeStatus", status);
@@ -1304,6 +1310,7 @@ public class SocialRoutes implements BackendServer.Routes {
         return okMessage("操作成功", null);
     }
 
+    /** The membership lists count pages from 1. */
     private void membership() {
         on("/membershipSettings/query", (call, me) -> settings(call.param("runningGroupId")));
         on("/membershipSettings/save", (call, me) -> {
@@ -1331,6 +1338,8 @@ public class SocialRoutes implements BackendServer.Routes {
         on("/membershipInvitationCodeSettings/save", (call, me) -> {
             String org = call.param("runningGroupId");
             if (memberType(org, me) < 3) return fail("没有管理权限");
+            // 新的邀请码取代仍有效的旧码
+            for (JsonObject old : db.where("invitationCodes", "runningGroupId", org)) old.addProperty("status", false);
             JsonObject c = new JsonObject();
             c.addProperty("runningGroupId", org);
             c.addProperty("code", UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase(Locale.ROOT));
@@ -1376,10 +1385,10 @@ public class SocialRoutes implements BackendServer.Routes {
             String org = call.param("runningGroupId");
             if (memberType(org, me) < 3) return fail("没有管理权限");
             return paged(signList(db.where("membershipSignInfos", "runningGroupId", org), call.param("checkStatus"), call.param("keyword")),
-                    intParam(call, "page", 0), intParam(call, "size", 20));
+                    intParam(call, "page", 1) - 1, intParam(call, "size", 20));
         });
         on("/membershipSignInfo/getListPaged4User", (call, me) -> paged(signList(db.where("membershipSignInfos", "signUserId", me),
-                call.param("checkStatus"), call.param("keyword")), intParam(call, "page", 0), intParam(call, "size", 20)));
+                call.param("checkStatus"), call.param("keyword")), intParam(call, "page", 1) - 1, intParam(call, "size", 20)));
         on("/membershipSignInfo/delete", (call, me) -> {
             String id = call.param("id");
             return db.remove("membershipSignInfos", r -> id != null && id.equals(str(r, "id")) && me.equals(str(r, "signUserId"))
@@ -1441,7 +1450,7 @@ public class SocialRoutes implements BackendServer.Routes {
                     && (empty(status) && !"0".equals(status) || String.valueOf(num(p, "payedStatus")).equals(status))
                     && (key == null || (or(str(p, "name"), "") + or(str(p, "memberCode"), "")).contains(key)));
             list.sort(newestFirst());
-            return paged(list, intParam(call, "page", 0), intParam(call, "size", 20));
+            return paged(list, intParam(call, "page", 1) - 1, intParam(call, "size", 20));
         });
         on("/membershipPayment/changePayedStatusToPayed", (call, me) -> setPayed(call, me, 2));
         on("/membershipPayment/changePayedStatusToNeedTobeConfirmed", (call, me) -> setPayed(call, me, 0));
@@ -1451,7 +1460,7 @@ public class SocialRoutes implements BackendServer.Routes {
             List<JsonObject> list = db.where("userOrders", o -> me.equals(str(o, "userId"))
                     && (status == null || String.valueOf(num(o, "tradeStatus")).equals(status)));
             list.sort(newestFirst());
-            return paged(list, intParam(call, "page", 0), intParam(call, "size", 20));
+            return paged(list, intParam(call, "page", 1) - 1, intParam(call, "size", 20));
         });
     }
 

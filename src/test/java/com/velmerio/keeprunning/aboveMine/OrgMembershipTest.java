@@ -1,0 +1,198 @@
+package com.velmerio.keeprunning.aboveMine;
+
+import static com.velmerio.keeprunning.aboveMine.OrgsTest.list;
+import static com.velmerio.keeprunning.aboveMine.OrgsTest.open;
+import static com.velmerio.keeprunning.aboveMine.OrgsTest.store;
+import static com.velmerio.keeprunning.aboveMine.OrgsTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.aboveMessage.ContactsDetailsActivity;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.server.Store;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Membership of an organisation: settings, codes, applications, payments, the form, my applications and orders. */
+@RunWith(AppRunner.class)
+public class OrgMembershipTest {
+    private static final Intent ORG = new Intent().putExtra("RunningGroupId", "20001");
+
+    /** 10002's application to 20001, as the form saves it (checkStatus 0 waiting, 1 passed, 2 refused). */
+    private static JsonObject application(int checkStatus) {
+        JsonObject r = new JsonObject();
+        r.addProperty("runningGroupId", "20001");
+        r.addProperty("signUserId", "10002");
+        r.addProperty("photo", "/upload/image/p.jpg");
+        r.addProperty("name", "李明");
+        r.addProperty("gender", 1);
+        r.addProperty("nationality", "中国");
+        r.addProperty("credentialType", 0);
+        r.addProperty("credential", "110101199001011234");
+        r.addProperty("birthday", 631152000000L);
+        r.addProperty("city", "北京");
+        r.addProperty("phone", "13800000002");
+        r.addProperty("address", "北京市朝阳区");
+        r.addProperty("sizeCoat", "L");
+        r.addProperty("sizeTrousers", "L");
+        r.addProperty("sizeShoes", "42");
+        r.addProperty("raceCupIds", "401");
+        r.addProperty("checkStatus", checkStatus);
+        r.addProperty("checkReason", checkStatus == 2 ? "照片不清晰" : "");
+        r.addProperty("createdTime", System.currentTimeMillis());
+        return store().insert("membershipSignInfos", r);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+    }
+
+    @Test
+    public void settingsNeedAFeeThenSaveIt() {
+        AppTest.logIn();
+        OrgMemberManageSettingActivity a = open(OrgMemberManageSettingActivity.class, ORG);
+        ((EditText) a.findViewById(R.id.ev_member_entry_fee_value)).setText("");
+        a.findViewById(R.id.tv_membership_settings_save).performClick();
+        assertEquals("请设置报名费用", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.ev_member_entry_fee_value)).setText(".5");
+        assertEquals("0.5", ((EditText) a.findViewById(R.id.ev_member_entry_fee_value)).getText().toString());
+        a.findViewById(R.id.switch_member_invitation_code_switch).performClick();
+        AppTest.clickAgain(a.findViewById(R.id.tv_membership_settings_save));
+        AppTest.settle(500);
+        JsonObject st = store().find("membershipSettings", "runningGroupId", "20001");
+        assertEquals("0.5", Store.str(st, "signInFee"));
+        assertEquals("true", Store.str(st, "invitationCodeRequired"));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aNewInvitationCodeReplacesTheOldOne() {
+        AppTest.logIn();
+        OrgInvitationCodeManageActivity a = open(OrgInvitationCodeManageActivity.class, ORG);
+        a.findViewById(R.id.rl_invitation_code_validity_item).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改").performClick();
+        AppTest.settle(500);
+        assertEquals("7", Store.str(store().find("invitationCodes", "runningGroupId", "20001"), "validPeriod"));
+        AppTest.clickAgain(a.findViewById(R.id.rl_invitation_code_validity_item));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改").performClick();
+        AppTest.settle(500);
+        RecyclerView rv = list(a, R.id.rv_invitation_code_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("有效", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_invitation_code_status)).getText().toString());
+        assertEquals("失效", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_invitation_code_status)).getText().toString());
+    }
+
+    @Test
+    public void applicationsListOpensTheApplicantForReview() {
+        application(0);
+        AppTest.logIn();
+        OrgMembershipApplicationsListActivity a = open(OrgMembershipApplicationsListActivity.class, ORG);
+        RecyclerView rv = list(a, R.id.rv_application_list_data);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("李明", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_applicant_name)).getText().toString());
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ContactsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10002", next.getStringExtra(AppConfig.ID_KEY));
+        assertEquals("OrgMembershipApplication", next.getStringExtra(AppConfig.ACTION_KEY));
+    }
+
+    @Test
+    public void paymentToBePaidIsMarkedPaidAndTheApplicantJoins() {
+        JsonObject p = new JsonObject();
+        p.addProperty("runningGroupId", "20001");
+        p.addProperty("userId", "10002");
+        p.addProperty("name", "李明");
+        p.addProperty("memberCode", "1001");
+        p.addProperty("cost", 50.0);
+        p.addProperty("payedStatus", 1);
+        p.addProperty("checkInTime", System.currentTimeMillis());
+        store().insert("membershipPayments", p);
+        AppTest.logIn();
+        OrgMemberPaymentManageActivity a = open(OrgMemberPaymentManageActivity.class, ORG);
+        RecyclerView rv = list(a, R.id.rv_payment_list_data);
+        assertEquals("待缴费", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_member_payment_status)).getText().toString());
+        rv.getChildAt(0).findViewById(R.id.tv_member_bill_activate_btn).performClick();
+        confirm();
+        assertEquals("2", Store.str(p, "payedStatus"));
+        assertEquals("1", Store.str(store().find("groupMembers", "userId", "10002"), "activeStatus"));
+        rv = list(a, R.id.rv_payment_list_data);
+        assertEquals("已缴费", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_member_payment_status)).getText().toString());
+    }
+
+    @Test
+    public void signUpFormAsksForAPhotoAndResubmitsARefusedOne() {
+        AppTest.logIn("13800000002", "runner456");
+        OrgMembershipSignUpInfoActivity a = open(OrgMembershipSignUpInfoActivity.class, new Intent(ORG));
+        a.findViewById(R.id.tv_membership_sign_up_info_save).performClick();
+        assertEquals("请设置照片", ShadowToast.getTextOfLatestToast());
+
+        JsonObject r = application(2);
+        a = open(OrgMembershipSignUpInfoActivity.class, new Intent(ORG));
+        assertEquals("照片不清晰", ((TextView) a.findViewById(R.id.tv_user_refuse_reason_value)).getText().toString());
+        assertEquals("男", ((TextView) a.findViewById(R.id.tv_user_gender_value)).getText().toString());
+        a.findViewById(R.id.tv_membership_sign_up_info_save).performClick();
+        AppTest.settle(500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", Store.str(r, "checkStatus"));
+        assertEquals("401", Store.str(r, "raceCupIds"));
+    }
+
+    @Test
+    public void myApplicationsListsAndCancelsOne() {
+        application(0);
+        AppTest.logIn("13800000002", "runner456");
+        MineMembershipApplicationListActivity a = open(MineMembershipApplicationListActivity.class, new Intent());
+        RecyclerView rv = list(a, R.id.rv_mine_membership_application_list);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("江边晨跑团", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_mine_membership_application_org_name)).getText().toString());
+        AppTest.clickAgain(rv.getChildAt(0).findViewById(R.id.tv_mine_membership_info_delete));
+        confirm();
+        assertNull(store().find("membershipSignInfos", "signUserId", "10002"));
+    }
+
+    @Test
+    public void myOrdersOpenTheOrderDetail() {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", "10002");
+        o.addProperty("cost", 50.0);
+        o.addProperty("description", "江边晨跑团 会费");
+        o.addProperty("tradeStatus", 1);
+        o.addProperty("tradeNumber", "M1001");
+        o.addProperty("createdTime", System.currentTimeMillis());
+        store().insert("userOrders", o);
+        AppTest.logIn("13800000002", "runner456");
+        MineMembershipPaymentOrderListActivity a = open(MineMembershipPaymentOrderListActivity.class, new Intent());
+        RecyclerView rv = list(a, R.id.rv_mine_order_list);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MineMembershipOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        MineMembershipOrderDetailActivity d = open(MineMembershipOrderDetailActivity.class, next);
+        assertEquals("订单编号：M1001", ((TextView) d.findViewById(R.id.tv_mine_order_detail_code)).getText().toString());
+        assertEquals("订单状态：待缴费", ((TextView) d.findViewById(R.id.tv_mine_order_detail_status)).getText().toString());
+        assertTrue(((TextView) d.findViewById(R.id.tv_mine_order_detail_name)).getText().toString().contains("会费"));
+    }
+}
