@@ -73,6 +73,7 @@ public class StartChainTest {
 
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
+        AppTest.startProcess();
         Intent intent = new Intent().putExtra("register_type", 1);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         ((EditText) register.findViewById(R.id.et_phone_num)).setText("13800000099");
@@ -84,7 +85,7 @@ public class StartChainTest {
         ((EditText) register.findViewById(R.id.et_pwd)).setText("newrun123");
         ((EditText) register.findViewById(R.id.et_pwd_confirm)).setText("newrun123");
         ((CheckBox) register.findViewById(R.id.privacy_checkBox)).setChecked(true);
-        register.findViewById(R.id.tv_register_button).performClick();
+        AppTest.clickAgain(register.findViewById(R.id.tv_register_button));
         AppTest.settle(500);
         assertEquals(HomeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 

@@ -7,7 +7,7 @@
  * Socket frames: AUTH -> AUTH_REPLY, PING, SEND -> ACK to the sender and MSG to everyone in the
  * conversation; a second phone of the same account gets the first one KICKED; a recall sends RECALLED.
  * Store collections: imMessages, imStates (per user and conversation: read, cleared, muted, blocked),
- * imPush, chatGroups (groupId, nickName, adminId, members: user ids or {userId, memberType}), users.
+ * imPush, imReports, chatGroups (groupId, nickName, adminId, members: user ids or {userId, memberType}), users.
  */
 package com.velmerio.keeprunning.server;
 
@@ -79,6 +79,15 @@ public class ImRoutes implements BackendServer.Routes {
             push(participants(msg), frame);
             return ok(null);
         });
+        on("report", (user, b) -> {
+            if (s.store.find("imMessages", "msgId", Store.str(b, "msgId")) == null) return BackendServer.fail("消息不存在");
+            JsonObject report = new JsonObject();
+            report.addProperty("user", user);
+            report.addProperty("msgId", Store.str(b, "msgId"));
+            report.addProperty("reason", Store.str(b, "reason"));
+            s.store.insert("imReports", report);
+            return ok(null);
+        });
         on("message/search", (user, b) -> {
             String conv = key(user, b);
             if (conv == null) return notInGroup();
@@ -138,9 +147,23 @@ public class ImRoutes implements BackendServer.Routes {
         });
     }
 
+    /** The token login gave, or the digest the app keeps of it (LoginActivity: md5(token + salt + userId)). */
     private String auth(String user, String token) {
         JsonObject found = s.store.find("users", "userId", user);
-        return found != null && token != null && token.equals(Store.str(found, "token")) ? user : null;
+        String given = found == null ? null : Store.str(found, "token");
+        return given != null && token != null && (token.equals(given) || token.equals(md5(given + "YOUR_TOKEN_SALT" + user))) ? user : null;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject ok(Object value) {
