@@ -1,7 +1,6 @@
 package com.velmerio.keeprunning.aboveMine
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -9,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * The run circle list (action "HpCircle"), shown by NewRunCircleListScreen.
  */
 @AndroidEntryPoint
-class NewRunCircleListActivity : ComponentActivity() {
+class NewRunCircleListActivity : Hilt_NewRunCircleListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

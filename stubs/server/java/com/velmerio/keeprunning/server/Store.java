@@ -24,7 +24,7 @@ import java.util.function.Predicate;
 public class Store {
     private static final Gson GSON = new Gson();
     /** The seed files, one per area, each {collection: [records]}. */
-    private static final String[] SEEDS = {"/seed.json", "/seed-run.json", "/seed-mine.json", "/seed-social.json"};
+    private static final String[] SEEDS = {"/seed.json", "/seed-run.json", "/seed-mine.json", "/seed-social.json", "/seed-community.json"};
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Random random = new Random();
