@@ -1,0 +1,245 @@
+package com.velmerio.keeprunning.aboveMine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.server.Store;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Mine, community: the feed, one person's posts, a post with its comments, messages to me, event and org feeds, reports. */
+@RunWith(AppRunner.class)
+public class CommunityTest {
+    private Store store;
+    private Intent lastStarted;
+
+    @Before
+    public void logIn() {
+        AppTest.logIn();
+        store = BackendServer.shared().store;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppTest.settle(500);
+        return activity;
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = lastStarted = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    private static void tap(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<SemanticsNode> nodes(View v, List<SemanticsNode> out) {
+        if (v instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                nodes(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            collect(child, out);
+        }
+    }
+
+    private static String text(SemanticsNode node) {
+        Object t = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        Object d = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        return String.valueOf(t) + d;
+    }
+
+    private static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (SemanticsNode n : nodes(a.getWindow().getDecorView(), new ArrayList<>())) {
+            out.add(text(n));
+        }
+        return out;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        for (String t : texts(a)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // MC1
+    @Test
+    public void feedListsPostsAndDeletesMyOwn() {
+        Activity feed = open(NewRunCircleListActivity.class, new Intent());
+        AppTest.settle(1000);
+        assertTrue(shows(feed, "周末一起去江边跑步吗？"));
+        assertTrue(shows(feed, "今天晨跑 5 公里，天气不错。"));
+        for (SemanticsNode n : nodes(feed.getWindow().getDecorView(), new ArrayList<>())) {
+            if (text(n).contains("删除这条动态")) {
+                while (!n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    n = n.getParent();
+                }
+                n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                break;
+            }
+        }
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("feeds", "feedId", "102").isEmpty());
+        assertFalse(shows(feed, "周末一起去江边跑步吗？"));
+    }
+
+    // MC3
+    @Test
+    public void myPostsOnly() {
+        Activity only = open(OnlyRunCircleListActivity.class, new Intent());
+        RecyclerView list = only.findViewById(R.id.recycler_only_run_circle);
+        assertEquals(2, list.getAdapter().getItemCount()); // header + the one public post of 10001
+    }
+
+    // MC4
+    @Test
+    public void postDetailCommentsAndReports() {
+        Activity detail = open(RunCircleDetailActivity.class, new Intent().putExtra("items_feedId", "101"));
+        detail.findViewById(R.id.tv_comment_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.et_input_content)).setText("跑得真快");
+        detail.findViewById(R.id.tv_comment_send).performClick();
+        AppTest.settle(500);
+        assertEquals(1, store.where("feedComments", c -> "跑得真快".equals(Store.str(c, "content"))).size());
+
+        detail.findViewById(R.id.rl_more_choose_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        tap(reasons.getWindow().getDecorView(), "其他");
+        AppTest.settle(500);
+        JsonObject report = store.find("reports", "targetId", "101");
+        assertEquals("RunCircle", Store.str(report, "targetType"));
+        assertEquals("10001", Store.str(report, "userId"));
+    }
+
+    // MC5
+    @Test
+    public void messagesToMeAndClearUnread() {
+        Activity all = open(AllCommentsActivity.class, new Intent().putExtra("comments_from", "allNews"));
+        RecyclerView list = all.findViewById(R.id.recycler_view_all_comments);
+        assertEquals(2, list.getAdapter().getItemCount()); // 10002's comment and like on 10001's post
+        assertNotNull(store.find("feedReads", "userId", "10001"));
+    }
+
+    // MC6, MC7
+    @Test
+    public void eventFeedAndPostToIt() {
+        // posting closes at endTime; a near one keeps the countdown ring's laps few
+        store.find("recreationActivities", "id", "9711").addProperty("endTime", System.currentTimeMillis() + 90_000);
+        Activity circle = open(ActivityCircleActivity.class, new Intent().putExtra("activityId", "9711"));
+        circle.findViewById(R.id.iv_activity_circle_edit).performClick();
+        Activity edit = follow(circle, ActivityCircleEditActivity.class);
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("您还没有输入内容哦！", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_context)).setText("训练会见");
+        AppTest.clickAgain(edit.findViewById(R.id.tv_submit));
+        AppTest.settle(500);
+        assertEquals("发贴成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store.where("feeds", "activityId", "9711").size());
+        assertTrue(edit.isFinishing());
+    }
+
+    // MC8, MC9
+    @Test
+    public void orgFeedFromTheOrgPageAndPostToIt() {
+        Activity org = open(OrgDetailActivity.class, new Intent().putExtra(AppConfig.ID_KEY, "20001"));
+        org.findViewById(R.id.rl_to_orgCircle).performClick();
+        Activity circle = follow(org, OrganizationCircleActivity.class);
+        RecyclerView list = circle.findViewById(R.id.recycler_view_run_circle);
+        int before = list.getAdapter().getItemCount();
+        circle.findViewById(R.id.iv_run_circle_edit).performClick();
+        Activity edit = follow(circle, OrganizationCircleEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_context)).setText("周六早上江边见");
+        edit.findViewById(R.id.tv_submit).performClick();
+        AppTest.settle(500);
+        assertEquals(2, store.where("feeds", "groupId", "20001").size());
+        shadowOf(circle).receiveResult(lastStarted, Activity.RESULT_OK, null);
+        AppTest.settle(500);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+    }
+
+    // MC10
+    @Test
+    public void feedbackNeedsFiveCharactersThenReachesTheServer() {
+        Activity report = open(ReportDetailActivity.class, new Intent().putExtra("targetType", "App"));
+        ((EditText) report.findViewById(R.id.et_report_detail)).setText("太慢");
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals("详情内容至少五个字以上哦:)", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_report_detail)).setText("跑步轨迹有时会漂移");
+        AppTest.clickAgain(report.findViewById(R.id.tv_submit));
+        AppTest.settle(500);
+        JsonObject saved = store.find("reports", "targetType", "App");
+        assertEquals("跑步轨迹有时会漂移", Store.str(saved, "reasonContent"));
+    }
+}
