@@ -1,0 +1,187 @@
+package com.velmerio.keeprunning.aboveMine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.server.Store;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Mine: race results and medals, the honour wall, shoes, the wallet, my events. */
+@RunWith(AppRunner.class)
+public class HonourShoesWalletTest {
+    private Store store;
+
+    @Before
+    public void logIn() {
+        AppTest.logIn();
+        store = BackendServer.shared().store;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppTest.settle(500);
+        return activity;
+    }
+
+    private static void tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                tap(((android.view.ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static int rows(Activity a, int listId) {
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // MH1
+    @Test
+    public void raceResultsListedAndDeleted() {
+        Activity honours = open(MineHonourActivity.class, new Intent());
+        RecyclerView list = honours.findViewById(R.id.rl_honour_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_honour_header_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+        assertEquals("删除荣誉成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("raceCups", "userId", "10001").isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    // MH2
+    @Test
+    public void raceResultEditedAndSaved() {
+        store.find("raceCups", "id", "401").addProperty("raceFile", "/upload/image/c401.jpg,/upload/image/p401.jpg");
+        Activity add = open(AddHonourActivity.class, new Intent().putExtra("type", "revise").putExtra("id", "401"));
+        assertEquals("城市马拉松", text(add, R.id.tv_add_honour_race_editName));
+        ((TextView) add.findViewById(R.id.tv_add_honour_race_editName)).setText("城市马拉松2023");
+        add.findViewById(R.id.rl_add_honour_add).performClick();
+        AppTest.settle(500);
+        assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("城市马拉松2023", Store.str(store.find("raceCups", "id", "401"), "raceName"));
+    }
+
+    // MH2: a new result with nothing chosen
+    @Test
+    public void newRaceResultNeedsAPlace() {
+        Activity add = open(AddHonourActivity.class, new Intent());
+        add.findViewById(R.id.rl_add_honour_add).performClick();
+        assertEquals("地区信息尚未选择！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // MH3
+    @Test
+    public void honourWallShowsMyHonours() {
+        Activity wall = open(NewHonourActivity.class, new Intent());
+        RecyclerView list = wall.findViewById(R.id.rv_new_honour);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("年度跑量之星", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_new_honour_title)).getText().toString());
+    }
+
+    // MH4
+    @Test
+    public void medalAddedFromAllCupTypes() {
+        Activity medals = open(AllMedalListActivity.class, new Intent());
+        RecyclerView list = medals.findViewById(R.id.recycler_medal_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTest.settle(500);
+        assertEquals(1, store.where("userCups", "userId", "10001").size());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(medals).getResultCode());
+    }
+
+    // MH5
+    @Test
+    public void shoeAddedFromTheCatalogue() {
+        Activity shoes = open(ShoeManageActivity.class, new Intent());
+        ViewPager2 pages = shoes.findViewById(R.id.vp2_shoe_manage);
+        pages.setCurrentItem(1, false);
+        AppTest.settle(500);
+        RecyclerView catalogue = shoes.findViewById(R.id.rv_shoe_manage_add);
+        assertEquals(3, catalogue.getAdapter().getItemCount());
+        int before = store.where("shoeBindings", "userId", "10001").size();
+        View add = catalogue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_shoemanage_addlist_addshoe);
+        add.performClick();
+        AppTest.settle(500);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, store.where("shoeBindings", "userId", "10001").size());
+    }
+
+    // MH6
+    @Test
+    public void shoeWearOfFourHundredKilometres() {
+        Activity shoe = open(ShoeDetailActivity.class, new Intent().putExtra("shoeId", "611"));
+        assertEquals("缓震训练跑鞋", text(shoe, R.id.tv_shoe_detail_shoename));
+        assertTrue(text(shoe, R.id.tv_shoe_detail_used_distance).contains("125"));
+    }
+
+    // MH7, MH9
+    @Test
+    public void walletBalanceAndBills() {
+        Activity wallet = open(WalletActivity.class, new Intent());
+        assertEquals("58.50", text(wallet, R.id.tv_balance));
+        Activity bills = open(RechargeListActivity.class, new Intent());
+        assertEquals(2, rows(bills, R.id.rv_recharge_list));
+    }
+
+    // MH8
+    @Test
+    public void rechargeByAlipayIsLeftUnpaid() {
+        Activity recharge = open(RechargeActivity.class, new Intent());
+        recharge.findViewById(R.id.tv_recharge_button).performClick();
+        assertEquals("请阅读并同意" + recharge.getString(R.string.app_name) + "钱包充值协议", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) recharge.findViewById(R.id.radioButton_recharge_agreement)).setChecked(true);
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("20");
+        recharge.findViewById(R.id.cl_recharge_type_alipay).performClick();
+        AppTest.clickAgain(recharge.findViewById(R.id.tv_recharge_button));
+        AppTest.settle(1000);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        JsonObject order = store.find("walletOrders", "userId", "10001");
+        assertEquals("unpaid", Store.str(order, "tradeStatus"));
+        assertEquals(58.5, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);
+    }
+
+    // MH11
+    @Test
+    public void myEventsListed() {
+        Activity events = open(MineEventsActivity.class, new Intent().putExtra(AppConfig.ACTION_KEY, "MyActivityList"));
+        assertEquals(1, rows(events, R.id.rv_mine_events_list));
+    }
+}
