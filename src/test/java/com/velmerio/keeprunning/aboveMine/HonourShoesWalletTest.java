@@ -178,6 +178,28 @@ public class HonourShoesWalletTest {
         assertEquals(58.5, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);
     }
 
+    // MH10
+    @Test
+    public void withdrawToAlipayWithTheSmsCode() {
+        Activity out = open(WithdrawalsActivity.class, new Intent().putExtra("balance", "58.50"));
+        out.findViewById(R.id.tv_withdrawals_btn).performClick();
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) out.findViewById(R.id.et_input_amount)).setText("20");
+        AppTest.settle(500);
+        assertEquals("￥20.00", text(out, R.id.tv_actual_amount));
+        ((EditText) out.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) out.findViewById(R.id.et_account)).setText("runner@example.com");
+        out.findViewById(R.id.tv_get_verification_code).performClick();
+        AppTest.settle(500);
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sms = org.robolectric.shadows.ShadowLog.getLogsForTag("SMSSDK");
+        String line = sms.get(sms.size() - 1).msg;
+        ((EditText) out.findViewById(R.id.et_verification_code)).setText(line.substring(line.lastIndexOf(' ') + 1));
+        AppTest.clickAgain(out.findViewById(R.id.tv_withdrawals_btn));
+        AppTest.settle(500);
+        assertEquals(38.5, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);
+        assertEquals(View.VISIBLE, out.findViewById(R.id.rl_success_layout).getVisibility());
+    }
+
     // MH11
     @Test
     public void myEventsListed() {
