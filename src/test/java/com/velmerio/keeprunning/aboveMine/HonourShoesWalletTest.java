@@ -200,6 +200,23 @@ public class HonourShoesWalletTest {
         assertEquals(View.VISIBLE, out.findViewById(R.id.rl_success_layout).getVisibility());
     }
 
+    // MH12 (nothing in the tree starts it)
+    @Test
+    public void favouriteNewsOpensTheArticle() {
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("userId", "10001");
+        favourite.addProperty("newsId", "777");
+        favourite.addProperty("newsName", "冬季跑步指南");
+        store.insert("newsFavorites", favourite);
+        Activity favourites = open(MyCollection.class, new Intent());
+        RecyclerView list = favourites.findViewById(R.id.rv_my_collection_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent news = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(com.velmerio.keeprunning.aboveFind.NewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("777", news.getStringExtra(AppConfig.ID_KEY));
+    }
+
     // MH11
     @Test
     public void myEventsListed() {
