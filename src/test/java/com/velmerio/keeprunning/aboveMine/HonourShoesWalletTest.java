@@ -217,6 +217,15 @@ public class HonourShoesWalletTest {
         assertEquals("777", news.getStringExtra(AppConfig.ID_KEY));
     }
 
+    // MH13 (nothing in the tree starts it)
+    @Test
+    public void racePrizeMoneyOfMeAndTheOthers() {
+        Activity prize = open(RedBaoDetailActivity.class, new Intent().putExtra("action", "RunContest").putExtra("id", "9701"));
+        assertEquals("来自周末环湖跑", text(prize, R.id.tv_redbao_title));
+        assertEquals("0.00", text(prize, R.id.tv_redbao_mine_money));
+        assertEquals(2, rows(prize, R.id.rv_redbao_detail_list));
+    }
+
     // MH11
     @Test
     public void myEventsListed() {

@@ -2,7 +2,8 @@
  * Backend stand-in: reports and feedback. /report/save keeps what the app reports (a user, a chat group, a
  * community post, or feedback on the app) in the store; /appLog/upload keeps a run-log report's fields and file
  * names. Part of the server stand-in. Store collections: reports (userId, targetType, targetId, reasonType,
- * reasonContent, reasonImgs), appLogs (userId, runId, reasonContent, files).
+ * reasonContent, reasonImgs), appLogs (userId, runId, reasonContent, files); read: contestParticipants
+ * (contestId, userId, reckonTime, reckonDistance, reckonFee), sportsEvents, users.
  */
 package com.velmerio.keeprunning.server;
 
@@ -53,6 +54,31 @@ public class CommunityRoutes implements BackendServer.Routes {
             log.add("files", files);
             s.store.insert("appLogs", log);
             return json(ok(null));
+        });
+        // An online race's prize money: the caller's share and every participant's (RedBaoDetailActivity, RunContest).
+        s.on("/contest/participant/getContestUserMoney", call -> {
+            JsonObject contest = s.store.find("sportsEvents", "id", call.param("id"));
+            if (contest == null) return json(fail("赛事不存在"));
+            JsonObject value = new JsonObject();
+            value.addProperty("contestName", Store.str(contest, "sportsName"));
+            value.addProperty("money", "");
+            JsonArray users = new JsonArray();
+            for (JsonObject p : s.store.where("contestParticipants", "contestId", call.param("id"))) {
+                JsonObject u = new JsonObject();
+                JsonObject user = s.store.find("users", "userId", Store.str(p, "userId"));
+                u.addProperty("userId", Store.str(p, "userId"));
+                u.addProperty("nickName", Store.str(user, "nickName"));
+                u.addProperty("portraitSmall", Store.str(user, "portraitSmall"));
+                for (String field : new String[] {"reckonTime", "reckonDistance", "reckonFee"}) {
+                    if (p.has(field)) u.add(field, p.get(field));
+                }
+                if (String.valueOf(call.param("userId")).equals(Store.str(p, "userId")) && p.has("reckonFee")) {
+                    value.addProperty("money", Store.str(p, "reckonFee"));
+                }
+                users.add(u);
+            }
+            value.add("userList", users);
+            return json(ok(value));
         });
     }
 }
