@@ -154,6 +154,16 @@ public class CommunityTest {
         assertFalse(shows(feed, "周末一起去江边跑步吗？"));
     }
 
+    // MC2 (the peak build's feed tab; this build's home doesn't host it)
+    @Test
+    public void peakFeedTabListsThePosts() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PeakRunCircleListFragment()).commitNow();
+        AppTest.settle(1000);
+        RecyclerView list = host.findViewById(R.id.recycler_view_run_circle);
+        assertEquals(3, list.getAdapter().getItemCount()); // header + the two public posts
+    }
+
     // MC3
     @Test
     public void myPostsOnly() {
