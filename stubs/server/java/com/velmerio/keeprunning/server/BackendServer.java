@@ -38,6 +38,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.FindRoutes",
             "com.velmerio.keeprunning.server.ImChatRoutes",
             "com.velmerio.keeprunning.server.MineTabRoutes",
+            "com.velmerio.keeprunning.server.CommunityRoutes",
     };
 
     /** One handler per path. */
