@@ -149,6 +149,7 @@ public class ManuallyAddActivity extends BaseTitleActivity {
             mSportImage.setHint("点击选择");
 
             run.setSource("SelfEditing");
+            run.setUserId(AppConfig.USER_ID);
 
             // Run must exist before these calls because each one writes its default into it.
             // Distance is set before time, so only the time step sees both non-zero and fills the

@@ -18,7 +18,17 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velmerio.keeprunning.runModel.Run;
+
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.bean.RunDataBean;
+import com.velmerio.keeprunning.aboveRun.session.RunRecordStore;
+
+import io.realm.Realm;
 import com.velmerio.keeprunning.aboveRun.ResultActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.server.BackendServer;
@@ -28,6 +38,7 @@ import com.velmerio.keeprunning.start.AppTest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Mine, run records: history list, local data, manual add, type correction, share cards. */
 @RunWith(AppRunner.class)
 public class RunRecordsTest {
+
+    /** Runs kept on the device by an earlier test in this process. */
+    @Before
+    public void noLocalRuns() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.delete(RunDataBean.class));
+        }
+    }
 
     @Test
     public void historyListsOwnRunsByMonthOrWeekOpensAndDeletesOne() {
@@ -84,6 +103,59 @@ public class RunRecordsTest {
         AppTest.settle(500);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("纠正失败"));
         assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void manualRunNeedsAPhotoThenUploadsAndOpensAsARecord() {
+        AppTest.logIn();
+        ManuallyAddActivity add = Robolectric.buildActivity(ManuallyAddActivity.class).setup().get();
+        add.findViewById(R.id.btn_manually_add_upload).performClick();
+        assertEquals("请选择跑步图片", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.tv_upload_history_sport_image).performClick();
+        Intent album = shadowOf(add).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra("imageSmall", "/upload/s1.jpg").putExtra("imageBig", "/upload/b1.jpg"));
+        AppTest.clickAgain(add.findViewById(R.id.btn_manually_add_upload));
+        AppTest.settle(500);
+        com.google.gson.JsonObject run = BackendServer.shared().store.where("runs",
+                r -> "SelfEditing".equals(r.get("source").getAsString()) && "10001".equals(r.get("userId").getAsString())
+                        && !"513".equals(r.get("id").getAsString())).get(0);
+        assertEquals(3000.0, run.get("distance").getAsDouble(), 0);
+        assertEquals(1080, run.get("time").getAsInt());
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        Intent detail = new Intent().putExtra(AppConfig.ID_KEY, "513");
+        ManuallyAddActivity shown = Robolectric.buildActivity(ManuallyAddActivity.class, detail).setup().get();
+        AppTest.settle(500);
+        assertEquals("骑行", ((TextView) shown.findViewById(R.id.tv_upload_history_sport_type)).getText().toString());
+        assertEquals("25.30公里", ((TextView) shown.findViewById(R.id.tv_upload_history_sport_distance)).getText().toString());
+    }
+
+    @Test
+    public void localRunsListPendingOnesAndUploadThem() {
+        AppTest.logIn();
+        Run run = new Run();
+        run.setUserId("10001");
+        run.setStartTime(1797300000);
+        run.getStatistics().setDistance(4200);
+        run.getStatistics().setTime(1500);
+        RunRecordStore.persist(Realm.getDefaultConfiguration(), run, false);
+
+        Intent intent = new Intent().putExtra(AppConfig.FROM_KEY, 1);
+        LocalDataActivity local = Robolectric.buildActivity(LocalDataActivity.class, intent).setup().get();
+        RecyclerView list = local.findViewById(R.id.rv_local_data);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View upload = local.findViewById(R.id.btn_local_data_upload);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        AppTest.settle(500);
+        assertEquals(1, BackendServer.shared().store.where("runs",
+                r -> r.getAsJsonObject("rawData").get("startTime").getAsDouble() == 1797300000).size());
+        assertEquals(View.VISIBLE, local.findViewById(R.id.btn_local_data_delete).getVisibility());
+        assertEquals(View.GONE, upload.getVisibility());
     }
 
     // ---- dialogs ----
