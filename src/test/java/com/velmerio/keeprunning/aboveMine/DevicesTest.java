@@ -87,4 +87,41 @@ public class DevicesTest {
         assertEquals("未绑定", state.getText().toString());
         assertTrue(BackendServer.shared().store.where("deviceBindings", "userId", "10001").isEmpty());
     }
+    @Test
+    public void suuntoBindsWithTheWebPageCodeAndUnbinds() {
+        AppTest.logIn();
+        SuuntoBindActivity suunto = Robolectric.buildActivity(SuuntoBindActivity.class).setup().get();
+        AppTest.settle(500);
+        TextView label = suunto.findViewById(R.id.tv_suunto_bind_upload);
+        assertEquals("绑定颂拓账号", label.getText().toString());
+        suunto.findViewById(R.id.cv_suunto_bind_update).performClick();
+        Intent web = shadowOf(suunto).getNextStartedActivity();
+        assertEquals("SuuntoBinding", web.getStringExtra(AppConfig.ACTION_KEY));
+
+        shadowOf(suunto).receiveResult(web, 2333, new Intent().putExtra("code", "s-1"));
+        AppTest.settle(500);
+        assertEquals("解绑颂拓账号", label.getText().toString());
+        AppTest.clickAgain(suunto.findViewById(R.id.cv_suunto_bind_update));
+        AppTest.settle(500);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.shared().store.where("deviceBindings", "userId", "10001").isEmpty());
+    }
+
+    @Test
+    public void huaweiBindsWithTheAuthorisationCodeAndRefusesAReplyWithoutOne() {
+        AppTest.logIn();
+        HuaWeiBindActivity huawei = Robolectric.buildActivity(HuaWeiBindActivity.class).setup().get();
+        AppTest.settle(500);
+        huawei.findViewById(R.id.cv_huawei_bind).performClick();
+        Intent web = shadowOf(huawei).getNextStartedActivity();
+        assertEquals("HuaWeiBinding", web.getStringExtra(AppConfig.ACTION_KEY));
+        shadowOf(huawei).receiveResult(web, 2335, new Intent());
+        assertEquals("参数异常，请稍后重试:)", ShadowToast.getTextOfLatestToast());
+
+        AppTest.clickAgain(huawei.findViewById(R.id.cv_huawei_bind));
+        shadowOf(huawei).receiveResult(shadowOf(huawei).getNextStartedActivity(), 2335, new Intent().putExtra("code", "hw-5"));
+        AppTest.settle(500);
+        assertEquals("已绑定", ((TextView) huawei.findViewById(R.id.tv_huawei_bind_state)).getText().toString());
+        assertEquals("healthKit", BackendServer.shared().store.where("deviceBindings", "userId", "10001").get(0).get("partner").getAsString());
+    }
 }

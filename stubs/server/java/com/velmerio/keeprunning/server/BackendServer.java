@@ -34,6 +34,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.SocialRoutes",
             "com.velmerio.keeprunning.server.MineRoutes",
             "com.velmerio.keeprunning.server.RunRoutes",
+            "com.velmerio.keeprunning.server.RecordsRoutes",
     };
 
     /** One handler per path. */
