@@ -124,4 +124,44 @@ public class DevicesTest {
         assertEquals("已绑定", ((TextView) huawei.findViewById(R.id.tv_huawei_bind_state)).getText().toString());
         assertEquals("healthKit", BackendServer.shared().store.where("deviceBindings", "userId", "10001").get(0).get("partner").getAsString());
     }
+    @Test
+    public void scaleMeasurementIsShownAndUploadedAsTheUsersWeight() {
+        AppTest.logIn();
+        System.setProperty("keeprunning.qn.scale", "C4:7C:8D:6A:11:22");
+        System.setProperty("keeprunning.qn.weight", "62.5");
+        System.setProperty("keeprunning.qn.bodyfat", "18.2");
+        try {
+            Robolectric.buildActivity(QNBleActivity.class).setup();
+            AppTest.settle(3000);
+            AlertDialog report = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertTrue(shadowOf(report).getMessage().toString().contains("62.5"));
+            report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTest.settle(500);
+            JsonObject me = BackendServer.shared().store.find("users", "userId", "10001");
+            assertEquals(62.5, me.get("weight").getAsDouble(), 0.01);
+            assertEquals(18.2, me.get("bodyFatRate").getAsDouble(), 0.01);
+        } finally {
+            System.clearProperty("keeprunning.qn.scale");
+            System.clearProperty("keeprunning.qn.weight");
+            System.clearProperty("keeprunning.qn.bodyfat");
+        }
+    }
+
+    @Test
+    public void corosShowsTheBoundStateAndUnbindsAfterConfirming() {
+        AppTest.logIn();
+        JsonObject bound = new JsonObject();
+        bound.addProperty("userId", "10001");
+        bound.addProperty("partner", "coros");
+        BackendServer.shared().store.insert("deviceBindings", bound);
+        CorosBindActivity coros = Robolectric.buildActivity(CorosBindActivity.class).setup().get();
+        AppTest.settle(500);
+        TextView state = coros.findViewById(R.id.tv_coros_bind_state);
+        assertEquals("已绑定", state.getText().toString());
+        coros.findViewById(R.id.cv_coros_bind).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+        assertEquals("未绑定", state.getText().toString());
+        assertTrue(BackendServer.shared().store.where("deviceBindings", "userId", "10001").isEmpty());
+    }
 }
