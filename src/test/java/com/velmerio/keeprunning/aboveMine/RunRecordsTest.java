@@ -21,11 +21,13 @@ import androidx.compose.ui.text.AnnotatedString;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.velmerio.keeprunning.runModel.Run;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.bean.RunDataBean;
+import com.velmerio.keeprunning.utils.CurrentBeanUtils;
 import com.velmerio.keeprunning.aboveRun.session.RunRecordStore;
 
 import io.realm.Realm;
@@ -156,6 +158,30 @@ public class RunRecordsTest {
                 r -> r.getAsJsonObject("rawData").get("startTime").getAsDouble() == 1797300000).size());
         assertEquals(View.VISIBLE, local.findViewById(R.id.btn_local_data_delete).getVisibility());
         assertEquals(View.GONE, upload.getVisibility());
+    }
+
+    @Test
+    public void shareRunShowsFourCardsAndTheDailyQuoteTwo() {
+        AppTest.logIn();
+        Run run = new Run();
+        run.setUserId("10001");
+        run.setStartTime(1797300000);
+        run.getStatistics().setDistance(5230);
+        run.getStatistics().setTime(1800);
+        CurrentBeanUtils.currentRun = run;
+        Activity share = Robolectric.buildActivity(ShareBeautyImageActivity.class,
+                new Intent().putExtra("type", "ShareRun")).setup().get();
+        AppTest.settle(500);
+        ViewPager2 pager = share.findViewById(R.id.vp2_share_beauty_image);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.cv_share_beauty_image_share).getVisibility());
+
+        Activity quote = Robolectric.buildActivity(ShareBeautyImageActivity.class,
+                new Intent().putExtra("type", "XiaoHuiShuo").putExtra("detail", "今天也要跑起来")).setup().get();
+        AppTest.settle(500);
+        assertEquals(2, ((ViewPager2) quote.findViewById(R.id.vp2_share_beauty_image)).getAdapter().getItemCount());
+        assertEquals(View.GONE, quote.findViewById(R.id.tl_share_beauty_image).getVisibility());
+        assertEquals(View.VISIBLE, quote.findViewById(R.id.ll_share_beauty_image_xiaohuishuo_bottom).getVisibility());
     }
 
     // ---- dialogs ----
