@@ -39,6 +39,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.ImChatRoutes",
             "com.velmerio.keeprunning.server.MineTabRoutes",
             "com.velmerio.keeprunning.server.CommunityRoutes",
+            "com.velmerio.keeprunning.server.RecordsRoutes",
     };
 
     /** One handler per path. */

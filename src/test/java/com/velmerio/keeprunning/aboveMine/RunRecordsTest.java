@@ -1,0 +1,278 @@
+package com.velmerio.keeprunning.aboveMine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.velmerio.keeprunning.runModel.Run;
+
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.bean.RunDataBean;
+import com.velmerio.keeprunning.utils.CurrentBeanUtils;
+import com.velmerio.keeprunning.aboveRun.session.RunRecordStore;
+
+import io.realm.Realm;
+import com.velmerio.keeprunning.aboveRun.ResultActivity;
+import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Mine, run records: history list, local data, manual add, type correction, share cards. */
+@RunWith(AppRunner.class)
+public class RunRecordsTest {
+
+    /** Runs kept on the device by an earlier test in this process. */
+    @Before
+    public void noLocalRuns() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.delete(RunDataBean.class));
+        }
+    }
+
+    @Test
+    public void historyListsOwnRunsByMonthOrWeekOpensAndDeletesOne() {
+        AppTest.logIn();
+        Intent intent = new Intent().putExtra("HistoryRecord_Type", 0);
+        Activity history = Robolectric.buildActivity(RunHistoryActivity.class, intent).setup().get();
+        settle(history);
+        List<String> shown = texts(history);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("本月", "3.20", "8.05", "上月", "21.15 公里")));
+
+        click(history, "按周");
+        settle(history);
+        assertTrue(texts(history).contains("本周"));
+
+        click(history, "8.05");
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("512", open.getStringExtra(AppConfig.ID_KEY));
+        assertEquals(1.0, open.getDoubleExtra("type", -1), 0);
+
+        longClick(history, "3.20");
+        dialogOption("删除");
+        settle(history);
+        assertNull(BackendServer.shared().store.find("runs", "id", "511"));
+        assertEquals("跑步记录删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(history).contains("3.20"));
+    }
+
+    @Test
+    public void correctRunTypeSendsTheChosenTypeAndRefusesAnotherUsersRun() {
+        AppTest.logIn();
+        Intent intent = new Intent().putExtra("RunId", "512").putExtra("RunType", 1).putExtra("ItemPosition", 1);
+        CorrectRunType correct = Robolectric.buildActivity(CorrectRunType.class, intent).setup().get();
+        correct.findViewById(R.id.tv_correct_btn).performClick();
+        dialogOption("骑行");
+        AppTest.settle(500);
+        assertEquals(4, BackendServer.shared().store.find("runs", "id", "512").get("runType").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(correct).getResultCode());
+        assertEquals(4, shadowOf(correct).getResultIntent().getIntExtra("RunType", -1));
+
+        intent.putExtra("RunId", "501");
+        CorrectRunType other = Robolectric.buildActivity(CorrectRunType.class, intent).setup().get();
+        other.findViewById(R.id.tv_correct_btn).performClick();
+        dialogOption("室外跑步");
+        AppTest.settle(500);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("纠正失败"));
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void manualRunNeedsAPhotoThenUploadsAndOpensAsARecord() {
+        AppTest.logIn();
+        ManuallyAddActivity add = Robolectric.buildActivity(ManuallyAddActivity.class).setup().get();
+        add.findViewById(R.id.btn_manually_add_upload).performClick();
+        assertEquals("请选择跑步图片", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.tv_upload_history_sport_image).performClick();
+        Intent album = shadowOf(add).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra("imageSmall", "/upload/s1.jpg").putExtra("imageBig", "/upload/b1.jpg"));
+        AppTest.clickAgain(add.findViewById(R.id.btn_manually_add_upload));
+        AppTest.settle(500);
+        com.google.gson.JsonObject run = BackendServer.shared().store.where("runs",
+                r -> "SelfEditing".equals(r.get("source").getAsString()) && "10001".equals(r.get("userId").getAsString())
+                        && !"513".equals(r.get("id").getAsString())).get(0);
+        assertEquals(3000.0, run.get("distance").getAsDouble(), 0);
+        assertEquals(1080, run.get("time").getAsInt());
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        Intent detail = new Intent().putExtra(AppConfig.ID_KEY, "513");
+        ManuallyAddActivity shown = Robolectric.buildActivity(ManuallyAddActivity.class, detail).setup().get();
+        AppTest.settle(500);
+        assertEquals("骑行", ((TextView) shown.findViewById(R.id.tv_upload_history_sport_type)).getText().toString());
+        assertEquals("25.30公里", ((TextView) shown.findViewById(R.id.tv_upload_history_sport_distance)).getText().toString());
+    }
+
+    @Test
+    public void localRunsListPendingOnesAndUploadThem() {
+        AppTest.logIn();
+        Run run = new Run();
+        run.setUserId("10001");
+        run.setStartTime(1797300000);
+        run.getStatistics().setDistance(4200);
+        run.getStatistics().setTime(1500);
+        RunRecordStore.persist(Realm.getDefaultConfiguration(), run, false);
+
+        Intent intent = new Intent().putExtra(AppConfig.FROM_KEY, 1);
+        LocalDataActivity local = Robolectric.buildActivity(LocalDataActivity.class, intent).setup().get();
+        RecyclerView list = local.findViewById(R.id.rv_local_data);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View upload = local.findViewById(R.id.btn_local_data_upload);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        AppTest.settle(500);
+        assertEquals(1, BackendServer.shared().store.where("runs",
+                r -> r.getAsJsonObject("rawData").get("startTime").getAsDouble() == 1797300000).size());
+        assertEquals(View.VISIBLE, local.findViewById(R.id.btn_local_data_delete).getVisibility());
+        assertEquals(View.GONE, upload.getVisibility());
+    }
+
+    @Test
+    public void shareRunShowsFourCardsAndTheDailyQuoteTwo() {
+        AppTest.logIn();
+        Run run = new Run();
+        run.setUserId("10001");
+        run.setStartTime(1797300000);
+        run.getStatistics().setDistance(5230);
+        run.getStatistics().setTime(1800);
+        CurrentBeanUtils.currentRun = run;
+        Activity share = Robolectric.buildActivity(ShareBeautyImageActivity.class,
+                new Intent().putExtra("type", "ShareRun")).setup().get();
+        AppTest.settle(500);
+        ViewPager2 pager = share.findViewById(R.id.vp2_share_beauty_image);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.cv_share_beauty_image_share).getVisibility());
+
+        Activity quote = Robolectric.buildActivity(ShareBeautyImageActivity.class,
+                new Intent().putExtra("type", "XiaoHuiShuo").putExtra("detail", "今天也要跑起来")).setup().get();
+        AppTest.settle(500);
+        assertEquals(2, ((ViewPager2) quote.findViewById(R.id.vp2_share_beauty_image)).getAdapter().getItemCount());
+        assertEquals(View.GONE, quote.findViewById(R.id.tl_share_beauty_image).getVisibility());
+        assertEquals(View.VISIBLE, quote.findViewById(R.id.ll_share_beauty_image_xiaohuishuo_bottom).getVisibility());
+    }
+
+    // ---- dialogs ----
+
+    static void dialogOption(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View v = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no option " + text, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ---- Compose nodes by text ----
+
+    static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (SemanticsNode n : nodes(a.getWindow().getDecorView())) {
+            String t = text(n);
+            if (t != null) out.add(t);
+        }
+        return out;
+    }
+
+    /**
+     * Settles, then measures and lays out the Compose roots: under Robolectric no draw pass runs, and Compose
+     * lays out changed content only when drawn.
+     */
+    static void settle(Activity a) {
+        AppTest.settle(1000);
+        layout(a.getWindow().getDecorView());
+    }
+
+    static void longClick(Activity a, String text) {
+        perform(a, text, SemanticsActions.INSTANCE.getOnLongClick());
+    }
+
+    static void click(Activity a, String text) {
+        perform(a, text, SemanticsActions.INSTANCE.getOnClick());
+    }
+
+    private static void perform(Activity a, String text,
+            androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>> key) {
+        for (SemanticsNode n : nodes(a.getWindow().getDecorView())) {
+            if (text.equals(text(n))) {
+                for (SemanticsNode p = n; p != null; p = p.getParent()) {
+                    if (p.getConfig().contains(key)) {
+                        p.getConfig().get(key).getAction().invoke();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no node " + text + " in " + texts(a));
+    }
+
+    private static void layout(View v) {
+        if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layout(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private static List<SemanticsNode> nodes(View v) {
+        List<SemanticsNode> out = new ArrayList<>();
+        if (v instanceof ViewRootForTest) walk(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(nodes(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static void walk(SemanticsNode n, List<SemanticsNode> out) {
+        out.add(n);
+        for (SemanticsNode c : n.getChildren()) walk(c, out);
+    }
+
+    private static String text(SemanticsNode n) {
+        List<AnnotatedString> t = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (t != null && !t.isEmpty()) return t.get(0).getText();
+        List<String> d = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        return d != null && !d.isEmpty() ? d.get(0) : null;
+    }
+}
