@@ -579,12 +579,31 @@ public class StartApp {
                 advanced += 100;
             }
             boolean changed = follow();
+            guarded(this::layOutCompose);
             if (!changed && server.isQuiet(150) && advanced >= virtualMillis) {
                 quiet++;
             } else {
                 quiet = 0;
             }
             sleep(40);
+        }
+    }
+
+    /** A Compose screen places what changed only in a draw pass, which the host never makes: lay them out. */
+    private void layOutCompose() {
+        for (View root : roots()) {
+            layOutCompose(root);
+        }
+    }
+
+    private void layOutCompose(View v) {
+        if (v instanceof ViewRootForTest) {
+            ((ViewRootForTest) v).measureAndLayoutForTest();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                layOutCompose(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
