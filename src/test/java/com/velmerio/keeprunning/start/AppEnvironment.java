@@ -67,6 +67,30 @@ public final class AppEnvironment {
         }
     }
 
+    /**
+     * Compose runs its recompositions and frames through one process-wide dispatcher bound to the main thread's
+     * Choreographer. Between tests the host clears the main queue, so a frame or dispatch the last test had asked
+     * for is dropped while its "scheduled" marks stay set, and no later test would get a frame. The marks are
+     * cleared before each test.
+     */
+    public static void wakeCompose() throws Exception {
+        Class<?> ui = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher");
+        Object companion = ui.getField("Companion").get(null);
+        kotlin.coroutines.CoroutineContext main =
+                (kotlin.coroutines.CoroutineContext) companion.getClass().getMethod("getMain").invoke(companion);
+        Object dispatcher = main.get(kotlin.coroutines.ContinuationInterceptor.Key);
+        for (String mark : new String[]{"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+            Field f = ui.getDeclaredField(mark);
+            f.setAccessible(true);
+            f.setBoolean(dispatcher, false);
+        }
+        Field choreographer = ui.getDeclaredField("choreographer");
+        choreographer.setAccessible(true);
+        Field frameScheduled = android.view.Choreographer.class.getDeclaredField("mFrameScheduled");
+        frameScheduled.setAccessible(true);
+        frameScheduled.setBoolean(choreographer.get(dispatcher), false);
+    }
+
     private static void set(Class<?> c, String name, String value) throws Exception {
         Field f = c.getField(name);
         f.set(null, value);

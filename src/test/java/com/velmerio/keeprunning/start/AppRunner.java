@@ -37,5 +37,6 @@ public class AppRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(AppEnvironment.class).getMethod("prepare").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.bootstrappedClass(AppEnvironment.class).getMethod("dropNestedMainLoop").invoke(null);
+        sandbox.bootstrappedClass(AppEnvironment.class).getMethod("wakeCompose").invoke(null);
     }
 }
