@@ -3,10 +3,27 @@ package com.velmerio.keeprunning.aboveMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.aboveRun.HeartRateActivity;
+import com.velmerio.keeprunning.utils.BleDefinedUUIDs;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
@@ -20,9 +37,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 
-/** Mine, devices: the KeepRun Wear link (MD8, MD9). */
+/** Mine, devices: the KeepRun Wear link (MD8, MD9), the BLE heart-rate strap (MD10). */
 @RunWith(AppRunner.class)
 public class Devices2Test {
 
@@ -61,5 +81,42 @@ public class Devices2Test {
         assertEquals("4321", ((TextView) wear.findViewById(R.id.tvwp_wear_run_panel_step)).getText().toString());
         assertTrue(ShadowLog.getLogsForTag("WatchLink").stream()
                 .anyMatch(l -> l.msg.contains("/wearGetSchedule") && l.msg.contains("晨跑五公里")));
+    }
+
+    @Test
+    public void heartRateScreenFindsTheStrapConnectsAndShowsItsReadings() {
+        AppTest.startProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HeartRateActivity screen = Robolectric.buildActivity(HeartRateActivity.class).setup().get();
+        screen.findViewById(R.id.ll_add_btDevice).performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+        BluetoothDevice strap = ShadowBluetoothDevice.newInstance("C0:FF:EE:00:00:01");
+        shadowOf(strap).setName("HR Strap");
+        shadowOf(strap).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.HEALTH_PULSE_RATE)));
+        screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, strap));
+        AppTest.settle(200);
+        RecyclerView list = screen.findViewById(R.id.rv_search_btList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        BluetoothGatt gatt = shadowOf(strap).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(BleDefinedUUIDs.Service.HEART_RATE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic rate = new BluetoothGattCharacteristic(BleDefinedUUIDs.Characteristic.HEART_RATE_MEASUREMENT,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        rate.addDescriptor(new BluetoothGattDescriptor(BleDefinedUUIDs.Descriptor.CHAR_CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(rate);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(rate);
+        shadowOf(strap).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        AppTest.settle(200);
+        rate.setValue(new byte[]{0x16, 72});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate);
+        AppTest.settle(200);
+        assertEquals("当前心率：72次/分钟", ((TextView) screen.findViewById(R.id.tv_current_heartRate)).getText().toString());
     }
 }
