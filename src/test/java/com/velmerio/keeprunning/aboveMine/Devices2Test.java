@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.activity.HomeActivity;
+import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.aboveRun.HeartRateActivity;
 import com.velmerio.keeprunning.utils.BleDefinedUUIDs;
 import com.velmerio.keeprunning.server.BackendServer;
@@ -39,10 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 
-/** Mine, devices: the KeepRun Wear link (MD8, MD9), the BLE heart-rate strap (MD10). */
+/** Mine, devices: the KeepRun Wear link (MD8, MD9), the BLE heart-rate strap (MD10), the ShenSi account (MD11). */
 @RunWith(AppRunner.class)
 public class Devices2Test {
 
@@ -118,5 +121,41 @@ public class Devices2Test {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate);
         AppTest.settle(200);
         assertEquals("当前心率：72次/分钟", ((TextView) screen.findViewById(R.id.tv_current_heartRate)).getText().toString());
+    }
+
+    private static Intent shenSi(String ssUserId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ShenSiBindActivity.class)
+                .putExtra("userId", ssUserId).putExtra("code", "ss-code").putExtra("phoneNumber", "13800000002");
+    }
+
+    @Test
+    public void shenSiAccountIsBoundToTheLoggedInAccount() {
+        AppTest.logIn();
+        ShenSiBindActivity bind = Robolectric.buildActivity(ShenSiBindActivity.class, shenSi("ss-77")).setup().get();
+        AppTest.settle(500);
+        bind.findViewById(R.id.cv_ssbind_bind).performClick();
+        AppTest.settle(500);
+        assertEquals("ss-77", BackendServer.shared().store.find("users", "userId", "10001").get("ssUserId").getAsString());
+        assertEquals(HomeActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shenSiLogsInTheBoundAccountOrAsksForACaptcha() {
+        AppTest.startProcess();
+        BackendServer.shared().store.find("users", "userId", "10002").addProperty("ssUserId", "ss-88");
+        ShenSiBindActivity login = Robolectric.buildActivity(ShenSiBindActivity.class, shenSi("ss-88")).setup().get();
+        AppTest.settle(500);
+        login.findViewById(R.id.cv_ssbind_bind).performClick();
+        AppTest.settle(500);
+        assertEquals("10002", AppConfig.USER_ID);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        AppConfig.IS_LOGIN = false;
+        ShenSiBindActivity captcha = Robolectric.buildActivity(ShenSiBindActivity.class, shenSi("ss-99")).setup().get();
+        AppTest.settle(500);
+        captcha.findViewById(R.id.cv_ssbind_bind).performClick();
+        AppTest.settle(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_ssphonelogin_captcha) != null);
     }
 }
