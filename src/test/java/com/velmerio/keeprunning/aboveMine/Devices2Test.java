@@ -88,11 +88,13 @@ public class Devices2Test {
 
     @Test
     public void heartRateScreenFindsTheStrapConnectsAndShowsItsReadings() {
-        AppTest.startProcess();
+        AppTest.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        HeartRateActivity screen = Robolectric.buildActivity(HeartRateActivity.class).setup().get();
+        DeviceBindActivity menu = Robolectric.buildActivity(DeviceBindActivity.class).setup().get();
+        menu.findViewById(R.id.rl_device_bind_heart).performClick();
+        HeartRateActivity screen = Robolectric.buildActivity(HeartRateActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.ll_add_btDevice).performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 
