@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
@@ -15,10 +17,12 @@ import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.utils.ActionSolveUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6) and more. */
 @RunWith(AppRunner.class)
@@ -39,5 +43,24 @@ public class RunMoreTest {
         AppTest.settle(300);
         Intent go = shadowOf(home).getNextStartedActivity();
         assertEquals(StartRunCheckedActivity.class.getName(), go.getComponent().getClassName());
+    }
+
+    @Test
+    public void liveCardOpensTheFriendsLiveRunAndSendsAComment() {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        new ActionSolveUtils(home).onClickRecommendItem("Live", "801");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(RunLiveActivity.class.getName(), open.getComponent().getClassName());
+        Activity live = Robolectric.buildActivity(RunLiveActivity.class, open).setup().get();
+        AppTest.settle(1500);
+        String runner = BackendServer.shared().store.find("users", "userId", "10002").get("nickName").getAsString();
+        assertEquals(runner, ((TextView) live.findViewById(R.id.tv_runlive_user_name)).getText().toString());
+        assertEquals("正在直播", ((TextView) live.findViewById(R.id.tv_runlive_status)).getText().toString());
+        ((EditText) live.findViewById(R.id.et_runlive_comment_msg)).setText("加油");
+        live.findViewById(R.id.tv_runlive_send).performClick();
+        AppTest.settle(1000);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.shared().store.find("lives", "id", "801").get("list").toString().contains("加油"));
     }
 }
