@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.velmerio.keeprunning.utils.ActionSolveUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6) and more. */
@@ -62,5 +64,27 @@ public class RunMoreTest {
         AppTest.settle(1000);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.shared().store.find("lives", "id", "801").get("list").toString().contains("加油"));
+    }
+
+    @Test
+    public void challengeCardJoinsTheChallengeRoom() {
+        AppTest.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTest.settle(500);
+        new ActionSolveUtils(home).onClickRecommendItem("Challenge", "901");
+        AppTest.settle(500);
+        Intent checks = shadowOf(home).getNextStartedActivity();
+        assertEquals(StartRunCheckedActivity.class.getName(), checks.getComponent().getClassName());
+        Activity checked = Robolectric.buildActivity(StartRunCheckedActivity.class, checks).setup().get();
+        AppTest.settle(200);
+        Intent room = shadowOf(checked).getNextStartedActivity();
+        assertEquals(ChallengeActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("901", room.getStringExtra("roomId"));
+        Activity challenge = Robolectric.buildActivity(ChallengeActivity.class, room).setup().get();
+        AppTest.settle(1500);
+        assertEquals("挑战进行中...", ((TextView) challenge.findViewById(R.id.tv_challenge_status)).getText().toString());
+        assertTrue(BackendServer.shared().store.find("challenges", "id", "901").get("userIds").toString().contains("10001"));
     }
 }
