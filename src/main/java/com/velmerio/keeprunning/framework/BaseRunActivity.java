@@ -2,6 +2,10 @@ package com.velmerio.keeprunning.framework;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,12 +59,25 @@ public abstract class BaseRunActivity extends BasePermissionActivity implements 
     private SportContext sportContext;
     private AMapLocation currentLocation;
     private boolean canBack = true;
+    /** The step counter's total since boot; the engine keeps its own offset from the first tick. */
+    private int currentSteps;
+    private final SensorEventListener stepListener = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            currentSteps = (int) event.values[0];
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             RunInstantData data = new RunInstantData();
             data.setMilliSecondsFrom1970(System.currentTimeMillis());
+            data.setCurrentSteps(currentSteps);
             if (currentLocation != null) {
                 HpLocation location = new HpLocation();
                 location.setLatitude(currentLocation.getLatitude());
@@ -122,6 +139,11 @@ public abstract class BaseRunActivity extends BasePermissionActivity implements 
         super.onCreate(savedInstanceState);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         session.bind(this, runEvents, null, null);
+        SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        Sensor stepCounter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        if (stepCounter != null) {
+            sensors.registerListener(stepListener, stepCounter, SensorManager.SENSOR_DELAY_NORMAL);
+        }
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
@@ -241,6 +263,7 @@ public abstract class BaseRunActivity extends BasePermissionActivity implements 
     @Override
     protected void onDestroy() {
         tickHandler.removeCallbacksAndMessages(null);
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(stepListener);
         session.unbind(this);
         if (mLocationClient != null) {
             mLocationClient.stopLocation();

@@ -9,8 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
@@ -86,5 +93,46 @@ public class RunMoreTest {
         AppTest.settle(1500);
         assertEquals("挑战进行中...", ((TextView) challenge.findViewById(R.id.tv_challenge_status)).getText().toString());
         assertTrue(BackendServer.shared().store.find("challenges", "id", "901").get("userIds").toString().contains("10001"));
+    }
+
+    @Test
+    public void runWithAFriendStartsTheStandardRunScreen() {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        new ActionSolveUtils(home).onClickRecommendItem("RunWith", "10002");
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        Activity tasks = Robolectric.buildActivity(ChooseTaskListActivity.class, choose).setup().get();
+        AppTest.settle(1000);
+        click(tasks.getWindow().getDecorView(), "直接陪跑");
+        Intent run = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(RunStandardModeActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals("10002", run.getStringExtra("runWithUserId"));
+        Activity standard = Robolectric.buildActivity(RunStandardModeActivity.class, run).setup().get();
+        AppTest.settle(5000);
+        TextView pause = standard.findViewById(R.id.tv_run_pause);
+        pause.performClick();
+        assertEquals("继续", pause.getText().toString());
+        standard.findViewById(R.id.tv_run_stop).performClick();
+        assertTrue(standard.isFinishing());
+    }
+
+    /** Runs the click action of the Compose node showing the text (or of its nearest clickable parent). */
+    private static void click(View v, String text) {
+        if (v instanceof ViewRootForTest) {
+            ((ViewRootForTest) v).measureAndLayoutForTest();
+            for (SemanticsNode n : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), false, true)) {
+                if (n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null) == null
+                        || !n.getConfig().get(SemanticsProperties.INSTANCE.getText()).get(0).getText().equals(text)) continue;
+                for (SemanticsNode p = n; p != null; p = p.getParent()) {
+                    if (p.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                        p.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                        return;
+                    }
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
+        }
     }
 }
