@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
@@ -134,5 +136,34 @@ public class RunMoreTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
         }
+    }
+
+    @Test
+    public void lockScreenShowsBroadcastStatsAndClosesOnALongSwipe() {
+        AppTest.startProcess();
+        Activity lock = Robolectric.buildActivity(LockScreenActivity.class,
+                new Intent().putExtra("runTime", 125.7).putExtra("runMode", "Swim")).setup().get();
+        assertEquals("米", ((TextView) lock.findViewById(R.id.tv_run_standard_km_title)).getText().toString());
+        LocalBroadcastManager.getInstance(lock).sendBroadcast(new Intent("com.velmerio.keeprunning.lockBroadcast")
+                .putExtra("tv_run_standard_km_value", "1.20").putExtra("tv_run_average_pace", "5'30\""));
+        LocalBroadcastManager.getInstance(lock).sendBroadcast(new Intent("com.velmerio.keeprunning.heartRateBroadcast")
+                .putExtra("HeartRateBroadcast_Value", 0));
+        AppTest.settle(100);
+        assertEquals("1.20", ((TextView) lock.findViewById(R.id.tv_run_standard_km_value)).getText().toString());
+        String bpm = ((TextView) lock.findViewById(R.id.tv_run_BPM)).getText().toString();
+        LocalBroadcastManager.getInstance(lock).sendBroadcast(new Intent("com.velmerio.keeprunning.heartRateBroadcast")
+                .putExtra("HeartRateBroadcast_Value", 151));
+        AppTest.settle(100);
+        assertTrue(!"151".equals(bpm));
+        assertEquals("151", ((TextView) lock.findViewById(R.id.tv_run_BPM)).getText().toString());
+        int width = lock.getResources().getDisplayMetrics().widthPixels;
+        lock.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 20, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 20, 100, 0));
+        assertTrue(!lock.isFinishing());
+        lock.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 10 + width / 2f, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10 + width / 2f, 100, 0));
+        assertTrue(lock.isFinishing());
     }
 }
