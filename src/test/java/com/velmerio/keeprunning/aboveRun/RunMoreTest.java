@@ -27,7 +27,14 @@ import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.runModel.Run;
+import com.velmerio.keeprunning.utils.HpSportLog;
+import com.velmerio.keeprunning.utils.Utils;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +123,31 @@ public class RunMoreTest {
         assertEquals("继续", pause.getText().toString());
         standard.findViewById(R.id.tv_run_stop).performClick();
         assertTrue(standard.isFinishing());
+    }
+
+    @Test
+    public void anUploadedRunSendsItsSportLogOnce() throws Exception {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        long start = 1797071400L;
+        File dir = new File(HpSportLog.Companion.createSportLogTmpDir(home));
+        Files.write(new File(dir, start + "-HuiPaoSportLog.txt").toPath(), "开始运动".getBytes());
+        Run run = new Run();
+        run.setId("502");
+        run.setUserId("10001");
+        run.setStartTime(start);
+        for (int i = 0; i < 2; i++) {
+            Utils.uploadPersistedRunResult(home, run, false);
+            for (int t = 0; t < 30 && BackendServer.shared().store.all("appLogs").isEmpty(); t++) {
+                Thread.sleep(100);
+                AppTest.settle(100);
+            }
+            AppTest.settle(300);
+        }
+        List<JsonObject> logs = BackendServer.shared().store.all("appLogs");
+        assertEquals(1, logs.size());
+        assertEquals("502", logs.get(0).get("runId").getAsString());
+        assertTrue(logs.get(0).get("files").toString().contains("HuiPaoSportLog"));
     }
 
     /** Runs the click action of the Compose node showing the text (or of its nearest clickable parent). */
