@@ -24,6 +24,8 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
+import com.velmerio.keeprunning.activity.LiveFlutterActivity;
+import com.velmerio.keeprunning.flutter.FlutterEngineId;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
@@ -31,6 +33,9 @@ import com.velmerio.keeprunning.runModel.Run;
 import com.velmerio.keeprunning.utils.HpSportLog;
 import com.velmerio.keeprunning.utils.Utils;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
+
+import io.flutter.embedding.android.FlutterSurfaceView;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -148,6 +153,22 @@ public class RunMoreTest {
         assertEquals(1, logs.size());
         assertEquals("502", logs.get(0).get("runId").getAsString());
         assertTrue(logs.get(0).get("files").toString().contains("HuiPaoSportLog"));
+    }
+
+    @Test
+    public void liveEventCardOpensTheLivePageOnTheCachedEngine() {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        new ActionSolveUtils(home).onClickRecommendItem("HuiPaoLive", "801");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveFlutterActivity.class.getName(), open.getComponent().getClassName());
+        LiveFlutterActivity live = Robolectric.buildActivity(LiveFlutterActivity.class, open).setup().get();
+        assertTrue(live.getFlutterEngine() == FlutterEngineCache.getInstance().get(FlutterEngineId.LIVE.getEngineId()));
+        ViewGroup content = live.findViewById(android.R.id.content);
+        AppTest.settle(500);
+        // the cover over the first frame is gone: only the Flutter view is left
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0) instanceof FlutterSurfaceView);
     }
 
     /** Runs the click action of the Compose node showing the text (or of its nearest clickable parent). */
