@@ -47,7 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6) and more. */
+/**
+ * The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6), the standard run screen (RU5),
+ * the lock-screen stats (RU4), the sport-log report (RU10) and the live page on the cached engine (RU11).
+ */
 @RunWith(AppRunner.class)
 public class RunMoreTest {
 
