@@ -1,0 +1,225 @@
+package com.velmerio.keeprunning.aboveRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.activity.HomeActivity;
+import com.velmerio.keeprunning.activity.LiveFlutterActivity;
+import com.velmerio.keeprunning.flutter.FlutterEngineId;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.runModel.Run;
+import com.velmerio.keeprunning.utils.HpSportLog;
+import com.velmerio.keeprunning.utils.Utils;
+import com.velmerio.keeprunning.utils.ActionSolveUtils;
+
+import io.flutter.embedding.android.FlutterSurfaceView;
+import io.flutter.embedding.engine.FlutterEngineCache;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6), the standard run screen (RU5),
+ * the lock-screen stats (RU4), the sport-log report (RU10) and the live page on the cached engine (RU11).
+ */
+@RunWith(AppRunner.class)
+public class RunMoreTest {
+
+    @Test
+    public void runTabFeedLikesTheDayAndGoStartsARun() {
+        AppTest.logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTest.settle(1000);
+        View praise = home.findViewById(R.id.iv_run_friends_praise);
+        assertNotNull(praise);
+        praise.performClick();
+        AppTest.settle(500);
+        JsonObject like = BackendServer.shared().store.where("diaryComments", r -> "Like".equals(r.get("type").getAsString())).get(0);
+        assertEquals("10001", like.get("fromUser").getAsString());
+        AppTest.clickAgain(home.findViewById(R.id.iv_go));
+        AppTest.settle(300);
+        Intent go = shadowOf(home).getNextStartedActivity();
+        assertEquals(StartRunCheckedActivity.class.getName(), go.getComponent().getClassName());
+    }
+
+    @Test
+    public void liveCardOpensTheFriendsLiveRunAndSendsAComment() {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        new ActionSolveUtils(home).onClickRecommendItem("Live", "801");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(RunLiveActivity.class.getName(), open.getComponent().getClassName());
+        Activity live = Robolectric.buildActivity(RunLiveActivity.class, open).setup().get();
+        AppTest.settle(1500);
+        String runner = BackendServer.shared().store.find("users", "userId", "10002").get("nickName").getAsString();
+        assertEquals(runner, ((TextView) live.findViewById(R.id.tv_runlive_user_name)).getText().toString());
+        assertEquals("正在直播", ((TextView) live.findViewById(R.id.tv_runlive_status)).getText().toString());
+        ((EditText) live.findViewById(R.id.et_runlive_comment_msg)).setText("加油");
+        live.findViewById(R.id.tv_runlive_send).performClick();
+        AppTest.settle(1000);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.shared().store.find("lives", "id", "801").get("list").toString().contains("加油"));
+    }
+
+    @Test
+    public void challengeCardJoinsTheChallengeRoom() {
+        AppTest.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTest.settle(500);
+        new ActionSolveUtils(home).onClickRecommendItem("Challenge", "901");
+        AppTest.settle(500);
+        Intent checks = shadowOf(home).getNextStartedActivity();
+        assertEquals(StartRunCheckedActivity.class.getName(), checks.getComponent().getClassName());
+        Activity checked = Robolectric.buildActivity(StartRunCheckedActivity.class, checks).setup().get();
+        AppTest.settle(200);
+        Intent room = shadowOf(checked).getNextStartedActivity();
+        assertEquals(ChallengeActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("901", room.getStringExtra("roomId"));
+        Activity challenge = Robolectric.buildActivity(ChallengeActivity.class, room).setup().get();
+        AppTest.settle(1500);
+        assertEquals("挑战进行中...", ((TextView) challenge.findViewById(R.id.tv_challenge_status)).getText().toString());
+        assertTrue(BackendServer.shared().store.find("challenges", "id", "901").get("userIds").toString().contains("10001"));
+    }
+
+    @Test
+    public void runWithAFriendStartsTheStandardRunScreen() {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        new ActionSolveUtils(home).onClickRecommendItem("RunWith", "10002");
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        Activity tasks = Robolectric.buildActivity(ChooseTaskListActivity.class, choose).setup().get();
+        AppTest.settle(1000);
+        click(tasks.getWindow().getDecorView(), "直接陪跑");
+        Intent run = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(RunStandardModeActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals("10002", run.getStringExtra("runWithUserId"));
+        Activity standard = Robolectric.buildActivity(RunStandardModeActivity.class, run).setup().get();
+        AppTest.settle(5000);
+        TextView pause = standard.findViewById(R.id.tv_run_pause);
+        pause.performClick();
+        assertEquals("继续", pause.getText().toString());
+        standard.findViewById(R.id.tv_run_stop).performClick();
+        assertTrue(standard.isFinishing());
+    }
+
+    @Test
+    public void anUploadedRunSendsItsSportLogOnce() throws Exception {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        long start = 1797071400L;
+        File dir = new File(HpSportLog.Companion.createSportLogTmpDir(home));
+        Files.write(new File(dir, start + "-HuiPaoSportLog.txt").toPath(), "开始运动".getBytes());
+        Run run = new Run();
+        run.setId("502");
+        run.setUserId("10001");
+        run.setStartTime(start);
+        for (int i = 0; i < 2; i++) {
+            Utils.uploadPersistedRunResult(home, run, false);
+            for (int t = 0; t < 30 && BackendServer.shared().store.all("appLogs").isEmpty(); t++) {
+                Thread.sleep(100);
+                AppTest.settle(100);
+            }
+            AppTest.settle(300);
+        }
+        List<JsonObject> logs = BackendServer.shared().store.all("appLogs");
+        assertEquals(1, logs.size());
+        assertEquals("502", logs.get(0).get("runId").getAsString());
+        assertTrue(logs.get(0).get("files").toString().contains("HuiPaoSportLog"));
+    }
+
+    @Test
+    public void liveEventCardOpensTheLivePageOnTheCachedEngine() {
+        AppTest.logIn();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        new ActionSolveUtils(home).onClickRecommendItem("HuiPaoLive", "801");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveFlutterActivity.class.getName(), open.getComponent().getClassName());
+        LiveFlutterActivity live = Robolectric.buildActivity(LiveFlutterActivity.class, open).setup().get();
+        assertTrue(live.getFlutterEngine() == FlutterEngineCache.getInstance().get(FlutterEngineId.LIVE.getEngineId()));
+        ViewGroup content = live.findViewById(android.R.id.content);
+        AppTest.settle(500);
+        // the cover over the first frame is gone: only the Flutter view is left
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0) instanceof FlutterSurfaceView);
+    }
+
+    /** Runs the click action of the Compose node showing the text (or of its nearest clickable parent). */
+    private static void click(View v, String text) {
+        if (v instanceof ViewRootForTest) {
+            ((ViewRootForTest) v).measureAndLayoutForTest();
+            for (SemanticsNode n : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), false, true)) {
+                if (n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null) == null
+                        || !n.getConfig().get(SemanticsProperties.INSTANCE.getText()).get(0).getText().equals(text)) continue;
+                for (SemanticsNode p = n; p != null; p = p.getParent()) {
+                    if (p.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                        p.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                        return;
+                    }
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    @Test
+    public void lockScreenShowsBroadcastStatsAndClosesOnALongSwipe() {
+        AppTest.startProcess();
+        Activity lock = Robolectric.buildActivity(LockScreenActivity.class,
+                new Intent().putExtra("runTime", 125.7).putExtra("runMode", "Swim")).setup().get();
+        assertEquals("米", ((TextView) lock.findViewById(R.id.tv_run_standard_km_title)).getText().toString());
+        LocalBroadcastManager.getInstance(lock).sendBroadcast(new Intent("com.velmerio.keeprunning.lockBroadcast")
+                .putExtra("tv_run_standard_km_value", "1.20").putExtra("tv_run_average_pace", "5'30\""));
+        LocalBroadcastManager.getInstance(lock).sendBroadcast(new Intent("com.velmerio.keeprunning.heartRateBroadcast")
+                .putExtra("HeartRateBroadcast_Value", 0));
+        AppTest.settle(100);
+        assertEquals("1.20", ((TextView) lock.findViewById(R.id.tv_run_standard_km_value)).getText().toString());
+        String bpm = ((TextView) lock.findViewById(R.id.tv_run_BPM)).getText().toString();
+        LocalBroadcastManager.getInstance(lock).sendBroadcast(new Intent("com.velmerio.keeprunning.heartRateBroadcast")
+                .putExtra("HeartRateBroadcast_Value", 151));
+        AppTest.settle(100);
+        assertTrue(!"151".equals(bpm));
+        assertEquals("151", ((TextView) lock.findViewById(R.id.tv_run_BPM)).getText().toString());
+        int width = lock.getResources().getDisplayMetrics().widthPixels;
+        lock.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 20, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 20, 100, 0));
+        assertTrue(!lock.isFinishing());
+        lock.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 10 + width / 2f, 100, 0));
+        lock.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10 + width / 2f, 100, 0));
+        assertTrue(lock.isFinishing());
+    }
+}
