@@ -2,12 +2,13 @@
 // device's movement, read from the track file named by the system property "keeprunning.track". One point a line:
 // latitude,longitude,altitude,time-seconds. The track starts when it is first asked for; a fix at elapsed time t is
 // interpolated between the points around t (times counted from the first point); after the last point it stays there.
+// Elapsed time is wall-clock time, the time the fixes carry and the app stamps its run records with (under Robolectric
+// SystemClock is a virtual clock the tests run ahead of it).
 package com.tencent.map.geolocation;
 
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -24,7 +25,7 @@ public final class TrackFeed {
 
     private final String path;
     private final List<double[]> points;
-    private final long startedAt = SystemClock.elapsedRealtime();
+    private final long startedAt = System.currentTimeMillis();
 
     private TrackFeed(String path, List<double[]> points) {
         this.path = path;
@@ -38,7 +39,7 @@ public final class TrackFeed {
             instance = null;
             return null;
         }
-        if (instance == null || !instance.path.equals(path) || SystemClock.elapsedRealtime() < instance.startedAt) {
+        if (instance == null || !instance.path.equals(path)) {
             List<double[]> points = read(path);
             instance = points.isEmpty() ? null : new TrackFeed(path, points);
         }
@@ -67,7 +68,7 @@ public final class TrackFeed {
 
     /** The current fix: provider "gps", the interpolated position, speed and bearing of that stretch, time now. */
     public Location now() {
-        double t = (SystemClock.elapsedRealtime() - startedAt) / 1000.0 + points.get(0)[3];
+        double t = (System.currentTimeMillis() - startedAt) / 1000.0 + points.get(0)[3];
         double[] a = points.get(points.size() - 1);
         double[] b = a;
         for (int i = 1; i < points.size(); i++) {

@@ -1,0 +1,129 @@
+package com.velmerio.keeprunning.aboveRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.google.gson.JsonObject;
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.bean.RunDataBean;
+import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.utils.Utils;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A whole run (RU2, RU8, RU9, RU7): along a track, paused by a swipe, stopped; kept, uploaded and shown. */
+@RunWith(AppRunner.class)
+public class WholeRunTest {
+
+    @Test
+    public void runAlongATrackIsKeptUploadedAndShown() throws Exception {
+        AppTest.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity checked = Robolectric.buildActivity(StartRunCheckedActivity.class,
+                new Intent().putExtra("Action", "Sport").putExtra("Id", "Default")).setup().get();
+        AppTest.settle(200);
+        Intent runIntent = shadowOf(checked).getNextStartedActivity();
+        // The track runs by the wall clock: 48 m jogged while the engine takes the start, then 1 km fast.
+        File track = File.createTempFile("track", ".txt");
+        track.deleteOnExit();
+        try (FileWriter w = new FileWriter(track)) {
+            w.write("30.0,120.0,10,0\n30.00043,120.0,10,12\n30.00943,120.0,10,30\n");
+        }
+        System.setProperty("keeprunning.track", track.getPath());
+        RunningComposeActivity running;
+        try {
+            running = Robolectric.buildActivity(RunningComposeActivity.class, runIntent).setup().get();
+            for (int i = 0; i < 3; i++) {
+                AppTest.settle(30000);
+            }
+        } finally {
+            System.clearProperty("keeprunning.track");
+        }
+        shadowOf(running).clearNextStartedActivities();
+        // a swipe to the pager's second page pauses; 结束 asks, 结束运动 stops
+        View root = running.getWindow().getDecorView();
+        for (SemanticsNode n : nodes(root)) {
+            if (n.getConfig().contains(SemanticsProperties.INSTANCE.getHorizontalScrollAxisRange())) {
+                n.getConfig().get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(1);
+            }
+        }
+        AppTest.settle(1000);
+        for (SemanticsNode n : nodes(root)) {
+            List<?> text = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null && "结束".equals(String.valueOf(text.get(0)))) {
+                n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+        }
+        AppTest.settle(500);
+        ArrayList<View> options = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(options, "结束运动", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : options) {
+            if ("结束运动".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        AppTest.settle(1000);
+
+        Intent result = shadowOf(running).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        long start = result.getLongExtra("RunStartTime", -1);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNotNull(realm.where(RunDataBean.class).equalTo("date", start).findFirst());
+        }
+        JsonObject statistics = BackendServer.shared().store.where("runs", r -> "10001".equals(r.get("userId")
+                .getAsString()) && r.getAsJsonObject("rawData").get("startTime").getAsLong() == start).get(0)
+                .getAsJsonObject("rawData").getAsJsonObject("statistics");
+        assertTrue(statistics.get("distance").getAsDouble() > 1000);
+        Activity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        AppTest.settle(1000);
+        assertEquals(Utils.secondsToString(statistics.get("time").getAsDouble()),
+                ((TextView) shown.findViewById(R.id.cftv_result_bottom_alltime)).getText().toString().trim());
+    }
+
+    private static List<SemanticsNode> nodes(View v) {
+        List<SemanticsNode> out = new ArrayList<>();
+        if (v instanceof ViewRootForTest) {
+            walk(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(nodes(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            walk(child, out);
+        }
+    }
+}
