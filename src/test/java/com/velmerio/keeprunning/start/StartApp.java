@@ -179,6 +179,9 @@ public class StartApp {
                 }
                 item(parts[1], Integer.parseInt(parts[2].trim()));
                 break;
+            case "page":
+                page(Integer.parseInt(rest.trim()));
+                break;
             case "back":
                 back();
                 break;
@@ -285,6 +288,22 @@ public class StartApp {
         say("no text field: " + idName);
     }
 
+    /** Swipes the Compose pager on screen (a horizontally scrolling node) to page n. */
+    private void page(int n) {
+        for (View root : reachable()) {
+            for (SemanticsNode node : composeNodes(root)) {
+                SemanticsConfiguration c = node.getConfig();
+                if (c.contains(SemanticsProperties.INSTANCE.getHorizontalScrollAxisRange())
+                        && c.contains(SemanticsActions.INSTANCE.getScrollToIndex())) {
+                    guarded(() -> c.get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(n));
+                    settle(300);
+                    return;
+                }
+            }
+        }
+        say("no pager on screen");
+    }
+
     private void item(String idName, int position) {
         for (View root : reachable()) {
             View v = findById(root, idName);
@@ -376,6 +395,22 @@ public class StartApp {
             if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             }
+        }
+        if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction()) && !stack.isEmpty()) {
+            // The app's page in the system settings: the person allows what the app asks for there, and comes back.
+            try {
+                String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                shadowOf(app).grantPermissions(asked);
+                say("in the app's settings, permissions allowed: " + asked.length);
+            } catch (PackageManager.NameNotFoundException e) {
+                say("no package info: " + e);
+            }
+            if (requestCode >= 0) {
+                Activity asker = stack.peek().activity();
+                guarded(() -> shadowOf(asker).receiveResult(intent, Activity.RESULT_CANCELED, null));
+            }
+            return;
         }
         if (component == null && !stack.isEmpty()) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -607,12 +642,15 @@ public class StartApp {
         }
     }
 
+    /** Lets that much time pass, on the host's clock and on the wall clock (which the app stamps records with). */
     private void advance(Duration total) {
+        long until = System.currentTimeMillis() + total.toMillis();
         long steps = Math.max(1, total.toMillis() / 100);
         for (long i = 0; i < steps; i++) {
             guarded(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
             follow();
-            sleep(5);
+            guarded(this::layOutCompose);
+            sleep(Math.max(5, (until - System.currentTimeMillis()) / (steps - i)));
         }
     }
 
