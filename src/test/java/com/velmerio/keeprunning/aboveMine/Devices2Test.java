@@ -144,6 +144,9 @@ public class Devices2Test {
     @Test
     public void shenSiLogsInTheBoundAccountOrAsksForACaptcha() {
         AppTest.startProcess();
+        // Nobody is logged in on this device (an earlier test in this process may have been).
+        AppConfig.IS_LOGIN = false;
+        AppConfig.USER_ID = "";
         BackendServer.shared().store.find("users", "userId", "10002").addProperty("ssUserId", "ss-88");
         ShenSiBindActivity login = Robolectric.buildActivity(ShenSiBindActivity.class, shenSi("ss-88")).setup().get();
         AppTest.settle(500);
