@@ -621,7 +621,11 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
             ActionEnum.STOP_RUN -> sportStopConfirm()
             ActionEnum.CHECK_STATISTICS -> startResultActivity(false)
             ActionEnum.FINISH_WHEN_COUNTDOWN -> finishWhenCountdown()
-            ActionEnum.CHANGE_LIVE_STATE -> openLive()
+            // The pill reads "直播中" in these states, and a tap on it closes the live room.
+            ActionEnum.CHANGE_LIVE_STATE -> when (runningViewModel.liveStatus.value) {
+                RunLiveStatusEnum.CONNECTED, RunLiveStatusEnum.CONNECTION_LOST, RunLiveStatusEnum.CLOSING -> closeLive()
+                else -> openLive()
+            }
             ActionEnum.LIVE_SENG_MESSAGE -> {
                 liveSendMsg()
             }
@@ -1172,6 +1176,8 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         }.addOption(
             "确定", Color.RED
         ) {
+            // The live room is created and its socket connected, then the live page opens.
+            requestLiveId()
             flutterLiveActivityResultLauncher.launch(
                 generateDiyFlutterActivity(this, FlutterEngineId.LIVE, LiveFlutterActivity::class.java)
             )
