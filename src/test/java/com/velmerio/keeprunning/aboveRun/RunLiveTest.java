@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -98,6 +99,11 @@ public class RunLiveTest {
                 new Intent().putExtra("liveId", running.getLiveId())).setup().get();
         AppTest.settle(1000);
         assertEquals("正在直播", ((TextView) viewer.findViewById(R.id.tv_runlive_status)).getText().toString());
+        // a viewer's comment reaches the runner's message list
+        ((EditText) viewer.findViewById(R.id.et_runlive_comment_msg)).setText("加油");
+        viewer.findViewById(R.id.tv_runlive_send).performClick();
+        AppTest.settle(1000);
+        assertTrue(model.getLiveMsgList().stream().anyMatch(m -> "加油".equals(m.getMessage())));
 
         assertTrue(Screen.tap(root, "直播中"));
         confirm();
@@ -123,7 +129,7 @@ public class RunLiveTest {
     }
 
     @Test
-    public void routeAnimationReplaysAStoredRunsTrack() {
+    public void routeAnimationLaysOutAStoredRunsTrackForTheReplay() {
         AppTest.logIn();
         // a stored run of 1.1 km northwards, one fix every 100 m, in the shape the app uploads
         double start = 1790000000;
@@ -172,6 +178,8 @@ public class RunLiveTest {
         // start, stop and the moving marker are set on the track, and the screen asks to record it
         List<Object> overlays = ((TextureMapView) replay.findViewById(R.id.mapView_route)).getMap().getOverlays();
         assertEquals(3, overlays.stream().filter(o -> o instanceof Marker).count());
-        assertEquals(30.0, ((Marker) overlays.get(2)).getPosition().latitude, 0.01);
+        double first = ((Marker) overlays.get(0)).getPosition().latitude;
+        assertEquals(11 * 0.0009, ((Marker) overlays.get(1)).getPosition().latitude - first, 0.0002);
+        assertEquals(first, ((Marker) overlays.get(2)).getPosition().latitude, 1e-9);
     }
 }
