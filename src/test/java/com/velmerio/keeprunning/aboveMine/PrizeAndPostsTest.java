@@ -1,0 +1,50 @@
+package com.velmerio.keeprunning.aboveMine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.start.AppRunner;
+import com.velmerio.keeprunning.start.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Mine: an online race's and a running activity's prize money (MH13). */
+@RunWith(AppRunner.class)
+public class PrizeAndPostsTest {
+
+    @Before
+    public void logIn() {
+        AppTest.logIn();
+    }
+
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppTest.settle(500);
+        return activity;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void prizeMoneyOfAnOnlineRaceAndOfARunningActivity() {
+        Activity race = open(RedBaoDetailActivity.class, new Intent().putExtra("action", "OnlineGameDetail").putExtra("id", "9801"));
+        assertEquals("来自十二月线上5公里赛", text(race, R.id.tv_redbao_title));
+        assertEquals("8.80", text(race, R.id.tv_redbao_mine_money));
+        assertEquals(2, ((RecyclerView) race.findViewById(R.id.rv_redbao_detail_list)).getAdapter().getItemCount());
+
+        Activity activity = open(RedBaoDetailActivity.class, new Intent().putExtra("action", "RunActivity").putExtra("id", "9701"));
+        assertEquals("来自周末环湖跑", text(activity, R.id.tv_redbao_title));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_redbao_detail_list)).getAdapter().getItemCount());
+    }
+}
