@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Mine: an online race's and a running activity's prize money (MH13). */
+/** Mine: an online race's and a running activity's prize money (MH13), and my posts' dates. */
 @RunWith(AppRunner.class)
 public class PrizeAndPostsTest {
 
@@ -46,5 +46,13 @@ public class PrizeAndPostsTest {
         Activity activity = open(RedBaoDetailActivity.class, new Intent().putExtra("action", "RunActivity").putExtra("id", "9701"));
         assertEquals("来自周末环湖跑", text(activity, R.id.tv_redbao_title));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_redbao_detail_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myPostFromAnEarlierDayShowsItsDate() {
+        Activity posts = open(OnlyRunCircleListActivity.class, new Intent());
+        RecyclerView list = posts.findViewById(R.id.recycler_only_run_circle);
+        TextView date = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_only_runcircle_date);
+        assertEquals("0212月", date.getText().toString()); // the seeded post of 2 December
     }
 }

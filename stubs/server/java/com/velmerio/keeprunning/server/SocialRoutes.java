@@ -410,6 +410,8 @@ public class SocialRoutes implements BackendServer.Routes {
         v.addProperty("favoriteNumber", db.where("feedSupports", "feedId", id).size());
         v.addProperty("favorite", supported(id, me));
         v.addProperty("commentNumber", db.where("feedComments", "feedId", id).size());
+        // A post's date is read with seconds (the my-posts list parses nothing else).
+        v.addProperty("creationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(num(f, "creationDateTimestamp"))));
         v.addProperty("nickName", nick(author));
         v.addProperty("portrait", or(str(user(author), "portrait"), portrait(author)));
         v.addProperty("portraitSmall", portrait(author));
