@@ -117,6 +117,8 @@ public class StartApp {
         }
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
         installPictures();
+        // Frames fall due as the clock moves, as on a device: a Compose popup asks for a frame from each frame.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         guarded(() -> start(launch, -1));
         settle(1000);
         screen();
@@ -612,6 +614,8 @@ public class StartApp {
             if (advanced < virtualMillis) {
                 guarded(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
                 advanced += 100;
+            } else {
+                guarded(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))); // the next frame
             }
             boolean changed = follow();
             guarded(this::layOutCompose);
