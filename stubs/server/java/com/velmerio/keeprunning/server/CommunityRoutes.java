@@ -3,7 +3,8 @@
  * community post, or feedback on the app) in the store; /appLog/upload keeps a run-log report's fields and file
  * names. Part of the server stand-in. Store collections: reports (userId, targetType, targetId, reasonType,
  * reasonContent, reasonImgs), appLogs (userId, runId, reasonContent, files); read: contestParticipants
- * (contestId, userId, reckonTime, reckonDistance, reckonFee), sportsEvents, users.
+ * (contestId, userId, reckonTime, reckonDistance, reckonFee), sportsEvents, users. Also serves the place list
+ * (countries, provinces, cities) that the race-result screen picks from, from the data file LocList.xml.
  */
 package com.velmerio.keeprunning.server;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
+import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 public class CommunityRoutes implements BackendServer.Routes {
@@ -79,6 +81,12 @@ public class CommunityRoutes implements BackendServer.Routes {
             }
             value.add("userList", users);
             return json(ok(value));
+        });
+        // The place list as XML (AddHonourActivity reads it with org.json's XML).
+        s.on("/upload/location/LocList.xml", call -> {
+            try (java.io.InputStream in = CommunityRoutes.class.getResourceAsStream("/LocList.xml")) {
+                return new MockResponse().setHeader("Content-Type", "application/xml; charset=utf-8").setBody(new Buffer().readFrom(in));
+            }
         });
     }
 }
