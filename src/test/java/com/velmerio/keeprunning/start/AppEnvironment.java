@@ -1,14 +1,19 @@
 package com.velmerio.keeprunning.start;
 
 import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.server.TlsTunnel;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +23,8 @@ import java.util.List;
  * out in full, so that no run or test reaches another address.
  */
 public final class AppEnvironment {
+    private static boolean caTrusted;
+
     private AppEnvironment() {
     }
 
@@ -30,6 +37,7 @@ public final class AppEnvironment {
             System.setProperty(scheme + ".proxyPort", port);
         }
         System.setProperty("http.nonProxyHosts", "localhost|127.*");
+        trustStandInCa();
         try {
             Class<?> urls = Class.forName("com.velmerio.keeprunning.app.ServerUrl");
             set(urls, "BASE_URL", server.baseUrl());
@@ -89,6 +97,28 @@ public final class AppEnvironment {
         Field frameScheduled = android.view.Choreographer.class.getDeclaredField("mFrameScheduled");
         frameScheduled.setAccessible(true);
         frameScheduled.setBoolean(choreographer.get(dispatcher), false);
+    }
+
+    /**
+     * https hosts come to the stand-in as proxy CONNECTs and get certificates from its CA (TlsTunnel): this JVM's
+     * default trust store is made to hold that CA only (OkHttp, HttpsURLConnection and Conscrypt read it).
+     */
+    private static void trustStandInCa() throws Exception {
+        if (caTrusted) {
+            return;
+        }
+        caTrusted = true;
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("stand-in-ca", TlsTunnel.CA);
+        File file = File.createTempFile("stand-in-ca", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            trust.store(out, "stand-in".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
     }
 
     private static void set(Class<?> c, String name, String value) throws Exception {

@@ -78,6 +78,7 @@ public class BackendServer extends Dispatcher {
             }
         }
         server.setDispatcher(this);
+        server.setServerSocketFactory(new TlsTunnel());
         try {
             server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         } catch (IOException e) {
