@@ -13,6 +13,10 @@ public class AMapLocation extends Location {
     private String country = "";
     private String city = "";
     private String name = "";
+    private String address = "";
+    private String province = "";
+    private String aoiName = "";
+    private String description = "";
 
     public AMapLocation(Location location) {
         super(location);
@@ -36,5 +40,21 @@ public class AMapLocation extends Location {
 
     public String getName() {
         return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getAoiName() {
+        return aoiName;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

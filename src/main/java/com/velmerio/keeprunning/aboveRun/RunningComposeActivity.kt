@@ -84,6 +84,7 @@ import com.velmerio.keeprunning.jetpack.database.dao.PositionDao
 import com.velmerio.keeprunning.jetpack.database.dao.SportContextDao
 import com.velmerio.keeprunning.jetpack.database.entity.PositionEntity
 import com.velmerio.keeprunning.jetpack.database.entity.SportContextEntity
+import com.velmerio.keeprunning.jetpack.database.entity.UserLocation
 import com.velmerio.keeprunning.jetpack.ui.screen.RunningCompose
 import com.velmerio.keeprunning.jetpack.viewmodel.RopeDisplayMetrics
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose
@@ -1496,6 +1497,10 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
             if (aMapLocation.errorCode != 0 || (aMapLocation.latitude == 0.0 && aMapLocation.longitude == 0.0)) {
                 return
             }
+            // A good fix is the user's current location (HPDeviceCommunicateUtil fetches the watch's weather for it).
+            VelmerioApplication.appDatabase.userLocationDao().deleteLocation()
+            VelmerioApplication.appDatabase.userLocationDao().saveUserLocation(UserLocation(aMapLocation.time, aMapLocation.longitude, aMapLocation.latitude,
+                aMapLocation.address, aMapLocation.country, aMapLocation.province, aMapLocation.city, aMapLocation.aoiName, aMapLocation.description))
             // Only type 1 fixes feed the per-second record. Every valid fix, whatever its type,
             // still updates the map below.
             if (aMapLocation.locationType == 1) {
