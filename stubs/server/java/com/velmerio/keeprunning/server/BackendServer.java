@@ -41,6 +41,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.CommunityRoutes",
             "com.velmerio.keeprunning.server.RecordsRoutes",
             "com.velmerio.keeprunning.server.RaceRoutes",
+            "com.velmerio.keeprunning.server.WeatherRoutes",
     };
 
     /** One handler per path. */
@@ -79,6 +80,7 @@ public class BackendServer extends Dispatcher {
             }
         }
         server.setDispatcher(this);
+        server.setServerSocketFactory(new TlsTunnel());
         try {
             server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         } catch (IOException e) {
