@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * 通讯录：好友列表，按 List_Type 决定点击后的动作。
  * Display_Address 打开好友详情；Make_Task 多选好友后进入指导页面（经 AppConfig.GUIDE_FRIEND_ARRAY）；
- * Add_GroupMember 多选好友加入 Group_ID 群聊；Chat_Forward 把 hpMessage 转发给所选好友；
+ * Add_GroupMember 多选好友加入 Group_ID 群聊；Create_Group 多选好友创建群聊并进入；Chat_Forward 把 hpMessage 转发给所选好友；
  * 其余取值是分享的 action，把 FileName/ActionId/detail/portraitUrl 作为卡片发给所选好友。
  */
 public class AddressListActivity extends BaseTitleActivity {
@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseTitleActivity {
     }
 
     private boolean isMultiChoice() {
-        return "Make_Task".equals(listType) || "Add_GroupMember".equals(listType);
+        return "Make_Task".equals(listType) || "Add_GroupMember".equals(listType) || "Create_Group".equals(listType);
     }
 
     private void queryAddressList() {
@@ -171,14 +171,15 @@ public class AddressListActivity extends BaseTitleActivity {
             for (String userId : checkedMap.keySet()) {
                 members.put(userId);
             }
-            addChatGroupMember(getIntent().getStringExtra("Group_ID"), members);
+            addChatGroupMember("Create_Group".equals(listType) ? ServerUrl.CG_ADD : ServerUrl.CGM_ADD, getIntent().getStringExtra("Group_ID"), members);
         }
     }
 
     /**
-     * 与 ChatGroupDetailsActivity 加入群聊的请求相同；成功后返回 RESULT_OK，由调用方刷新。
+     * 与 ChatGroupDetailsActivity 加入群聊的请求相同（建群时发往 CG_ADD，无 groupId）；成功后返回 RESULT_OK，由调用方刷新；
+     * 建群成功后进入 value 给出的新群聊。
      */
-    private void addChatGroupMember(String groupId, JSONArray members) {
+    private void addChatGroupMember(String path, String groupId, JSONArray members) {
         LoadingDialogUtils.showLoadingDialog(mContext);
         JSONObject requestJson = new JSONObject();
         try {
@@ -190,7 +191,7 @@ public class AddressListActivity extends BaseTitleActivity {
             e.printStackTrace();
         }
         LogUtils.d(TAG, "addChatGroupMember-requestJson:" + requestJson);
-        new JsonRequest(1, ServerUrl.BASE_URL + ServerUrl.CGM_ADD, requestJson, new Response.Listener<ResponseData>() {
+        new JsonRequest(1, ServerUrl.BASE_URL + path, requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "addChatGroupMember--response:" + response.toString());
@@ -199,6 +200,10 @@ public class AddressListActivity extends BaseTitleActivity {
                     JSONObject responseObject = new JSONObject(response.getResponseBody());
                     Utils.toastMessage(mContext, responseObject.optString("message"));
                     if (responseObject.optBoolean("success")) {
+                        if ("Create_Group".equals(listType)) {
+                            startActivity(new Intent(mContext, ChatActivity.class).putExtra(AppConfig.ACTION_KEY, "ChatGroupJumpIn")
+                                    .putExtra(AppConfig.ID_KEY, responseObject.optString("value")));
+                        }
                         setResult(RESULT_OK);
                         finish();
                     }

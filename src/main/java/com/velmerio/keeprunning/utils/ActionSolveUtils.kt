@@ -396,7 +396,7 @@ class ActionSolveUtils(var activity: Activity?) {
                 }
 
                 "ChatGroupCreation" -> {
-                    intent.setClass(activity!!, AddContactActivity::class.java)
+                    intent.setClass(activity!!, AddressListActivity::class.java)
                     intent.putExtra("List_Type", "Create_Group")
                     activity!!.startActivity(intent)
                 }

@@ -40,6 +40,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.MineTabRoutes",
             "com.velmerio.keeprunning.server.CommunityRoutes",
             "com.velmerio.keeprunning.server.RecordsRoutes",
+            "com.velmerio.keeprunning.server.ImGroupRoutes",
     };
 
     /** One handler per path. */

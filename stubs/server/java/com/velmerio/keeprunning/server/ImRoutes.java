@@ -38,6 +38,9 @@ public class ImRoutes implements BackendServer.Routes {
     private static final String IM = BackendServer.PREFIX;
     private static final int MEMBER_PAGE = 20;
 
+    /** The IM service of the running server: the group paths served elsewhere (ImGroupRoutes) post their events through it. */
+    static ImRoutes live;
+
     private BackendServer s;
     /** Open sockets by user id: {socket, machineCode}. */
     private final Map<String, List<Object[]>> sockets = new LinkedHashMap<>();
@@ -45,6 +48,7 @@ public class ImRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer server) {
         s = server;
+        live = this;
         s.on(IM, call -> new MockResponse().withWebSocketUpgrade(new Session()));
         on("conversation/list", (user, b) -> ok(conversations(user)));
         on("conversation/read", (user, b) -> {
@@ -473,6 +477,19 @@ public class ImRoutes implements BackendServer.Routes {
             push(List.of(to), note);
         }
         return msg;
+    }
+
+    /** A system message in a group from the user who changed it: stored and pushed to the members like any message. */
+    synchronized void groupEvent(String user, String groupId, String text) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("convType", 2);
+        frame.addProperty("target", groupId);
+        frame.addProperty("clientMsgId", "system:" + s.store.nextId());
+        frame.addProperty("msgType", "system");
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        frame.add("body", body);
+        send(user, frame);
     }
 
     private void push(List<String> users, JsonObject frame) {

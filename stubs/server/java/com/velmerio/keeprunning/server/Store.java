@@ -26,7 +26,8 @@ public class Store {
     /** The seed files, one per area, each {collection: [records]}. */
     private static final String[] SEEDS = {"/seed.json", "/seed-run.json", "/seed-mine.json", "/seed-social.json",
             "/seed-startcore.json", "/seed-runarea.json", "/seed-minetab.json", "/seed-records.json",
-            "/seed-community.json", "/seed-orgs.json", "/seed-findsched.json", "/seed-imchat.json"};
+            "/seed-community.json", "/seed-orgs.json", "/seed-findsched.json", "/seed-imchat.json",
+            "/seed-imgroup.json"};
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Random random = new Random();
