@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +25,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.SplashActivity;
 import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;
@@ -32,6 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /** Chat groups made from the friend picker, and what a chat offers on its messages and in its settings. */
 @RunWith(AppRunner.class)
@@ -79,6 +91,78 @@ public class ImGroupTest {
             if (user.equals(m.isJsonObject() ? Store.str(m.getAsJsonObject(), "userId") : m.getAsString())) return true;
         }
         return false;
+    }
+
+    private static Intent chatWith(String action, String id) {
+        return new Intent().putExtra(AppConfig.ACTION_KEY, action).putExtra(AppConfig.ID_KEY, id);
+    }
+
+    private static MotionEvent touch(int action) {
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20, 20, 0);
+    }
+
+    /** IM6 voice, IM4, J17: held for two seconds, the voice button records; the note is uploaded, sent and reaches 10002. */
+    @Test
+    public void heldVoiceButtonSendsAVoiceNote() throws Exception {
+        logIn("13800000001", "runner123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        chat.findViewById(R.id.iv_change_voice).performClick();
+        View button = chat.findViewById(R.id.bt_input_voice);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.layout(0, 0, 600, 100);
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        // the recorder stand-in (Robolectric's MediaRecorder) writes nothing: the microphone's bytes go into its file
+        Field audio = button.getClass().getDeclaredField("audio");
+        audio.setAccessible(true);
+        Object recorder = audio.get(button);
+        Field current = recorder.getClass().getDeclaredField("current");
+        current.setAccessible(true);
+        Files.write(((File) current.get(recorder)).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        AppTest.settle(1000);
+        JsonObject sent = store.find("imMessages", "msgType", "voice");
+        assertNotNull(sent);
+        assertTrue(sent.getAsJsonObject("body").get("url").getAsString().endsWith(".m4a"));
+        assertEquals(2, sent.getAsJsonObject("body").get("duration").getAsInt());
+
+        logIn("13800000002", "runner456");
+        assertTrue(messageTab().endsWith(": [语音]\n"));
+    }
+
+    /** Long-presses each message view under root until the bubble menu shows; gives the menu. */
+    private static View bubbleMenu(View root) {
+        if (root.isLongClickable() && root.performLongClick()) {
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View menu = bubbleMenu(((ViewGroup) root).getChildAt(i));
+                if (menu != null) return menu;
+            }
+        }
+        return null;
+    }
+
+    /** IM5, IM6 recall: a sent text is recalled from its bubble menu; 10002 sees it recalled. */
+    @Test
+    public void sentTextIsRecalledForBothSides() {
+        logIn("13800000001", "runner123");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        ((EditText) chat.findViewById(R.id.et_input_content)).setText("发错了");
+        chat.findViewById(R.id.tv_keyboard_send).performClick();
+        AppTest.settle(1000);
+        View menu = bubbleMenu(laidOut(chat, R.id.recycler_view_messages));
+        assertNotNull(menu);
+        assertTrue(Screen.tap(menu, "撤回"));
+        AppTest.settle(1000);
+        assertTrue(store.find("imMessages", "msgType", "text").get("recalled").getAsBoolean());
+
+        logIn("13800000002", "runner456");
+        assertTrue(messageTab().endsWith(": 消息已撤回\n"));
     }
 
     /** IM11, IM12, IM9: "发起群聊" opens the friend picker; the group made with 10002 opens in the chat and shows in both message tabs. */

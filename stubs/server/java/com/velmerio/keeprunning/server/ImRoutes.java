@@ -276,7 +276,8 @@ public class ImRoutes implements BackendServer.Routes {
         long cleared = num(state(user, conv), "clearedSeq");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : messages(conv)) {
-            if (num(m, "seq") > cleared) out.add(m);
+            boolean hidden = m.has("hiddenFor") && m.getAsJsonArray("hiddenFor").contains(new com.google.gson.JsonPrimitive(user));
+            if (num(m, "seq") > cleared && !hidden) out.add(m);
         }
         return out;
     }
@@ -287,6 +288,7 @@ public class ImRoutes implements BackendServer.Routes {
         String conv = Store.str(o, "conv");
         o.remove("conv");
         o.remove("to");
+        o.remove("hiddenFor");
         o.addProperty("target", conv.startsWith("2:") ? conv.substring(2)
                 : viewer.equals(Store.str(msg, "from")) ? Store.str(msg, "to") : Store.str(msg, "from"));
         return o;
@@ -466,11 +468,20 @@ public class ImRoutes implements BackendServer.Routes {
         msg.addProperty("seq", lastSeq(conv) + 1);
         msg.addProperty("msgType", Store.str(frame, "msgType"));
         msg.add("body", frame.has("body") ? frame.get("body") : new JsonObject());
-        msg.add("ext", frame.has("ext") ? frame.get("ext") : new JsonObject());
+        // HpIm.transmit puts ext under the key "" (its literal is hidden in the code): read it there too
+        msg.add("ext", frame.has("ext") ? frame.get("ext") : frame.has("") ? frame.get("") : new JsonObject());
         msg.addProperty("recalled", false);
+        // 屏蔽了这个会话（私聊屏蔽、屏蔽群消息）的人收不到，聊天记录里也没有
+        JsonArray hidden = new JsonArray();
+        for (String to : participants(msg)) {
+            JsonObject st = to.equals(user) ? null : state(to, conv);
+            if (st != null && st.has("blocked") && st.get("blocked").getAsBoolean()) hidden.add(to);
+        }
+        msg.add("hiddenFor", hidden);
         s.store.insert("imMessages", msg);
         state(user, conv).addProperty("readSeq", num(msg, "seq"));
         for (String to : participants(msg)) {
+            if (hidden.contains(new com.google.gson.JsonPrimitive(to))) continue;
             JsonObject note = new JsonObject();
             note.addProperty("type", "MSG");
             note.add("msg", out(msg, to));
