@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -163,6 +167,100 @@ public class ImGroupTest {
 
         logIn("13800000002", "runner456");
         assertTrue(messageTab().endsWith(": 消息已撤回\n"));
+    }
+
+    private static void more(ChatActivity chat, String item) {
+        AppTest.clickAgain(chat.findViewById(R.id.rl_more_choose_btn));
+        assertTrue(item, Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
+        AppTest.settle(500);
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTest.settle(500);
+    }
+
+    private boolean flag(String user, String conv, String name) {
+        JsonObject st = store.where("imStates", s -> user.equals(Store.str(s, "user")) && conv.equals(Store.str(s, "conv"))).get(0);
+        return st.has(name) && st.get(name).getAsBoolean();
+    }
+
+    /** IM2, IM6: the private chat's menu mutes it, blocks the peer after confirming, and clears the history after confirming. */
+    @Test
+    public void privateChatIsMutedBlockedAndCleared() {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", "m1");
+        m.addProperty("clientMsgId", "c1");
+        m.addProperty("from", "10002");
+        m.addProperty("to", "10001");
+        m.addProperty("conv", "1:10001:10002");
+        m.addProperty("convType", 1);
+        m.addProperty("ts", System.currentTimeMillis());
+        m.addProperty("seq", 1);
+        m.addProperty("msgType", "text");
+        m.add("body", new JsonObject());
+        m.getAsJsonObject("body").addProperty("text", "在吗");
+        store.insert("imMessages", m);
+        logIn("13800000001", "runner123");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(1000);
+        assertEquals(1, HpIm.inbox().size());
+
+        more(chat, "开启免打扰");
+        assertEquals("已开启免打扰", ShadowToast.getTextOfLatestToast());
+        assertTrue(flag("10001", "1:10001:10002", "muted"));
+        more(chat, "私聊屏蔽设置");
+        confirm();
+        assertEquals("已屏蔽私聊", ShadowToast.getTextOfLatestToast());
+        assertTrue(flag("10001", "1:10001:10002", "blocked"));
+        more(chat, "清空聊天记录");
+        confirm();
+        assertTrue(HpIm.inbox().isEmpty());
+    }
+
+    /** IM6 group, IM5: a group shows its bulletin; "@" picks a member to mention; the settings sheet mutes the group and blocks it after confirming. */
+    @Test
+    public void groupChatShowsTheBulletinMentionsAndIsBlocked() {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", "30009");
+        group.addProperty("nickName", "周末长跑");
+        group.addProperty("adminId", "10001");
+        group.addProperty("runningGroupId", "");
+        group.addProperty("bulletin", "周六早上七点集合");
+        group.add("members", new com.google.gson.JsonArray());
+        group.getAsJsonArray("members").add("10001");
+        group.getAsJsonArray("members").add("10002");
+        store.insert("chatGroups", group);
+        logIn("13800000001", "runner123");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatGroupJumpIn", "30009")).setup().get();
+        AppTest.settle(1000);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.im_group_bulletin).getVisibility());
+        chat.findViewById(R.id.im_group_bulletin).performClick();
+        assertEquals("周六早上七点集合", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+
+        EditText input = chat.findViewById(R.id.et_input_content);
+        input.setText("@");
+        AppTest.settle(500);
+        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        int index = 0;
+        while (!picker.getItems()[index].toString().startsWith("Runner Two")) index++;
+        picker.clickOnItem(index);
+        input.append("周六跑吗");
+        assertEquals("@Runner Two 周六跑吗", input.getText().toString());
+        chat.findViewById(R.id.tv_keyboard_send).performClick();
+        AppTest.settle(1000);
+        JsonObject sent = store.find("imMessages", "msgType", "text");
+        assertEquals("10002", sent.getAsJsonObject("ext").getAsJsonArray("em_at_list").get(0).getAsString());
+
+        chat.findViewById(R.id.rl_more_choose_btn).performClick();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(Screen.tap(sheet, "消息免打扰"));
+        AppTest.settle(500);
+        assertTrue(flag("10001", "2:30009", "muted"));
+        assertTrue(Screen.tap(sheet, "屏蔽群消息"));
+        confirm();
+        assertEquals("已屏蔽群消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(flag("10001", "2:30009", "blocked"));
     }
 
     /** IM11, IM12, IM9: "发起群聊" opens the friend picker; the group made with 10002 opens in the chat and shows in both message tabs. */
