@@ -10,14 +10,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.RadioButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -134,6 +138,26 @@ public class ImGroupTest {
 
         logIn("13800000002", "runner456");
         assertTrue(messageTab().endsWith(": [语音]\n"));
+    }
+
+    /** IM6 video, IM4: the album offers videos too; a picked video is uploaded and sent as a video. */
+    @Test
+    public void albumVideoIsSentAsAVideo() throws Exception {
+        logIn("13800000001", "runner123");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        ((RadioButton) chat.findViewById(R.id.radioButton_image)).setChecked(true);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        Uri uri = FileProvider.getUriForFile(chat, "com.velmerio.keeprunning.fileprovider", new File(chat.getCacheDir(), "clip.mp4"));
+        // the picker's content: read from here (a provider's file descriptor can't be closed on this JVM)
+        shadowOf(chat.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Thread.sleep(300);
+        AppTest.settle(1000);
+        JsonObject sent = store.find("imMessages", "msgType", "video");
+        assertNotNull(sent);
+        assertTrue(sent.getAsJsonObject("body").get("url").getAsString().endsWith(".mp4"));
     }
 
     /** Long-presses each message view under root until the bubble menu shows; gives the menu. */
