@@ -242,7 +242,7 @@ public class ImGroupTest {
         assertTrue(HpIm.inbox().isEmpty());
     }
 
-    /** IM6 group, IM5: a group shows its bulletin; "@" picks a member to mention; the settings sheet mutes the group and blocks it after confirming. */
+    /** IM6 group, IM5, IM9, IM11: a group shows its bulletin; "@" picks a member to mention; the settings sheet mutes the group, blocks it after confirming and invites a friend. */
     @Test
     public void groupChatShowsTheBulletinMentionsAndIsBlocked() {
         JsonObject group = new JsonObject();
@@ -285,6 +285,19 @@ public class ImGroupTest {
         confirm();
         assertEquals("已屏蔽群消息", ShadowToast.getTextOfLatestToast());
         assertTrue(flag("10001", "2:30009", "blocked"));
+
+        JsonObject friend = new JsonObject();
+        friend.addProperty("userId", "10001");
+        friend.addProperty("friendId", "10003");
+        friend.addProperty("remarkName", "");
+        store.insert("friendships", friend);
+        assertTrue(Screen.tap(sheet, "邀请"));
+        AddressListActivity friends = Robolectric.buildActivity(AddressListActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AppTest.settle(500);
+        assertTrue(Screen.tap(laidOut(friends, R.id.rv_address_list), "Coach Three"));
+        friends.findViewById(R.id.tv_submit).performClick();
+        AppTest.settle(500);
+        assertTrue(inGroup("30009", "10003"));
     }
 
     /** IM11, IM12, IM9: "发起群聊" opens the friend picker; the group made with 10002 opens in the chat and shows in both message tabs. */
