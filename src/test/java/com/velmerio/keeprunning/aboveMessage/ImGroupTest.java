@@ -174,7 +174,7 @@ public class ImGroupTest {
         return null;
     }
 
-    /** IM5, IM6 recall: a sent text is recalled from its bubble menu; 10002 sees it recalled. */
+    /** IM5, IM6 recall: a sent text is recalled from its bubble menu and offered for re-editing; 10002 sees it recalled. */
     @Test
     public void sentTextIsRecalledForBothSides() {
         logIn("13800000001", "runner123");
@@ -188,6 +188,10 @@ public class ImGroupTest {
         assertTrue(Screen.tap(menu, "撤回"));
         AppTest.settle(1000);
         assertTrue(store.find("imMessages", "msgType", "text").get("recalled").getAsBoolean());
+        RecyclerView rows = laidOut(chat, R.id.recycler_view_messages);
+        String recalled = Screen.texts(rows).stream().filter(t -> t.endsWith("重新编辑")).findFirst().orElse("");
+        assertTrue(recalled, Screen.tap(rows, recalled));
+        assertEquals("发错了", ((EditText) chat.findViewById(R.id.et_input_content)).getText().toString());
 
         logIn("13800000002", "runner456");
         assertTrue(messageTab().endsWith(": 消息已撤回\n"));
