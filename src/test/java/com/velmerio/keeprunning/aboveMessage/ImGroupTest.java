@@ -213,9 +213,8 @@ public class ImGroupTest {
         return st.has(name) && st.get(name).getAsBoolean();
     }
 
-    /** IM2, IM6: the private chat's menu mutes it, blocks the peer after confirming, and clears the history after confirming. */
-    @Test
-    public void privateChatIsMutedBlockedAndCleared() {
+    /** A text 10002 sent to 10001 earlier. */
+    private void textFromTwo() {
         JsonObject m = new JsonObject();
         m.addProperty("msgId", "m1");
         m.addProperty("clientMsgId", "c1");
@@ -229,6 +228,12 @@ public class ImGroupTest {
         m.add("body", new JsonObject());
         m.getAsJsonObject("body").addProperty("text", "在吗");
         store.insert("imMessages", m);
+    }
+
+    /** IM2, IM6: the private chat's menu mutes it, blocks the peer after confirming, and clears the history after confirming. */
+    @Test
+    public void privateChatIsMutedBlockedAndCleared() {
+        textFromTwo();
         logIn("13800000001", "runner123");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatRoomJumpIn", "10002")).setup().get();
         AppTest.settle(1000);
@@ -244,6 +249,24 @@ public class ImGroupTest {
         more(chat, "清空聊天记录");
         confirm();
         assertTrue(HpIm.inbox().isEmpty());
+    }
+
+    /** IM5 report: a received text is reported from its bubble menu with a reason, blocking the sender's private chat too. */
+    @Test
+    public void receivedTextIsReportedAndTheSenderBlocked() {
+        textFromTwo();
+        logIn("13800000001", "runner123");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(1000);
+        assertTrue(Screen.tap(bubbleMenu(laidOut(chat, R.id.recycler_view_messages)), "举报"));
+        View sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        Screen.tap(sheet, "辱骂、人身攻击");
+        Screen.tap(sheet, "同时屏蔽此人的私聊消息");
+        assertTrue(Screen.tap(sheet, "提交举报"));
+        AppTest.settle(1000);
+        assertEquals("辱骂、人身攻击", Store.str(store.find("imReports", "msgId", "m1"), "reason"));
+        assertTrue(flag("10001", "1:10001:10002", "blocked"));
+        assertEquals("举报已提交，已屏蔽私聊", ShadowToast.getTextOfLatestToast());
     }
 
     /** IM6 group, IM5, IM9, IM11: a group shows its bulletin; "@" picks a member to mention; the settings sheet mutes the group, blocks it after confirming and invites a friend. */
