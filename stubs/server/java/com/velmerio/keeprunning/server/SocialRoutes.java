@@ -673,6 +673,8 @@ public class SocialRoutes implements BackendServer.Routes {
             JsonArray members = call.body != null && call.body.has("members") && call.body.get("members").isJsonArray()
                     ? call.body.getAsJsonArray("members") : array(split(call.param("members")));
             for (JsonElement e : members) addToChat(g, memberId(e), 0);
+            // The IM posts the group's first message, so the group shows in every member's message tab.
+            ImRoutes.live.groupEvent(me, str(g, "groupId"), nick(me) + " 创建了群聊");
             return str(g, "groupId");
         });
         on("/chatGroup/getChatGroupDetailByGroupId", (call, me) -> {
