@@ -119,6 +119,7 @@ public class StartApp {
         installPictures();
         // Frames fall due as the clock moves, as on a device: a Compose popup asks for a frame from each frame.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        System.setProperty("robolectric.bindRealServices", "true"); // a bound service is created and hands its binder
         guarded(() -> start(launch, -1));
         settle(1000);
         screen();
