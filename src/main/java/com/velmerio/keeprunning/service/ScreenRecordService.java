@@ -170,7 +170,8 @@ public class ScreenRecordService extends Service {
 	 */
 	private void createVirtualDisplay() {
 		// The virtual display renders into the recorder's surface at the size and dpi from
-		// setConfig.
+		// setConfig. From Android 14 on (targetSdk 34) a projection must have a callback before it captures.
+		mediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
 		mediaProjection.createVirtualDisplay("mediaprojectionDemo", width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
 	}
 

@@ -117,6 +117,7 @@ public class StartApp {
         }
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
         installPictures();
+        ScreenCapture.install(app);
         // Frames fall due as the clock moves, as on a device: a Compose popup asks for a frame from each frame.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         System.setProperty("robolectric.bindRealServices", "true"); // a bound service is created and hands its binder
@@ -421,6 +422,13 @@ public class StartApp {
                 givePicture(intent);
                 return;
             }
+        }
+        if (ScreenCapture.dialog(app).equals(component) && requestCode >= 0 && !stack.isEmpty()) {
+            // The system's screen-capture consent: the person taps Start now.
+            say("screen capture allowed");
+            Activity asker = stack.peek().activity();
+            guarded(() -> shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, ScreenCapture.allowed(app)));
+            return;
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             say("intent for another app: " + describe(intent));
