@@ -11,7 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -24,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,9 +39,12 @@ import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.service.ScreenRecordService;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.start.ScreenCapture;
 import com.velmerio.keeprunning.utils.Utils;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.TextureMapView;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 
 import java.util.List;
 
@@ -47,7 +52,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Going live during a run (RU3), the lock-screen overlay of the run screen (RU4), a run's route replay (RU19). */
 @RunWith(AppRunner.class)
@@ -129,7 +137,7 @@ public class RunLiveTest {
     }
 
     @Test
-    public void routeAnimationLaysOutAStoredRunsTrackForTheReplay() {
+    public void routeAnimationReplaysAStoredRunsTrackWhileRecordingIt() {
         AppTest.logIn();
         // a stored run of 1.1 km northwards, one fix every 100 m, in the shape the app uploads
         double start = 1790000000;
@@ -166,20 +174,36 @@ public class RunLiveTest {
         result.findViewById(R.id.rl_more_choose_btn).performClick();
         shadowOf(result.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_route_anim).performClick();
         Activity set = Robolectric.buildActivity(RouteAnimSetActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.cb_anim_pace).performClick();
         set.findViewById(R.id.tv_anim_start).performClick();
         Intent record = shadowOf(set).getNextStartedActivity();
         assertEquals((long) start, record.getLongExtra("RunStartTime", -1));
-        IBinder binder = Robolectric.buildService(ScreenRecordService.class).create().get().onBind(new Intent());
+        ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class).create().get();
         shadowOf(result.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(result, ScreenRecordService.class), binder);
-        Activity replay = Robolectric.buildActivity(RouteAnimRecordActivity.class, record).setup().get();
+                new ComponentName(result, ScreenRecordService.class), service.onBind(new Intent()));
+        ScreenCapture.install(result);
+        ActivityController<RouteAnimRecordActivity> controller = Robolectric.buildActivity(RouteAnimRecordActivity.class, record).setup();
+        Activity replay = controller.get();
         AppTest.settle(500);
         assertFalse(replay.isFinishing());
         // start, stop and the moving marker are set on the track, and the screen asks to record it
-        List<Object> overlays = ((TextureMapView) replay.findViewById(R.id.mapView_route)).getMap().getOverlays();
+        TencentMap map = ((TextureMapView) replay.findViewById(R.id.mapView_route)).getMap();
+        List<Object> overlays = map.getOverlays();
         assertEquals(3, overlays.stream().filter(o -> o instanceof Marker).count());
         double first = ((Marker) overlays.get(0)).getPosition().latitude;
         assertEquals(11 * 0.0009, ((Marker) overlays.get(1)).getPosition().latitude - first, 0.0002);
         assertEquals(first, ((Marker) overlays.get(2)).getPosition().latitude, 1e-9);
+        // the person allows the capture: recording starts, and the timer draws the route and fills the pace list
+        shadowOf(replay).receiveResult(shadowOf(replay).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                ScreenCapture.allowed(replay));
+        MediaRecorder recorder = ReflectionHelpers.getField(service, "mediaRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        SystemClock.sleep(600);
+        AppTest.settle(0);
+        assertTrue(((Marker) overlays.get(2)).getPosition().latitude > first);
+        assertTrue(map.getOverlays().stream().anyMatch(o -> o instanceof Polyline));
+        assertTrue(((RecyclerView) replay.findViewById(R.id.rv_route_anim_pace)).getAdapter().getItemCount() > 0);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }
