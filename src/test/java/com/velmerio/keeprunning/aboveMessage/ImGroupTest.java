@@ -36,6 +36,7 @@ import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.start.Microphone;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
 import com.velmerio.keeprunning.utils.SPUtils;
 
@@ -44,13 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** Chat groups made from the friend picker, and what a chat offers on its messages and in its settings. */
@@ -111,6 +111,7 @@ public class ImGroupTest {
 
     /** IM6 voice, IM4, J17: held for two seconds, the voice button records; the note is uploaded, sent and reaches 10002. */
     @Test
+    @Config(shadows = Microphone.class)
     public void heldVoiceButtonSendsAVoiceNote() throws Exception {
         logIn("13800000001", "runner123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -121,13 +122,6 @@ public class ImGroupTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.layout(0, 0, 600, 100);
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
-        // the recorder stand-in (Robolectric's MediaRecorder) writes nothing: the microphone's bytes go into its file
-        Field audio = button.getClass().getDeclaredField("audio");
-        audio.setAccessible(true);
-        Object recorder = audio.get(button);
-        Field current = recorder.getClass().getDeclaredField("current");
-        current.setAccessible(true);
-        Files.write(((File) current.get(recorder)).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
         AppTest.settle(1000);

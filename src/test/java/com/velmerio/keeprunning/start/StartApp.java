@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * apps are printed, not followed. Run it with ./start; not a test (no Test suffix).
  */
 @RunWith(AppRunner.class)
+@org.robolectric.annotation.Config(shadows = Microphone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -183,6 +185,13 @@ public class StartApp {
                 }
                 item(parts[1], Integer.parseInt(parts[2].trim()));
                 break;
+            case "hold":
+                if (parts.length < 3) {
+                    say("usage: hold <id-name> <seconds>");
+                    return;
+                }
+                hold(parts[1], Duration.ofMillis((long) (Double.parseDouble(parts[2]) * 1000)));
+                break;
             case "page":
                 page(Integer.parseInt(rest.trim()));
                 break;
@@ -240,6 +249,22 @@ public class StartApp {
             }
         }
         say("nothing to tap: " + target);
+    }
+
+    /** A finger held on the view for that long (hold-to-talk buttons), then lifted. */
+    private void hold(String idName, Duration time) {
+        for (View root : reachable()) {
+            View v = findById(root, idName);
+            if (v != null) {
+                long down = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                advance(time);
+                long up = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                return;
+            }
+        }
+        say("nothing to hold: " + idName);
     }
 
     private static boolean menuShowing(PopupMenu popup) {
