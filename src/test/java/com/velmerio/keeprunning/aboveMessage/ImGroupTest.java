@@ -191,6 +191,22 @@ public class ImGroupTest {
         assertTrue(messageTab().endsWith(": 消息已撤回\n"));
     }
 
+    /** IM6 card: the chat's card button sends my profile card after confirming; 10002 sees it arrive. */
+    @Test
+    public void profileCardIsSentAfterConfirming() {
+        logIn("13800000001", "runner123");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        ((RadioButton) chat.findViewById(R.id.radioButton_search)).setChecked(true);
+        confirm();
+        JsonObject card = store.find("imMessages", "msgType", "card");
+        assertNotNull(card);
+        assertEquals("10002", Store.str(card, "to"));
+
+        logIn("13800000002", "runner456");
+        assertTrue(messageTab(), messageTab().contains("人物名片"));
+    }
+
     private static void more(ChatActivity chat, String item) {
         AppTest.clickAgain(chat.findViewById(R.id.rl_more_choose_btn));
         assertTrue(item, Screen.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
