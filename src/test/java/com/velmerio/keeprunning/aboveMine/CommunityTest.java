@@ -12,11 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -25,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;
@@ -65,46 +63,12 @@ public class CommunityTest {
     }
 
     private static void tap(View root, String text) {
-        View v = withText(root, text);
+        View v = Screen.withText(root, text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<SemanticsNode> nodes(View v, List<SemanticsNode> out) {
-        if (v instanceof ViewRootForTest) {
-            collect(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                nodes(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) {
-            collect(child, out);
-        }
     }
 
     private static String text(SemanticsNode node) {
@@ -115,7 +79,7 @@ public class CommunityTest {
 
     private static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
-        for (SemanticsNode n : nodes(a.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SemanticsNode n : Screen.nodes(a.getWindow().getDecorView())) {
             out.add(text(n));
         }
         return out;
@@ -137,7 +101,7 @@ public class CommunityTest {
         AppTest.settle(1000);
         assertTrue(shows(feed, "周末一起去江边跑步吗？"));
         assertTrue(shows(feed, "今天晨跑 5 公里，天气不错。"));
-        for (SemanticsNode n : nodes(feed.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SemanticsNode n : Screen.nodes(feed.getWindow().getDecorView())) {
             if (text(n).contains("删除这条动态")) {
                 while (!n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                     n = n.getParent();

@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
+import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 
@@ -80,32 +76,9 @@ public class RunHistoryChartTest {
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         for (View root : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
-            if (tap(root, text)) return;
+            Screen.layout(root);
+            if (Screen.perform(root, text, SemanticsActions.INSTANCE.getOnClick())) return;
         }
         throw new AssertionError("no " + text);
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof ViewRootForTest) {
-            ((ViewRootForTest) v).measureAndLayoutForTest();
-            List<SemanticsNode> nodes = new ArrayList<>();
-            nodes.add(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode());
-            for (int i = 0; i < nodes.size(); i++) {
-                SemanticsNode n = nodes.get(i);
-                nodes.addAll(n.getChildren());
-                List<AnnotatedString> t = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-                if (t == null || t.isEmpty() || !text.equals(t.get(0).getText())) continue;
-                for (SemanticsNode p = n; p != null; p = p.getParent()) {
-                    if (p.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                        p.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                        return true;
-                    }
-                }
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }

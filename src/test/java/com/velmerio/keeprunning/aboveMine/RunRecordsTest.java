@@ -10,13 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 
 import android.widget.TextView;
 
@@ -27,6 +24,7 @@ import com.velmerio.keeprunning.runModel.Run;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.bean.RunDataBean;
+import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.utils.CurrentBeanUtils;
 import com.velmerio.keeprunning.aboveRun.session.RunRecordStore;
 
@@ -37,8 +35,11 @@ import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+import kotlin.jvm.functions.Function0;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,31 +190,15 @@ public class RunRecordsTest {
     static void dialogOption(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        View v = find(dialog.getWindow().getDecorView(), text);
+        View v = Screen.withText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no option " + text, v);
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     // ---- Compose nodes by text ----
 
     static List<String> texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        for (SemanticsNode n : nodes(a.getWindow().getDecorView())) {
-            String t = text(n);
-            if (t != null) out.add(t);
-        }
-        return out;
+        return Screen.nodes(a.getWindow().getDecorView()).stream().map(Screen::text).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     /**
@@ -222,7 +207,7 @@ public class RunRecordsTest {
      */
     static void settle(Activity a) {
         AppTest.settle(1000);
-        layout(a.getWindow().getDecorView());
+        Screen.layout(a.getWindow().getDecorView());
     }
 
     static void longClick(Activity a, String text) {
@@ -234,45 +219,7 @@ public class RunRecordsTest {
     }
 
     private static void perform(Activity a, String text,
-            androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>> key) {
-        for (SemanticsNode n : nodes(a.getWindow().getDecorView())) {
-            if (text.equals(text(n))) {
-                for (SemanticsNode p = n; p != null; p = p.getParent()) {
-                    if (p.getConfig().contains(key)) {
-                        p.getConfig().get(key).getAction().invoke();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no node " + text + " in " + texts(a));
-    }
-
-    private static void layout(View v) {
-        if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layout(((ViewGroup) v).getChildAt(i));
-        }
-    }
-
-    private static List<SemanticsNode> nodes(View v) {
-        List<SemanticsNode> out = new ArrayList<>();
-        if (v instanceof ViewRootForTest) walk(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(nodes(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static void walk(SemanticsNode n, List<SemanticsNode> out) {
-        out.add(n);
-        for (SemanticsNode c : n.getChildren()) walk(c, out);
-    }
-
-    private static String text(SemanticsNode n) {
-        List<AnnotatedString> t = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-        if (t != null && !t.isEmpty()) return t.get(0).getText();
-        List<String> d = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
-        return d != null && !d.isEmpty() ? d.get(0) : null;
+            SemanticsPropertyKey<AccessibilityAction<Function0<Boolean>>> key) {
+        if (!Screen.perform(a.getWindow().getDecorView(), text, key)) throw new AssertionError("no node " + text + " in " + texts(a));
     }
 }

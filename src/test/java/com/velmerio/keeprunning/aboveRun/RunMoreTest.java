@@ -14,17 +14,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.LiveFlutterActivity;
+import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.flutter.FlutterEngineId;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
@@ -120,7 +117,8 @@ public class RunMoreTest {
         Intent choose = shadowOf(home).getNextStartedActivity();
         Activity tasks = Robolectric.buildActivity(ChooseTaskListActivity.class, choose).setup().get();
         AppTest.settle(1000);
-        click(tasks.getWindow().getDecorView(), "直接陪跑");
+        Screen.layout(tasks.getWindow().getDecorView());
+        Screen.perform(tasks.getWindow().getDecorView(), "直接陪跑", SemanticsActions.INSTANCE.getOnClick());
         Intent run = shadowOf(tasks).getNextStartedActivity();
         assertEquals(RunStandardModeActivity.class.getName(), run.getComponent().getClassName());
         assertEquals("10002", run.getStringExtra("runWithUserId"));
@@ -172,26 +170,6 @@ public class RunMoreTest {
         // the cover over the first frame is gone: only the Flutter view is left
         assertEquals(1, content.getChildCount());
         assertTrue(content.getChildAt(0) instanceof FlutterSurfaceView);
-    }
-
-    /** Runs the click action of the Compose node showing the text (or of its nearest clickable parent). */
-    private static void click(View v, String text) {
-        if (v instanceof ViewRootForTest) {
-            ((ViewRootForTest) v).measureAndLayoutForTest();
-            for (SemanticsNode n : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), false, true)) {
-                if (n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null) == null
-                        || !n.getConfig().get(SemanticsProperties.INSTANCE.getText()).get(0).getText().equals(text)) continue;
-                for (SemanticsNode p = n; p != null; p = p.getParent()) {
-                    if (p.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                        p.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                        return;
-                    }
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
-        }
     }
 
     @Test

@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -20,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.bean.RunDataBean;
+import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
@@ -70,13 +69,13 @@ public class WholeRunTest {
         shadowOf(running).clearNextStartedActivities();
         // a swipe to the pager's second page pauses; 结束 asks, 结束运动 stops
         View root = running.getWindow().getDecorView();
-        for (SemanticsNode n : nodes(root)) {
+        for (SemanticsNode n : Screen.nodes(root)) {
             if (n.getConfig().contains(SemanticsProperties.INSTANCE.getHorizontalScrollAxisRange())) {
                 n.getConfig().get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(1);
             }
         }
         AppTest.settle(1000);
-        for (SemanticsNode n : nodes(root)) {
+        for (SemanticsNode n : Screen.nodes(root)) {
             List<?> text = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
             if (text != null && "结束".equals(String.valueOf(text.get(0)))) {
                 n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
@@ -105,25 +104,5 @@ public class WholeRunTest {
         AppTest.settle(1000);
         assertEquals(Utils.secondsToString(statistics.get("time").getAsDouble()),
                 ((TextView) shown.findViewById(R.id.cftv_result_bottom_alltime)).getText().toString().trim());
-    }
-
-    private static List<SemanticsNode> nodes(View v) {
-        List<SemanticsNode> out = new ArrayList<>();
-        if (v instanceof ViewRootForTest) {
-            walk(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(nodes(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static void walk(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) {
-            walk(child, out);
-        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
 
 import java.util.ArrayList;
@@ -44,6 +45,69 @@ public final class Screen {
             AccessibilityAction<Function0<Boolean>> click = n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
             if (click != null && click.getAction() != null) {
                 return click.getAction().invoke();
+            }
+        }
+        return false;
+    }
+
+    /** The first visible TextView under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        View[] view = new View[1];
+        collect(root, new ArrayList<>(), text, new Object[]{view, new SemanticsNode[1]});
+        return view[0];
+    }
+
+    /** Every Compose semantics node (unmerged) under v, parents before their children. */
+    public static List<SemanticsNode> nodes(View v) {
+        List<SemanticsNode> out = new ArrayList<>();
+        if (v instanceof ViewRootForTest) {
+            nodes(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(nodes(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static void nodes(SemanticsNode n, List<SemanticsNode> out) {
+        out.add(n);
+        for (SemanticsNode c : n.getChildren()) {
+            nodes(c, out);
+        }
+    }
+
+    /** A node's first text, else its first content description, else null. */
+    public static String text(SemanticsNode n) {
+        List<AnnotatedString> t = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (t != null && !t.isEmpty()) {
+            return t.get(0).getText();
+        }
+        List<String> d = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        return d != null && !d.isEmpty() ? d.get(0) : null;
+    }
+
+    /** Measures and lays out the Compose roots under v: under Robolectric no draw pass runs to do it. */
+    public static void layout(View v) {
+        if (v instanceof ViewRootForTest) {
+            ((ViewRootForTest) v).measureAndLayoutForTest();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            layout(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /**
+     * Runs an action (e.g. SemanticsActions.INSTANCE.getOnClick()) of the first Compose node whose text() is this
+     * text that has it, or of its nearest parent having it; false if none.
+     */
+    public static boolean perform(View root, String text, SemanticsPropertyKey<AccessibilityAction<Function0<Boolean>>> key) {
+        for (SemanticsNode n : nodes(root)) {
+            for (SemanticsNode p = n; text.equals(text(n)) && p != null; p = p.getParent()) {
+                AccessibilityAction<Function0<Boolean>> action = p.getConfig().getOrElseNullable(key, () -> null);
+                if (action != null && action.getAction() != null) {
+                    action.getAction().invoke();
+                    return true;
+                }
             }
         }
         return false;
