@@ -42,7 +42,6 @@ import com.soundcloud.android.crop.Crop;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,8 +63,7 @@ public class FindCreateTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.settle(300);
+        T a = AppTest.open(type, intent);
         while (shadowOf(a).getNextStartedActivity() != null) {
             // only what the test's taps start is looked at
         }

@@ -49,7 +49,8 @@ public class ImChatTest {
     }
 
     /** As on a first start: privacy agreed on the splash (which sets the device code), then a password login. */
-    private static void logIn(String phone, String password) {
+    static void logIn(String phone, String password) {
+        HpIm.logout();
         SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppTest.settle(3000);
@@ -61,11 +62,10 @@ public class ImChatTest {
     }
 
     private static void logInAsTwo() {
-        HpIm.logout();
         logIn("13800000002", "runner456");
     }
 
-    private static RecyclerView laidOut(Activity activity, int id) {
+    static RecyclerView laidOut(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);

@@ -1,5 +1,7 @@
 package com.velmerio.keeprunning.aboveMessage;
 
+import static com.velmerio.keeprunning.aboveMessage.ImChatTest.laidOut;
+import static com.velmerio.keeprunning.aboveMessage.ImChatTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
-import com.velmerio.keeprunning.activity.SplashActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.im.HpIm;
@@ -38,7 +39,6 @@ import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 import com.velmerio.keeprunning.start.Microphone;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
-import com.velmerio.keeprunning.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,22 +62,6 @@ public class ImGroupTest {
     public void tearDown() {
         HpIm.logout();
         AppTest.settle(0);
-    }
-
-    /** As on a first start: privacy agreed on the splash (which sets the device code), then a password login. */
-    private static void logIn(String phone, String password) {
-        HpIm.logout();
-        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppTest.settle(3000);
-        AppTest.logIn(phone, password);
-    }
-
-    private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list;
     }
 
     /** The message tab's rows, title and summary each. */

@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.aboveMine;
 
+import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,12 +49,6 @@ public class CommunityTest {
     public void logIn() {
         AppTest.logIn();
         store = BackendServer.shared().store;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.settle(500);
-        return activity;
     }
 
     private <T extends Activity> T follow(Activity from, Class<T> type) {

@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.aboveMine;
 
+import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import com.velmerio.keeprunning.start.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +40,6 @@ public class HonourShoesWalletTest {
     public void logIn() {
         AppTest.logIn();
         store = BackendServer.shared().store;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.settle(500);
-        return activity;
     }
 
     private static void tap(View v, String text) {

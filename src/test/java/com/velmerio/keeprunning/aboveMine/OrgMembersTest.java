@@ -2,7 +2,7 @@ package com.velmerio.keeprunning.aboveMine;
 
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.join;
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.list;
-import static com.velmerio.keeprunning.aboveMine.OrgsTest.open;
+import static com.velmerio.keeprunning.start.AppTest.open;
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.store;
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.tapOption;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,7 @@
 package com.velmerio.keeprunning.aboveMine;
 
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.list;
-import static com.velmerio.keeprunning.aboveMine.OrgsTest.open;
+import static com.velmerio.keeprunning.start.AppTest.open;
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.store;
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.withText;
 import static org.junit.Assert.assertEquals;

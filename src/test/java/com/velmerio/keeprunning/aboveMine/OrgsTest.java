@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.aboveMine;
 
+import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import com.velmerio.keeprunning.start.AppTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,12 +65,6 @@ public class OrgsTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 4000);
         return rv;
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        AppTest.settle(500);
-        return a;
     }
 
     static void join(String org, String user, int type) {

@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.aboveMine;
 
+import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import com.velmerio.keeprunning.start.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Mine: an online race's and a running activity's prize money (MH13), and my posts' dates. */
 @RunWith(AppRunner.class)
@@ -24,12 +24,6 @@ public class PrizeAndPostsTest {
     @Before
     public void logIn() {
         AppTest.logIn();
-    }
-
-    private static Activity open(Class<? extends Activity> type, Intent intent) {
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.settle(500);
-        return activity;
     }
 
     private static String text(Activity a, int id) {

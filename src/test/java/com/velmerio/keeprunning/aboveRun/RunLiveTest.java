@@ -61,16 +61,20 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppRunner.class)
 public class RunLiveTest {
 
-    /** Logs in, passes the pre-run checks and lets the run screen count down into a run. */
-    private static RunningComposeActivity startRun() {
+    /** Logs in with location allowed and passes the pre-run checks: the intent of the run screen they start. */
+    static Intent passPreRunChecks() {
         AppTest.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Activity checked = Robolectric.buildActivity(StartRunCheckedActivity.class,
                 new Intent().putExtra("Action", "Sport").putExtra("Id", "Default")).setup().get();
         AppTest.settle(200);
-        RunningComposeActivity running = Robolectric.buildActivity(RunningComposeActivity.class,
-                shadowOf(checked).getNextStartedActivity()).setup().get();
+        return shadowOf(checked).getNextStartedActivity();
+    }
+
+    /** Logs in, passes the pre-run checks and lets the run screen count down into a run. */
+    private static RunningComposeActivity startRun() {
+        RunningComposeActivity running = Robolectric.buildActivity(RunningComposeActivity.class, passPreRunChecks()).setup().get();
         AppTest.settle(6000);
         return running;
     }

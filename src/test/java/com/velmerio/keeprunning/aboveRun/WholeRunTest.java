@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +33,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A whole run (RU2, RU8, RU9, RU7): along a track, paused by a swipe, stopped; kept, uploaded and shown. */
@@ -43,13 +41,7 @@ public class WholeRunTest {
 
     @Test
     public void runAlongATrackIsKeptUploadedAndShown() throws Exception {
-        AppTest.logIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        Activity checked = Robolectric.buildActivity(StartRunCheckedActivity.class,
-                new Intent().putExtra("Action", "Sport").putExtra("Id", "Default")).setup().get();
-        AppTest.settle(200);
-        Intent runIntent = shadowOf(checked).getNextStartedActivity();
+        Intent runIntent = RunLiveTest.passPreRunChecks();
         // The track runs by the wall clock: 48 m jogged while the engine takes the start, then 1 km fast.
         File track = File.createTempFile("track", ".txt");
         track.deleteOnExit();

@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.aboveSchedule;
 
+import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import com.velmerio.keeprunning.start.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,12 +48,6 @@ public class ScheduleTest {
     @Before
     public void logIn() {
         AppTest.logIn();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.settle(300);
-        return a;
     }
 
     /** Starts the list the activity asked for, taps the row, and hands the list's answer back. */

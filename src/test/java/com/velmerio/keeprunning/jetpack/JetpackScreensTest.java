@@ -31,7 +31,6 @@ import androidx.lifecycle.ViewModelProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +45,7 @@ public class JetpackScreensTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        AppTest.settle(500);
+        T a = AppTest.open(type, intent);
         while (shadowOf(a).getNextStartedActivity() != null) {
             // only what the test's taps start is looked at
         }

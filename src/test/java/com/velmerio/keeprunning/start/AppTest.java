@@ -2,6 +2,8 @@ package com.velmerio.keeprunning.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,6 +43,13 @@ public final class AppTest {
         login.findViewById(R.id.tv_account_login_button).performClick();
         settle(500);
         controller.pause().stop().destroy();
+    }
+
+    /** Opens a screen with the intent the app builds and lets it load. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(500);
+        return activity;
     }
 
     /** Logs in as the first seeded user, 10001. */
