@@ -40,7 +40,6 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.MineTabRoutes",
             "com.velmerio.keeprunning.server.CommunityRoutes",
             "com.velmerio.keeprunning.server.RecordsRoutes",
-            "com.velmerio.keeprunning.server.RaceRoutes",
             "com.velmerio.keeprunning.server.WeatherRoutes",
     };
 

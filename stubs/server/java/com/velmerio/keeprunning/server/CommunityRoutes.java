@@ -2,8 +2,10 @@
  * Backend stand-in: reports and feedback. /report/save keeps what the app reports (a user, a chat group, a
  * community post, or feedback on the app) in the store; /appLog/upload keeps a run-log report's fields and file
  * names. Part of the server stand-in. Store collections: reports (userId, targetType, targetId, reasonType,
- * reasonContent, reasonImgs), appLogs (userId, runId, reasonContent, files); read: contestParticipants
- * (contestId, userId, reckonTime, reckonDistance, reckonFee), sportsEvents, users. Also serves the place list
+ * reasonContent, reasonImgs), appLogs (userId, runId, reasonContent, files). Prize money as RedBaoDetailActivity
+ * reads it: an online race's (racesOnline: id, name; raceOnlineMembers: raceId, userId, reckonTime s, reckonFee), a
+ * contest's or a running activity's (read: contestParticipants: contestId, userId, reckonTime, reckonDistance,
+ * reckonFee; sportsEvents; users). Also serves the place list
  * (countries, provinces, cities) that the race-result screen picks from, from the data file LocList.xml.
  */
 package com.velmerio.keeprunning.server;
@@ -14,6 +16,8 @@ import static com.velmerio.keeprunning.server.BackendServer.ok;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
@@ -66,19 +70,44 @@ public class CommunityRoutes implements BackendServer.Routes {
             value.addProperty("money", "");
             JsonArray users = new JsonArray();
             for (JsonObject p : s.store.where("contestParticipants", "contestId", call.param("id"))) {
-                JsonObject u = new JsonObject();
-                JsonObject user = s.store.find("users", "userId", Store.str(p, "userId"));
-                u.addProperty("userId", Store.str(p, "userId"));
-                u.addProperty("nickName", Store.str(user, "nickName"));
-                u.addProperty("portraitSmall", Store.str(user, "portraitSmall"));
-                for (String field : new String[] {"reckonTime", "reckonDistance", "reckonFee"}) {
-                    if (p.has(field)) u.add(field, p.get(field));
-                }
                 if (String.valueOf(call.param("userId")).equals(Store.str(p, "userId")) && p.has("reckonFee")) {
                     value.addProperty("money", Store.str(p, "reckonFee"));
                 }
-                users.add(u);
+                users.add(member(s, p));
             }
+            value.add("userList", users);
+            return json(ok(value));
+        });
+        // An online race's name and the caller's share ("" before the race is reckoned).
+        s.on("/raceOnline/query", call -> {
+            JsonObject race = s.store.find("racesOnline", "id", call.param("id"));
+            if (race == null) return json(fail("赛事不存在"));
+            JsonObject value = new JsonObject();
+            value.addProperty("name", Store.str(race, "name"));
+            value.addProperty("reckonFee", "");
+            for (JsonObject m : s.store.where("raceOnlineMembers", "raceId", call.param("id"))) {
+                if (Store.str(m, "userId").equals(call.param("userId"))) value.addProperty("reckonFee", Store.str(m, "reckonFee"));
+            }
+            return json(ok(value));
+        });
+        // One page (from 0) of an online race's members: [{userId, nickName, portraitSmall, reckonTime, reckonFee}].
+        s.on("/raceOnline/getMembers", call -> {
+            int page = Integer.parseInt(call.param("page")), size = Integer.parseInt(call.param("size"));
+            JsonArray value = new JsonArray();
+            s.store.where("raceOnlineMembers", "raceId", call.param("id")).stream().skip((long) page * size).limit(size)
+                    .forEach(m -> value.add(member(s, m)));
+            return json(ok(value));
+        });
+        // A running activity: {info: the activity with its name, userList: its participants}.
+        s.on("/sports/getSportsById", call -> {
+            JsonObject event = s.store.find("sportsEvents", "id", call.param("id"));
+            if (event == null) return json(fail("活动不存在"));
+            JsonObject info = event.deepCopy();
+            info.addProperty("name", Store.str(event, "sportsName"));
+            JsonArray users = new JsonArray();
+            for (JsonObject p : s.store.where("contestParticipants", "contestId", call.param("id"))) users.add(member(s, p));
+            JsonObject value = new JsonObject();
+            value.add("info", info);
             value.add("userList", users);
             return json(ok(value));
         });
@@ -88,5 +117,18 @@ public class CommunityRoutes implements BackendServer.Routes {
                 return new MockResponse().setHeader("Content-Type", "application/xml; charset=utf-8").setBody(new Buffer().readFrom(in));
             }
         });
+    }
+
+    /** A participant as the prize-money lists read it; the reckoned fields only when the record has them. */
+    private static JsonObject member(BackendServer s, JsonObject p) {
+        JsonObject user = s.store.find("users", "userId", Store.str(p, "userId"));
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", Store.str(p, "userId"));
+        u.addProperty("nickName", Store.str(user, "nickName"));
+        u.addProperty("portraitSmall", Objects.toString(Store.str(user, "portraitSmall"), ""));
+        for (String field : new String[] {"reckonTime", "reckonDistance", "reckonFee"}) {
+            if (p.has(field)) u.add(field, p.get(field));
+        }
+        return u;
     }
 }
