@@ -7,7 +7,6 @@
  */
 package com.velmerio.keeprunning.server;
 
-import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,50 +17,22 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.KeyStore;
-import java.security.PublicKey;
-import java.security.Signature;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ServerSocketFactory;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import org.bouncycastle.asn1.ASN1Encodable;
-import org.bouncycastle.asn1.ASN1Encoding;
-import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.DERBitString;
-import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
-import org.bouncycastle.asn1.x509.BasicConstraints;
-import org.bouncycastle.asn1.x509.Extension;
-import org.bouncycastle.asn1.x509.ExtensionsGenerator;
-import org.bouncycastle.asn1.x509.GeneralName;
-import org.bouncycastle.asn1.x509.GeneralNames;
-import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
-import org.bouncycastle.asn1.x509.TBSCertificate;
-import org.bouncycastle.asn1.x509.Time;
-import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
-import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public final class TlsTunnel extends ServerSocketFactory {
-    private static final char[] PASSWORD = "stand-in".toCharArray();
-    private static final AtomicLong SERIAL = new AtomicLong(System.currentTimeMillis());
-    private static final KeyPair CA_KEYS = keyPair();
-    private static final KeyPair HOST_KEYS = keyPair();
+    private static final HeldCertificate AUTHORITY =
+            new HeldCertificate.Builder().certificateAuthority(0).commonName("KeepRunning stand-in CA").build();
     /** The stand-in's CA, made at run time; the certificates of the hosts are signed by it. */
-    public static final X509Certificate CA = certificate("KeepRunning stand-in CA", CA_KEYS.getPublic());
+    public static final X509Certificate CA = AUTHORITY.certificate();
     private static final Map<String, SSLSocketFactory> HOSTS = new ConcurrentHashMap<>();
 
     @Override
@@ -147,61 +118,9 @@ public final class TlsTunnel extends ServerSocketFactory {
         }
     }
 
-    /** TLS server side for one host: its certificate, signed by CA. */
+    /** TLS server side for one host: its certificate, signed by the CA. */
     private static SSLSocketFactory serverFor(String host) {
-        try {
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(null, null);
-            keys.setKeyEntry(host, HOST_KEYS.getPrivate(), PASSWORD, new Certificate[]{certificate(host, HOST_KEYS.getPublic()), CA});
-            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            managers.init(keys, PASSWORD);
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(managers.getKeyManagers(), null, null);
-            return context.getSocketFactory();
-        } catch (Exception e) {
-            throw new IllegalStateException("TLS for " + host, e);
-        }
-    }
-
-    private static KeyPair keyPair() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-            generator.initialize(256);
-            return generator.generateKeyPair();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A certificate signed by the CA's key: the CA's own (a CA, named name) or a host's (for that DNS name). */
-    private static X509Certificate certificate(String name, PublicKey key) {
-        try {
-            boolean ca = key == CA_KEYS.getPublic();
-            long now = System.currentTimeMillis();
-            AlgorithmIdentifier ecdsa = new AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256);
-            V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
-            tbs.setSerialNumber(new ASN1Integer(SERIAL.incrementAndGet()));
-            tbs.setIssuer(new X500Name("CN=KeepRunning stand-in CA"));
-            tbs.setSubject(new X500Name("CN=" + name));
-            tbs.setStartDate(new Time(new Date(now - 86_400_000L)));
-            tbs.setEndDate(new Time(new Date(now + 365 * 86_400_000L)));
-            tbs.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(key.getEncoded()));
-            tbs.setSignature(ecdsa);
-            ExtensionsGenerator extensions = new ExtensionsGenerator();
-            if (ca) {
-                extensions.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
-            } else {
-                extensions.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.dNSName, name)));
-            }
-            tbs.setExtensions(extensions.generate());
-            TBSCertificate body = tbs.generateTBSCertificate();
-            Signature signature = Signature.getInstance("SHA256withECDSA");
-            signature.initSign(CA_KEYS.getPrivate());
-            signature.update(body.getEncoded(ASN1Encoding.DER));
-            byte[] der = new DERSequence(new ASN1Encodable[]{body, ecdsa, new DERBitString(signature.sign())}).getEncoded(ASN1Encoding.DER);
-            return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
-        } catch (Exception e) {
-            throw new IllegalStateException("certificate for " + name, e);
-        }
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName(host).signedBy(AUTHORITY).build();
+        return new HandshakeCertificates.Builder().heldCertificate(certificate, CA).build().sslSocketFactory();
     }
 }
