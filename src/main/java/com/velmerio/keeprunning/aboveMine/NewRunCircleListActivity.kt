@@ -1,19 +1,48 @@
 package com.velmerio.keeprunning.aboveMine
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import com.velmerio.keeprunning.app.AppConfig
+import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleHeaderShowBean
+import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleViewModel
+import com.velmerio.keeprunning.utils.BitmapUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The run circle list (action "HpCircle"), shown by NewRunCircleListScreen.
+ * The run circle list (action "HpCircle"), shown by NewRunCircleListScreen. As its twin
+ * RunCircleListComposeActivity: the unread count on resume, the picked cover uploaded.
  */
 @AndroidEntryPoint
 class NewRunCircleListActivity : Hilt_NewRunCircleListActivity() {
+    val runCircleViewModel: RunCircleViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             NewRunCircleListActivityComposables.`lambda-1`()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Capped at 99, e.g. 150 unread entries show as 99.
+        runCircleViewModel.unReadNews.value = minOf(AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY.length(), 99)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 更换主题封面: the picked photo, compressed, shows at once and is saved and uploaded.
+        val uri = data?.data
+        if (requestCode == 100 && uri != null) {
+            val bitmap = BitmapUtils.fromUriGetSlimBitmap(uri)
+            val path = getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath + "/mine_hpCircle_diy_background.jpg"
+            runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean(bitmap)
+            val file = BitmapUtils.saveBitmapFile(bitmap, path)
+            BitmapUtils.setRotateNo(path)
+            runCircleViewModel.runCircleController.uploadPhoto(file, this, runCircleViewModel)
         }
     }
 }

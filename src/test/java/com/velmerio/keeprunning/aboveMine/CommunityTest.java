@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,9 +31,12 @@ import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,11 +96,12 @@ public class CommunityTest {
 
     // MC1
     @Test
-    public void feedListsPostsAndDeletesMyOwn() {
+    public void feedListsPostsAndDeletesMyOwn() throws Exception {
+        AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY.put(new JSONObject()); // a comment to me not yet read
         Activity feed = open(NewRunCircleListActivity.class, new Intent());
         AppTest.settle(1000);
+        assertTrue(shows(feed, "1条新消息"));
         assertTrue(shows(feed, "周末一起去江边跑步吗？"));
-        assertTrue(shows(feed, "今天晨跑 5 公里，天气不错。"));
         for (SemanticsNode n : Screen.nodes(feed.getWindow().getDecorView())) {
             if (text(n).contains("删除这条动态")) {
                 while (!n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
@@ -111,6 +117,18 @@ public class CommunityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(store.where("feeds", "feedId", "102").isEmpty());
         assertFalse(shows(feed, "周末一起去江边跑步吗？"));
+        assertTrue(shows(feed, "今天晨跑 5 公里，天气不错。")); // below the banner until the newer one went
+
+        // 更换主题封面: the photo picked (request 100) is uploaded as my cover
+        File photo = new File(feed.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(feed).callOnActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTest.settle(500);
+        JsonObject cover = store.find("userBackgrounds", "purpose", "MineHpCircleDiyBackground");
+        assertEquals("10001", Store.str(cover, "userId"));
+        assertTrue(Store.str(cover, "path").startsWith("/upload/image/"));
     }
 
     // MC2 (the peak build's feed tab; this build's home doesn't host it)
