@@ -205,6 +205,14 @@ public class CommunityTest {
         Activity circle = follow(org, OrganizationCircleActivity.class);
         RecyclerView list = circle.findViewById(R.id.recycler_view_run_circle);
         int before = list.getAdapter().getItemCount();
+        // a finger on a post's heart: the nearest view taking taps has it
+        View heart = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_favoriteNumber);
+        while (!heart.isClickable() && heart.getParent() instanceof View) {
+            heart = (View) heart.getParent();
+        }
+        heart.performClick();
+        AppTest.settle(500);
+        assertEquals(2, store.where("feedSupports", "userId", "10001").size()); // and 101's, seeded
         circle.findViewById(R.id.iv_run_circle_edit).performClick();
         Activity edit = follow(circle, OrganizationCircleEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_context)).setText("周六早上江边见");

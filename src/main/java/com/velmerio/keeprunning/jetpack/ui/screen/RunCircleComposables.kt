@@ -37,6 +37,8 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -447,6 +449,7 @@ fun RunCircleItem(
                             .size(width = 30.dp, height = 18.dp)
                             .clip(RoundedCornerShape(4.dp))
                             .background(MaterialTheme.colors.circleMoreBgColor)
+                            .semantics { contentDescription = "更多" }
                             .clickable {
                                 popupFeedIdState.value = if (popupFeedIdState.value == item.feedId) "" else item.feedId
                             },
