@@ -106,6 +106,9 @@ public class HonourShoesWalletTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("年度跑量之星", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_new_honour_title)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTest.settle(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // once its picture has loaded
     }
 
     // MH4

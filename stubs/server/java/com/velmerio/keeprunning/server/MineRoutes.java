@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: the Mine area. The Mine tab (hot-action menus, the tab panel, custom backgrounds), image
- * uploads (kept in memory and served back at the path answered), profile and settings edits, account bindings,
+ * uploads (kept in memory and served back at the path answered; the pictures the seeds name are served as a
+ * placeholder), profile and settings edits, account bindings,
  * web login by scanned code, race results, honours and medals, shoes, the wallet, my events and favourites,
  * partner device bindings. Part of the server stand-in. The menus themselves (/diary/recommendHots over
  * hotActions) are served by RunRoutes; the events (sportsEvents, recreationActivities) and news favourites are
@@ -17,6 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -30,6 +34,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
@@ -137,6 +143,28 @@ public class MineRoutes implements BackendServer.Routes {
             value.add("smallPicPathList", Store.toJson(new ArrayList<Object>(paths)));
             return ok(value);
         });
+        // The pictures the seeds name have no file behind them: each is served as a plain placeholder.
+        byte[] placeholder = placeholder();
+        for (String path : s.store.paths("/upload/image/")) {
+            s.on(path, get -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(placeholder)));
+        }
+    }
+
+    /** A plain placeholder picture (PNG): a solid blue disc on light grey. */
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                image.setRGB(x, y, (x - 60) * (x - 60) + (y - 60) * (y - 60) < 50 * 50 ? 0x3A8AFF : 0xEEEEEE);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /**

@@ -19,7 +19,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
     private static final Gson GSON = new Gson();
@@ -98,6 +102,16 @@ public class Store {
         int before = list.size();
         list.removeIf(test);
         return before - list.size();
+    }
+
+    /** The paths starting with prefix that the records name (the seeded pictures, say), each once. */
+    public synchronized Set<String> paths(String prefix) {
+        Set<String> out = new TreeSet<>();
+        Matcher m = Pattern.compile(Pattern.quote(prefix) + "[^\",]+").matcher(GSON.toJson(collections));
+        while (m.find()) {
+            out.add(m.group());
+        }
+        return out;
     }
 
     public synchronized long nextId() {
