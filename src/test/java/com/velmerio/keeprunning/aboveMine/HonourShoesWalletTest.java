@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.aboveMine;
 
 import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.velmerio.keeprunning.start.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +207,9 @@ public class HonourShoesWalletTest {
         favourite.addProperty("newsId", "777");
         favourite.addProperty("newsName", "冬季跑步指南");
         store.insert("newsFavorites", favourite);
+        // declared (opening it below would add it to the package manager if not)
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(
+                new Intent(RuntimeEnvironment.getApplication(), MyCollection.class), 0));
         Activity favourites = open(MyCollection.class, new Intent());
         RecyclerView list = favourites.findViewById(R.id.rv_my_collection_list);
         assertEquals(1, list.getAdapter().getItemCount());
