@@ -176,6 +176,9 @@ public class RunRecordsTest {
         ViewPager2 pager = share.findViewById(R.id.vp2_share_beauty_image);
         assertEquals(4, pager.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, share.findViewById(R.id.cv_share_beauty_image_share).getVisibility());
+        pager.setCurrentItem(3, false);
+        AppTest.settle(500);
+        assertEquals("5.23", ((TextView) share.findViewById(R.id.tv_share_run_total_distance)).getText().toString());
 
         Activity quote = Robolectric.buildActivity(ShareBeautyImageActivity.class,
                 new Intent().putExtra("type", "XiaoHuiShuo").putExtra("detail", "今天也要跑起来")).setup().get();
