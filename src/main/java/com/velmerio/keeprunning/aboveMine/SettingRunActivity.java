@@ -281,7 +281,7 @@ public class SettingRunActivity extends BaseTitleActivity {
         @Override
         protected Void doInBackground(Void... params) {
             LogUtils.d(TAG, "doInBackground");
-            VelmerioApplication.baiduTTSManager.loadFemaleModel(isFemaleSpeaker_new);
+            VelmerioApplication.ensureBaiduTTSManager().loadFemaleModel(isFemaleSpeaker_new);
             return null;
         }
 

@@ -1,7 +1,6 @@
 package com.velmerio.keeprunning.activity;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.Glide;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.velmerio.keeprunning.R;
@@ -27,6 +24,7 @@ import com.velmerio.keeprunning.aboveMine.CaptureActivity;
 import com.velmerio.keeprunning.aboveMine.HossFragment;
 import com.velmerio.keeprunning.aboveMine.MineFragment;
 import com.velmerio.keeprunning.aboveMine.PeakMineFragment;
+import com.velmerio.keeprunning.aboveMine.ShareBeautyImageActivity;
 import com.velmerio.keeprunning.aboveRun.ResultActivity;
 import com.velmerio.keeprunning.aboveRun.RunFragment;
 import com.velmerio.keeprunning.aboveRun.RunNormalViewPagerFragment;
@@ -148,6 +146,18 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
         super.onNewIntent(intent);
         setIntent(intent);
         solveIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 日程、任务、好友、结果和马场页改动后置 IS_UPDATE_RECOMMEND：回到主页时重新加载首页
+        if (AppConfig.IS_UPDATE_RECOMMEND) {
+            AppConfig.IS_UPDATE_RECOMMEND = false;
+            if (currentPagerFragment instanceof RunNormalViewPagerFragment) {
+                ((RunNormalViewPagerFragment) currentPagerFragment).queryRecommend(false);
+            }
+        }
     }
 
     @Override
@@ -301,8 +311,21 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
                     ((RunNormalViewPagerFragment) currentPagerFragment).autoRefresh(true);
                 }
                 return;
-            default:
+            case "Status":
+            case "Target":
+            case "DeleteTask":
+            case "Calendar":
+            case "GoTo":
+            case "QueryHonour":
+            case "GetSleepDate":
+                // ActionSolveUtils 把这些存为 EventAction，这里没有页面，交回去会再存一次
                 LogUtils.d(TAG, "solveEventAction--no page for " + action);
+                return;
+            default:
+                // 其余动作由 ActionSolveUtils 打开页面（peak 版的跑步圈它也存为 EventAction）
+                if (!"HpCircle".equals(action) || !BuildTypeUtils.isPeak()) {
+                    new ActionSolveUtils(this).onClickRecommendItem(action, actionId, eventAction.getParams());
+                }
                 return;
         }
         startActivity(intent);
@@ -363,17 +386,12 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
     }
 
     /**
-     * 小会说：标题和图片
+     * 小会说：标题和图片，在短图分享页的小会说模式打开
      */
     public void showXiaoHuiShuoDetail(String title, String image) {
-        Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.dialog_xiaohuishuo_detail);
-        ((TextView) dialog.findViewById(R.id.tv_xiaohuishuo_title)).setText(title);
-        ImageView iv = dialog.findViewById(R.id.iv_xiaohuishuo_image);
-        if (image != null && !image.isEmpty()) {
-            Glide.with(this).load(image.startsWith("http") ? image : ServerUrl.BASE_URL + image).into(iv);
-        }
-        iv.setOnClickListener(v -> dialog.dismiss());
-        dialog.show();
+        Intent intent = new Intent(this, ShareBeautyImageActivity.class);
+        intent.putExtra("detail", title);
+        intent.putExtra("xhsUrl", image == null || image.isEmpty() || image.startsWith("http") ? image : ServerUrl.BASE_URL + image);
+        startActivity(intent);
     }
 }

@@ -27,6 +27,7 @@ import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.utils.Utils;
 
 import com.velmerio.keeprunning.bean.HotActionListBean;
 
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /** The Mine and HOSS tabs of Home, the scanner and the pages the Mine menu opens (MP1–MP3, MP18–MP23). */
 @RunWith(AppRunner.class)
@@ -76,13 +80,25 @@ public class MineTabTest {
         return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
     }
 
-    /** MP1: the header shows the signed-in user, the menu is the server's "me" list (once, also after switching back) and a row reports its click. */
+    /**
+     * MP1: the header shows the signed-in user, the totals and last run of their runs in the store (which it opens); the
+     * menu is the server's "me" list (once, also after switching back) and a row reports its click.
+     */
     @Test
     public void mineTabShowsTheUserAndTheServersMenu() {
         HomeActivity home = home();
         home.findViewById(R.id.tv_tab_mine).performClick();
         AppTest.settle(500);
         assertEquals("Runner One", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("账号:runner1", ((TextView) home.findViewById(R.id.tv_huiPaoNum)).getText().toString());
+        List<JsonObject> runs = BackendServer.shared().store.where("runs", "userId", "10001");
+        String km = String.valueOf(Math.round(runs.stream().mapToDouble(r -> r.get("distance").getAsDouble()).sum() / 1000));
+        assertEquals(km, ((TextView) home.findViewById(R.id.tv_huiPao_distance_num)).getText().toString());
+        assertEquals(km, ((TextView) home.findViewById(R.id.tv_huiPao_code_num)).getText().toString());
+        JsonObject last = Collections.max(runs, Comparator.comparingLong(r -> r.get("date").getAsLong()));
+        assertEquals(Utils.getHistoryLength(last.get("distance").getAsDouble()), ((TextView) home.findViewById(R.id.tv_last_num)).getText().toString());
+        home.findViewById(R.id.ll_last).performClick();
+        assertEquals(Store.str(last, "id"), shadowOf(home).getNextStartedActivity().getStringExtra(AppConfig.ID_KEY));
         ViewGroup menu = home.findViewById(R.id.ll_function_list);
         int rows = BackendServer.shared().store.where("hotActions", "menuType", "me").size();
         assertEquals(1 + rows, menu.getChildCount());

@@ -85,15 +85,18 @@ public class SettingsTest {
         }
     }
 
-    /** MP9: a changed run setting is sent when leaving; the metronome row opens its screen. */
+    /** MP9: a changed run setting is sent when leaving, also a new voice before any run screen made the speaker. */
     @Test
     public void changedRunSettingIsSentOnLeaving() {
         AppTest.logIn();
+        VelmerioApplication.baiduTTSManager = null; // no run screen opened yet
         SettingRunActivity run = Robolectric.buildActivity(SettingRunActivity.class).setup().get();
         ((SwitchCompat) run.findViewById(R.id.switch_auto_pause)).setChecked(true);
+        ((SwitchCompat) run.findViewById(R.id.switch_speaker_female)).setChecked(true);
         run.findViewById(R.id.rl_back_btn).performClick();
         AppTest.settle(300);
         assertEquals("true", Store.str(user("10001"), "AutoPause"));
+        assertEquals("true", Store.str(user("10001"), "FemaleSpeaker"));
         assertTrue(AppConfig.SELFINFO.isAutoPause());
         assertTrue(run.isFinishing());
     }

@@ -1,6 +1,8 @@
 package com.velmerio.keeprunning.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +11,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveFind.NewsActivity;
 import com.velmerio.keeprunning.aboveMessage.MessageFragment;
 import com.velmerio.keeprunning.aboveMine.HossFragment;
 import com.velmerio.keeprunning.aboveMine.MineFragment;
+import com.velmerio.keeprunning.aboveMine.ShareBeautyImageActivity;
+import com.velmerio.keeprunning.aboveRun.ChooseTaskListActivity;
 import com.velmerio.keeprunning.aboveRun.RunFragment;
+import com.velmerio.keeprunning.aboveRun.StartRunCheckedActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
+import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoSkinEnum;
@@ -29,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -40,7 +52,10 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodCall;
 
-/** Home after login: its four pages, and the Mine menu rows (served from the store) going through the action dispatcher. */
+/**
+ * Home after login: its four pages, its notifications and feed cards, and the Mine menu rows (served from the store)
+ * going through the action dispatcher.
+ */
 @RunWith(AppRunner.class)
 public class HomeTest {
 
@@ -121,6 +136,75 @@ public class HomeTest {
 
         mineRow(home, "分享好友").performClick();
         assertEquals("数据异常，请稍后重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** ST7: a home notification whose action Home has no page for goes to the dispatcher (RunWith: run with that friend). */
+    @Test
+    public void notificationOpensTheDispatchersPage() {
+        HomeActivity home = home();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // only what the tap starts is looked at
+        }
+        View root = home.getWindow().getDecorView();
+        assertTrue(Screen.perform(root, "展开收回箭头", SemanticsActions.INSTANCE.getOnClick()));
+        AppTest.settle(300);
+        Screen.layout(root);
+        assertTrue(Screen.texts(root).toString(), Screen.tap(root, "Runner Two 邀请你一起跑 [icon]"));
+        AppTest.settle(300);
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChooseTaskListActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("10002", choose.getStringExtra("targetUserId"));
+    }
+
+    /** Coming back with IS_UPDATE_RECOMMEND set (a screen changed the day) reloads the feed and clears the flag. */
+    @Test
+    public void comingBackAfterAChangeReloadsTheFeed() {
+        AppTest.logIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTest.settle(500);
+        RecyclerView feed = controller.get().findViewById(R.id.rv_recommend);
+        int groups = feed.getAdapter().getItemCount();
+        JsonObject note = new JsonObject();
+        note.addProperty("noteId", "n-home");
+        note.addProperty("userId", "10001");
+        note.addProperty("date", System.currentTimeMillis() / 1000);
+        note.addProperty("title", "晨读半小时");
+        BackendServer.shared().store.insert("notes", note);
+        AppConfig.IS_UPDATE_RECOMMEND = true; // as the note screen leaves it after saving
+        controller.pause().resume();
+        AppTest.settle(500);
+        assertFalse(AppConfig.IS_UPDATE_RECOMMEND);
+        assertEquals(groups + 1, feed.getAdapter().getItemCount());
+    }
+
+    /** The feed's 小会说 card opens the share page in its 小会说 mode; its challenge card goes to the run checks. */
+    @Test
+    public void feedCardsOpenTheXiaoHuiShuoPageAndTheChallenge() {
+        HomeActivity home = home();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // only what the taps start is looked at
+        }
+        RecyclerView feed = home.findViewById(R.id.rv_recommend);
+        feed.scrollToPosition(1);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(feed.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(feed.getHeight(), View.MeasureSpec.EXACTLY));
+        feed.layout(feed.getLeft(), feed.getTop(), feed.getRight(), feed.getBottom());
+        JsonObject xhs = BackendServer.shared().store.find("homeCards", "action", "XiaohuiShuo");
+        assertTrue(Screen.tap(feed, xhs.get("title").getAsString()));
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareBeautyImageActivity.class.getName(), share.getComponent().getClassName());
+        assertNull(share.getStringExtra("type"));
+        assertEquals(xhs.get("title").getAsString(), share.getStringExtra("detail"));
+        assertEquals(ServerUrl.BASE_URL + xhs.get("image").getAsString(), share.getStringExtra("xhsUrl"));
+        ShareBeautyImageActivity page = AppTest.open(ShareBeautyImageActivity.class, share);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_share_beauty_image_xiaohuishuo_bottom).getVisibility());
+
+        assertTrue(Screen.tap(feed, BackendServer.shared().store.find("homeCards", "action", "Challenge").get("title").getAsString()));
+        AppTest.settle(300);
+        Intent checks = shadowOf(home).getNextStartedActivity();
+        assertEquals(StartRunCheckedActivity.class.getName(), checks.getComponent().getClassName());
+        assertEquals("Challenge", checks.getStringExtra(AppConfig.ACTION_KEY));
+        assertEquals("901", checks.getStringExtra(AppConfig.ID_KEY));
     }
 
     /**

@@ -277,7 +277,11 @@ public class RunRoutes implements BackendServer.Routes {
         BackendServer.Handler own = call -> {
             String user = call.param("userId");
             long day = dayStart(call.param("startDate"), offset(call));
-            JsonObject answer = BackendServer.ok(dayGroups(user, user, day));
+            // 今天的推荐卡片（homeCards：小会说、挑战）排在自己当天的记录前面
+            JsonArray groups = new JsonArray();
+            if (inDay(System.currentTimeMillis(), day)) addGroup(groups, "今日推荐", s.store.all("homeCards"));
+            groups.addAll(dayGroups(user, user, day));
+            JsonObject answer = BackendServer.ok(groups);
             answer.add("likedPersons", persons(user, day, "Like"));
             answer.add("commentPersons", persons(user, day, "Comment"));
             return answer(answer);

@@ -114,6 +114,23 @@ public class UserRoutes implements BackendServer.Routes {
         if (!p.has("lastUpdateTime")) {
             p.addProperty("lastUpdateTime", System.currentTimeMillis());
         }
+        // 总跑量、跑力（计入跑力的记录的公里数，inModel 10 不计入）和上次运动，由库里该用户的有效跑步记录算出
+        double total = 0, counted = 0;
+        JsonObject last = null;
+        for (JsonObject r : BackendServer.shared().store.where("runs", "userId", Store.str(user, "userId"))) {
+            if (r.get("invalid").getAsInt() != 0) continue;
+            total += r.get("distance").getAsDouble();
+            if (r.get("inModel").getAsInt() != 10) counted += r.get("distance").getAsDouble() / 1000;
+            if (last == null || r.get("date").getAsLong() > last.get("date").getAsLong()) last = r;
+        }
+        p.addProperty("distanceTotal", total);
+        p.addProperty("huipaoRunValue", counted);
+        if (last != null) {
+            p.addProperty("LastId", Store.str(last, "id"));
+            p.addProperty("lastUserRunRawDate", last.get("distance").getAsDouble());
+            p.addProperty("lastUserRunRawTime", last.get("time").getAsDouble());
+            p.addProperty("lastUserRunRawType", last.get("runType").getAsInt());
+        }
         return p;
     }
 }
