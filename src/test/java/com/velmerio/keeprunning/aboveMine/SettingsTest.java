@@ -92,11 +92,12 @@ public class SettingsTest {
         VelmerioApplication.baiduTTSManager = null; // no run screen opened yet
         SettingRunActivity run = Robolectric.buildActivity(SettingRunActivity.class).setup().get();
         ((SwitchCompat) run.findViewById(R.id.switch_auto_pause)).setChecked(true);
-        ((SwitchCompat) run.findViewById(R.id.switch_speaker_female)).setChecked(true);
+        SwitchCompat female = run.findViewById(R.id.switch_speaker_female);
+        female.setChecked(!female.isChecked());
         run.findViewById(R.id.rl_back_btn).performClick();
         AppTest.settle(300);
         assertEquals("true", Store.str(user("10001"), "AutoPause"));
-        assertEquals("true", Store.str(user("10001"), "FemaleSpeaker"));
+        assertEquals(String.valueOf(female.isChecked()), Store.str(user("10001"), "FemaleSpeaker"));
         assertTrue(AppConfig.SELFINFO.isAutoPause());
         assertTrue(run.isFinishing());
     }
