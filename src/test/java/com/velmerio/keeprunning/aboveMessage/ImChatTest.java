@@ -471,4 +471,26 @@ public class ImChatTest {
         assertNotNull(sent);
         assertTrue(sent.getAsJsonObject("body").get("url").getAsString().startsWith("/files/"));
     }
+
+    /** IM4: a photo the camera writes into the chat's file is uploaded first, then sent with the address the upload gave. */
+    @Test
+    public void cameraPhotoIsUploadedThenSent() throws Exception {
+        logInAsOne();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open("ChatRoomJumpIn", "10002")).setup().get();
+        AppTest.settle(500);
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ((android.widget.RadioButton) chat.findViewById(R.id.radioButton_takePic)).setChecked(true);
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (java.io.OutputStream out = chat.getContentResolver().openOutputStream(
+                camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.class))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        AppTest.settle(1000);
+        JsonObject sent = store.find("imMessages", "msgType", "image");
+        assertNotNull(sent);
+        assertTrue(sent.getAsJsonObject("body").get("url").getAsString().startsWith("/files/"));
+    }
 }
