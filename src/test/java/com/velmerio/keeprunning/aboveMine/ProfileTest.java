@@ -102,6 +102,11 @@ public class ProfileTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         album.findViewById(R.id.tv_submit).performClick();
         Intent gallery = shadowOf(album).getNextStartedActivity();
+        // The picker it opens lists the pictures of the phone's media store (its camera folder holds four).
+        shadowOf(album.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        Activity picker = AppTest.open(com.luck.picture.lib.PictureSelectorActivity.class, gallery);
+        assertEquals(4, ((RecyclerView) picker.findViewById(com.luck.picture.lib.R.id.picture_recycler)).getAdapter().getItemCount());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File photo = new File(album.getCacheDir(), "photo" + i + ".jpg");

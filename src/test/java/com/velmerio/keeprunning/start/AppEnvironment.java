@@ -99,6 +99,11 @@ public final class AppEnvironment {
         frameScheduled.setBoolean(choreographer.get(dispatcher), false);
     }
 
+    /** The phone's media store, with a few pictures in its camera folder (MediaStoreProvider). */
+    public static void installMediaStore() {
+        MediaStoreProvider.install(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /**
      * https hosts come to the stand-in as proxy CONNECTs and get certificates from its CA (TlsTunnel): this JVM's
      * default trust store is made to hold that CA only (OkHttp, HttpsURLConnection and Conscrypt read it).

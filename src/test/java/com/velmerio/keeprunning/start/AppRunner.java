@@ -10,8 +10,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric runner for the start and the tests: before the Application is created it starts the backend
- * stand-in and points the app at it (AppEnvironment.prepare). While the manifest's application class is still
- * out of the build, it says so and runs nothing.
+ * stand-in and points the app at it (AppEnvironment.prepare); once it is created, the phone gets its media store.
+ * While the manifest's application class is still out of the build, it says so and runs nothing.
  */
 public class AppRunner extends RobolectricTestRunner {
     public static final String APPLICATION = "com.velmerio.keeprunning.app.application.VelmerioApplication";
@@ -38,5 +38,6 @@ public class AppRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.bootstrappedClass(AppEnvironment.class).getMethod("dropNestedMainLoop").invoke(null);
         sandbox.bootstrappedClass(AppEnvironment.class).getMethod("wakeCompose").invoke(null);
+        sandbox.bootstrappedClass(AppEnvironment.class).getMethod("installMediaStore").invoke(null);
     }
 }

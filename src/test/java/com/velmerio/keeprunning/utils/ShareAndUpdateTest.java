@@ -2,12 +2,15 @@ package com.velmerio.keeprunning.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveMine.AboutAppActivity;
+import com.velmerio.keeprunning.aboveMine.ShareBeautyImageActivity;
 import com.velmerio.keeprunning.activity.LoginActivity;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.SplashActivity;
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Sharing through the share sheet (ST8) and the app update the version check asks for (ST9). */
+/** Sharing through the share sheet and the share picture (ST8), and the app update the version check asks for (ST9). */
 @RunWith(AppRunner.class)
 public class ShareAndUpdateTest {
 
@@ -89,6 +93,25 @@ public class ShareAndUpdateTest {
         record.addProperty("importance", importance);
         record.addProperty("downloadUrl", url);
         BackendServer.shared().store.insert("appVersions", record);
+    }
+
+    /** ST8: a share picture (the daily quote's), saved to the album, lands in the phone's gallery. */
+    @Test
+    public void sharePictureIsSavedToTheGallery() {
+        AppTest.logIn();
+        Activity share = AppTest.open(ShareBeautyImageActivity.class,
+                new Intent().putExtra("type", "XiaoHuiShuo").putExtra("detail", "今天也要跑起来"));
+        shadowOf(share.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.findViewById(R.id.iv_sharexiaohuishuo_download).performClick();
+        AppTest.settle(500);
+        assertEquals("保存到相册成功！", ShadowToast.getTextOfLatestToast());
+        try (Cursor saved = share.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.SIZE},
+                MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?", new String[]{"xhs%"}, null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals("DCIM/Camera/", saved.getString(0));
+            assertTrue(saved.getLong(1) > 0);
+        }
     }
 
     /** ST9: a newer version the server marks forced keeps Splash on the update dialog, with no cancel; confirming downloads the APK. */
