@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveMessage.ChatActivity;
 import com.velmerio.keeprunning.aboveMessage.VoiceCallActivity;
 import com.velmerio.keeprunning.activity.SplashActivity;
@@ -20,6 +24,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.huanxin.service.VoiceFloatingService;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.start.Jobs;
 import com.velmerio.keeprunning.utils.SPUtils;
 
 import org.junit.Test;
@@ -48,16 +53,35 @@ public class ImEntryTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** IM20: once IM binds poll push, the app in the foreground schedules the unread poll job. */
+    /**
+     * IM20: once IM binds poll push, the app in the foreground schedules the unread poll job; when it falls due it
+     * notifies the message 10002 sent, and the notification opens that chat.
+     */
     @Test
-    public void foregroundSchedulesTheUnreadPoll() {
-        AppTest.logIn();
+    public void foregroundSchedulesTheUnreadPoll() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
+        AppTest.logIn("13800000002", "runner456");
+        Activity chat = AppTest.open(ChatActivity.class, new Intent()
+                .putExtra(AppConfig.ACTION_KEY, "ChatRoomJumpIn").putExtra(AppConfig.ID_KEY, "10001"));
+        ((EditText) chat.findViewById(R.id.et_input_content)).setText("周六一起跑步吗");
+        chat.findViewById(R.id.tv_keyboard_send).performClick();
+        AppTest.settle(500);
+        HpIm.logout();
+        AppTest.logIn();
         Robolectric.buildActivity(com.velmerio.keeprunning.activity.HomeActivity.class).setup();
         AppTest.settle(1000);
         JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, jobs.getAllPendingJobs().size());
         assertEquals(HpUnreadJob.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+        new Jobs().runDue(RuntimeEnvironment.getApplication());
+        AppTest.settle(500);
+        Notification unread = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getAllNotifications().get(0);
+        assertEquals("你有 1 条未读消息", unread.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("周六一起跑步吗", unread.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(unread.contentIntent).getSavedIntent();
+        assertEquals(HpPushOpenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("huipao-im://chat/10001/1/10002", open.getDataString());
     }
 
     /** IM22 and IM21: the call screen shrinks into the floating bubble; tapping the bubble returns to the call. */

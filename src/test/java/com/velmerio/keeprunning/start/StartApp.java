@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -53,7 +57,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -74,8 +80,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * the launcher activity, follows every activity the app starts (back returns), and reads commands one a line
  * from the file named by the system property start.commands:
  * tap &lt;id-name|text&gt;, type &lt;id-name&gt; &lt;text&gt;, item &lt;list-id-name&gt; &lt;position&gt;, back,
- * wait &lt;seconds&gt;, screen, shot &lt;file.png&gt;. It prints the screen after each command. Intents for other
- * apps are printed, not followed. Run it with ./start; not a test (no Test suffix).
+ * wait &lt;seconds&gt;, screen, shot &lt;file.png&gt;. It prints the screen after each command, and the notifications the
+ * app posted (tap on one sends its intent). Intents for other apps are printed, not followed; scheduled jobs run when
+ * due (Jobs). Run it with ./start; not a test (no Test suffix).
  */
 @RunWith(AppRunner.class)
 @org.robolectric.annotation.Config(shadows = Microphone.class)
@@ -83,6 +90,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class StartApp {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private final Jobs jobs = new Jobs();
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private int toastsSeen;
 
     /** One activity the harness follows, and what started it. */
@@ -211,7 +220,7 @@ public class StartApp {
         }
     }
 
-    private void tap(String target) {
+    private void tap(String target) throws PendingIntent.CanceledException {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         if (popup != null && menuShowing(popup)) {
             Menu menu = popup.getMenu();
@@ -244,6 +253,21 @@ public class StartApp {
                     action.getAction().invoke();
                 } else {
                     say("\"" + target + "\" can't be tapped");
+                }
+                return;
+            }
+        }
+        // A notification in the shade: the system sends its intent (and takes it away when it cancels itself).
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            if (target.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || target.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancel(posted.getTag(), posted.getId());
+                }
+                if (n.contentIntent != null) {
+                    n.contentIntent.send();
                 }
                 return;
             }
@@ -427,18 +451,16 @@ public class StartApp {
         }
         if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction()) && !stack.isEmpty()) {
             // The app's page in the system settings: the person allows what the app asks for there, and comes back.
-            try {
+            Activity asker = stack.peek().activity();
+            awayAndBack(() -> {
                 String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                         PackageManager.GET_PERMISSIONS).requestedPermissions;
                 shadowOf(app).grantPermissions(asked);
                 say("in the app's settings, permissions allowed: " + asked.length);
-            } catch (PackageManager.NameNotFoundException e) {
-                say("no package info: " + e);
-            }
-            if (requestCode >= 0) {
-                Activity asker = stack.peek().activity();
-                guarded(() -> shadowOf(asker).receiveResult(intent, Activity.RESULT_CANCELED, null));
-            }
+                if (requestCode >= 0) {
+                    shadowOf(asker).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                }
+            });
             return;
         }
         if (component == null && !stack.isEmpty()) {
@@ -466,28 +488,33 @@ public class StartApp {
             say("activity " + component.getClassName() + " is still out of the build (" + describe(intent) + ")");
             return;
         }
+        // As on a phone, screens the start clears are stopped and destroyed only once the next one shows.
         int flags = intent.getFlags();
+        Entry previous = stack.peek();
+        List<Entry> cleared = new ArrayList<>();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                destroy(stack.pop());
-            }
+            cleared.addAll(stack);
+            stack.clear();
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             boolean present = false;
             for (Entry e : stack) {
                 present |= e.activity().getClass() == cls;
             }
             while (present && !stack.isEmpty() && stack.peek().activity().getClass() != cls) {
-                destroy(stack.pop());
+                cleared.add(stack.pop());
             }
             if (present && !stack.isEmpty()) {
                 Entry top = stack.peek();
+                if (previous != top && previous.activity().isResumed()) {
+                    previous.controller.pause();
+                }
                 top.controller.newIntent(intent);
                 top.controller.restart().resume();
+                cleared.forEach(this::destroy);
                 return;
             }
         }
-        Entry previous = stack.peek();
-        if (previous != null && !previous.activity().isFinishing()) {
+        if (previous != null && previous.activity().isResumed()) {
             previous.controller.pause();
         }
         Intent copy = new Intent(intent).setComponent(component);
@@ -495,9 +522,19 @@ public class StartApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, copy);
         stack.push(new Entry(controller, copy, requestCode));
         controller.setup();
-        if (previous != null && !previous.activity().isFinishing()) {
+        if (previous != null && !previous.activity().isFinishing() && !cleared.contains(previous)) {
             previous.controller.saveInstanceState(new Bundle()).stop();
         }
+        cleared.forEach(this::destroy);
+    }
+
+    /** Another app's screen over the app's, as on a phone: the screen that asked stops, then comes back with the answer. */
+    private void awayAndBack(Step answer) {
+        Entry asker = stack.peek();
+        guarded(() -> asker.controller.pause().saveInstanceState(new Bundle()).stop());
+        guarded(() -> asker.controller.restart());
+        guarded(answer);
+        guarded(() -> asker.controller.resume());
     }
 
     private static String describe(Intent intent) {
@@ -530,7 +567,10 @@ public class StartApp {
         try {
             Activity a = e.activity();
             if (!a.isDestroyed()) {
-                e.controller.pause().stop().destroy();
+                if (a.isResumed()) {
+                    e.controller.pause();
+                }
+                e.controller.stop().destroy();
             }
         } catch (RuntimeException ex) {
             say("closing " + e.activity().getClass().getSimpleName() + " threw: " + ex);
@@ -563,18 +603,23 @@ public class StartApp {
         for (Entry e : finished) {
             boolean wasTop = stack.peek() == e;
             stack.remove(e);
-            destroy(e);
             say("finished " + e.activity().getClass().getName());
             changed = true;
             Entry top = stack.peek();
             if (top != null && wasTop) {
+                // As on a phone: the closed screen pauses, the one below starts and resumes, then the closed one stops.
+                if (e.activity().isResumed()) {
+                    guarded(() -> e.controller.pause());
+                }
                 if (e.requestCode >= 0) {
                     ShadowActivity child = shadowOf(e.activity());
                     shadowOf(top.activity()).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
                 }
                 guarded(() -> top.controller.restart().resume());
             }
+            destroy(e);
         }
+        guarded(() -> jobs.runDue(app));
         return changed;
     }
 
@@ -588,7 +633,8 @@ public class StartApp {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addActivityIfNotPresent(PICTURES);
-        for (String action : new String[]{Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, MediaStore.ACTION_IMAGE_CAPTURE}) {
+        for (String action : new String[]{Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, MediaStore.ACTION_PICK_IMAGES,
+                MediaStore.ACTION_IMAGE_CAPTURE}) {
             IntentFilter plain = new IntentFilter(action);
             plain.addCategory(Intent.CATEGORY_DEFAULT);
             pm.addIntentFilterForActivity(PICTURES, plain);
@@ -632,7 +678,7 @@ public class StartApp {
             return;
         }
         Activity asker = stack.peek().activity();
-        guarded(() -> shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result));
+        awayAndBack(() -> shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result));
     }
 
     // ---- time ----
@@ -924,6 +970,12 @@ public class StartApp {
             System.out.println("toast: " + text);
         }
         toastsSeen = toasts.size();
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         System.out.println("------------------");
     }
 
