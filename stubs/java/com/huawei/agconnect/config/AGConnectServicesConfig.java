@@ -1,5 +1,6 @@
 // Stand-in for Huawei AppGallery Connect's AGConnectServicesConfig (com.huawei.agconnect.config).
-// The app ships no agconnect-services.json, so no key has a value: getString answers null.
+// The app ships no agconnect-services.json: its one value the code reads, client/app_id, comes from the setting
+// keeprunning.hms.appid (none without it); every other key has no value.
 package com.huawei.agconnect.config;
 
 import android.content.Context;
@@ -13,6 +14,6 @@ public class AGConnectServicesConfig {
     }
 
     public String getString(String path) {
-        return null;
+        return "client/app_id".equals(path) ? System.getProperty("keeprunning.hms.appid") : null;
     }
 }

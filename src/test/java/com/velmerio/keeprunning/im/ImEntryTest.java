@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** The IM's side entries: push links, the unread poll job, the voice call screen and its floating bubble. */
 @RunWith(AppRunner.class)
@@ -110,18 +115,29 @@ public class ImEntryTest {
         assertEquals(VoiceCallActivity.class.getName(), back.getComponent().getClassName());
     }
 
-    /** IM18: a push token from HMS (after consent) rebinds IM push to that device token. */
+    /**
+     * IM18: on a phone with HMS Core, the app (after consent) asks for a push token as it comes to the foreground;
+     * HMS hands it to the app's push service, and IM push is bound to that device token instead of polling.
+     */
     @Test
     public void hmsTokenRebindsPush() {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppTest.settle(3000);
-        AppTest.logIn();
-        AppTest.settle(1000);
-        Robolectric.buildService(HpHuaweiPush.class).create().get().onNewToken("hms-token-1", null);
-        AppTest.settle(1000);
-        com.google.gson.JsonObject bind = com.velmerio.keeprunning.server.BackendServer.shared().store.find("imPush", "deviceToken", "hms-token-1");
-        assertNotNull(bind);
-        assertEquals("10001", com.velmerio.keeprunning.server.Store.str(bind, "userId"));
+        PackageInfo hms = new PackageInfo();
+        hms.packageName = "com.huawei.hwid";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hms);
+        System.setProperty("keeprunning.hms.appid", "104000001");
+        System.setProperty("robolectric.bindRealServices", "true");
+        // HpHuaweiPush asks at most once in five minutes of the clock, which earlier tests of this JVM ran too.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        try {
+            SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
+            AppTest.logIn();
+            AppTest.settle(1000);
+        } finally {
+            System.clearProperty("keeprunning.hms.appid");
+            System.clearProperty("robolectric.bindRealServices");
+        }
+        com.google.gson.JsonObject bind = com.velmerio.keeprunning.server.BackendServer.shared().store.find("imPush", "userId", "10001");
+        assertEquals("", com.velmerio.keeprunning.server.Store.str(bind, "provider"));
+        assertFalse(com.velmerio.keeprunning.server.Store.str(bind, "deviceToken").isEmpty());
     }
 }

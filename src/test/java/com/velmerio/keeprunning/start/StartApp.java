@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -129,6 +130,11 @@ public class StartApp {
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
         installPictures();
         ScreenCapture.install(app);
+        if (System.getProperty("keeprunning.hms.appid") != null) {
+            PackageInfo hms = new PackageInfo(); // HMS Core (Huawei Mobile Services), which the push stand-in stands for
+            hms.packageName = "com.huawei.hwid";
+            shadowOf(app.getPackageManager()).installPackage(hms);
+        }
         // Frames fall due as the clock moves, as on a device: a Compose popup asks for a frame from each frame.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         System.setProperty("robolectric.bindRealServices", "true"); // a bound service is created and hands its binder
