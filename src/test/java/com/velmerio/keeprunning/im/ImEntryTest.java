@@ -1,18 +1,24 @@
 package com.velmerio.keeprunning.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveMessage.ChatActivity;
 import com.velmerio.keeprunning.aboveMessage.VoiceCallActivity;
 import com.velmerio.keeprunning.activity.SplashActivity;
@@ -20,12 +26,16 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.huanxin.service.VoiceFloatingService;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.start.Jobs;
 import com.velmerio.keeprunning.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** The IM's side entries: push links, the unread poll job, the voice call screen and its floating bubble. */
 @RunWith(AppRunner.class)
@@ -48,16 +58,35 @@ public class ImEntryTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** IM20: once IM binds poll push, the app in the foreground schedules the unread poll job. */
+    /**
+     * IM20: once IM binds poll push, the app in the foreground schedules the unread poll job; when it falls due it
+     * notifies the message 10002 sent, and the notification opens that chat.
+     */
     @Test
-    public void foregroundSchedulesTheUnreadPoll() {
-        AppTest.logIn();
+    public void foregroundSchedulesTheUnreadPoll() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
+        AppTest.logIn("13800000002", "runner456");
+        Activity chat = AppTest.open(ChatActivity.class, new Intent()
+                .putExtra(AppConfig.ACTION_KEY, "ChatRoomJumpIn").putExtra(AppConfig.ID_KEY, "10001"));
+        ((EditText) chat.findViewById(R.id.et_input_content)).setText("周六一起跑步吗");
+        chat.findViewById(R.id.tv_keyboard_send).performClick();
+        AppTest.settle(500);
+        HpIm.logout();
+        AppTest.logIn();
         Robolectric.buildActivity(com.velmerio.keeprunning.activity.HomeActivity.class).setup();
         AppTest.settle(1000);
         JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, jobs.getAllPendingJobs().size());
         assertEquals(HpUnreadJob.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+        new Jobs().runDue(RuntimeEnvironment.getApplication());
+        AppTest.settle(500);
+        Notification unread = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getAllNotifications().get(0);
+        assertEquals("你有 1 条未读消息", unread.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("周六一起跑步吗", unread.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(unread.contentIntent).getSavedIntent();
+        assertEquals(HpPushOpenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("huipao-im://chat/10001/1/10002", open.getDataString());
     }
 
     /** IM22 and IM21: the call screen shrinks into the floating bubble; tapping the bubble returns to the call. */
@@ -86,18 +115,29 @@ public class ImEntryTest {
         assertEquals(VoiceCallActivity.class.getName(), back.getComponent().getClassName());
     }
 
-    /** IM18: a push token from HMS (after consent) rebinds IM push to that device token. */
+    /**
+     * IM18: on a phone with HMS Core, the app (after consent) asks for a push token as it comes to the foreground;
+     * HMS hands it to the app's push service, and IM push is bound to that device token instead of polling.
+     */
     @Test
     public void hmsTokenRebindsPush() {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppTest.settle(3000);
-        AppTest.logIn();
-        AppTest.settle(1000);
-        Robolectric.buildService(HpHuaweiPush.class).create().get().onNewToken("hms-token-1", null);
-        AppTest.settle(1000);
-        com.google.gson.JsonObject bind = com.velmerio.keeprunning.server.BackendServer.shared().store.find("imPush", "deviceToken", "hms-token-1");
-        assertNotNull(bind);
-        assertEquals("10001", com.velmerio.keeprunning.server.Store.str(bind, "userId"));
+        PackageInfo hms = new PackageInfo();
+        hms.packageName = "com.huawei.hwid";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hms);
+        System.setProperty("keeprunning.hms.appid", "104000001");
+        System.setProperty("robolectric.bindRealServices", "true");
+        // HpHuaweiPush asks at most once in five minutes of the clock, which earlier tests of this JVM ran too.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        try {
+            SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
+            AppTest.logIn();
+            AppTest.settle(1000);
+        } finally {
+            System.clearProperty("keeprunning.hms.appid");
+            System.clearProperty("robolectric.bindRealServices");
+        }
+        com.google.gson.JsonObject bind = com.velmerio.keeprunning.server.BackendServer.shared().store.find("imPush", "userId", "10001");
+        assertEquals("", com.velmerio.keeprunning.server.Store.str(bind, "provider"));
+        assertFalse(com.velmerio.keeprunning.server.Store.str(bind, "deviceToken").isEmpty());
     }
 }
