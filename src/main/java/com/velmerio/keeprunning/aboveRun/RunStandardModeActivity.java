@@ -4,15 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.framework.BaseRunActivity;
 import com.velmerio.keeprunning.listener.RunStopListener;
 import com.velmerio.keeprunning.runModel.Position;
 import com.velmerio.keeprunning.utils.Utils;
 
+import cn.velmerio.sport.data.Task;
+
 /**
  * 标准模式跑步页：倒计时后开始运动，显示距离、时间和配速，可暂停/继续/结束
- * 由 StartRunCheckedActivity（旧的运动缓存）和 ChooseTaskScreen（陪跑）启动
+ * 由 StartRunCheckedActivity（旧的运动缓存）和 ChooseTaskScreen（陪跑）启动；带 task（任务 JSON）时按该任务跑
  */
 public class RunStandardModeActivity extends BaseRunActivity {
     /**
@@ -30,6 +33,10 @@ public class RunStandardModeActivity extends BaseRunActivity {
         instance = this;
         setContentView(R.layout.activity_run_standard_mode);
         runMode = getIntent().getStringExtra("runMode");
+        String taskJson = getIntent().getStringExtra("task");
+        if (taskJson != null && !taskJson.isEmpty()) {
+            task = new Gson().fromJson(taskJson, Task.class);
+        }
         tv_run_distance = findViewById(R.id.tv_run_distance);
         tv_run_time = findViewById(R.id.tv_run_time);
         tv_run_pace = findViewById(R.id.tv_run_pace);

@@ -21,8 +21,10 @@ import com.tencent.tencentmap.mapsdk.maps.LocationSource;
 import com.velmerio.keeprunning.aboveRun.session.RunRecordStore;
 import com.velmerio.keeprunning.aboveRun.session.SportSession;
 import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.listener.RunStopListener;
 import com.velmerio.keeprunning.runModel.Position;
+import com.velmerio.keeprunning.utils.HpSportLog;
 import com.velmerio.keeprunning.utils.LogUtils;
 import com.velmerio.keeprunning.utils.Utils;
 
@@ -33,17 +35,20 @@ import java.util.List;
 import cn.velmerio.common.utils.JdTimeUtil;
 import cn.velmerio.sport.RunEventHandler;
 import cn.velmerio.sport.SportContext;
+import cn.velmerio.sport.TaskProcessor;
 import cn.velmerio.sport.data.ControlSettings;
 import cn.velmerio.sport.data.DraftSegment;
 import cn.velmerio.sport.data.Fragment;
 import cn.velmerio.sport.data.HpLocation;
 import cn.velmerio.sport.data.RunInstantData;
+import cn.velmerio.sport.data.Section;
 import cn.velmerio.sport.data.Task;
 
 /**
  * 跑步页面的基类：定位、倒计时和运动引擎。每秒把最近一次定位交给引擎，引擎算出新点后调用
  * displayRunningInfo；runStop 结束运动，有效记录会保存并上传，然后回调 RunStopListener。
- * 子类是地图的 LocationSource，定位结果也转给 locationChangedListener。
+ * 子类是地图的 LocationSource，定位结果也转给 locationChangedListener。子类在 runStart 前给 task 赋值即按任务跑，
+ * 任务的提示会播报。运动开始时建运动日志，记录上传后它作为运动报告上传。
  */
 public abstract class BaseRunActivity extends BasePermissionActivity implements AMapLocationListener {
 
@@ -57,6 +62,9 @@ public abstract class BaseRunActivity extends BasePermissionActivity implements 
     private final Handler tickHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
     private SportContext sportContext;
+    private HpSportLog hpSportLog;
+    /** The task this run follows, or null. */
+    protected Task task;
     private AMapLocation currentLocation;
     private boolean canBack = true;
     /** The step counter's total since boot; the engine keeps its own offset from the first tick. */
@@ -134,11 +142,55 @@ public abstract class BaseRunActivity extends BasePermissionActivity implements 
         }
     };
 
+    /** The task's hints are spoken. */
+    private final TaskProcessor.TaskEventHandler taskEvents = new TaskProcessor.TaskEventHandler() {
+        @Override
+        public void onTaskBeginningCountDown(DateTime currentTime, Task task, int countDownSeconds, String hint) {
+        }
+
+        @Override
+        public void onTaskStart(DateTime currentTime, Task task, String hint) {
+            speak(hint);
+        }
+
+        @Override
+        public void onTaskSectionStart(DateTime currentTime, Task task, int sectionIndex, Section section, String hint) {
+            speak(hint);
+        }
+
+        @Override
+        public void onTaskCompletionRateChanged(DateTime currentTime, Task task, Section section) {
+        }
+
+        @Override
+        public void onTaskSectionFinish(DateTime currentTime, Task task, int sectionIndex, Section section, String hint) {
+            speak(hint);
+        }
+
+        @Override
+        public void onTaskFinish(DateTime currentTime, Task task, String hint) {
+            speak(hint);
+        }
+
+        @Override
+        public void onTaskSectionContinue(DateTime currentTime, Task task, int sectionIndex, Section section, String hint) {
+            speak(hint);
+        }
+
+        @Override
+        public void onTaskHintVoice(DateTime currentTime, List<String> voiceNames) {
+        }
+
+        @Override
+        public void onAchievementProgressInfo(DateTime currentTime, Task task, String progressInfo) {
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        session.bind(this, runEvents, null, null);
+        session.bind(this, runEvents, taskEvents, null);
         SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor stepCounter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         if (stepCounter != null) {
@@ -180,14 +232,23 @@ public abstract class BaseRunActivity extends BasePermissionActivity implements 
         sportContext = new SportContext();
         sportContext.init(runMode, new ControlSettings());
         sportContext.setUserId(Long.parseLong(AppConfig.USER_ID));
+        if (task != null) {
+            if (task.getDistanceStyle() != null && !task.getDistanceStyle().isEmpty()) {
+                sportContext.getControlSettings().setDistanceStyle(task.getDistanceStyle());
+            }
+            sportContext.setTask(task);
+        }
         if (!session.prepare(sportContext, now(), false)) {
             return;
         }
-        addOperation("开始运动");
         tickHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (session.startRun(now())) {
+                DateTime startTime = now();
+                // 运动日志以开始时间（秒）命名，上传运动报告时按它查找；先于引擎开始建好，开始时的播报也记入
+                hpSportLog = new HpSportLog((long) JdTimeUtil.getSeconds(startTime));
+                if (session.startRun(startTime)) {
+                    addOperation("开始运动");
                     tickHandler.post(tick);
                 }
             }
@@ -250,6 +311,16 @@ public abstract class BaseRunActivity extends BasePermissionActivity implements 
      */
     public void addOperation(String operation) {
         LogUtils.i(TAG, "addOperation:" + operation + "--time:" + System.currentTimeMillis());
+        if (hpSportLog != null) {
+            hpSportLog.i("addOperation:" + operation);
+        }
+    }
+
+    private void speak(String hint) {
+        if (hint != null) {
+            VelmerioApplication.ensureBaiduTTSManager().speak(hint);
+            addOperation("播报：" + hint);
+        }
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.compose.ui.semantics.SemanticsActions;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
@@ -46,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6), the standard run screen (RU5),
- * the lock-screen stats (RU4), the sport-log report (RU10) and the live page on the cached engine (RU11).
+ * a friend's task run on it, the lock-screen stats (RU4), the sport-log report (RU10) and the live page on the cached
+ * engine (RU11).
  */
 @RunWith(AppRunner.class)
 public class RunMoreTest {
@@ -110,25 +110,51 @@ public class RunMoreTest {
     }
 
     @Test
-    public void runWithAFriendStartsTheStandardRunScreen() {
+    public void runWithAFriendsTaskOnTheStandardScreenKeepsTheTaskAndSendsTheSportLog() throws Exception {
         AppTest.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         new ActionSolveUtils(home).onClickRecommendItem("RunWith", "10002");
         Intent choose = shadowOf(home).getNextStartedActivity();
         Activity tasks = Robolectric.buildActivity(ChooseTaskListActivity.class, choose).setup().get();
         AppTest.settle(1000);
-        Screen.layout(tasks.getWindow().getDecorView());
-        Screen.perform(tasks.getWindow().getDecorView(), "直接陪跑", SemanticsActions.INSTANCE.getOnClick());
+        View list = tasks.getWindow().getDecorView();
+        Screen.layout(list);
+        assertTrue(Screen.texts(list).toString(), Screen.texts(list).contains("距离6公里，配速5'30\"，保持轻松配速"));
+        assertTrue(Screen.tap(list, "Tempo:轻松跑 6 公里"));
+        AppTest.settle(100);
+        assertTrue(Screen.tap(list, "陪伴任务跑"));
         Intent run = shadowOf(tasks).getNextStartedActivity();
         assertEquals(RunStandardModeActivity.class.getName(), run.getComponent().getClassName());
         assertEquals("10002", run.getStringExtra("runWithUserId"));
-        Activity standard = Robolectric.buildActivity(RunStandardModeActivity.class, run).setup().get();
-        AppTest.settle(5000);
+        // 60 m at 3 m/s, by the wall clock
+        File track = File.createTempFile("track", ".txt");
+        track.deleteOnExit();
+        Files.write(track.toPath(), "30.0,120.0,10,0\n30.00054,120.0,10,20\n".getBytes());
+        System.setProperty("keeprunning.track", track.getPath());
+        Activity standard;
+        try {
+            standard = Robolectric.buildActivity(RunStandardModeActivity.class, run).setup().get();
+            AppTest.settle(25000);
+        } finally {
+            System.clearProperty("keeprunning.track");
+        }
         TextView pause = standard.findViewById(R.id.tv_run_pause);
         pause.performClick();
         assertEquals("继续", pause.getText().toString());
         standard.findViewById(R.id.tv_run_stop).performClick();
         assertTrue(standard.isFinishing());
+        for (int t = 0; t < 50 && BackendServer.shared().store.all("appLogs").isEmpty(); t++) {
+            Thread.sleep(100);
+            AppTest.settle(100);
+        }
+        JsonObject saved = BackendServer.shared().store.where("runs", r -> "10001".equals(r.get("userId").getAsString())
+                && r.getAsJsonObject("rawData").has("runTask")).get(0);
+        JsonObject task = saved.getAsJsonObject("rawData").getAsJsonObject("runTask");
+        assertEquals("轻松跑 6 公里", task.get("name").getAsString());
+        assertEquals(6, task.getAsJsonArray("sections").size());
+        assertEquals(saved.get("id").getAsString(), BackendServer.shared().store.all("appLogs").get(0).get("runId").getAsString());
     }
 
     @Test
