@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Run tab and what it opens: pre-run checks (RU1), a run's result with its route-animation setup (RU7, RU18,
- * RU19), the Run tab's map page, nearby routes and a route (RU13, RU15, RU16, RU17).
+ * The Run tab and what it opens: pre-run checks (RU1), a run's result with its like and route-animation setup (RU7,
+ * RU18, RU19), the Run tab's map page, nearby routes and a route (RU13, RU15, RU16, RU17).
  */
 @RunWith(AppRunner.class)
 public class RunAreaTest {
@@ -75,6 +75,11 @@ public class RunAreaTest {
                 .getAsJsonObject("statistics").get("time").getAsDouble();
         assertEquals(Utils.secondsToString(time),
                 ((TextView) result.findViewById(R.id.cftv_result_bottom_alltime)).getText().toString().trim());
+        // the run's feed takes the like
+        result.findViewById(R.id.iv_result_paces_praise).performClick();
+        AppTest.settle(500);
+        String feed = BackendServer.shared().store.find("feeds", "srcId", "503").get("feedId").getAsString();
+        assertEquals("10001", BackendServer.shared().store.find("feedSupports", "feedId", feed).get("userId").getAsString());
 
         result.findViewById(R.id.rl_more_choose_btn).performClick();
         shadowOf(result.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_route_anim).performClick();

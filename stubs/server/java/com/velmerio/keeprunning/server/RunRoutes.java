@@ -9,7 +9,8 @@
  * targetType, targetDate, targetId, type Like/Comment/..., comment, toUser, createTime), hotActions (menuType,
  * HotActionModel fields), lives (id, userId, closed, list of socket frames), challenges (id, title, creatorId,
  * creationDate, status, distance, challengeType, state 0/1/down, userIds), routes (RouteModel + RunRoute
- * fields), fitFiles (id, userId, fileName, size, url).
+ * fields), fitFiles (id, userId, fileName, size, url). A saved run gets its feed in feeds (srcId: the run's id,
+ * feedType 0), on which its likes and comments hang.
  */
 package com.velmerio.keeprunning.server;
 
@@ -75,6 +76,7 @@ public class RunRoutes implements BackendServer.Routes {
                 run.addProperty("openLevel", 0);
                 run.addProperty("inModel", 0);
                 s.store.insert("runs", run);
+                addFeed(Store.str(run, "id"), user);
             } else if (!user.equals(Store.str(run, "userId"))) {
                 return answer(BackendServer.fail("不能修改他人的跑步记录"));
             }
@@ -107,6 +109,23 @@ public class RunRoutes implements BackendServer.Routes {
         }));
         s.on("/stepCalculation/deleteUserRunRawDataById", call -> ownRun(call, "id",
                 run -> s.store.remove("runs", r -> r == run)));
+    }
+
+    /** A run's feed: its likes and comments hang on it, and /circle/getFeedId finds it by srcId (the run's id). */
+    private void addFeed(String runId, String user) {
+        JsonObject f = new JsonObject();
+        String id = String.valueOf(s.store.nextId());
+        f.addProperty("id", id);
+        f.addProperty("feedId", id);
+        f.addProperty("userId", user);
+        f.addProperty("srcId", runId);
+        f.addProperty("feedType", "0");
+        f.addProperty("creationDateTimestamp", System.currentTimeMillis());
+        for (String k : new String[]{"postContent", "feedContent", "action", "actionIcon", "actionTitle", "title", "subTitle", "detail"}) {
+            f.addProperty(k, "");
+        }
+        for (String k : new String[]{"artworkPath", "smallPicPath", "pictures"}) f.add(k, new JsonArray());
+        s.store.insert("feeds", f);
     }
 
     private interface RunChange {

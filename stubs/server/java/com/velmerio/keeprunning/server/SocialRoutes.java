@@ -332,9 +332,9 @@ public class SocialRoutes implements BackendServer.Routes {
         });
     }
 
-    /** Posts that belong to no organisation or event. */
+    /** Posts that belong to no organisation or event (a run's own feed, srcId, is no post). */
     private List<JsonObject> publicFeeds() {
-        return db.where("feeds", f -> empty(str(f, "groupId")) && empty(str(f, "activityId")));
+        return db.where("feeds", f -> empty(str(f, "groupId")) && empty(str(f, "activityId")) && empty(str(f, "srcId")));
     }
 
     /** Newest first, older than lastTimelineId when one is given; {timelineId: the last id returned, items}. */
