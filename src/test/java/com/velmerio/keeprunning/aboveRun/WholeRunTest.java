@@ -35,18 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A whole run (RU2, RU8, RU9, RU7): along a track, paused by a swipe, stopped; kept, uploaded and shown. */
+/**
+ * A whole run (RU2, RU8, RU9, RU7): along a track at a running pace, paused by a swipe, stopped; kept, uploaded as a
+ * run, shown and liked.
+ */
 @RunWith(AppRunner.class)
 public class WholeRunTest {
 
     @Test
     public void runAlongATrackIsKeptUploadedAndShown() throws Exception {
         Intent runIntent = RunLiveTest.passPreRunChecks();
-        // The track runs by the wall clock: 48 m jogged while the engine takes the start, then 1 km fast.
+        // The track runs by the wall clock: 48 m jogged while the engine takes the start, then 180 m at 3 m/s.
         File track = File.createTempFile("track", ".txt");
         track.deleteOnExit();
         try (FileWriter w = new FileWriter(track)) {
-            w.write("30.0,120.0,10,0\n30.00043,120.0,10,12\n30.00943,120.0,10,30\n");
+            w.write("30.0,120.0,10,0\n30.00043,120.0,10,12\n30.00205,120.0,10,72\n");
         }
         System.setProperty("keeprunning.track", track.getPath());
         RunningComposeActivity running;
@@ -88,13 +91,19 @@ public class WholeRunTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertNotNull(realm.where(RunDataBean.class).equalTo("date", start).findFirst());
         }
-        JsonObject statistics = BackendServer.shared().store.where("runs", r -> "10001".equals(r.get("userId")
-                .getAsString()) && r.getAsJsonObject("rawData").get("startTime").getAsLong() == start).get(0)
-                .getAsJsonObject("rawData").getAsJsonObject("statistics");
-        assertTrue(statistics.get("distance").getAsDouble() > 1000);
+        JsonObject saved = BackendServer.shared().store.where("runs", r -> "10001".equals(r.get("userId")
+                .getAsString()) && r.getAsJsonObject("rawData").get("startTime").getAsLong() == start).get(0);
+        JsonObject statistics = saved.getAsJsonObject("rawData").getAsJsonObject("statistics");
+        assertTrue(statistics.get("distance").getAsDouble() > 100);
+        assertEquals(0, saved.get("runType").getAsInt()); // 室外跑步
         Activity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         AppTest.settle(1000);
         assertEquals(Utils.secondsToString(statistics.get("time").getAsDouble()),
                 ((TextView) shown.findViewById(R.id.cftv_result_bottom_alltime)).getText().toString().trim());
+        // the new run's feed takes the like
+        shown.findViewById(R.id.iv_result_paces_praise).performClick();
+        AppTest.settle(500);
+        String feed = BackendServer.shared().store.find("feeds", "srcId", saved.get("id").getAsString()).get("feedId").getAsString();
+        assertEquals("10001", BackendServer.shared().store.find("feedSupports", "feedId", feed).get("userId").getAsString());
     }
 }
