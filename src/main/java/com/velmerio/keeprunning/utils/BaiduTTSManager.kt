@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
+import com.velmerio.keeprunning.voicepack.SpeechDispatcher
+import com.velmerio.keeprunning.voicepack.VoicePackRepository
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import java.io.File
@@ -12,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
 /**
- * 应用的语音播报：通过系统TextToSpeech朗读文字。引擎初始化完成前的播报先排队，初始化后依次播出。
+ * 应用的语音播报：先交语音包（SpeechDispatcher）用切片拼读，语音包读不出的文字再通过系统TextToSpeech朗读；
+ * 创建时在后台同步语音包。TTS引擎初始化完成前的播报先排队，初始化后依次播出。
  * 倒计时文字可以预先合成为音频文件，之后朗读同样的文字时直接播放文件。
  */
 class BaiduTTSManager(context: Context, female: Boolean) {
@@ -24,6 +27,7 @@ class BaiduTTSManager(context: Context, female: Boolean) {
     private var ready = false
     private var prewarmTexts: List<String>? = null
     private var isFemale = female
+    private val dispatcher = SpeechDispatcher(appContext, if (female) "female" else "male")
 
     /** release后为true，需要重新创建 */
     @Volatile
@@ -33,6 +37,7 @@ class BaiduTTSManager(context: Context, female: Boolean) {
     private val tts: TextToSpeech = TextToSpeech(appContext) { status -> onInit(status) }
 
     init {
+        VoicePackRepository.get(appContext).syncAsync()
         tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String) {}
 
@@ -70,10 +75,10 @@ class BaiduTTSManager(context: Context, female: Boolean) {
         prewarmTexts?.let { prewarmCountdown(it) }
     }
 
-    /** 朗读文字，排在正在朗读的内容之后 */
+    /** 朗读文字，排在正在朗读的内容之后；语音包读不出时用TTS */
     fun speak(text: String?) {
         if (text.isNullOrBlank()) return
-        enqueue(text)
+        if (dispatcher.speak(text) == null) enqueue(text)
     }
 
     /**
@@ -114,12 +119,14 @@ class BaiduTTSManager(context: Context, female: Boolean) {
     /** 切换女声/男声 */
     fun loadFemaleModel(female: Boolean) {
         isFemale = female
+        dispatcher.speaker = if (female) "female" else "male"
         if (ready) applySpeaker()
     }
 
     /** 停止当前和排队中的朗读 */
     fun stop() {
         synchronized(pending) { pending.clear() }
+        dispatcher.stop()
         if (!isReleased) tts.stop()
         completeAll()
     }

@@ -25,10 +25,13 @@ import com.velmerio.keeprunning.flutter.FlutterEngineId;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
+import com.velmerio.keeprunning.start.SoundFiles;
+import com.velmerio.keeprunning.start.Speaker;
 import com.velmerio.keeprunning.runModel.Run;
 import com.velmerio.keeprunning.utils.HpSportLog;
 import com.velmerio.keeprunning.utils.Utils;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
+import com.velmerio.keeprunning.voicepack.SpeechDispatcher;
 
 import io.flutter.embedding.android.FlutterSurfaceView;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -36,17 +39,20 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6), the standard run screen (RU5),
- * a friend's task run on it, the lock-screen stats (RU4), the sport-log report (RU10) and the live page on the cached
- * engine (RU11).
+ * a friend's task run on it, a kilometre read from the voice pack, the lock-screen stats (RU4), the sport-log report
+ * (RU10) and the live page on the cached engine (RU11).
  */
 @RunWith(AppRunner.class)
 public class RunMoreTest {
@@ -155,6 +161,31 @@ public class RunMoreTest {
         assertEquals("轻松跑 6 公里", task.get("name").getAsString());
         assertEquals(6, task.getAsJsonArray("sections").size());
         assertEquals(saved.get("id").getAsString(), BackendServer.shared().store.all("appLogs").get(0).get("runId").getAsString());
+    }
+
+    /** The run's speaker syncs the voice pack from the CDN; the first kilometre is read from its clips (tones). */
+    @Test
+    @Config(shadows = {Speaker.class, SoundFiles.class})
+    public void aKilometreIsReadFromTheVoicePack() throws Exception {
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, audio, format) -> heard.addAndGet(audio.length / 2);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        Intent runIntent = RunLiveTest.passPreRunChecks();
+        // still for 8 s (the run starts), then 1.3 km in 16 s, by the wall clock (the pace doesn't matter here)
+        File track = File.createTempFile("track", ".txt");
+        track.deleteOnExit();
+        Files.write(track.toPath(), "30.0,120.0,10,0\n30.0,120.0,10,8\n30.012,120.0,10,24\n".getBytes());
+        System.setProperty("keeprunning.track", track.getPath());
+        try {
+            Robolectric.buildActivity(RunningComposeActivity.class, runIntent).setup();
+            for (int t = 0; t < 90 && heard.get() < SpeechDispatcher.SAMPLE_RATE; t++) {
+                AppTest.settle(1000);
+            }
+        } finally {
+            System.clearProperty("keeprunning.track");
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
+        assertTrue(String.valueOf(heard.get()), heard.get() >= SpeechDispatcher.SAMPLE_RATE);
     }
 
     @Test

@@ -78,7 +78,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * apps are printed, not followed. Run it with ./start; not a test (no Test suffix).
  */
 @RunWith(AppRunner.class)
-@org.robolectric.annotation.Config(shadows = Microphone.class)
+@org.robolectric.annotation.Config(shadows = {Microphone.class, Speaker.class, SoundFiles.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Application app = ApplicationProvider.getApplicationContext();

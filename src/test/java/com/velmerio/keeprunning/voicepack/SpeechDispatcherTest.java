@@ -21,8 +21,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+/**
+ * A sandbox of its own (the voicepack package instrumented): the pack repository is one per process, and the app's
+ * speakers in other tests make it and sync it from the CDN.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.velmerio.keeprunning.voicepack")
 public class SpeechDispatcherTest {
 
     /** A track whose head follows what was written, keeping every sample. */

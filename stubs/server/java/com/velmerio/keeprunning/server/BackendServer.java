@@ -41,6 +41,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.CommunityRoutes",
             "com.velmerio.keeprunning.server.RecordsRoutes",
             "com.velmerio.keeprunning.server.WeatherRoutes",
+            "com.velmerio.keeprunning.server.VoicePackRoutes",
     };
 
     /** One handler per path. */
