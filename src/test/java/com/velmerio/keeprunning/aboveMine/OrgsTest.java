@@ -167,6 +167,8 @@ public class OrgsTest {
         OrgDetailActivity a = open(OrgDetailActivity.class, new Intent().putExtra(AppConfig.ID_KEY, "20001"));
         TextView join = a.findViewById(R.id.tv_org_chat_button);
         assertEquals("申请加入", join.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_add_parent).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_add_child).getVisibility());
         AppTest.clickAgain(join);
         AppTest.settle(1000);
         assertEquals("1", Store.str(store().find("groupMembers", "userId", "10002"), "activeStatus"));
