@@ -552,18 +552,20 @@ public class SocialRoutes implements BackendServer.Routes {
                 if (id.equals(me)) continue;
                 if (key.equals(str(u, "phone")) || key.equals(id) || or(str(u, "nickName"), "").contains(key)) out.add(basic(id, me));
             }
-            return out;
+            return out.isEmpty() ? fail("未找到该用户") : out;
         });
         on("/friends/addFriendReq", (call, me) -> {
             String to = call.param("acceptId");
             if (empty(to) || db.find("users", "userId", to) == null) return fail("用户不存在");
             if (to.equals(me)) return fail("不能添加自己");
             if (friendship(me, to) != null) return fail("对方已经是你的好友");
-            db.remove("friendRequests", r -> me.equals(str(r, "userId")) && to.equals(str(r, "acceptId")) && num(r, "status") == 0);
+            String kind = or(call.param("applyRelationType"), "0");
+            db.remove("friendRequests", r -> me.equals(str(r, "userId")) && to.equals(str(r, "acceptId")) && num(r, "status") == 0
+                    && kind.equals(str(r, "applyRelationType")));
             JsonObject r = new JsonObject();
             r.addProperty("userId", me);
             r.addProperty("acceptId", to);
-            r.addProperty("applyRelationType", or(call.param("applyRelationType"), "0"));
+            r.addProperty("applyRelationType", kind);
             r.addProperty("applyContent", or(call.param("applyContent"), ""));
             r.addProperty("status", 0);
             r.addProperty("ts", System.currentTimeMillis());
