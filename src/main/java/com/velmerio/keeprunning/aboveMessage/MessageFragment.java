@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.im.HpConversation;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.im.HpMessage;
 import com.velmerio.keeprunning.runModel.userModels.GroupBasicInfo;
+import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
 import com.velmerio.keeprunning.utils.Utils;
 
 import java.util.ArrayList;
@@ -79,13 +80,19 @@ public class MessageFragment extends Fragment {
         tv_message_empty.setVisibility(conversations.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    /** 本地缓存优先；缓存里没有时用会话带来的名字（会话的 displayName，或对方消息里的 nickname）。 */
     private static String title(HpConversation conversation) {
-        if (!conversation.getGroup()) {
-            return Utils.displayName(conversation.getTarget());
-        }
+        String carried = conversation.getRow().optString("displayName");
+        HpMessage last = conversation.getLastMessage();
         try (Realm realm = Realm.getDefaultInstance()) {
+            if (!conversation.getGroup()) {
+                if (carried.isEmpty() && last != null && !last.getMine()) carried = last.getExt().optString("nickname");
+                boolean cached = realm.where(UserBasicInfo.class).equalTo("userId", conversation.getTarget()).findFirst() != null;
+                return cached || carried.isEmpty() ? Utils.displayName(conversation.getTarget()) : carried;
+            }
             GroupBasicInfo group = realm.where(GroupBasicInfo.class).equalTo("groupId", conversation.getTarget()).findFirst();
-            return group != null && group.getNickName() != null && !group.getNickName().isEmpty() ? group.getNickName() : "群聊";
+            return group != null && group.getNickName() != null && !group.getNickName().isEmpty() ? group.getNickName()
+                    : carried.isEmpty() ? "群聊" : carried;
         }
     }
 

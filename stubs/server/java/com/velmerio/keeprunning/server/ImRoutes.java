@@ -313,6 +313,10 @@ public class ImRoutes implements BackendServer.Routes {
             JsonObject row = new JsonObject();
             row.addProperty("convType", conv.startsWith("2:") ? 2 : 1);
             row.addProperty("target", Store.str(out(last, user), "target"));
+            // the group's or the peer's name, which the app reads as the row's displayName
+            JsonObject named = conv.startsWith("2:") ? s.store.find("chatGroups", "groupId", Store.str(row, "target"))
+                    : s.store.find("users", "userId", Store.str(row, "target"));
+            row.addProperty("displayName", named == null || Store.str(named, "nickName") == null ? "" : Store.str(named, "nickName"));
             row.addProperty("unread", unread);
             row.add("lastMessage", out(last, user));
             row.addProperty("updatedAt", num(last, "ts"));
