@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.SplashActivity;
+import com.velmerio.keeprunning.aboveMine.MapPoiSearchActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.server.BackendServer;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import io.realm.Realm;
 
 /** Messages and IM as two users use them: chat, inbox, contacts, friend requests, comments and invitations. */
 @RunWith(AppRunner.class)
@@ -103,12 +108,17 @@ public class ImChatTest {
         assertEquals("明早六点江边见", sent.get(0).getAsJsonObject("body").get("text").getAsString());
         assertEquals("", ((EditText) chat.findViewById(R.id.et_input_content)).getText().toString());
 
+        // signing out empties the local cache (SettingAppActivity): 10002's phone knows nothing of 10001
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
         logInAsTwo();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tv_tab_message).performClick();
         AppTest.settle(1500);
         RecyclerView list = laidOut(home, R.id.rv_message_list);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Runner One", ((TextView) list.getChildAt(0).findViewById(R.id.tv_conversation_title)).getText().toString());
         assertEquals("明早六点江边见", ((TextView) list.getChildAt(0).findViewById(R.id.tv_conversation_summary)).getText().toString());
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_conversation_unread)).getText().toString());
         list.getChildAt(0).performClick();
@@ -144,7 +154,7 @@ public class ImChatTest {
         assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
     }
 
-    /** IM12: searching by nickname lists the user; a tap opens the add-friend details. */
+    /** IM12: searching by nickname lists the user; a tap opens the add-friend details; a name nobody has empties the list. */
     @Test
     public void addContactSearchesUsers() {
         logInAsOne();
@@ -161,6 +171,11 @@ public class ImChatTest {
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(ContactsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10003", next.getStringExtra(AppConfig.ID_KEY));
+        search.setText("马拉松大神");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTest.settle(500);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.tv_null_search_result).getVisibility());
     }
 
     /** IM13: a friend request opened from the messages is accepted: the two become friends and the chat opens. */
@@ -291,9 +306,10 @@ public class ImChatTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
-    /** IM14: from a coach's profile a coach request goes out with the text written in the editor. */
+    /** IM14: from a coach's profile a coach request goes out with the text written in the editor, beside a pending friend request. */
     @Test
     public void coachProfileSendsACoachRequest() {
+        store.insert("friendRequests", JsonParser.parseString("{\"userId\": \"10002\", \"acceptId\": \"10003\", \"applyRelationType\": \"0\", \"status\": 0}").getAsJsonObject());
         logInAsTwo();
         TrainerDetailsActivity coach = Robolectric.buildActivity(TrainerDetailsActivity.class, open("AddCoach", "10003")).setup().get();
         AppTest.settle(500);
@@ -308,6 +324,7 @@ public class ImChatTest {
         assertEquals("10002", Store.str(request, "userId"));
         assertEquals("10003", Store.str(request, "acceptId"));
         assertEquals("1", Store.str(request, "applyRelationType"));
+        assertEquals(2, store.where("friendRequests", r -> "10002".equals(Store.str(r, "userId")) && "10003".equals(Store.str(r, "acceptId"))).size());
     }
 
     /** Clicks each clickable view under root until one starts the given screen; gives that intent. */
@@ -326,7 +343,7 @@ public class ImChatTest {
         return null;
     }
 
-    /** IM6 location and IM8: a place picked on the map is sent; the receiver taps it and the map screen shows it. */
+    /** IM6 location and IM8: a place searched and picked on the map screen is sent; the receiver taps it and the map screen shows it. */
     @Test
     public void sentLocationOpensOnTheReceiversMap() {
         logInAsOne();
@@ -334,9 +351,13 @@ public class ImChatTest {
         AppTest.settle(500);
         ((android.widget.RadioButton) chat.findViewById(R.id.radioButton_location)).setChecked(true);
         Intent pick = shadowOf(chat).getNextStartedActivity();
-        assertNotNull(pick);
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("SelectPoiItem",
-                "{\"province\":\"上海\",\"city\":\"上海\",\"title\":\"江滨公园\",\"latitude\":31.23,\"longitude\":121.49}"));
+        MapPoiSearchActivity picker = Robolectric.buildActivity(MapPoiSearchActivity.class, pick).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search_input)).setText("朝阳公园");
+        AppTest.settle(1000);
+        // the row as the screen lays it out (the map must leave the list its room)
+        ((RecyclerView) picker.findViewById(R.id.rv_run_group_list)).getChildAt(0).performClick();
+        AppTest.clickAgain(picker.findViewById(R.id.tv_submit));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         AppTest.settle(500);
         JsonObject sent = store.find("imMessages", "msgType", "location");
         assertNotNull(sent);
@@ -346,9 +367,9 @@ public class ImChatTest {
         AppTest.settle(1000);
         Intent map = clickUntilStarted(other, laidOut(other, R.id.recycler_view_messages), ChatLocationActivity.class);
         assertNotNull(map);
-        assertEquals(31.23, map.getDoubleExtra("Latitude_LocationBody", 0), 0.01);
+        assertEquals(39.93, map.getDoubleExtra("Latitude_LocationBody", 0), 0.01);
         ChatLocationActivity screen = Robolectric.buildActivity(ChatLocationActivity.class, map).setup().get();
-        assertEquals("上海上海江滨公园", ((TextView) screen.findViewById(R.id.tv_address_content)).getText().toString());
+        assertEquals("北京市北京市朝阳公园", ((TextView) screen.findViewById(R.id.tv_address_content)).getText().toString());
     }
 
     /** IM5: text left in the composer is kept as a draft and the inbox lists the chat with it. */

@@ -321,7 +321,7 @@ public class ImGroupTest {
         assertTrue(inGroup("30009", "10003"));
     }
 
-    /** IM11, IM12, IM9: "发起群聊" opens the friend picker; the group made with 10002 opens in the chat and shows in both message tabs. */
+    /** IM11, IM12, IM9: "发起群聊" opens the friend picker; the group made with 10002 opens in the chat and shows in both message tabs, by its name once it has one. */
     @Test
     public void groupMadeFromThePickerOpensAndShowsInBothMessageTabs() {
         logIn("13800000001", "runner123");
@@ -344,7 +344,8 @@ public class ImGroupTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_input_title).getVisibility());
         assertEquals("群聊: Runner One 创建了群聊\n", messageTab());
 
+        store.find("chatGroups", "groupId", group).addProperty("nickName", "周末长跑");
         logIn("13800000002", "runner456");
-        assertEquals("群聊: Runner One 创建了群聊\n", messageTab());
+        assertEquals("周末长跑: Runner One 创建了群聊\n", messageTab());
     }
 }
