@@ -6,13 +6,13 @@ import static com.velmerio.keeprunning.aboveMine.OrgsTest.store;
 import static com.velmerio.keeprunning.aboveMine.OrgsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveMessage.ContactsDetailsActivity;
-import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
@@ -104,41 +103,41 @@ public class OrgMembershipTest {
     }
 
     @Test
-    public void applicationsListOpensTheApplicantForReview() {
+    public void anAcceptedApplicationIsPaidAndReachesTheApplicantsOrders() {
         application(0);
+        JsonObject team = new JsonObject();
+        team.addProperty("name", "世纪公园分队");
+        team.addProperty("type", "GROUP");
+        team.addProperty("parentId", "20001");
+        store().insert("runningGroups", team);
         AppTest.logIn();
         OrgMembershipApplicationsListActivity a = open(OrgMembershipApplicationsListActivity.class, ORG);
         RecyclerView rv = list(a, R.id.rv_application_list_data);
-        assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("李明", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_applicant_name)).getText().toString());
         rv.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ContactsDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("10002", next.getStringExtra(AppConfig.ID_KEY));
-        assertEquals("OrgMembershipApplication", next.getStringExtra(AppConfig.ACTION_KEY));
-    }
+        ContactsDetailsActivity d = open(ContactsDetailsActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_accept_or_refuse).getVisibility());
+        d.findViewById(R.id.rl_member_group_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picker_submit).performClick();
+        ((EditText) d.findViewById(R.id.et_member_dues_value)).setText("66");
+        d.findViewById(R.id.tv_add_accept).performClick();
+        AppTest.settle(500);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.rl_member_id_item).getVisibility());
 
-    @Test
-    public void paymentToBePaidIsMarkedPaidAndTheApplicantJoins() {
-        JsonObject p = new JsonObject();
-        p.addProperty("runningGroupId", "20001");
-        p.addProperty("userId", "10002");
-        p.addProperty("name", "李明");
-        p.addProperty("memberCode", "1001");
-        p.addProperty("cost", 50.0);
-        p.addProperty("payedStatus", 1);
-        p.addProperty("checkInTime", System.currentTimeMillis());
-        store().insert("membershipPayments", p);
-        AppTest.logIn();
-        OrgMemberPaymentManageActivity a = open(OrgMemberPaymentManageActivity.class, ORG);
-        RecyclerView rv = list(a, R.id.rv_payment_list_data);
+        OrgMemberPaymentManageActivity p = open(OrgMemberPaymentManageActivity.class, ORG);
+        rv = list(p, R.id.rv_payment_list_data);
         assertEquals("待缴费", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_member_payment_status)).getText().toString());
         rv.getChildAt(0).findViewById(R.id.tv_member_bill_activate_btn).performClick();
         confirm();
-        assertEquals("2", Store.str(p, "payedStatus"));
         assertEquals("1", Store.str(store().find("groupMembers", "userId", "10002"), "activeStatus"));
-        rv = list(a, R.id.rv_payment_list_data);
-        assertEquals("已缴费", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_member_payment_status)).getText().toString());
+
+        AppTest.logIn("13800000002", "runner456");
+        MineMembershipPaymentOrderListActivity o = open(MineMembershipPaymentOrderListActivity.class, new Intent());
+        rv = list(o, R.id.rv_mine_order_list);
+        assertEquals("已缴费", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_mine_order_payment_status)).getText().toString());
+        rv.getChildAt(0).performClick();
+        MineMembershipOrderDetailActivity od = open(MineMembershipOrderDetailActivity.class, shadowOf(o).getNextStartedActivity());
+        assertEquals("￥66.0", ((TextView) od.findViewById(R.id.tv_mine_order_detail_cost_value)).getText().toString());
     }
 
     @Test
@@ -170,29 +169,5 @@ public class OrgMembershipTest {
         AppTest.clickAgain(rv.getChildAt(0).findViewById(R.id.tv_mine_membership_info_delete));
         confirm();
         assertNull(store().find("membershipSignInfos", "signUserId", "10002"));
-    }
-
-    @Test
-    public void myOrdersOpenTheOrderDetail() {
-        JsonObject o = new JsonObject();
-        o.addProperty("userId", "10002");
-        o.addProperty("cost", 50.0);
-        o.addProperty("description", "江边晨跑团 会费");
-        o.addProperty("tradeStatus", 1);
-        o.addProperty("tradeNumber", "M1001");
-        o.addProperty("createdTime", System.currentTimeMillis());
-        store().insert("userOrders", o);
-        AppTest.logIn("13800000002", "runner456");
-        MineMembershipPaymentOrderListActivity a = open(MineMembershipPaymentOrderListActivity.class, new Intent());
-        RecyclerView rv = list(a, R.id.rv_mine_order_list);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        rv.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(MineMembershipOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        MineMembershipOrderDetailActivity d = open(MineMembershipOrderDetailActivity.class, next);
-        assertEquals("订单编号：M1001", ((TextView) d.findViewById(R.id.tv_mine_order_detail_code)).getText().toString());
-        assertEquals("订单状态：待缴费", ((TextView) d.findViewById(R.id.tv_mine_order_detail_status)).getText().toString());
-        assertTrue(((TextView) d.findViewById(R.id.tv_mine_order_detail_name)).getText().toString().contains("会费"));
     }
 }

@@ -41,6 +41,8 @@ public class SocialRoutes implements BackendServer.Routes {
             "RELIEVE_ADMIN", "REMOVE", "RELATE_GROUP"};
     private static final String[] PERMISSIONS_5 = {"GRANT_ADMIN", "RELIEVE_ADMIN", "REMOVE", "RELATE_GROUP"};
     private static final String[] PERMISSIONS_3 = {"REMOVE"};
+    /** The registered instance, for UserRoutes' /userModel/getInfo. */
+    static SocialRoutes live;
 
     private BackendServer s;
     private Store db;
@@ -49,6 +51,7 @@ public class SocialRoutes implements BackendServer.Routes {
     public void register(BackendServer server) {
         s = server;
         db = server.store;
+        live = this;
         circle();
         friends();
         chatGroups();
@@ -1283,6 +1286,13 @@ public class SocialRoutes implements BackendServer.Routes {
         }
         v.add("raceCups", cups);
         return v;
+    }
+
+    /** /userModel/getInfo of an applicant opened from an organisation: the application there and whether the caller manages it. */
+    synchronized void applicantIn(JsonObject p, String org, String applicant, String me) {
+        JsonObject r = signInfo(org, applicant);
+        if (r != null) p.add("membershipSignInfo", signView(r));
+        p.addProperty("groupManager", memberType(org, me) >= 3);
     }
 
     /** Sign-ups filtered by check status (absent or empty = all) and a keyword on name or phone, newest first. */

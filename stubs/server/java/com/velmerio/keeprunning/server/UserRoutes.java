@@ -69,6 +69,8 @@ public class UserRoutes implements BackendServer.Routes {
             }
             p.addProperty("relationship", relationship);
             p.addProperty("helpRelationship", help);
+            // 从组织打开（入会申请）时带上申请人在该组织的申请和调用者是否管理它
+            if (call.param("runningGroupId") != null) SocialRoutes.live.applicantIn(p, call.param("runningGroupId"), id, call.param("userId"));
             return BackendServer.json(BackendServer.ok(p));
         });
         s.on("/queryKey", call -> {
