@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.aboveFind.EventInfoActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;
@@ -104,17 +105,18 @@ public class OrgMembersTest {
     }
 
     @Test
-    public void eventListShowsTheOrgsEvents() {
-        JsonObject e = new JsonObject();
-        e.addProperty("runningGroupId", "20001");
-        e.addProperty("sportsName", "周六江边十公里");
-        e.addProperty("beginDate", System.currentTimeMillis() / 1000 + 86400);
-        e.addProperty("endDate", System.currentTimeMillis() / 1000 + 2 * 86400);
-        store().insert("sportsEvents", e);
-        OrgEventListActivity a = open(OrgEventListActivity.class, new Intent().putExtra("Org_ID", "20001")
-                .putExtra("Type", "GROUP").putExtra("MemberAmount", 1));
+    public void orgPageShowsTheLatestEventThenListsAndOpensThem() {
+        OrgDetailActivity d = open(OrgDetailActivity.class, new Intent().putExtra(AppConfig.ID_KEY, "20001"));
+        assertEquals("元旦江边迎新跑", ((TextView) d.findViewById(R.id.tv_item_activity_name)).getText().toString());
+        d.findViewById(R.id.ll_activity_more).performClick();
+        OrgEventListActivity a = open(OrgEventListActivity.class, shadowOf(d).getNextStartedActivity());
         RecyclerView rv = list(a, R.id.rv_org_events_list);
-        assertEquals("周六江边十公里", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_event_name)).getText().toString());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("活动结束", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_mine_event_status)).getText().toString());
+        rv.getChildAt(1).performClick();
+        Intent event = shadowOf(a).getNextStartedActivity();
+        assertEquals(EventInfoActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("801", event.getStringExtra(AppConfig.ID_KEY));
     }
 
     @Test
