@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -1433,12 +1434,22 @@ public class SocialRoutes implements BackendServer.Routes {
                 db.insert("membershipPayments", p);
             }
             double cost = info.has("cost") && !info.get("cost").isJsonNull() ? info.get("cost").getAsDouble() : settings(org).get("signInFee").getAsDouble();
+            long checkIn = info.has("checkInTime") ? num(info, "checkInTime") : System.currentTimeMillis();
+            // 未重选入会时间时 App 不带截止时间：按会员设置的有效期（月）从入会时间算起
+            Calendar due = Calendar.getInstance();
+            due.setTimeInMillis(checkIn);
+            due.add(Calendar.MONTH, (int) num(settings(org), "validPeriod"));
+            long last = num(info, "membershipLastDate") > 0 ? num(info, "membershipLastDate") : due.getTimeInMillis();
+            JsonObject sub = org(str(info, "subRunningGroupId"));
+            info.addProperty("memberCode", str(p, "memberCode"));
+            info.addProperty("subRunningGroupName", sub == null ? "" : str(sub, "name"));
+            info.addProperty("membershipLastDate", last);
             p.addProperty("name", or(str(r, "name"), ""));
             p.addProperty("photo", or(str(r, "photo"), ""));
             p.addProperty("gender", num(r, "gender"));
             p.addProperty("cost", cost);
-            p.addProperty("checkInTime", info.has("checkInTime") ? num(info, "checkInTime") : System.currentTimeMillis());
-            p.addProperty("membershipLastDate", num(info, "membershipLastDate"));
+            p.addProperty("checkInTime", checkIn);
+            p.addProperty("membershipLastDate", last);
             p.addProperty("payedStatus", cost > 0 ? 1 : 2);
             p.add("membershipInfo", info);
             db.remove("userOrders", x -> str(p, "id").equals(str(x, "paymentId")));
@@ -1473,7 +1484,7 @@ public class SocialRoutes implements BackendServer.Routes {
             String status = call.param("tradeStatus");
             List<JsonObject> list = db.where("userOrders", o -> me.equals(str(o, "userId"))
                     && (status == null || String.valueOf(num(o, "tradeStatus")).equals(status)));
-            list.sort(newestFirst());
+            list.sort((a, b) -> Long.compare(num(b, "createdTime"), num(a, "createdTime")));
             return paged(list, intParam(call, "page", 1) - 1, intParam(call, "size", 20));
         });
     }
@@ -1496,7 +1507,7 @@ public class SocialRoutes implements BackendServer.Routes {
         r.addProperty("endDateTime", end);
         r.addProperty("stateName", state(e));
         r.addProperty("scopeName", flag(e, "includeChildren") ? "含下级组织" : "本组织");
-        r.addProperty("activityType", or(str(e, "type"), ""));
+        r.addProperty("activityType", typeName(str(e, "type")));
         r.addProperty("userState", me.equals(str(e, "creatorId")) ? "创建者" : "");
         r.addProperty("participantId", "");
         r.addProperty("action", "RunActivity");

@@ -49,6 +49,11 @@ public class OrgInfoModel extends RealmObject {
     private boolean parentManager;
     private int status;
 
+    /** The label the option pickers show (member group choice). */
+    public String getPickerViewText() {
+        return name;
+    }
+
     public String getAction() {
         return action;
     }
