@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -41,6 +42,8 @@ public class SocialRoutes implements BackendServer.Routes {
             "RELIEVE_ADMIN", "REMOVE", "RELATE_GROUP"};
     private static final String[] PERMISSIONS_5 = {"GRANT_ADMIN", "RELIEVE_ADMIN", "REMOVE", "RELATE_GROUP"};
     private static final String[] PERMISSIONS_3 = {"REMOVE"};
+    /** The registered instance, for UserRoutes' /userModel/getInfo. */
+    static SocialRoutes live;
 
     private BackendServer s;
     private Store db;
@@ -49,6 +52,7 @@ public class SocialRoutes implements BackendServer.Routes {
     public void register(BackendServer server) {
         s = server;
         db = server.store;
+        live = this;
         circle();
         friends();
         chatGroups();
@@ -1287,6 +1291,13 @@ public class SocialRoutes implements BackendServer.Routes {
         return v;
     }
 
+    /** /userModel/getInfo of an applicant opened from an organisation: the application there and whether the caller manages it. */
+    synchronized void applicantIn(JsonObject p, String org, String applicant, String me) {
+        JsonObject r = signInfo(org, applicant);
+        if (r != null) p.add("membershipSignInfo", signView(r));
+        p.addProperty("groupManager", memberType(org, me) >= 3);
+    }
+
     /** Sign-ups filtered by check status (absent or empty = all) and a keyword on name or phone, newest first. */
     private List<JsonObject> signList(List<JsonObject> all, String checkStatus, String keyword) {
         List<JsonObject> out = new ArrayList<>();
@@ -1425,12 +1436,22 @@ public class SocialRoutes implements BackendServer.Routes {
                 db.insert("membershipPayments", p);
             }
             double cost = info.has("cost") && !info.get("cost").isJsonNull() ? info.get("cost").getAsDouble() : settings(org).get("signInFee").getAsDouble();
+            long checkIn = info.has("checkInTime") ? num(info, "checkInTime") : System.currentTimeMillis();
+            // 未重选入会时间时 App 不带截止时间：按会员设置的有效期（月）从入会时间算起
+            Calendar due = Calendar.getInstance();
+            due.setTimeInMillis(checkIn);
+            due.add(Calendar.MONTH, (int) num(settings(org), "validPeriod"));
+            long last = num(info, "membershipLastDate") > 0 ? num(info, "membershipLastDate") : due.getTimeInMillis();
+            JsonObject sub = org(str(info, "subRunningGroupId"));
+            info.addProperty("memberCode", str(p, "memberCode"));
+            info.addProperty("subRunningGroupName", sub == null ? "" : str(sub, "name"));
+            info.addProperty("membershipLastDate", last);
             p.addProperty("name", or(str(r, "name"), ""));
             p.addProperty("photo", or(str(r, "photo"), ""));
             p.addProperty("gender", num(r, "gender"));
             p.addProperty("cost", cost);
-            p.addProperty("checkInTime", info.has("checkInTime") ? num(info, "checkInTime") : System.currentTimeMillis());
-            p.addProperty("membershipLastDate", num(info, "membershipLastDate"));
+            p.addProperty("checkInTime", checkIn);
+            p.addProperty("membershipLastDate", last);
             p.addProperty("payedStatus", cost > 0 ? 1 : 2);
             p.add("membershipInfo", info);
             db.remove("userOrders", x -> str(p, "id").equals(str(x, "paymentId")));
@@ -1465,7 +1486,7 @@ public class SocialRoutes implements BackendServer.Routes {
             String status = call.param("tradeStatus");
             List<JsonObject> list = db.where("userOrders", o -> me.equals(str(o, "userId"))
                     && (status == null || String.valueOf(num(o, "tradeStatus")).equals(status)));
-            list.sort(newestFirst());
+            list.sort((a, b) -> Long.compare(num(b, "createdTime"), num(a, "createdTime")));
             return paged(list, intParam(call, "page", 1) - 1, intParam(call, "size", 20));
         });
     }
@@ -1488,7 +1509,7 @@ public class SocialRoutes implements BackendServer.Routes {
         r.addProperty("endDateTime", end);
         r.addProperty("stateName", state(e));
         r.addProperty("scopeName", flag(e, "includeChildren") ? "含下级组织" : "本组织");
-        r.addProperty("activityType", or(str(e, "type"), ""));
+        r.addProperty("activityType", typeName(str(e, "type")));
         r.addProperty("userState", me.equals(str(e, "creatorId")) ? "创建者" : "");
         r.addProperty("participantId", "");
         r.addProperty("action", "RunActivity");
