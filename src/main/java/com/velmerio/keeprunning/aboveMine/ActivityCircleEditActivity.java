@@ -628,12 +628,12 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
                     // three lists changes.
                     for (LocalMedia image : images) {
 
-                        File scoreFile = new File(image.getPath());
+                        File scoreFile = new File(image.getRealPath());
                         if (scoreFile.exists()) {
 
                             imgFileList.add(scoreFile);
 
-                            Bitmap bitmap = BitmapUtils.myDecodeFile(image.getPath(), Utils.getDisplayWidth(mContext),
+                            Bitmap bitmap = BitmapUtils.myDecodeFile(image.getRealPath(), Utils.getDisplayWidth(mContext),
                                     Utils.getDisplayHeight(mContext));
                             myAdapter.add(bitmap, bitmapList.size());
 

@@ -223,7 +223,7 @@ public class AlbumActivity extends BaseTitleActivity {
 
                     // Local files from the pick are uploaded as-is under the "image" key.
                     for (LocalMedia media : picSmallList) {
-                        File file=new File(media.getPath());
+                        File file=new File(media.getRealPath());
                         upLoadImgList.add(file);
                     }
 

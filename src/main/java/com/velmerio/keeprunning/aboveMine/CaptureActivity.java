@@ -258,7 +258,7 @@ public class CaptureActivity extends BasePermissionActivity implements QRCodeVie
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected path is decoded, and an empty list decodes nothing.
             if (selectList.size() > 0) {
-                images = selectList.get(0).getPath();
+                images = selectList.get(0).getRealPath();
                 Log.d(TAG, "onActivityResult--path: " + images);
                 mZBarView.decodeQRCode(images);
             }

@@ -316,10 +316,10 @@ public class OrganizationCircleEditActivity extends BaseTitleActivity {
             } else if (requestCode == 188) {
                 List<LocalMedia> choices = (List<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : choices) {
-                    File file = new File(media.getPath());
+                    File file = new File(media.getRealPath());
                     if (file.exists()) {
                         imgFileList.add(file);
-                        Bitmap bitmap = BitmapUtils.myDecodeFile(media.getPath(), Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext));
+                        Bitmap bitmap = BitmapUtils.myDecodeFile(media.getRealPath(), Utils.getDisplayWidth(mContext), Utils.getDisplayHeight(mContext));
                         myAdapter.add(bitmap,bitmapList.size());
                         bitmapList.add(bitmap);
                         cameraCount++;

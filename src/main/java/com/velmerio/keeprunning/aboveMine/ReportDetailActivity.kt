@@ -613,7 +613,7 @@ class ReportDetailActivity : BaseTitleActivity() {
                     // 图片选择结果回调
                     val images = PictureSelector.obtainMultipleResult(data)
                     for (media in images) {
-                        val path = media.path
+                        val path = media.realPath
                         val photoFile = File(path)
                         if (photoFile.exists()) {
                             //上传服务器

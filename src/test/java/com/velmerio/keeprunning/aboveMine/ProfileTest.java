@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.aboveMine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,24 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelector;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.AppConfig;
+import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,23 +107,27 @@ public class ProfileTest {
         shadowOf(album.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         Activity picker = AppTest.open(com.luck.picture.lib.PictureSelectorActivity.class, gallery);
-        assertEquals(4, ((RecyclerView) picker.findViewById(com.luck.picture.lib.R.id.picture_recycler)).getAdapter().getItemCount());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
+        RecyclerView grid = picker.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        // Two are ticked and handed back through the picker's own result.
         for (int i = 0; i < 2; i++) {
-            File photo = new File(album.getCacheDir(), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(photo.getAbsolutePath());
-            picked.add(media);
+            grid.findViewHolderForAdapterPosition(i).itemView.findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
         }
-        shadowOf(album).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        picker.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
+        AppTest.settle(500);
+        Intent result = shadowOf(picker).getResultIntent();
+        shadowOf(album).receiveResult(gallery, shadowOf(picker).getResultCode(), result);
         AppTest.settle(500);
         assertEquals("图片上传完成", ShadowToast.getTextOfLatestToast());
         String album2 = Store.str(me(), "userProfilePicList");
         assertEquals(2, album2.split(",").length);
         assertEquals(album2, AppConfig.SELFINFO.getUserProfilePicList());
+        // The server holds the picked picture itself.
+        File first = new File(PictureSelector.obtainMultipleResult(result).get(0).getRealPath());
+        try (InputStream sent = new URL(ServerUrl.BASE_URL + album2.split(",")[0]).openStream()) {
+            assertArrayEquals(Files.readAllBytes(first.toPath()), sent.readAllBytes());
+        }
     }
 }

@@ -20,7 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.velmerio.keeprunning.runModel.Position;
 import com.velmerio.keeprunning.runModel.Run;
+import com.velmerio.keeprunning.runModel.Segment;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.bean.RunDataBean;
@@ -169,6 +171,13 @@ public class RunRecordsTest {
         run.setStartTime(1797300000);
         run.getStatistics().setDistance(5230);
         run.getStatistics().setTime(1800);
+        Segment segment = new Segment();
+        Position point = new Position();
+        point.setLatitude(30.0);
+        point.setLongitude(120.0);
+        point.setGPSGood(1);
+        segment.getPositions().add(point);
+        run.getSegments().add(segment);
         CurrentBeanUtils.currentRun = run;
         Activity share = Robolectric.buildActivity(ShareBeautyImageActivity.class,
                 new Intent().putExtra("type", "ShareRun")).setup().get();
@@ -176,6 +185,11 @@ public class RunRecordsTest {
         ViewPager2 pager = share.findViewById(R.id.vp2_share_beauty_image);
         assertEquals(4, pager.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, share.findViewById(R.id.cv_share_beauty_image_share).getVisibility());
+        // The track page opens first: its card, with the map, is saved to the gallery.
+        shadowOf(share.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.findViewById(R.id.cv_share_beauty_image_download).performClick();
+        AppTest.settle(500);
+        assertEquals("保存到相册成功！", ShadowToast.getTextOfLatestToast());
         pager.setCurrentItem(3, false);
         AppTest.settle(500);
         assertEquals("5.23", ((TextView) share.findViewById(R.id.tv_share_run_total_distance)).getText().toString());
