@@ -56,6 +56,7 @@ public class HpImTest {
         AppConfig.USER_TOKEN = "token-" + userId;
         AppConfig.USER_MACHINECODE = "phone-" + userId;
         AppConfig.IS_LOGIN = true;
+        HpIm.foreground(); // the app on screen, as login leaves it (an earlier test may have left it in the background)
         HpIm.start();
     }
 
