@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -66,11 +67,14 @@ public class ImEntryTest {
     public void foregroundSchedulesTheUnreadPoll() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "sp_isAgreePrivacy", true);
         AppTest.logIn("13800000002", "runner456");
-        Activity chat = AppTest.open(ChatActivity.class, new Intent()
-                .putExtra(AppConfig.ACTION_KEY, "ChatRoomJumpIn").putExtra(AppConfig.ID_KEY, "10001"));
+        ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra(AppConfig.ACTION_KEY, "ChatRoomJumpIn").putExtra(AppConfig.ID_KEY, "10001")).setup();
+        AppTest.settle(500);
+        Activity chat = chatScreen.get();
         ((EditText) chat.findViewById(R.id.et_input_content)).setText("周六一起跑步吗");
         chat.findViewById(R.id.tv_keyboard_send).performClick();
         AppTest.settle(500);
+        chatScreen.pause().stop().destroy(); // left, as a person does (an open chat marks what arrives read)
         HpIm.logout();
         AppTest.logIn();
         Robolectric.buildActivity(com.velmerio.keeprunning.activity.HomeActivity.class).setup();
