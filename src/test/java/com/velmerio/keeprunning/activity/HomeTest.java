@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -198,6 +201,12 @@ public class HomeTest {
         assertEquals(ServerUrl.BASE_URL + xhs.get("image").getAsString(), share.getStringExtra("xhsUrl"));
         ShareBeautyImageActivity page = AppTest.open(ShareBeautyImageActivity.class, share);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_share_beauty_image_xiaohuishuo_bottom).getVisibility());
+        // A swipe to the second card (the start's `item vp2_share_beauty_image 1`) shows 更换背景, which offers the pictures.
+        ((ViewPager2) page.findViewById(R.id.vp2_share_beauty_image)).setCurrentItem(1);
+        AppTest.settle(300);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_sharexiaohuishuo_add).getVisibility());
+        page.findViewById(R.id.iv_sharexiaohuishuo_add).performClick();
+        assertNotNull(Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地图库"));
 
         assertTrue(Screen.tap(feed, BackendServer.shared().store.find("homeCards", "action", "Challenge").get("title").getAsString()));
         AppTest.settle(300);

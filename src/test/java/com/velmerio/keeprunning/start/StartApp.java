@@ -45,6 +45,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.velmerio.keeprunning.server.BackendServer;
 
@@ -388,6 +389,10 @@ public class StartApp {
             }
             if (v instanceof ViewPager) {
                 ((ViewPager) v).setCurrentItem(position);
+                return;
+            }
+            if (v instanceof ViewPager2) {
+                ((ViewPager2) v).setCurrentItem(position);
                 return;
             }
             if (v != null) {
@@ -1017,6 +1022,10 @@ public class StartApp {
         if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
             line.append("[page ").append(((ViewPager) v).getCurrentItem()).append(" of ")
                     .append(((ViewPager) v).getAdapter().getCount()).append("] ");
+        }
+        if (v instanceof ViewPager2 && ((ViewPager2) v).getAdapter() != null) {
+            line.append("[page ").append(((ViewPager2) v).getCurrentItem()).append(" of ")
+                    .append(((ViewPager2) v).getAdapter().getItemCount()).append("] ");
         }
         if (line.length() > 0) {
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + " " + line.toString().trim());
