@@ -6,14 +6,20 @@ import android.os.Environment
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.velmerio.keeprunning.app.AppConfig
+import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleHeaderShowBean
 import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleViewModel
+import com.velmerio.keeprunning.requestModule.FormRequest
 import com.velmerio.keeprunning.utils.BitmapUtils
+import com.velmerio.keeprunning.utils.LogUtils
+import com.velmerio.keeprunning.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
+import org.json.JSONObject
 
 /**
  * The run circle list (action "HpCircle"), shown by NewRunCircleListScreen. As its twin
- * RunCircleListComposeActivity: the unread count on resume, the picked cover uploaded.
+ * RunCircleListComposeActivity: the cover on create, the unread count on resume, the picked cover uploaded.
  */
 @AndroidEntryPoint
 class NewRunCircleListActivity : Hilt_NewRunCircleListActivity() {
@@ -23,6 +29,19 @@ class NewRunCircleListActivity : Hilt_NewRunCircleListActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             NewRunCircleListActivityComposables.`lambda-1`()
+        }
+        // The cover: the saved photo first, else the one listUserBackground names.
+        val path = getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath + "/mine_hpCircle_diy_background.jpg"
+        if (File(path).exists()) {
+            runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean(BitmapUtils.toSlimBitmap(path))
+        } else {
+            val requestParams = Utils.getBaseParams()
+            requestParams["userId"] = AppConfig.USER_ID
+            requestParams["purpose"] = "MineHpCircleDiyBackground"
+            FormRequest(1, ServerUrl.BASE_URL + ServerUrl.GET_USER_DIY_BACKGROUND, requestParams, { response ->
+                val addr = JSONObject(response.responseBody).optJSONArray("value")?.optJSONObject(0)?.optString("path")
+                if (!addr.isNullOrEmpty()) runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean(headerUrl = addr)
+            }) { error -> LogUtils.d("NewRunCircleListActivity", "getDiyPath--error:" + error.message) }
         }
     }
 

@@ -38,6 +38,7 @@ import com.velmerio.keeprunning.jetpack.database.entity.EventAction;
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeComposeViewModel;
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel;
 import com.velmerio.keeprunning.requestModule.FileRequest;
+import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
 import com.velmerio.keeprunning.utils.BuildTypeUtils;
@@ -158,6 +159,14 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
                 ((RunNormalViewPagerFragment) currentPagerFragment).queryRecommend(false);
             }
         }
+        // 跑步圈的最新评论：我页和跑步圈的未读条数、未读消息页都读 UNREADNEWS_RUNCIRCLE_ARRAY
+        new FormRequest(1, ServerUrl.BASE_URL + ServerUrl.NEWEST_COMMENTS, Utils.getBaseParams(), (ResponseData response) -> {
+            try {
+                AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY = NullableJSONObjectUtils.getJSONArray(new JSONObject(response.getResponseBody()), "value");
+            } catch (JSONException e) {
+                LogUtils.e(TAG, "queryNewestComments--" + e.getMessage());
+            }
+        }, error -> LogUtils.d(TAG, "queryNewestComments--error:" + error.getMessage()));
     }
 
     @Override

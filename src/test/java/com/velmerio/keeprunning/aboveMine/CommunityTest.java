@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
@@ -36,7 +37,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,23 +94,39 @@ public class CommunityTest {
         return false;
     }
 
-    // MC1
-    @Test
-    public void feedListsPostsAndDeletesMyOwn() throws Exception {
-        AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY.put(new JSONObject()); // a comment to me not yet read
-        Activity feed = open(NewRunCircleListActivity.class, new Intent());
-        AppTest.settle(1000);
-        assertTrue(shows(feed, "1条新消息"));
-        assertTrue(shows(feed, "周末一起去江边跑步吗？"));
-        for (SemanticsNode n : Screen.nodes(feed.getWindow().getDecorView())) {
-            if (text(n).contains("删除这条动态")) {
+    private static void click(Activity a, String text) {
+        for (SemanticsNode n : Screen.nodes(a.getWindow().getDecorView())) {
+            if (text(n).contains(text)) {
                 while (!n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                     n = n.getParent();
                 }
                 n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                break;
+                return;
             }
         }
+    }
+
+    // MC1
+    @Test
+    public void feedListsPostsAndDeletesMyOwn() throws Exception {
+        // 10002 comments on my post; back home, the unread poll brings it (with 10002's seeded comment and like)
+        AppTest.logIn("13800000002", "runner456");
+        Activity post = open(RunCircleDetailActivity.class, new Intent().putExtra("items_feedId", "102"));
+        ((EditText) post.findViewById(R.id.et_input_content)).setText("几点集合？");
+        post.findViewById(R.id.tv_comment_send).performClick();
+        AppTest.settle(500);
+        AppTest.logIn();
+        open(HomeActivity.class, new Intent());
+        Activity feed = open(NewRunCircleListActivity.class, new Intent());
+        AppTest.settle(1000);
+        assertTrue(shows(feed, "3条新消息"));
+        click(feed, "3条新消息");
+        RecyclerView unread = follow(feed, AllCommentsActivity.class).findViewById(R.id.recycler_view_all_comments);
+        assertEquals(3, unread.getAdapter().getItemCount());
+        open(HomeActivity.class, new Intent()); // read: the poll brings none
+        assertEquals(0, AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY.length());
+        assertTrue(shows(feed, "周末一起去江边跑步吗？"));
+        click(feed, "删除这条动态");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTest.settle(500);
@@ -129,6 +145,8 @@ public class CommunityTest {
         JsonObject cover = store.find("userBackgrounds", "purpose", "MineHpCircleDiyBackground");
         assertEquals("10001", Store.str(cover, "userId"));
         assertTrue(Store.str(cover, "path").startsWith("/upload/image/"));
+        NewRunCircleListActivity again = open(NewRunCircleListActivity.class, new Intent()); // opened again
+        assertNotNull(again.getRunCircleViewModel().getRunCircleHeaderShowBean().getHeaderBitmap());
     }
 
     // MC2 (the peak build's feed tab; this build's home doesn't host it)
