@@ -27,6 +27,7 @@ import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 import com.velmerio.keeprunning.start.SoundFiles;
 import com.velmerio.keeprunning.start.Speaker;
+import com.velmerio.keeprunning.start.SpeechEngine;
 import com.velmerio.keeprunning.runModel.Run;
 import com.velmerio.keeprunning.utils.HpSportLog;
 import com.velmerio.keeprunning.utils.Utils;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -163,9 +165,12 @@ public class RunMoreTest {
         assertEquals(saved.get("id").getAsString(), BackendServer.shared().store.all("appLogs").get(0).get("runId").getAsString());
     }
 
-    /** The run's speaker syncs the voice pack from the CDN; the first kilometre is read from its clips (tones). */
+    /**
+     * The run's speaker syncs the voice pack from the CDN; the first kilometre is read from its clips (tones). The
+     * countdown goes to the phone's speech engine, which speaks once it is bound.
+     */
     @Test
-    @Config(shadows = {Speaker.class, SoundFiles.class})
+    @Config(shadows = {Speaker.class, SoundFiles.class, SpeechEngine.class})
     public void aKilometreIsReadFromTheVoicePack() throws Exception {
         AtomicInteger heard = new AtomicInteger();
         ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, audio, format) -> heard.addAndGet(audio.length / 2);
@@ -186,6 +191,8 @@ public class RunMoreTest {
             ShadowAudioTrack.removeAudioDataListener(speaker);
         }
         assertTrue(String.valueOf(heard.get()), heard.get() >= SpeechDispatcher.SAMPLE_RATE);
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.toString(), spoken.contains("1") && spoken.contains("运动开始了"));
     }
 
     @Test

@@ -86,7 +86,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * due (Jobs). Run it with ./start; not a test (no Test suffix).
  */
 @RunWith(AppRunner.class)
-@org.robolectric.annotation.Config(shadows = {Microphone.class, Speaker.class, SoundFiles.class})
+@org.robolectric.annotation.Config(shadows = {Microphone.class, Speaker.class, SoundFiles.class, SpeechEngine.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -94,6 +94,8 @@ public class StartApp {
     private final Jobs jobs = new Jobs();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private int toastsSeen;
+    private android.speech.tts.TextToSpeech speechSeen;
+    private int spokenSeen;
 
     /** One activity the harness follows, and what started it. */
     private static class Entry {
@@ -981,6 +983,18 @@ public class StartApp {
                 System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                         + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
+        }
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != speechSeen) {
+            speechSeen = tts;
+            spokenSeen = 0;
+        }
+        if (tts != null) {
+            List<String> spoken = shadowOf(tts).getSpokenTextList();
+            for (int i = spokenSeen; i < spoken.size(); i++) {
+                System.out.println("spoken: " + spoken.get(i));
+            }
+            spokenSeen = spoken.size();
         }
         System.out.println("------------------");
     }
