@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.SplashActivity;
@@ -306,25 +305,45 @@ public class ImChatTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
-    /** IM14: from a coach's profile a coach request goes out with the text written in the editor, beside a pending friend request. */
+    /** IM14: 10001 sends the coach a friend and a coach request; in 评论与通知 the coach accepts the coach request and refuses the other. */
     @Test
-    public void coachProfileSendsACoachRequest() {
-        store.insert("friendRequests", JsonParser.parseString("{\"userId\": \"10002\", \"acceptId\": \"10003\", \"applyRelationType\": \"0\", \"status\": 0}").getAsJsonObject());
-        logInAsTwo();
-        TrainerDetailsActivity coach = Robolectric.buildActivity(TrainerDetailsActivity.class, open("AddCoach", "10003")).setup().get();
+    public void coachAcceptsTheCoachRequestAndRefusesTheFriendRequest() {
+        logInAsOne();
+        Activity friend = Robolectric.buildActivity(ContactsDetailsActivity.class, open("AddFriend", "10003")).setup().get();
+        Activity coach = Robolectric.buildActivity(TrainerDetailsActivity.class, open("AddCoach", "10003")).setup().get();
         AppTest.settle(500);
-        TextView add = coach.findViewById(R.id.tv_send_message);
-        assertEquals("添加教练", add.getText().toString());
-        add.performClick();
-        Intent edit = shadowOf(coach).getNextStartedActivity();
-        shadowOf(coach).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("edit_text", "想请你带我练半马"));
+        for (Activity screen : new Activity[]{friend, coach}) {
+            screen.findViewById(R.id.tv_send_message).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("edit_text", screen == friend ? "周末一起练半马吧" : "想请你带我备战全马"));
+        }
         AppTest.settle(500);
-        JsonObject request = store.find("friendRequests", "applyContent", "想请你带我练半马");
-        assertNotNull(request);
-        assertEquals("10002", Store.str(request, "userId"));
-        assertEquals("10003", Store.str(request, "acceptId"));
-        assertEquals("1", Store.str(request, "applyRelationType"));
-        assertEquals(2, store.where("friendRequests", r -> "10002".equals(Store.str(r, "userId")) && "10003".equals(Store.str(r, "acceptId"))).size());
+        logIn("13800000003", "runner789");
+        answerRequest("想请你带我备战全马", R.id.tv_add_accept);
+        answerRequest("周末一起练半马吧", R.id.tv_add_refuse);
+        CommentMessageActivity messages = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        AppTest.settle(500);
+        assertEquals("已同意", ((TextView) requestRow(messages, "想请你带我备战全马").findViewById(R.id.tv_comment_status)).getText().toString());
+        assertEquals("已拒绝", ((TextView) requestRow(messages, "周末一起练半马吧").findViewById(R.id.tv_comment_status)).getText().toString());
+    }
+
+    /** 评论与通知's row with that text. */
+    private static View requestRow(CommentMessageActivity messages, String text) {
+        RecyclerView list = laidOut(messages, R.id.rv_comment_message);
+        for (int i = 0; ; i++) {
+            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_comment_postContent)).getText())) return list.getChildAt(i);
+        }
+    }
+
+    /** Opens the request with that text from 评论与通知 and taps accept or refuse. */
+    private static void answerRequest(String text, int button) {
+        CommentMessageActivity messages = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        AppTest.settle(500);
+        requestRow(messages, text).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(text, ContactsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(ContactsDetailsActivity.class, next).setup().get().findViewById(button).performClick();
+        AppTest.settle(500);
     }
 
     /** Clicks each clickable view under root until one starts the given screen; gives that intent. */

@@ -588,12 +588,13 @@ public class SocialRoutes implements BackendServer.Routes {
         });
         on("/friends/isAcceptOrRefuse", (call, me) -> {
             String from = call.param("applyId");
+            String kind = or(call.param("applyRelationType"), "0");
             List<JsonObject> pending = db.where("friendRequests", r -> me.equals(str(r, "acceptId"))
-                    && from != null && from.equals(str(r, "userId")) && num(r, "status") == 0);
+                    && from != null && from.equals(str(r, "userId")) && num(r, "status") == 0 && kind.equals(str(r, "applyRelationType")));
             if (pending.isEmpty()) return fail("该请求已处理");
             boolean accepted = "1".equals(call.param("isAccepted"));
             for (JsonObject r : pending) r.addProperty("status", accepted ? 1 : 2);
-            if (accepted) befriend(me, from, or(call.param("applyRelationType"), str(pending.get(0), "applyRelationType")));
+            if (accepted) befriend(me, from, kind);
             return okMessage(accepted ? "已添加为好友" : "已拒绝", null);
         });
         on("/friends/deletePalshipByUserIdAndFriendId", (call, me) -> {
