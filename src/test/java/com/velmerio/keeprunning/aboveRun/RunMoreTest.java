@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
@@ -94,7 +95,7 @@ public class RunMoreTest {
     }
 
     @Test
-    public void challengeCardJoinsTheChallengeRoom() {
+    public void challengeCardJoinsTheChallengeRoom() throws Exception {
         AppTest.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -109,10 +110,35 @@ public class RunMoreTest {
         Intent room = shadowOf(checked).getNextStartedActivity();
         assertEquals(ChallengeActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("901", room.getStringExtra("roomId"));
-        Activity challenge = Robolectric.buildActivity(ChallengeActivity.class, room).setup().get();
+        ActivityController<ChallengeActivity> joined = Robolectric.buildActivity(ChallengeActivity.class, room).setup();
+        ChallengeActivity challenge = joined.get();
         AppTest.settle(1500);
         assertEquals("挑战进行中...", ((TextView) challenge.findViewById(R.id.tv_challenge_status)).getText().toString());
         assertTrue(BackendServer.shared().store.find("challenges", "id", "901").get("userIds").toString().contains("10001"));
+        // the room sends the joiner's own frames back: it is in the rank list and sees its comment
+        assertTrue(((TextView) challenge.findViewById(R.id.cftv_challenge_title)).getText().toString().endsWith("人数:2"));
+        ((EditText) challenge.findViewById(R.id.et_challenge_comment_msg)).setText("周末见");
+        challenge.findViewById(R.id.tv_challenge_send).performClick();
+        AppTest.settle(1000);
+        assertTrue(Screen.texts(challenge.findViewById(R.id.rv_challenge_chat)).contains("Runner One: 周末见"));
+        joined.pause().stop().destroy();
+        // the creator's start comes back from the room and starts the run (standing still)
+        AppTest.logIn("13800000002", "runner456");
+        File track = File.createTempFile("track", ".txt");
+        track.deleteOnExit();
+        Files.write(track.toPath(), "30.0,120.0,10,0\n".getBytes());
+        System.setProperty("keeprunning.track", track.getPath());
+        try {
+            ChallengeActivity own = Robolectric.buildActivity(ChallengeActivity.class,
+                    new Intent().putExtra("roomId", "901").putExtra("isCreator", true)).setup().get();
+            AppTest.settle(1500);
+            own.findViewById(R.id.rl_challenge_about_run).performClick();
+            AppTest.settle(8000);
+            String time = ((TextView) own.findViewById(R.id.tv_challenge_all_time)).getText().toString();
+            assertTrue(time, time.matches("[0-9:]+"));
+        } finally {
+            System.clearProperty("keeprunning.track");
+        }
     }
 
     @Test

@@ -699,7 +699,7 @@ public class RunRoutes implements BackendServer.Routes {
         void seen(JsonObject frame);
     }
 
-    /** A room socket: every text frame is noted and passed on to the room's other sockets. */
+    /** A room socket: every text frame is noted and passed on to every socket of the room, the sender's too. */
     private class Relay extends WebSocketListener {
         private final String room;
         private final FrameSeen seen;
@@ -723,12 +723,12 @@ public class RunRoutes implements BackendServer.Routes {
             } catch (RuntimeException e) {
                 return;
             }
-            List<WebSocket> others;
+            List<WebSocket> sockets;
             synchronized (rooms) {
-                others = new ArrayList<>(rooms.getOrDefault(room, List.of()));
+                sockets = new ArrayList<>(rooms.getOrDefault(room, List.of()));
             }
-            for (WebSocket other : others) {
-                if (other != ws) other.send(text);
+            for (WebSocket socket : sockets) {
+                socket.send(text);
             }
         }
 
