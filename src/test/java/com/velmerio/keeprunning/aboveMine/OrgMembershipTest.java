@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.soundcloud.android.crop.Crop;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveMessage.ContactsDetailsActivity;
 import com.velmerio.keeprunning.server.Store;
@@ -29,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Membership of an organisation: settings, codes, applications, payments, the form, my applications and orders. */
 @RunWith(AppRunner.class)
@@ -103,13 +109,45 @@ public class OrgMembershipTest {
     }
 
     @Test
-    public void anAcceptedApplicationIsPaidAndReachesTheApplicantsOrders() {
-        application(0);
+    public void anApplicationFilledInTheFormIsAcceptedPaidAndReachesTheApplicantsOrders() throws Exception {
+        JsonObject cup = new JsonObject();
+        cup.addProperty("userId", "10002");
+        cup.addProperty("raceFile", "");
+        cup.addProperty("smallFile", "");
+        store().insert("raceCups", cup);
         JsonObject team = new JsonObject();
         team.addProperty("name", "世纪公园分队");
         team.addProperty("type", "GROUP");
         team.addProperty("parentId", "20001");
         store().insert("runningGroups", team);
+        AppTest.logIn("13800000002", "runner456");
+        OrgMembershipSignUpInfoActivity f = open(OrgMembershipSignUpInfoActivity.class, new Intent(ORG));
+        f.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Files.write(new File(f.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "crop.jpg").toPath(), new byte[]{1});
+        f.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, null);
+        ((EditText) f.findViewById(R.id.et_user_name_value)).setText("李明");
+        f.findViewById(R.id.cl_user_gender_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        for (int id : new int[]{R.id.cl_user_nationality_item, R.id.cl_user_credential_type_item, R.id.cl_user_birthday_item,
+                R.id.cl_user_city_item, R.id.cl_user_size_coat_item, R.id.cl_user_size_trousers_item, R.id.cl_user_size_shoes_item}) {
+            f.findViewById(id).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.picker_submit).performClick();
+        }
+        ((EditText) f.findViewById(R.id.et_user_credential_num_value)).setText("310101199003071234");
+        ((EditText) f.findViewById(R.id.et_user_phone_value)).setText("13800000002");
+        ((EditText) f.findViewById(R.id.et_user_address_value)).setText("世纪大道100号");
+        AppTest.settle(500);
+        shadowOf(f).clearNextStartedActivities();
+        assertEquals(View.VISIBLE, f.findViewById(R.id.iv_user_achievement_add).getVisibility());
+        f.findViewById(R.id.iv_user_achievement_add).performClick();
+        Intent pick = shadowOf(f).getNextStartedActivity();
+        MineHonourActivity h = open(MineHonourActivity.class, pick);
+        list(h, R.id.rl_honour_list).getChildAt(0).findViewById(R.id.cb_choice_position).performClick();
+        h.findViewById(R.id.tv_select_honour_btn).performClick();
+        shadowOf(f).receiveResult(pick, shadowOf(h).getResultCode(), shadowOf(h).getResultIntent());
+        f.findViewById(R.id.tv_membership_sign_up_info_save).performClick();
+        AppTest.settle(500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         AppTest.logIn();
         OrgMembershipApplicationsListActivity a = open(OrgMembershipApplicationsListActivity.class, ORG);
         RecyclerView rv = list(a, R.id.rv_application_list_data);
