@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.LiveFlutterActivity;
+import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.findsched.Screen;
 import com.velmerio.keeprunning.flutter.FlutterEngineId;
 import com.velmerio.keeprunning.server.BackendServer;
@@ -202,6 +203,7 @@ public class RunMoreTest {
         ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, audio, format) -> heard.addAndGet(audio.length / 2);
         ShadowAudioTrack.addAudioDataListener(speaker);
         Intent runIntent = RunLiveTest.passPreRunChecks();
+        VelmerioApplication.baiduTTSManager = null; // an earlier test's speaker is still held, with an engine made before this one's shadow
         // still for 8 s (the run starts), then 1.3 km in 16 s, by the wall clock (the pace doesn't matter here)
         File track = File.createTempFile("track", ".txt");
         track.deleteOnExit();
