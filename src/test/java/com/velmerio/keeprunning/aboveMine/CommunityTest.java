@@ -94,6 +94,18 @@ public class CommunityTest {
         return false;
     }
 
+    private static void click(Activity a, String text) {
+        for (SemanticsNode n : Screen.nodes(a.getWindow().getDecorView())) {
+            if (text(n).contains(text)) {
+                while (!n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    n = n.getParent();
+                }
+                n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return;
+            }
+        }
+    }
+
     // MC1
     @Test
     public void feedListsPostsAndDeletesMyOwn() throws Exception {
@@ -108,21 +120,13 @@ public class CommunityTest {
         Activity feed = open(NewRunCircleListActivity.class, new Intent());
         AppTest.settle(1000);
         assertTrue(shows(feed, "3条新消息"));
-        assertTrue(Screen.tap(feed, "3条新消息"));
+        click(feed, "3条新消息");
         RecyclerView unread = follow(feed, AllCommentsActivity.class).findViewById(R.id.recycler_view_all_comments);
         assertEquals(3, unread.getAdapter().getItemCount());
         open(HomeActivity.class, new Intent()); // read: the poll brings none
         assertEquals(0, AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY.length());
         assertTrue(shows(feed, "周末一起去江边跑步吗？"));
-        for (SemanticsNode n : Screen.nodes(feed.getWindow().getDecorView())) {
-            if (text(n).contains("删除这条动态")) {
-                while (!n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                    n = n.getParent();
-                }
-                n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                break;
-            }
-        }
+        click(feed, "删除这条动态");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTest.settle(500);
