@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
@@ -95,6 +99,13 @@ public class SettingsTest {
         SwitchCompat female = run.findViewById(R.id.switch_speaker_female);
         female.setChecked(!female.isChecked());
         run.findViewById(R.id.rl_back_btn).performClick();
+        CountDownLatch modelLoaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(modelLoaded::countDown); // runs after the screen's LoadModelTask
+        try {
+            assertTrue(modelLoaded.await(15, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         AppTest.settle(300);
         assertEquals("true", Store.str(user("10001"), "AutoPause"));
         assertEquals(String.valueOf(female.isChecked()), Store.str(user("10001"), "FemaleSpeaker"));
