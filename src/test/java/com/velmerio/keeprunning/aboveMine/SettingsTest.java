@@ -91,7 +91,7 @@ public class SettingsTest {
 
     /** MP9: a changed run setting is sent when leaving, also a new voice before any run screen made the speaker. */
     @Test
-    public void changedRunSettingIsSentOnLeaving() {
+    public void changedRunSettingIsSentOnLeaving() throws InterruptedException {
         AppTest.logIn();
         VelmerioApplication.baiduTTSManager = null; // no run screen opened yet
         SettingRunActivity run = Robolectric.buildActivity(SettingRunActivity.class).setup().get();
@@ -101,11 +101,7 @@ public class SettingsTest {
         run.findViewById(R.id.rl_back_btn).performClick();
         CountDownLatch modelLoaded = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(modelLoaded::countDown); // runs after the screen's LoadModelTask
-        try {
-            assertTrue(modelLoaded.await(15, TimeUnit.SECONDS));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        assertTrue(modelLoaded.await(15, TimeUnit.SECONDS));
         AppTest.settle(300);
         assertEquals("true", Store.str(user("10001"), "AutoPause"));
         assertEquals(String.valueOf(female.isChecked()), Store.str(user("10001"), "FemaleSpeaker"));

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -76,6 +77,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * The start: runs the app as a person would. Boots the Application from the manifest (AppRunner), launches
@@ -95,7 +97,7 @@ public class StartApp {
     private final Jobs jobs = new Jobs();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private int toastsSeen;
-    private android.speech.tts.TextToSpeech speechSeen;
+    private TextToSpeech speechSeen;
     private int spokenSeen;
 
     /** One activity the harness follows, and what started it. */
@@ -989,7 +991,7 @@ public class StartApp {
                         + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
-        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != speechSeen) {
             speechSeen = tts;
             spokenSeen = 0;
