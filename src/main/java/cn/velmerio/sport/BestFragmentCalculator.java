@@ -103,7 +103,7 @@ public class BestFragmentCalculator {
             double runTime = current.getTime() - header.getTime();
             double segmentDistance = current.getDistance() - header.getDistance();
             // fragment time based on fragment distance
-            double fragmentTime = segmentDistance / this.distance * runTime;
+            double fragmentTime = this.distance / segmentDistance * runTime;
 
             // Strict less-than keeps the earlier fragment on a tie. The fragment records the
             // target distance, not the measured one.
@@ -120,7 +120,7 @@ public class BestFragmentCalculator {
 
     /**
      * Walks every position of every segment as one sequence, starting at the first position of the
-     * first segment. toNext returns false at the end, or for an empty list, and leaves its state
+     * first non-empty segment. toNext returns false at the end, or for an empty list, and leaves its state
      * unchanged.
      */
     private static class PositionIterator {
@@ -130,6 +130,10 @@ public class BestFragmentCalculator {
 
         PositionIterator(List<Segment> segments) {
             this.segments = segments;
+            while (currentSegmentIndex < segments.size() - 1
+                    && segments.get(currentSegmentIndex).getPositions().isEmpty()) {
+                currentSegmentIndex++;
+            }
         }
 
         void init(int segmentIndex, int posIndex) {
@@ -143,10 +147,12 @@ public class BestFragmentCalculator {
             int segmentIndex = currentSegmentIndex;
             int posIndex = currentPosIndex + 1;
             if (posIndex >= segments.get(currentSegmentIndex).getPositions().size()) {
-                segmentIndex++;
-                if (segmentIndex >= segments.size()) {
-                    return false;
-                }
+                do {
+                    segmentIndex++;
+                    if (segmentIndex >= segments.size()) {
+                        return false;
+                    }
+                } while (segments.get(segmentIndex).getPositions().isEmpty());
 
                 posIndex = 0;
             }
