@@ -497,7 +497,7 @@ public class FragmentsProcessor {
                     double averagePace = RunCalculator.calPace(
                             currentKmFragment.getStopPosition().getDistance(),
                             currentKmFragment.getStopPosition().getTime(),
-                            controlSettings.isMile());
+                            controlSettings.isMile(), context.isSwim());
 
                     //总平均配速
                     voiceValues.add(MsgVoiceData.VoiceContent.ACTUAL_TOTAL_AVERAGE_PACE.getValue());
