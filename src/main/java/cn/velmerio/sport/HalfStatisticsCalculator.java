@@ -65,7 +65,7 @@ public class HalfStatisticsCalculator {
                 heartRateAll += position.getHeartRate();
             }
             // Each position short of the half moves the crossing candidate forward.
-            // positiveHalfDiffMin ends as the gap between the last such position and the half.
+            // positiveHalfDiffMin holds the gap between the current candidate and the half.
             if (position.getDistance() < halfDistance) {
                 positiveHalfDiffMin = halfDistance - position.getDistance();
                 if (position.getHeartRate() > 0) {
@@ -77,6 +77,7 @@ public class HalfStatisticsCalculator {
                 // A position at or past the half replaces the candidate only if it overshoots by
                 // less than that gap, that is, if it lies closer to the half.
                 if ((position.getDistance() - halfDistance) < positiveHalfDiffMin) {
+                    positiveHalfDiffMin = position.getDistance() - halfDistance;
                     if (position.getHeartRate() > 0) {
                         halfHeartRateCount++;
                         halfHeartRateAll += position.getHeartRate();
