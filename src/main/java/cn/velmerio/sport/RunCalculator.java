@@ -558,7 +558,7 @@ public class RunCalculator {
 			double time = lastS.getAveragePace() * distance / 1000;
 			// Stride is in centimetres, hence the factor 100. Example: a 5 m gap at a 125 cm
 			// stride adds 4 steps.
-			double steps = distance / lastS.getAverageStride() * 100;
+			double steps = lastS.getAverageStride() != 0 ? distance / lastS.getAverageStride() * 100 : 0;
 			// The whole-run totals move by the same amounts as the segment values, which keeps the
 			// two consistent.
 			Position newPos = end.clone();
