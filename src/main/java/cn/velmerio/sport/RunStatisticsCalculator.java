@@ -171,7 +171,7 @@ public class RunStatisticsCalculator {
                 // E rises by 1 for each 10% faster than I1000Pace. For example, I1000Pace 240 and
                 // pace 200 give E = 2, so the load is 24 * time.
                 double E = (sysSettings.getI1000Pace() / avePace - 1.0) * 10;       // [0, ...]
-                trainingLoad = statistics.getTime() * 6 * Math.pow(2.0, E);
+                trainingLoad = avePace > 0 ? statistics.getTime() * 6 * Math.pow(2.0, E) : 0.0;
             }
             totalBodyLoad += trainingLoad;
         }
