@@ -438,12 +438,12 @@ public class SportMode {
             // 判断标准：gps接收间隔正确，并且，gps的正确，并且，速度的定位在一定区间
             Position last = context.getLastPosition();
             double lastGotTime = last == null
-                    ? JdTimeUtil.getSeconds(context.getStartTime())
-                    : last.getTime();
-            double nextGottime = runData.getMilliSecondsFrom1970() / 1000.0;
-            // The resume check runs only when the gap plus one is an exact multiple of
-            // getDetectInterval(). Other arrivals never raise the message.
-            if ((nextGottime - lastGotTime + 1) % controlSettings.getDetectInterval() == 0) {
+                    ? 0
+                    : last.getWholeTime();
+            double nextGottime = getWholeTimeInSeconds(runData.getTime());
+            // The resume check runs only when the whole seconds of the gap plus one are an exact
+            // multiple of getDetectInterval(). Other arrivals never raise the message.
+            if (((long) (nextGottime - lastGotTime) + 1) % controlSettings.getDetectInterval() == 0) {
                 if (location.getAccuracy() < controlSettings.getHorizontalAccuracy()
                         && location.getSpeed() > controlSettings.getAutoPauseSpeed()) {
                     resume = true;
@@ -509,6 +509,7 @@ public class SportMode {
         List<RunOperation> list = getContext().getOperations();
         if(list == null){
             list = new ArrayList<>();
+            getContext().setOperations(list);
         }
         list.add(runOperation);
         LoggingWrapper.instance().infoT(this, "operation: " + "数据时间：%s, 操作：%s", time.toString(), operation);
