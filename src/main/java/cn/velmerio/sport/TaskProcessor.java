@@ -141,6 +141,9 @@ public class TaskProcessor {
         // only the move to the next section or the task finish is left.
         if (section.getStatus() == 2) {
             // 最后的段落已经处理完成, 只能处理task结束
+            this.sectionIndex = lastIndex;
+            this.currentSection = section;
+            this.currentFragment = taskFragment;
             this.onCurrentSectionFinish(currentTime, currentPosition.getTime(), currentPosition);
         } else {
             this.taskEventHandler.onTaskSectionContinue(currentTime,this.task,lastIndex,section,String.format("段落%d继续", this.taskFragments.size()));
