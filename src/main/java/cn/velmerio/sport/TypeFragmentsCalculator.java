@@ -18,7 +18,8 @@ public class TypeFragmentsCalculator {
     private final List<Fragment> typeFragments = new ArrayList<>();
 
     /**
-     * Returns the live list, not a copy. calculateTypeSegments clears and refills it near its end.
+     * Returns the live list, not a copy. calculateTypeSegments clears it before grouping, and clears
+     * and refills it again near its end.
      */
     public List<Fragment> getTypeSegments() {
         return typeFragments;
@@ -40,6 +41,7 @@ public class TypeFragmentsCalculator {
         if (positionCount <= 2) {
             return;
         }
+        this.typeFragments.clear();
         // Distance and time are read as running totals from the start. So the last position gives
         // the average pace of the whole activity, and the difference between two positions gives
         // the span between them.
