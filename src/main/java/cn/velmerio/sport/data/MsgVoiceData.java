@@ -215,19 +215,27 @@ public class MsgVoiceData {
                 if (meters > 100.0D) {
                     // The int cast binds to meters before the division. So 356.7 m gives 356 / 100
                     // * 100 = "300" and (int)(56.7) = "56", followed by the meter unit. A whole
-                    // hundred such as 300.0 gives "300" and "0". Exactly 100.0 fails the > 100
+                    // hundred such as 300.0 gives only "300". Exactly 100.0 fails the > 100
                     // test and is formatted whole below.
                     values.add(String.valueOf((int) meters / 100 * 100));
-                    values.add(String.valueOf((int) (meters % 100.0)));
+                    if ((int) (meters % 100.0) > 0) {
+                        values.add(String.valueOf((int) (meters % 100.0)));
+                    }
                 } else {
                     values.add(decimalFormat.format(meters));
                 }
                 values.add(VoiceContent.UNIT_DISTANCE_M.getValue());
             } else {
-                // Two fixed decimals go into one string. With 1000 m per unit, 5234 m gives "5.23"
-                // followed by the unit text.
-                DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-                values.add(decimalFormat.format(meters / (double) RunCalculator.getMetersPerUnit(metric, isSwim)));
+                // The value is rounded to two decimals and split into the whole part, the decimal
+                // point text and a two-digit decimal part, which is left out when zero. With 1000 m
+                // per unit, 5234 m gives "5", "点", "23" followed by the unit text.
+                DecimalFormat decimalFormat = new DecimalFormat("#00");
+                long hundredths = Math.round(meters * 100.0D / (double) RunCalculator.getMetersPerUnit(metric, isSwim));
+                values.add(String.valueOf(hundredths / 100));
+                if (hundredths % 100 != 0) {
+                    values.add(VoiceContent.DECIMAL_POINT.getValue());
+                    values.add(decimalFormat.format(hundredths % 100));
+                }
                 // The unit text depends on the static isSwim flag as well as on metric.
                 values.add(getDistanceUnitValue(metric));
             }
@@ -314,16 +322,20 @@ public class MsgVoiceData {
             min = sec / 60;
             sec %= 60;
         }
-        // Unlike the hour variant, seconds are always spoken once there are minutes. So 120 s
-        // gives "2", "分", "00", "秒", and the seconds unit is always the last element.
+        // As in the hour variant, zero seconds after minutes are skipped with their unit. So 120 s
+        // gives "2", "分", and 125 s gives "2", "分", "05", "秒".
         if (min == 0) {
             values.add(decimalFormat.format(sec));
         } else {
             values.add(decimalFormat.format(min));
             values.add(VoiceContent.UNIT_TIME_M.getValue());
-            values.add(decimalFormat2.format(sec));
+            if (sec != 0) {
+                values.add(decimalFormat2.format(sec));
+            }
         }
-        values.add(VoiceContent.UNIT_TIME_S.getValue());
+        if (min == 0 || sec != 0) {
+            values.add(VoiceContent.UNIT_TIME_S.getValue());
+        }
         return values;
     }
 
@@ -339,11 +351,11 @@ public class MsgVoiceData {
         double speed = Double.parseDouble(NumericUtil.keepTwo(3600 / pace));
         int integerPart = (int) (speed);
         // 小数点后两位
-        int decimalPart = (int) (speed * 100) - integerPart * 100;
+        int decimalPart = (int) Math.round(speed * 100) - integerPart * 100;
         System.out.println("speed:" + speed + "  integerPart:" + integerPart + "  decimalPart:" + decimalPart);
         values.add(String.valueOf(integerPart));
         if (decimalPart > 0) {
-            values.add(String.valueOf(decimalPart));
+            values.add(new DecimalFormat("#00").format(decimalPart));
         }
         return values;
     }
