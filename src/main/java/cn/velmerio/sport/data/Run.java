@@ -378,9 +378,8 @@ public class Run {
                 }
                 obj.setRunTypes(doubleRunTypes);
             } else if (data.get("runTypes") instanceof List) {
-                // Passing the instanceof List check is not enough: the cast requires an ArrayList,
-                // and any other List implementation throws ClassCastException here.
-                List<Object> runTypes = (ArrayList<Object>) data.get("runTypes");
+                // Any List implementation is accepted here.
+                List<Object> runTypes = (List<Object>) data.get("runTypes");
                 double[] doubleRunTypes = new double[runTypes.size()];
                 for (int i = 0; i < runTypes.size(); i++) {
                     doubleRunTypes[i] = NumericUtil.getDoubleFromObject(runTypes.get(i));
