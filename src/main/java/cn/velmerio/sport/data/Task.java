@@ -219,6 +219,9 @@ public class Task {
     if (dict.containsKey("endDate")) {
       task.setEndDate(((Double) dict.get("endDate")));
     }
+    if (dict.containsKey("creationDate")) {
+      task.setCreationDate(((Double) dict.get("creationDate")));
+    }
     if (dict.containsKey("distance")) {
       task.setDistance(((Double) dict.get("distance")));
     }
