@@ -241,7 +241,8 @@ public abstract class AbstractTaskType {
      */
     public boolean isValidTask(TaskNew task) {
         if (task.getTarget().getTotalDistance() <= 0 ||
-                (task.getTarget().getPaceMin() <= 0 && task.getTarget().getAveragePace() <= 0))
+                ((task.getTarget().getPaceMin() == null || task.getTarget().getPaceMin() <= 0)
+                        && task.getTarget().getAveragePace() <= 0))
             return false;
         else
             return true;
