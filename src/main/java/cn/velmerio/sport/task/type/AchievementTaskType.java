@@ -201,9 +201,9 @@ public class AchievementTaskType extends DistanceTaskType {
         double distance = currentSection.getTarget().getDistance();
 
         if (index == totalSectionCount - 1) {
-            // A final section shorter than 1000 m announces its exact distance. Otherwise only the
-            // unit is spoken.
-            if (distance < 1000) {
+            // A final section shorter than one unit in the task's style announces its exact
+            // distance. Otherwise only the unit is spoken.
+            if (distance < RunCalculator.getMetersPerUnit("Mile".equals(task.getDistanceStyle()))) {
                 result.add(MsgVoiceData.VoiceContent.SECTION_FINAL.getValue());
                 result.addAll(MsgVoiceData.getDistanceValuesByMeters(
                         currentSection.getTarget().getDistance(), "Mile".equals(task.getDistanceStyle())
@@ -214,7 +214,7 @@ public class AchievementTaskType extends DistanceTaskType {
             }
         } else {
             result.add(MsgVoiceData.VoiceContent.SECTION_SORT_WHAT.getValue());
-            result.add(String.valueOf(index));
+            result.add(String.valueOf(index + 1));
             result.add(MsgVoiceData.getDistanceUnitValue("Mile".equals(task.getDistanceStyle())));
         }
 
