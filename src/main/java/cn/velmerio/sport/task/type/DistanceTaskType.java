@@ -215,9 +215,9 @@ public class DistanceTaskType extends AbstractTaskType {
 
         if (sectionNo == (taskSectionNum - 1)) {//最后一段
 
-            // The 1000 m threshold applies in both unit styles. Below it the exact remaining
-            // distance is spoken; otherwise only "last one unit".
-            if (targetDistance < 1000.0) {//最后的距离小于1km
+            // The threshold is the metres of one unit in the task's style. Below it the exact
+            // remaining distance is spoken; otherwise only "last one unit".
+            if (targetDistance < RunCalculator.getMetersPerUnit("Mile".equals(task.getDistanceStyle()))) {//最后的距离小于一个单位距离
                 values.add(MsgVoiceData.VoiceContent.SECTION_FINAL.getValue());//最后
                 values.addAll(MsgVoiceData.getDistanceValuesByMeters(section.getTarget().getDistance()
                         , "Mile".equals(task.getDistanceStyle())));
@@ -227,8 +227,8 @@ public class DistanceTaskType extends AbstractTaskType {
             }
         } else {
             values.add(MsgVoiceData.VoiceContent.SECTION_SORT_WHAT.getValue());//第
-            // The index is spoken as sectionNo unchanged.
-            values.add(String.valueOf(sectionNo));//区间序号
+            // The index is spoken one-based, as sectionNo + 1.
+            values.add(String.valueOf(sectionNo + 1));//区间序号
             values.add(MsgVoiceData.getDistanceUnitValue("Mile".equals(task.getDistanceStyle())));//公里或英里
         }
 

@@ -138,8 +138,8 @@ public class TempoTaskType extends DistanceTaskType {
         int sectionCount = task.getSections().size();
         Section section = task.getSections().get(sectionIndex);
         double dist = section.getTarget().getDistance();
-        // 不足1000米的分段，直接播报分段里程
-        if (dist < 1000.0) {
+        // 不足一个单位距离的分段，直接播报分段里程
+        if (dist < RunCalculator.getMetersPerUnit("Mile".equals(task.getDistanceStyle()))) {
             list.add(MsgVoiceData.VoiceContent.SECTION_FINAL.getValue());
             list.addAll(MsgVoiceData.getDistanceValuesByMeters(dist, "Mile".equals(task.getDistanceStyle())));
         } else {
