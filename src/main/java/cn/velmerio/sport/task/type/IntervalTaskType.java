@@ -332,7 +332,7 @@ public class IntervalTaskType extends AbstractTaskType {
 			});
     		s1.setVoiceContentValuesGetter((distance, position, t, margin, diff) -> {
 				List<String> voiceValues = new ArrayList<>();
-				voiceValues.addAll(MsgVoiceData.getDistanceValuesByMeters(fragment.getStopPosition().getDistance(), settings.isMile()));
+				voiceValues.addAll(MsgVoiceData.getDistanceValuesByMeters(fragment.getStatistics().getDistance(), settings.isMile()));
 				voiceValues.add(VoiceContent.ACTUAL_CURRENT_PACE.getValue());
 				voiceValues.addAll(MsgVoiceData.getMSValuesBySeconds(position.getPace()));
 				voiceValues.add(VoiceContent.ACTUAL_SECTION_PACE.getValue());
@@ -350,7 +350,7 @@ public class IntervalTaskType extends AbstractTaskType {
     		c2.setType(2);
     		// The last-distance reminder fires half an interval before the end. With base 1000, a
     		// 400 m target and interval 100, it fires at 1350.
-    		c2.setValue(baseValue + section.getTarget().getDistance() - (interval / 2.0));
+    		c2.setValue(baseValue + value - (interval / 2.0));
     		c2.setMessageGetter((distance, position, t, margin, diff) ->
 				String.format("这一段最后%s", RunCalculator.getDistanceDescription(section.getTarget().getDistance() - fragment.getStatistics().getDistance(), settings.isMile()))
 			);
@@ -391,7 +391,7 @@ public class IntervalTaskType extends AbstractTaskType {
 		double paceMin = task.getPaceMin();
 		double restTime = task.getSections().get(sectionSeq).getTarget().getTime();
 
-		if (sectionSeq == repeats - 1) {
+		if (sectionSeq / 2 == repeats - 1) {
 			if (restTime > 0) {
 				voiceValues.add(VoiceContent.SECTION_BEGIN_REST_LAST.getValue());
 				voiceValues.add(VoiceContent.TARGET_REST.getValue());
