@@ -123,8 +123,8 @@ public class LsdTaskType extends DistanceTaskType{
             values.add(MsgVoiceData.VoiceContent.SECTION_SECOND_REVERSE.getValue());//倒数第二
         } else {
             values.add(MsgVoiceData.VoiceContent.SECTION_SORT_WHAT.getValue());//第
-            // The index is spoken as sectionNo unchanged.
-            values.add(String.valueOf(sectionNo));//区间序号
+            // The index is spoken one-based, as sectionNo + 1.
+            values.add(String.valueOf(sectionNo + 1));//区间序号
         }
 
         values.add(MsgVoiceData.getDistanceUnitValue("Mile".equals(task.getDistanceStyle())));

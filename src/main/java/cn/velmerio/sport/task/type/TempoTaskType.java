@@ -151,7 +151,7 @@ public class TempoTaskType extends DistanceTaskType {
                 list.add(MsgVoiceData.getDistanceUnitValue("Mile".equals(task.getDistanceStyle())));
             } else {
                 list.add(MsgVoiceData.VoiceContent.SECTION_SORT_WHAT.getValue());
-                list.add(String.valueOf(sectionIndex));
+                list.add(String.valueOf(sectionIndex + 1));
                 list.add(MsgVoiceData.getDistanceUnitValue("Mile".equals(task.getDistanceStyle())));
             }
         }
