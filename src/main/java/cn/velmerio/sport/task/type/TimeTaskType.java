@@ -139,7 +139,6 @@ public class TimeTaskType extends AbstractTaskType {
                 // 冲刺
                 rc.add(MsgVoiceData.VoiceContent.SECTION_FINAL.getValue());
                 rc.addAll(MsgVoiceData.getMSValuesBySeconds(targetTime));
-                rc.add(MsgVoiceData.VoiceContent.SUGGEST_SPEED_UP_MID.getValue());
             } else {
                 // 最后一段
                 rc.add(MsgVoiceData.VoiceContent.SECTION_LAST_ONE.getValue());
@@ -148,7 +147,7 @@ public class TimeTaskType extends AbstractTaskType {
             rc.add(MsgVoiceData.VoiceContent.SUGGEST_SPEED_UP_MID.getValue());
         } else{
             rc.add(MsgVoiceData.VoiceContent.SECTION_SORT_WHAT.getValue());
-            rc.add(String.valueOf(index));
+            rc.add(String.valueOf(index + 1));
             rc.add(MsgVoiceData.VoiceContent.SECTION_BEGIN_TIME.getValue());
 
             // Only the first section gets the opening-pace suggestion; middle sections get the
