@@ -112,7 +112,7 @@ class CreateChallengeActivity : BaseTitleActivity() {
 
                 for (i in 0..99) {
                     itemsKm.add("${i + 1} .")
-                    itemsMeter.add("$i km")
+                    itemsMeter.add("%02d km".format(i))
                 }
 
                 OptionsPickerBuilder(this, object : OnOptionsSelectListener {
@@ -247,9 +247,9 @@ class CreateChallengeActivity : BaseTitleActivity() {
             }--grantResults:${Arrays.toString(grantResults)}"
         )
 
-        // Starts at GRANTED and is re-read per permission; the loop stops at the first denial, so
-        // a denied state is never overwritten.
-        var state = PackageManager.PERMISSION_GRANTED
+        // Starts at GRANTED (DENIED when the request was cancelled with empty arrays) and is re-read
+        // per permission; the loop stops at the first denial, so a denied state is never overwritten.
+        var state = if (permissions.isEmpty()) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED
         for (currentPermission in permissions) {
             // Reads the live permission state rather than grantResults.
             state = ActivityCompat.checkSelfPermission(this, currentPermission)
@@ -321,7 +321,7 @@ class CreateChallengeActivity : BaseTitleActivity() {
 
                 val responseObj = JSONObject(response.responseBody)
                 // Only a response with success=true opens the room; "value" is passed on as
-                // roomId. Any other outcome is just logged.
+                // roomId. Any other outcome shows a toast.
                 if (responseObj.optBoolean("success")) {
                     val intent = Intent(this, ChallengeActivity::class.java).apply {
                         putExtra("roomId", responseObj.optString("value"))
@@ -329,10 +329,13 @@ class CreateChallengeActivity : BaseTitleActivity() {
                     }
 
                     startActivity(intent)
+                } else {
+                    Utils.toastMessage(context, "创建失败，请稍后重试")
                 }
             },
             { error ->
                 LogUtils.d(TAG,"createChallenge-error:${error.message}")
+                Utils.toastMessage(context, "创建失败，请稍后重试")
             })
     }
 
