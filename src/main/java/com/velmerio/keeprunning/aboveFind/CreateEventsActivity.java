@@ -1045,8 +1045,7 @@ public class CreateEventsActivity extends BaseTitleActivity implements CompoundB
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            setResult(Activity.RESULT_OK);
-                            finish();
+                            Utils.toastMessage(mContext, "创建失败！");
                         }
                     }
                 },
@@ -1152,6 +1151,7 @@ public class CreateEventsActivity extends BaseTitleActivity implements CompoundB
                     @Override
                     public void onErrorResponse(IOException error) {
                         LogUtils.d(TAG, "uploadImg--error:" + error.getMessage());
+                        Utils.toastMessage(mContext, "当前网络不给力，请稍后再试");
                     }
                 });
     }
@@ -1267,7 +1267,7 @@ public class CreateEventsActivity extends BaseTitleActivity implements CompoundB
 				break;
 			}
 		}
-		if (currentState == PackageManager.PERMISSION_GRANTED) {
+		if (permissions.length > 0 && currentState == PackageManager.PERMISSION_GRANTED) {
 			openCamera();
 		}
 	}
