@@ -394,7 +394,7 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
 
         // state holds the result of the last permission checked. This runs for any request code,
         // not only 100.
-        if (state == PackageManager.PERMISSION_GRANTED) {
+        if (length > 0 && state == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         }
     }
@@ -648,8 +648,7 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            setResult(RESULT_OK);
-                            finish();
+                            Utils.toastMessage(context, "创建失败！");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -663,6 +662,7 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
     }
 
     public void uploadImg(File file) {
+        final boolean poster = isPoster;
         Map<String, String> request = Utils.getBaseParams();
         // compressAll asks the server for every size, which is where the second (small) URL for
         // the avatar comes from.
@@ -684,11 +684,10 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
                                 // For the poster only index 0 is used. The avatar needs index 0
                                 // (large) and index 1 (small). getString throws JSONException when
                                 // an index is absent, and the catch below swallows it. In that
-                                // case the large URL may already be set while the small one stays
-                                // empty.
+                                // case the small URL is read first, so neither avatar URL changes.
                                 JSONArray jsonArray = jsonObject.optJSONArray("value");
                                 if (jsonArray != null) {
-                                    if (isPoster) {
+                                    if (poster) {
                                         LogUtils.d(TAG, "海报上传成功:" + jsonArray.getString(0));//大图
                                         uploadBillUrl = jsonArray.getString(0);
                                         // camera.jpg and crop.jpg are reused for every capture, so
@@ -700,8 +699,8 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
                                                 .into(iv_event_bill_small);
                                     } else {
                                         LogUtils.d(TAG, "头像上传成功:" + jsonArray.getString(0));//大图
-                                        eventsImgBigUrl = jsonArray.getString(0);
                                         eventsImgSmallUrl = jsonArray.getString(1);
+                                        eventsImgBigUrl = jsonArray.getString(0);
                                         Glide.with(CreateOtherTypesEventsActivity.this).load(file)
                                                 .apply(RequestOptions.skipMemoryCacheOf(true))
                                                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
@@ -721,6 +720,7 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
             @Override
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "uploadImg--error:" + error.getMessage());
+                Utils.toastMessage(context, "当前网络不给力，请稍后再试");
             }
         });
     }
@@ -829,6 +829,14 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 
 }
