@@ -192,8 +192,8 @@ class HossTokenWebActivity : BaseTitleActivity() {
         webSettings.loadsImagesAutomatically = true
         //支持文件访问
         webSettings.allowFileAccess = true
-        //允许混合内容
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //混合内容兼容模式（不加载http脚本）
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.addJavascriptInterface(WebAppInterface(this, webView), "Android")
         webView.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
@@ -257,6 +257,16 @@ class HossTokenWebActivity : BaseTitleActivity() {
                 request: WebResourceRequest?
             ): Boolean {
                 LogUtils.d(TAG, "shouldOverrideUrlLoading--url：${request?.url}")
+                if (!isHossOrigin(request?.url)) {
+                    request?.url?.let {
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, it))
+                        } catch (e: ActivityNotFoundException) {
+                            LogUtils.d(TAG, "shouldOverrideUrlLoading--no activity:$it")
+                        }
+                    }
+                    return true
+                }
                 val shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(view, request)
                 LogUtils.d(
                     TAG,
@@ -265,6 +275,11 @@ class HossTokenWebActivity : BaseTitleActivity() {
                 return shouldOverrideUrlLoading
             }
         }
+    }
+
+    private fun isHossOrigin(uri: Uri?): Boolean {
+        val base = Uri.parse(baseUrl)
+        return uri != null && uri.scheme == base.scheme && uri.host == base.host && uri.port == base.port
     }
 
     private fun getNewsInfo() {
@@ -317,6 +332,7 @@ class HossTokenWebActivity : BaseTitleActivity() {
                         mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)//时长 单位是毫秒
                         ?.toInt()
                     LogUtils.d("视频信息获取-width:$width-height:$height-rotation:$rotation-duration:$duration")
+                    mmr.release()
                     if (duration != null) {
                         if (duration <= 60 * 1000 + 1000) {
                             //视频直接压缩返回
@@ -460,7 +476,7 @@ class HossTokenWebActivity : BaseTitleActivity() {
             LogUtils.d(TAG, "getHossToken:$param")
             val params = JSONObject(param)
             val callbackName = params.optString("callbackName")
-            hossCallbackNameList.add(callbackName)
+            synchronized(hossCallbackNameList) { hossCallbackNameList.add(callbackName) }
             getHossTokenRequestServer()
         }
 
@@ -629,6 +645,7 @@ class HossTokenWebActivity : BaseTitleActivity() {
 
                 LoadingDialogUtils.showLoadingDialog(mContext)
                 if (mContext.isDestroyed || mContext.isFinishing) {
+                    LoadingDialogUtils.closeLoadingDialog()
                     return
                 }
                 Glide.with(mContext)
@@ -655,6 +672,11 @@ class HossTokenWebActivity : BaseTitleActivity() {
                             )
                             LoadingDialogUtils.closeLoadingDialog()
                         }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
+                            LoadingDialogUtils.closeLoadingDialog()
+                        }
                     })
 
             } catch (e: JSONException) {
@@ -669,7 +691,7 @@ class HossTokenWebActivity : BaseTitleActivity() {
             val hossTmpDir = File(hossTmpDirPath)
             LogUtils.d(TAG, "hossFileUploaded-file.exists:${hossTmpDir.exists()}-file.isDirectory:${hossTmpDir.isDirectory}")
             if (hossTmpDir.exists() && hossTmpDir.isDirectory) {
-                hossTmpDir.delete()
+                hossTmpDir.deleteRecursively()
             }
         }
     }
@@ -680,13 +702,16 @@ class HossTokenWebActivity : BaseTitleActivity() {
         jsObjSting.put("token", token)
         jsObjSting.put("machineCode", machineCode)
         //准备拼接字符串
-        val callbackName = if (hossCallbackNameList.isNullOrEmpty()) {
-            null
-        } else {
-            hossCallbackNameList.first()
-        }
-        if (hossCallbackNameList.isNotEmpty()) {
-            hossCallbackNameList.removeFirst()
+        val callbackName = synchronized(hossCallbackNameList) {
+            val name = if (hossCallbackNameList.isNullOrEmpty()) {
+                null
+            } else {
+                hossCallbackNameList.first()
+            }
+            if (hossCallbackNameList.isNotEmpty()) {
+                hossCallbackNameList.removeFirst()
+            }
+            name
         }
         val mWebViewUrl =
             "javascript:${callbackName ?: "getHossTokenCallback"}('$jsObjSting')"
@@ -778,9 +803,11 @@ class HossTokenWebActivity : BaseTitleActivity() {
                         }
                     } else {
                         Utils.toastMessage(this, "获取Hoss Token失败，请联系相关负责人:)")
+                        writeHossObjToJs(success = false, token = "", machineCode = "")
                     }
                 } catch (e: JSONException) {
                     Utils.toastMessage(this, "获取Hoss Token失败，请联系相关负责人:)")
+                    writeHossObjToJs(success = false, token = "", machineCode = "")
                 }
             },
             {
