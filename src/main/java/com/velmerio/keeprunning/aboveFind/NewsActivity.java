@@ -292,7 +292,7 @@ public class NewsActivity extends BaseWebViewActivity {
                 break;
             case "my_activities":
                 temp = "我的活动";
-                html_url = ServerUrl.BASE_URL + "/page/ypddDetail?id=列表id&userId=" + AppConfig.USER_ID;
+                html_url = ServerUrl.BASE_URL + "/page/ypddDetail?id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "SleepMode":
                 temp = "睡眠记录";
