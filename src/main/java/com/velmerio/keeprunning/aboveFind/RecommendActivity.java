@@ -229,7 +229,11 @@ public class RecommendActivity extends BaseTitleActivity {
         // new rows are bound.
         rv_recommend_list.setVisibility(View.VISIBLE);
         smartR_recommend.finishRefresh(true);
-        mAdapter.changedAll(recommendRealData);
+        mInitData.clear();
+        mInitData.addAll(recommendRealData);
+        clickMoreIndex = 0;
+        clickMoreCount = 0;
+        mAdapter.changedAll(getPartDataList(0));
     }
 
     public void requestHomePage() {
@@ -276,10 +280,12 @@ public class RecommendActivity extends BaseTitleActivity {
                         solveValue(responseJsonObject);
                     } else {
                         Utils.toastMessage(context, "请求失败，请稍后重试:)");
+                        rv_recommend_list.setVisibility(View.VISIBLE);
+                        smartR_recommend.finishRefresh(false);
                     }
 
                 } catch (JSONException e) {
-                    // Only a body that fails to parse ends the refresh as failed here.
+                    // A body that fails to parse ends the refresh as failed here.
                     smartR_recommend.finishRefresh(false);
                     e.printStackTrace();
                 }
@@ -291,6 +297,7 @@ public class RecommendActivity extends BaseTitleActivity {
                 Utils.toastMessage(context, "当前无数据，请稍后重试！");
                 LoadingDialogUtils.closeLoadingDialog();
                 LogUtils.d(TAG, "requestHomePage-error:" + error.getMessage());
+                rv_recommend_list.setVisibility(View.VISIBLE);
                 smartR_recommend.finishRefresh(false);
             }
         });
@@ -1067,7 +1074,7 @@ public class RecommendActivity extends BaseTitleActivity {
             int initSize = mAdapterData.size();
             LogUtils.d(TAG, "addAll-initSize:" + initSize + "--list.size():" + list.size());
             mAdapterData.addAll(mAdapterData.size(), list);
-            notifyItemRangeInserted(initSize + 1, list.size());
+            notifyItemRangeInserted(initSize, list.size());
         }
 
         private class ItemContentOutsideHolder extends RecyclerView.ViewHolder {
