@@ -313,9 +313,9 @@ public class AddContactActivity extends BaseTitleActivity {
 
     /**
      * Applies one response to the screen. If success is true and "value" is a non-empty array, it
-     * sets the header, replaces the list and stores the users in Realm. If success is true but the
-     * array is empty or missing, nothing on screen changes. If success is false, the list is
-     * cleared, and the no-result label appears only for SEARCH. Malformed JSON is only logged.
+     * sets the header, replaces the list and stores the users in Realm. If success is false, or the
+     * array is empty or missing, the list is cleared, and the no-result label appears only for
+     * SEARCH. Malformed JSON is only logged.
      */
     private void refreshView(int operationCode, String responseData) {
         try {
@@ -379,6 +379,11 @@ public class AddContactActivity extends BaseTitleActivity {
                             LogUtils.d(TAG, "copyOrUpdateUserBasicInfo--Realm--onError:" + error.getMessage());
                         }
                     });
+                } else {
+                    mAdapter.removeAll();
+                    if (operationCode == SEARCH) {
+                        tv_null_search_result.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 // Only the adapter is cleared here; dataList keeps the previous entries.
@@ -451,9 +456,9 @@ public class AddContactActivity extends BaseTitleActivity {
 
                 String remarkName = userBasicInfo.getRemarkName();
                 String nickName = userBasicInfo.getNickName();
-                // An empty remark name falls back to the nickname. Any other value, including
-                // null, is shown as it is.
-                if ("".equals(remarkName)) {
+                // An empty or null remark name falls back to the nickname. Any other value is
+                // shown as it is.
+                if (TextUtils.isEmpty(remarkName)) {
                     addContactHolder.tv_nick_name.setText(nickName);
                 } else {
                     addContactHolder.tv_nick_name.setText(remarkName);
