@@ -1325,7 +1325,7 @@ public class ChatActivity extends BaseTitleActivity {
             }
         }
 
-        if (grantState == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && grantState == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 100) {
                 openPhotoAlbum();
             } else if (requestCode == 200) {
@@ -2029,7 +2029,8 @@ public class ChatActivity extends BaseTitleActivity {
                 // An error with a page means the user has left the group: history stays, input is closed.
                 if (error != null && data instanceof JSONArray) {
                     leftGroup = true; updateStatus();
-                    finishHistory(true, false); return;
+                    if (older) historyWindow.older(HpIm.historyRows((JSONArray) data));
+                    finishHistory(true, older); return;
                 }
                 // On a failed older load the flag is restored, so the next gate round retries it.
                 if (older) olderRequested = true;
