@@ -127,8 +127,8 @@ public class ChatGroupDetailsActivity extends BaseTitleActivity {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getChatGroupDetail--response:" + response.toString());
-                // The loading dialog is closed before parsing. A JSONException below is only
-                // printed and leaves the screen without data.
+                // The loading dialog is closed before parsing. A JSONException below shows a
+                // message and leaves the screen without data.
                 LoadingDialogUtils.closeLoadingDialog();
                 try {
                     JSONObject responseObject = new JSONObject(response.getResponseBody());
@@ -262,6 +262,7 @@ public class ChatGroupDetailsActivity extends BaseTitleActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.toastMessage(ChatGroupDetailsActivity.this, "当前网络不给力，请稍后再试");
                 }
             }
         }, new Response.ErrorListener() {
