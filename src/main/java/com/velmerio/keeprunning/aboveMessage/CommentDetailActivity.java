@@ -350,6 +350,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
                                     } else {
                                         iv_commentdetail_favourite.setImageResource(R.drawable.heart_lighted);
                                         mIsLiked = true;
+                                        isInit = true;
                                     }
                                     //刷新点赞数据
                                     queryOfflineDate(LIKE,true);
@@ -562,7 +563,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
                     // raw pixels.
                     float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, r.getDisplayMetrics());
                     int intPx = (int) px;
-                    if (runImgSmallArray.length > 0) {
+                    if (runImgSmallArray.length > 0 && !"".equals(runImgSmallArray[0])) {
                         ll_top_bar_run_photo.setVisibility(View.VISIBLE);
                         for (int i = 0; i < runImgSmallArray.length; i++) {
                             // The index into the small-image array is captured, and
@@ -721,10 +722,10 @@ public class CommentDetailActivity extends BaseTitleActivity {
                             if (userBasicInfoTo.getUserId().equals(AppConfig.USER_ID)) {
                                 commentText = "我";
                             } else {
-                                commentText = userBasicInfoTo.getNickName();
+                                commentText = Html.escapeHtml(userBasicInfoTo.getNickName());
                             }
-                            // The reply target's name is wrapped in a coloured font tag and parsed
-                            // as HTML along with the comment text.
+                            // The reply target's name is escaped and wrapped in a coloured font tag;
+                            // the comment text is parsed as HTML.
                             myviewholderddd.tv_item_content.setText(Html.fromHtml("回复" + "<font color='#FF5C38'>" + commentText + "</font>:" + commentMessageBeans.get(position).getComment()));
                         } else {
                             String commentText = getResources().getString(R.string.secret_user_name) + getToUser.substring(getToUser.length() - 3, getToUser.length());
@@ -842,10 +843,19 @@ public class CommentDetailActivity extends BaseTitleActivity {
                     @Override
                     public void onResponse(ResponseData response) {
                         LogUtils.d(TAG, "queryRemoveComment--response:" + response.toString());
-                        // Any reply counts as deleted, whatever its body says, and the comment
-                        // list is then reloaded.
-                        Utils.toastMessage(context, "删除成功！");
-                        queryOfflineDate(COMMENT,true);
+                        // A reply with success:true counts as deleted, and the comment list is
+                        // then reloaded.
+                        try {
+                            JSONObject result = new JSONObject(response.getResponseBody());
+                            if (result.optBoolean("success")) {
+                                Utils.toastMessage(context, "删除成功！");
+                                queryOfflineDate(COMMENT,true);
+                            } else {
+                                Utils.toastMessage(context, "删除失败！");
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }, new com.velmerio.keeprunning.requestModule.Response.ErrorListener() {
                     @Override
@@ -1074,12 +1084,11 @@ public class CommentDetailActivity extends BaseTitleActivity {
                                     commentBeans.add(commentMessageBentity);
                                 }
                                 //查询到此刻日程的点赞人中有本人，则显示点赞为点亮状态
-                                if (isInit) {
+                                if (isInit && typeint == LIKE && i == array.length() - 1) {
                                     // Only the like list is scanned for the current user. A match
                                     // lights the heart and keeps its id in likeItmeId, which the
-                                    // delete request needs for runs. isInit makes this happen
-                                    // once, and after that mIsLiked follows only the toggle
-                                    // responses.
+                                    // delete request needs for runs. isInit limits this to the
+                                    // first like load and to the reload after a new like.
                                     for (int j = 0; j < likeBeans.size(); j++) {
                                         CommentMessageBean commentMessageBeanObject = likeBeans.get(j);
                                         if ("Like".equals(commentMessageBeanObject.getType())) {
@@ -1094,8 +1103,8 @@ public class CommentDetailActivity extends BaseTitleActivity {
                                             }
                                         }
                                     }
-                                    // Cleared after the first processed element of whichever query
-                                    // answers first, so neither query repeats the scan.
+                                    // Cleared once the whole like list has been scanned, so later
+                                    // loads do not repeat the scan.
                                     isInit = false;
                                 }
                             }
