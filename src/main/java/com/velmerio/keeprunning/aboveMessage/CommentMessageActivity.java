@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,8 +118,8 @@ public class CommentMessageActivity extends BaseTitleActivity {
                     @Override
                     public void run() {
                         refreshType = 2;
-                        // The page advances before the request and is not restored on error, so a
-                        // failed load-more skips that page on the next attempt.
+                        // The page advances before the request and is restored on error, so a
+                        // failed load-more retries that page on the next attempt.
                         page++;
                         queryCommentRecent();
                     }
@@ -191,6 +192,7 @@ public class CommentMessageActivity extends BaseTitleActivity {
                                     // both append.
                                     if (refreshType == 1) {
                                         myAdapter.removeAll();
+                                        srl_comment_message.setEnableLoadMore(true);
                                     }
                                     myAdapter.addAll(commentMessageList);
                                 } else {
@@ -203,7 +205,8 @@ public class CommentMessageActivity extends BaseTitleActivity {
                                         Utils.toastMessage(CommentMessageActivity.this, "已加载全部数据！");
                                     } else {
                                         // An empty first page or refresh turns load-more off, and
-                                        // the rows already shown stay in place.
+                                        // the rows already shown are cleared.
+                                        myAdapter.removeAll();
                                         srl_comment_message.setEnableLoadMore(false);
                                     }
                                 }
@@ -226,6 +229,7 @@ public class CommentMessageActivity extends BaseTitleActivity {
                     srl_comment_message.finishRefresh(0, false);
                 } else if (refreshType == 2) {
                     srl_comment_message.finishLoadMore(false);
+                    page--;
                 }
             }
 
@@ -299,9 +303,10 @@ public class CommentMessageActivity extends BaseTitleActivity {
                 String portraitSmall = commentMessageJsonObj.optString("portraitSmall");
                 if ("request".equalsIgnoreCase(targetType) || targetType.equalsIgnoreCase("INVITATION_MEMBER") || targetType.equalsIgnoreCase("INVITATION_RELATION")) {
                     praiseViewHolder.tv_comment_check.setVisibility(View.GONE);
+                    praiseViewHolder.tv_comment_status.setVisibility(View.VISIBLE);
                     // The targetId must parse as an integer for these three target types. 0, 1, 3
                     // and 5 set a fixed status text and colour, and 2 shows tv_comment_check and
-                    // hides the status. Any other number leaves both views as they were.
+                    // hides the status. Any other number leaves the status text as it was.
                     if (Integer.parseInt(targetId) == 0) {
                         praiseViewHolder.tv_comment_status.setText("已拒绝");
                         praiseViewHolder.tv_comment_status.setTextColor(SkinUtils.getColor(context, R.color.secondMainColor));
@@ -327,10 +332,9 @@ public class CommentMessageActivity extends BaseTitleActivity {
                     // targetDate is in seconds and DateTime expects milliseconds. For example,
                     // 86400 s becomes 86,400,000 ms, one day after the epoch.
                     DateTime messageTargetDate = new DateTime(targetDate * 1000);
-                    // Only the day-of-year is compared, not the year. A target on Dec 31 viewed on
-                    // Jan 2 gives 2 - 365 = -363, so it falls through to the MM月dd日 format. -1
+                    // Whole calendar days between the two dates are counted, across years. -1
                     // means the target is tomorrow, not yesterday.
-                    int betweenDays = dateTime.getDayOfYear() - messageTargetDate.getDayOfYear();
+                    int betweenDays = Days.daysBetween(messageTargetDate.toLocalDate(), dateTime.toLocalDate()).getDays();
                     String dateStr = "";
                     if (betweenDays == 0) {
                         dateStr = "今天";
