@@ -477,8 +477,8 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
         // getActualMaximum(MONTH) is 11, so the end bound moves into December of the year after
         // this one. The picker offers two years back through the end of next year.
         int yearMax = calendarEnd.getActualMaximum(Calendar.MONTH);
-        int dayOfYearMax = calendarEnd.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendarEnd.set(Calendar.MONTH, yearMax);
+        int dayOfYearMax = calendarEnd.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendarEnd.set(Calendar.DATE, dayOfYearMax);
         //时间选择器
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -500,9 +500,9 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
 
                 //同时更新截止时间
                 MembershipManageSettingModel membershipSettings = membershipSignInfoModel.getMembershipSettings();
-                // The due date follows the join date only when the group has settings. Without
-                // them, the old due date stays both on screen and in the model.
-                if (membershipSettings != null) {
+                // The due date follows the join date only when the group has settings with a valid
+                // period. Without them, the old due date stays both on screen and in the model.
+                if (membershipSettings != null && membershipSettings.getValidPeriod() != null) {
                     Integer validPeriod = membershipSettings.getValidPeriod();
                     // Joda plusMonths clamps to the end of a shorter month. A check-in on the 31st
                     // plus 1 month lands on that month's last day, not in the month after it.
@@ -641,8 +641,9 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
                         // drives this screen.
                         UserBasicInfo userBasicInfo = gson.fromJson(String.valueOf(jsonValue), UserBasicInfo.class);
                         if (userBasicInfo != null) {
-                            // Each successful response appends another entry. The task screen
+                            // Each successful response replaces the entry. The task screen
                             // receives the whole list through AppConfig.GUIDE_FRIEND_ARRAY.
+                            guideUserList.clear();
                             guideUserList.add(userBasicInfo);
                         }
                         RealmUtils.copyOrUpdateUserBasicInfo(userBasicInfo);
@@ -878,7 +879,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
                         // When a remark name exists, it becomes the title and the nickname moves
                         // to the second line. Otherwise the nickname is the title and the second
                         // line hides.
-                        if ("".equals(remarkName)) {
+                        if (remarkName == null || "".equals(remarkName)) {
                             remarkOrNickName = nickName;
                             tv_nick_name.setVisibility(View.GONE);
                         } else {
@@ -1683,6 +1684,16 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "disposeAddRequest--response:" + response.toString());
+                try {
+                    if (!NullableJSONObjectUtils.getBoolean(new JSONObject(response.getResponseBody()), "success")) {
+                        Utils.toastMessage(ContactsDetailsActivity.this, "处理失败");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Utils.toastMessage(ContactsDetailsActivity.this, "处理失败");
+                    return;
+                }
                 Utils.toastMessage(ContactsDetailsActivity.this, "处理成功");
                 Intent intent = new Intent();
                 // After accepting, a greeting that names the request type is sent, the chat opens,
@@ -2070,6 +2081,9 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
                 tv_nick_name.setVisibility(View.VISIBLE);
 
                 //realm:更新数据库中该用户的备注名
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 mRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -2107,6 +2121,11 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
 
         public AlbumsRecyclerdapter(Context context) {
             mContext = context;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
         }
 
         @Override
