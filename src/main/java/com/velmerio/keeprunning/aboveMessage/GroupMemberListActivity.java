@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Lists the members of the group passed as JSON in the "GroupInfoJson" extra. When "Function_Type"
  * is "Delete_Member", rows other than the admin's get a delete button. On back, the caller gets
- * RESULT_OK if the last delete succeeded.
+ * RESULT_OK if any delete succeeded.
  */
 public class GroupMemberListActivity extends BaseTitleActivity {
     private final String TAG = "GroupMemberListActivity";
@@ -95,8 +95,8 @@ public class GroupMemberListActivity extends BaseTitleActivity {
 
     @Override
     protected void onBack() {
-        // This reflects only the latest delete response, because each response overwrites the
-        // flag.
+        // This reflects whether any delete response reported success, because a failure never
+        // clears the flag.
         if (isDeleteSuccess) {
             setResult(RESULT_OK);
         }
@@ -140,11 +140,11 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                 String remarkName = userBasicInfo.getRemarkName();
                 String nickName = userBasicInfo.getNickName();
                 // The current user always shows as "我". Otherwise the remark name wins, and the
-                // nickname is used only when the remark name is the empty string.
+                // nickname is used only when the remark name is empty or missing.
                 if (memberId.equals(AppConfig.USER_ID)) {
                     groupMemberListHolder.tv_remark_nick_name.setText("我");
                 } else {
-                    if ("".equals(remarkName)) {
+                    if (remarkName == null || "".equals(remarkName)) {
                         groupMemberListHolder.tv_remark_nick_name.setText(nickName);
                     } else {
                         groupMemberListHolder.tv_remark_nick_name.setText(remarkName);
@@ -267,8 +267,8 @@ public class GroupMemberListActivity extends BaseTitleActivity {
     }
 
     /**
-     * Asks the server to remove member id from the current group. The adapter row at position is
-     * removed only when the response reports success.
+     * Asks the server to remove member id from the current group. The adapter row holding that
+     * member is removed only when the response reports success.
      */
     private void deleteChatGroupMember(final String id, final int position) {
         Map<String, String> map = Utils.getBaseParams();
@@ -283,11 +283,16 @@ public class GroupMemberListActivity extends BaseTitleActivity {
                     JSONObject jsonObject = new JSONObject(response.getResponseBody());
                     boolean success = NullableJSONObjectUtils.getBoolean(jsonObject, "success");
                     String message = NullableJSONObjectUtils.getString(jsonObject, "message");
-                    // Assigned before the branch, so a failed response clears an earlier success.
+                    // Set only on success, so a later failed response keeps an earlier success.
                     // A parse error or network error leaves the flag unchanged.
-                    isDeleteSuccess = success;
                     if (success) {
-                        mAdapter.remove(position, 1);
+                        isDeleteSuccess = true;
+                        for (int i = 0; i < mAdapter.mAdapterData.size(); i++) {
+                            if (id.equals(mAdapter.mAdapterData.get(i).getUserId())) {
+                                mAdapter.remove(i, 1);
+                                break;
+                            }
+                        }
                         Utils.toastMessage(GroupMemberListActivity.this, "群成员删除成功！");
                     } else {
                         // On a failed delete, the server message is only logged and the user sees
