@@ -339,7 +339,7 @@ public class InvitationConfirmActivity extends BaseTitleActivity {
                                         group_user_relation.setVisibility(View.VISIBLE);
                                         Glide.with(mContext).load(ServerUrl.BASE_URL + inviteUserLogo).apply(requestOptions).into(iv_user_invitation_initiator);
                                         tv_user_invitation_initiator_nickname.setText(inviteUserNickname);
-                                        Glide.with(mContext).load(ServerUrl.BASE_URL + recipientLogo).apply(groupRequestOptions).into(iv_user_invitation_receiver);
+                                        Glide.with(mContext).load(ServerUrl.BASE_URL + recipientLogo).apply(requestOptions).into(iv_user_invitation_receiver);
                                         tv_user_invitation_receiver_nickname.setText(recipientNickname);
                                         Glide.with(mContext).load(ServerUrl.BASE_URL + inviterOrgLogo).apply(groupRequestOptions).into(iv_user_target_org);
                                         tv_user_target_org_nickname.setText(inviterOrgNickname);
