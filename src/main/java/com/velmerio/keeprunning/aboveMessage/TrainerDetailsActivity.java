@@ -234,6 +234,8 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
                     sendCheckedMsg(1);
                 } else if (tv_send_message.getText().equals("添加咨询师")) {
                     sendCheckedMsg(3);
+                } else if (tv_send_message.getText().equals("添加好友")) {
+                    sendCheckedMsg(0);
                 }
                 break;
             case R.id.tv_set_task:
@@ -291,6 +293,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
                                 // copy drives the screen. A null UserBasicInfo is not appended to
                                 // guideUserList.
                                 UserBasicInfo userBasicInfo = new Gson().fromJson(String.valueOf(valueObj),UserBasicInfo.class);
+                                guideUserList.clear();
                                 if(userBasicInfo!=null) {
                                     guideUserList.add(userBasicInfo);
                                 }
@@ -534,7 +537,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
                                 // With no remark name, the nickname becomes the title and the
                                 // separate nickname line stays hidden. remarkOrNickName is also
                                 // what the title bar shows once scrolled past 255.
-                                if ("".equals(remarkName)) {
+                                if (remarkName == null || "".equals(remarkName)) {
                                     remarkOrNickName = nickNameStr;
                                 } else {
                                     remarkOrNickName = remarkName;
@@ -574,6 +577,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
 
                                 //加载成就,无成就时展示个人最好成绩
                                 String achieveMent = mUserInfo.getAchieveMent();
+                                all_user_label.removeAllViews();
                                 // Achievements arrive as one string joined by "&". Example: "A&B"
                                 // gives two labels. When the string is empty, personal bests are
                                 // listed instead, skipping any that are 0. The PB times go through
@@ -646,6 +650,8 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
         }
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mPopupLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        } else {
+            popupWindow.setContentView(mPopupLayout);
         }
         popupWindow.setFocusable(true);
         //设置弹出的窗体来控制背景变暗(透明度)
@@ -1096,14 +1102,18 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
                     @Override
                     public void onResponse(ResponseData responseData) {
                         LogUtils.d(TAG, "modifyRemarkName--response:" + responseData.toString());
-                        // Any delivered response updates the title and the local cache, because
-                        // the body is not checked. The nickname line is shown because the remark
-                        // now takes the title.
+                        // Any delivered response updates the title, and the local cache while the
+                        // page is open, because the body is not checked. The nickname line is
+                        // shown because the remark now takes the title.
+                        remarkOrNickName = remarkName;
                         tv_remark_nick_name.setText(remarkName);
                         tv_nick_name.setText("昵称："+mUserInfo.getNickName());
                         tv_nick_name.setVisibility(View.VISIBLE);
                         // The write runs on Realm's background thread and looks up the cached
                         // record by userId = personId.
+                        if (mRealm.isClosed()) {
+                            return;
+                        }
                         mRealm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
