@@ -37,7 +37,7 @@ public class VoiceCallActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 从悬浮窗回来时继续原来的计时
-        if (!VoiceFloatingService.Companion.isStart() || startedAt == 0) startedAt = SystemClock.elapsedRealtime();
+        if (startedAt == 0 || (savedInstanceState == null && !VoiceFloatingService.Companion.isStart())) startedAt = SystemClock.elapsedRealtime();
         VoiceFloatingService.Companion.stopSelf();
         float density = getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(this);
