@@ -168,6 +168,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
         getActivityInfo_2();
       }
     }
+    realm.close();
   }
 
   @Override
@@ -246,6 +247,11 @@ public class ActivityCircleActivity extends BaseTitleActivity {
       if (requestCode == requestCode_commentDetail) {
         RunCircleDetailBean bean = (RunCircleDetailBean) data.getSerializableExtra("result_bean");
         int position = data.getIntExtra("result_position", 0);
+        try {
+          mAdapter.mAdapterData.set(position - mHeaderCount, new JSONObject(new Gson().toJson(bean)));
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
         mAdapter.notifyItemChanged(position, bean);
       } else if (requestCode == requestCode_orgCircleEdit) {
         // Reloads the activity info and then the list. refreshType 1 makes the list response
@@ -362,6 +368,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
 
             LoadingDialogUtils.closeLoadingDialog();
             smartRL_activity_circle.finishRefresh(0, false);
+            smartRL_activity_circle.finishLoadMore(false);
 
             Analytics.onEvent(
                     ActivityCircleActivity.this,
@@ -502,8 +509,8 @@ public class ActivityCircleActivity extends BaseTitleActivity {
         } else if (holder instanceof HeaderViewHolder) {
           HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 
-          // Header payloads are either timeCountList or the string "已结束". Only a List changes the
-          // views, read as [hours, minutes].
+          // Header payloads are either timeCountList or the string "已结束". A List is read as
+          // [hours, minutes]; any other payload shows the ended text.
           if (payloads.get(0) instanceof List) {
             List list = (List) payloads.get(0);
             // The cast unboxes the Long elements of timeCountList.
@@ -521,6 +528,10 @@ public class ActivityCircleActivity extends BaseTitleActivity {
             }
 
             headerHolder.tv_activity_circle_minus.setText(min + "分钟");
+          } else {
+            headerHolder.tv_activity_circle_hours.setVisibility(View.VISIBLE);
+            headerHolder.tv_activity_circle_hours.setText("已结束");
+            headerHolder.tv_activity_circle_minus.setVisibility(View.GONE);
           }
         }
       }
@@ -788,7 +799,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
                 Intent intent = new Intent(mContext, RunCircleDetailActivity.class);
                 intent.putExtra("items_feedId", feedId);
                 // The adapter position, header included, comes back as result_position.
-                intent.putExtra("items_position", position);
+                intent.putExtra("items_position", contentHolder.getAdapterPosition());
                 intent.putExtra("activityId", activityBean.getId());
                 startActivityForResult(intent, requestCode_commentDetail);
               }
@@ -800,15 +811,19 @@ public class ActivityCircleActivity extends BaseTitleActivity {
                 // Reads the current JSON at click time rather than the bean from bind, so the
                 // toggle follows the in-memory changes made by queryFavorite and
                 // queryAbolishFavorite.
+                int adapterPosition = contentHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                  return;
+                }
                 RunCircleDetailBean bean =
-                    new Gson().fromJson(String.valueOf(mAdapterData.get(position - mHeaderCount)), RunCircleDetailBean.class);
+                    new Gson().fromJson(String.valueOf(mAdapterData.get(adapterPosition - mHeaderCount)), RunCircleDetailBean.class);
 
                 if (bean.getFavorite()) { // 取消点赞
                   // Passes a data index. queryFavorite and queryAbolishFavorite add mHeaderCount
                   // back when notifying.
-                  queryAbolishFavorite(feedId, position - mHeaderCount);
+                  queryAbolishFavorite(feedId, adapterPosition - mHeaderCount);
                 } else { // 点赞
-                  queryFavorite(feedId, position - mHeaderCount);
+                  queryFavorite(feedId, adapterPosition - mHeaderCount);
                 }
               }
             });
@@ -826,7 +841,11 @@ public class ActivityCircleActivity extends BaseTitleActivity {
                           public void onClick(DialogInterface dialog, int which) {
                             // A data index, removed from mAdapterData only when the server reports
                             // success.
-                            deleteRunCirclePost(id, position - mHeaderCount);
+                            int adapterPosition = contentHolder.getAdapterPosition();
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
+                              return;
+                            }
+                            deleteRunCirclePost(id, adapterPosition - mHeaderCount);
                           }
                         })
                     .setNegativeButton("取消", null)
@@ -852,7 +871,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
       }
       LogUtils.d(TAG, "remove--mAdapterData.size():" + mAdapterData.size());
 
-      notifyItemRangeRemoved(position, itemCount);
+      notifyItemRangeRemoved(position + mHeaderCount, itemCount);
     }
 
     private void removeAll() {
@@ -870,8 +889,13 @@ public class ActivityCircleActivity extends BaseTitleActivity {
      * Appends the page after the existing entries. The caller fills circleDataList separately.
      */
     private void addAll(List<JSONObject> jsonObjectList) {
+      int start = mAdapterData.size() + mHeaderCount;
       mAdapterData.addAll(mAdapterData.size(), jsonObjectList);
-      notifyItemRangeInserted(mAdapterData.size(), jsonObjectList.size());
+      if (start == mHeaderCount) {
+        notifyDataSetChanged();
+      } else {
+        notifyItemRangeInserted(start, jsonObjectList.size());
+      }
     }
 
     /**
@@ -1268,6 +1292,9 @@ public class ActivityCircleActivity extends BaseTitleActivity {
     allSeconds = (activityBean.getEndTime() - System.currentTimeMillis()) / 1000;
 
     // 做一个循环显示状态
+    if (runnable != null) {
+      handler.removeCallbacks(runnable);
+    }
     runnable =
         new Runnable() {
           @Override
