@@ -110,7 +110,7 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
     private List<File> imgFileList = new ArrayList<>();
     private List<Bitmap> bitmapList = new ArrayList<>();
     /**
-     * Reset in onSubmit. The post is published once this count equals imgFileList.size().
+     * Reset in onSubmit. The post is published once the single upload request has succeeded.
      */
     private int uploadSuccessCount;
     /**
@@ -176,7 +176,15 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override
@@ -337,10 +345,9 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
 
                                 LogUtils.d(TAG, "uploadSuccessCount:" + uploadSuccessCount);
 
-                                // publishCirclePost runs only when the number of successful
-                                // responses counted since onSubmit equals the current size of
-                                // imgFileList.
-                                if (uploadSuccessCount == imgFileList.size()){
+                                // All files go in one request, so publishCirclePost runs once
+                                // that single response has succeeded.
+                                if (uploadSuccessCount == 1){
 
                                     publishCirclePost();
                                     LogUtils.d(TAG, "allSrcImagesPath:" + allSrcImagesPath + "--allSmallImagesPath:" + allSmallImagesPath);
@@ -466,11 +473,11 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
                     public void onOptionClick() {
 
                         // Request code 188 must match the gallery branch in onActivityResult. At
-                        // most 3 images can be picked per call.
+                        // most enough images to reach 3 in total can be picked per call.
                         PictureSelector.create(ActivityCircleEditActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .theme(R.style.picture_default_style)
-                                .maxSelectNum(3)
+                                .maxSelectNum(3 - bitmapList.size())
                                 .minSelectNum(1)
                                 .selectionMode(2)
                                 .isCamera(false)
@@ -555,9 +562,10 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
         LogUtils.d(TAG, "onRequestPermissionsResult--requestCode:" + requestCode + "--permissions:" + Arrays.toString(permissions) + "--grantResults:" + Arrays.toString(grantResults));
 
         // requestCode is not checked, and each permission's current state is re-queried instead of
-        // reading grantResults. With an empty permissions array, state stays GRANTED and
-        // openCamera runs.
-        int state = PackageManager.PERMISSION_GRANTED;
+        // reading grantResults. With an empty permissions array, state is the camera
+        // permission's current state.
+        int state = ActivityCompat.checkSelfPermission(this ,
+                Manifest.permission.CAMERA);
         for (String currentPermission : permissions) {
             state = ActivityCompat.checkSelfPermission(ActivityCircleEditActivity.this ,
                     currentPermission);
