@@ -109,7 +109,10 @@ public class AlbumActivity extends BaseTitleActivity {
                 }
 
                 String imageBig = getIntent().getStringExtra("imageBig");
-                String[] split1 = imageBig.split(",");
+                String[] split1={};
+                if (imageBig != null && !imageBig.equals("")) {
+                    split1 = imageBig.split(",");
+                }
                 for (String s : split1) {
                     LocalMedia localMedia=new LocalMedia();
                     localMedia.setPath(ServerUrl.BASE_URL+s);
@@ -405,6 +408,9 @@ public class AlbumActivity extends BaseTitleActivity {
         Bitmap bm = getSmallBitmap(filepath);//调用压缩方法
         String uriPathName = new File(filepath).getPath();//取得图片路径
         File file = new File(uriPathName);//下面将压缩后的图片写回原文件
+        if (bm == null) {
+            return filepath;
+        }
         try {
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
@@ -413,8 +419,11 @@ public class AlbumActivity extends BaseTitleActivity {
             }
             FileOutputStream fos;
             fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return filepath;//如果失败，就返回原本的路径
