@@ -88,6 +88,7 @@ public class AuthorizedLoginActivity extends BasePermissionActivity implements V
                     finish();
                 }
             }
+            realm.close();
         }else{
             /*没有登陆，跳到登陆界面*/
             Intent intent = new Intent(this, LoginActivity.class);
@@ -209,6 +210,7 @@ public class AuthorizedLoginActivity extends BasePermissionActivity implements V
                             finish();
                         } catch (JSONException e) {
                             LoadingDialogUtils.closeLoadingDialog();
+                            Utils.toastMessage(context, "当前网络不给力，请稍后再试");
                             e.printStackTrace();
                         }
                     }
