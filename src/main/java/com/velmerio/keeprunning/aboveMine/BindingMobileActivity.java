@@ -207,8 +207,8 @@ public class BindingMobileActivity extends BaseTitleActivity implements ViewTree
             int event = msg.arg1;
             int result = msg.arg2;
             Object data = msg.obj;
-            // Any result other than RESULT_COMPLETE is reported as a wrong or expired code,
-            // whatever the event, including a failed get-code request.
+            // A failed get-code request is reported as such; any other result than RESULT_COMPLETE
+            // is reported as a wrong or expired code.
             if (result == SMSSDK.RESULT_COMPLETE) {//回调成功
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                     LogUtils.d(TAG, "提交验证码成功" + data.toString());
@@ -237,8 +237,13 @@ public class BindingMobileActivity extends BaseTitleActivity implements ViewTree
                     LoadingDialogUtils.closeLoadingDialog();
                 }
             } else {//验证码错误
-                LogUtils.d(TAG, "验证码错误或已过期！请重新获取！");
-                Utils.toastMessage(mContext, "验证码错误或已过期！请重新获取！");
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                    LogUtils.d(TAG, "获取验证码失败");
+                    Utils.toastMessage(mContext, "获取验证码失败，请稍后重试！");
+                } else {
+                    LogUtils.d(TAG, "验证码错误或已过期！请重新获取！");
+                    Utils.toastMessage(mContext, "验证码错误或已过期！请重新获取！");
+                }
                 LoadingDialogUtils.closeLoadingDialog();
                 Analytics.onEvent(mContext, "submitVerificationCode", Utils.getBaiduEventLabel() +
                         "&BindingMobileActivity验证码检验失败&" + data);
@@ -252,6 +257,10 @@ public class BindingMobileActivity extends BaseTitleActivity implements ViewTree
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SMSSDK.unregisterAllEventHandler();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         // mRealm stays null if initView never ran.
         if (mRealm != null) {
             mRealm.close();
