@@ -110,15 +110,16 @@ public class CaptureActivity extends BasePermissionActivity implements QRCodeVie
                 // the marker open as external links.
                 if (isAppV5Url(result)) {
                     queryKey(investing[1]);
+                    return;
                 } else {
                     new ActionSolveUtils(this).onClickRecommendItem("ExternalLink", result);
                     finish();
                 }
             } else if (result.startsWith("http")) {
                 if (isAppV5Url(result)) {
-                    // userId is added with "&" only when "userId=" appears nowhere in the string.
+                    // userId is added only when "userId=" appears nowhere in the string.
                     if (!result.contains("userId=")) {
-                        result += "&userId=" + AppConfig.USER_ID;
+                        result += (result.contains("?") ? "&" : "?") + "userId=" + AppConfig.USER_ID;
                     }
                     new ActionSolveUtils(this).onClickRecommendItem("ExternalLink", result);
                     finish();
@@ -140,7 +141,7 @@ public class CaptureActivity extends BasePermissionActivity implements QRCodeVie
             LogUtils.d(TAG, "handleDecode--result is empty");
             Toast.makeText(this, "不能识别的二维码", Toast.LENGTH_SHORT).show();
         }
-        // Every branch reaches this restart, including those that called finish. Unlike onStart,
+        // Every branch except the key lookup reaches this restart, including those that called finish. Unlike onStart,
         // the whole preview area is scanned from now on.
         mZBarView.getScanBoxView().setOnlyDecodeScanBoxArea(false); // 识别整个预览区域中的二维码
         mZBarView.changeToScanQRCodeStyle(); // 切换成扫描二维码样式
