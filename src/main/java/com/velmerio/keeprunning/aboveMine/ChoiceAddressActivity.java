@@ -290,7 +290,7 @@ public class ChoiceAddressActivity extends BaseTitleActivity {
             // call removeAll first.
             mAdapterData.addAll(mAdapterData.size(), list);
             LogUtils.d("addAll", "mAdapterData.size:" + mAdapterData.size());
-            notifyItemRangeInserted(mAdapterData.size(), list.size());
+            notifyItemRangeInserted(mAdapterData.size() - list.size(), list.size());
         }
 
 
