@@ -146,7 +146,7 @@ class ComposeMineFragment : Hilt_ComposeMineFragment(), View.OnClickListener {
                             url = jsonObject.optString("path")
                         }
                         if (url != "") {
-                            val request = ImageRequest.Builder(requireActivity())
+                            val request = ImageRequest.Builder(VelmerioApplication.getInstance())
                                 .data(solveUrl(url))
                                 .target(object : Target {
                                     override fun onStart(placeholder: Drawable?) {
