@@ -134,6 +134,8 @@ class CorosBindActivity : BaseTitleActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Utils.toastMessage(context, "解绑失败，请稍后重试!")
+                    getCorosBindStatus()
                 }
             },
             { error ->
