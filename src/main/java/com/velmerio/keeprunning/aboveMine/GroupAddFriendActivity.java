@@ -139,6 +139,8 @@ public class GroupAddFriendActivity extends BaseTitleActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            LogUtils.e(TAG,"queryFriendList-JSONException"+e.getMessage());
+                            Utils.toastMessage(mContext,"好友列表加载失败，请稍后再试");
                         }finally {
                             LoadingDialogUtils.closeLoadingDialog();
                         }
