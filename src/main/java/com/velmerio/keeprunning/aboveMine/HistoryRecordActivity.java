@@ -171,6 +171,14 @@ public class HistoryRecordActivity extends BaseTitleActivity {
         mRealm.close();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
+        super.onDestroy();
+    }
+
     private void initRecord() {
         if (isWeekClick) {
             tv_record_week.setTextColor(SkinUtils.getColor(this,R.color.navColorSelected));
@@ -335,7 +343,13 @@ public class HistoryRecordActivity extends BaseTitleActivity {
                     // for the label therefore never affects the next record's week.
                     c.setTimeInMillis(userRunDataObj.getLong("date"));
                     weekOfYearCal = c.get(Calendar.WEEK_OF_YEAR);
-                    if (lastWeek != weekOfYearCal) {
+                    year = c.get(Calendar.YEAR);
+                    if (weekOfYearCal == 1 && c.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                        year++;
+                    } else if (weekOfYearCal >= 52 && c.get(Calendar.MONTH) == Calendar.JANUARY) {
+                        year--;
+                    }
+                    if (lastYear != year || lastWeek != weekOfYearCal) {
                         Map<String, String> map = new HashMap<>();
                         c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         String weekStart = sdf.format(c.getTime());
@@ -355,6 +369,7 @@ public class HistoryRecordActivity extends BaseTitleActivity {
                         map.put("LeftText", leftTex);
                         keys.put(n, map);
                         lastWeek = weekOfYearCal;
+                        lastYear = year;
                     }
 
                     sumDistance += distance;
