@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
@@ -259,18 +260,28 @@ class HossFragment: Hilt_HossFragment() {
                     imageUrl = ServerUrl.BASE_URL + imageUrl
                 }
 
+                mContext.runOnUiThread {
                 LoadingDialogUtils.showLoadingDialog(mContext)
                 if (!mContext.isDestroyed && !mContext.isFinishing) {
                     Glide.with(mContext).load(imageUrl).into(object: SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                            val bitmap = (resource as BitmapDrawable).bitmap
+                            val bitmap = (resource as? BitmapDrawable)?.bitmap ?: Bitmap.createBitmap(maxOf(resource.intrinsicWidth, 1), maxOf(resource.intrinsicHeight, 1), Bitmap.Config.ARGB_8888).also {
+                                val canvas = Canvas(it)
+                                resource.setBounds(0, 0, canvas.width, canvas.height)
+                                resource.draw(canvas)
+                            }
                             val path = VelmerioApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath + "/" + action + System.currentTimeMillis() + ".jpg"
                             BitmapUtils.saveBitmapFile(bitmap, path)
 
                             ShareSDKUtils.share(mContext, action, "", title, detail, path, 999)
                             LoadingDialogUtils.closeLoadingDialog()
                         }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            LoadingDialogUtils.closeLoadingDialog()
+                        }
                     })
+                }
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -393,6 +404,7 @@ class HossFragment: Hilt_HossFragment() {
         fun hpGetSkinType(param: String?) {
             LogUtils.d(TAG, "WebAppInterface--hpGetSkinType")
 
+            lastSkinType = null
             refreshSkinSetting()
         }
 
@@ -444,6 +456,7 @@ class HossFragment: Hilt_HossFragment() {
             if (null != it) {
                 LogUtils.d("设置token为cookie")
                 if (homeComposeViewModel.isFirstLoadHoss) {
+                    homeComposeViewModel.isFirstLoadHoss = false
                     wv_hoss?.loadUrl(loadUrl)
 
                     //监听需要在Hoss页面处理的事件
@@ -490,6 +503,13 @@ class HossFragment: Hilt_HossFragment() {
         }
     }
 
+    override fun onDestroy() {
+        // The flag lives in the activity's view model, so a fragment made again (e.g. after the
+        // activity is recreated) loads the page again.
+        homeComposeViewModel.isFirstLoadHoss = true
+        super.onDestroy()
+    }
+
     override fun onResume() {
         LogUtils.d(TAG, "onResume")
         refreshSkinSetting()
@@ -528,6 +548,7 @@ class HossFragment: Hilt_HossFragment() {
                         val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                         val rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                         val durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        retriever.release()
 
                         val duration = if (durationString != null) durationString.toInt() else null
 
@@ -606,9 +627,11 @@ class HossFragment: Hilt_HossFragment() {
                     }
                 } else {
                     Utils.toastMessage(requireActivity(), "获取Hoss Token失败，请联系相关负责人:)")
+                    writeHossObjToJs(false, "", "")
                 }
             } catch (e: JSONException) {
                 Utils.toastMessage(requireActivity(), "获取Hoss Token失败，请联系相关负责人:)")
+                writeHossObjToJs(false, "", "")
             }
         }, { _: IOException ->
             Utils.toastMessage(requireActivity(), "获取Hoss Token失败，请联系相关负责人:)")
