@@ -82,7 +82,7 @@ class HuaWeiBindActivity : BaseTitleActivity() {
         findViewById<TextView>(R.id.tv_huawei_bind_upload).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         findViewById<TextView>(R.id.tv_huawei_bind_upload).text = "同步中(预计延迟0-1分钟)"
         // The sync card stays disabled after a successful submit. It is enabled again only on a
-        // failed reply or an IO error, so repeated taps cannot queue duplicate syncs.
+        // failed reply, an unreadable reply or an IO error, so repeated taps cannot queue duplicate syncs.
         findViewById<CardView>(R.id.cv_huawei_bind_update).isClickable = false
         val requestParams = Utils.getBaseParams()
 
@@ -109,6 +109,9 @@ class HuaWeiBindActivity : BaseTitleActivity() {
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    findViewById<TextView>(R.id.tv_huawei_bind_upload).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    findViewById<TextView>(R.id.tv_huawei_bind_upload).text = "同步运动数据"
+                    findViewById<CardView>(R.id.cv_huawei_bind_update).isClickable = true
                 }
             }
         ) { e: IOException ->
@@ -226,7 +229,7 @@ class HuaWeiBindActivity : BaseTitleActivity() {
                 try {
                     val obj = JSONObject(response.responseBody)
                     // Success means the binding is gone, so the view shows unbound. A failed reply
-                    // keeps it bound. A parse error leaves the state unchanged.
+                    // keeps it bound. A parse error shows the failure and asks the server again.
                     refreshView(!obj.optBoolean("success"))
                     val success = obj.optBoolean("success")
                     if (success) {
@@ -239,11 +242,13 @@ class HuaWeiBindActivity : BaseTitleActivity() {
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Utils.toastMessage(context, "解绑失败，请稍后重试!")
+                    getHuaweiBindStatus()
                 }
             }) { e: IOException ->
             LogUtils.d(TAG, "unBindHuaWei-error:${e.message}")
-            // A network error switches the page to unbound without checking the server state.
-            refreshView(false);
+            // A network error keeps the page in its current state.
+            refreshView(isBind);
         }
     }
 
