@@ -41,6 +41,15 @@ class HuiPaoAbilityActivity : BaseComponentActivity() {
         FlutterEngineCache.getInstance().put(FlutterEngineId.LIVE.engineId, flutterEngine)
         setContent { HuiPaoAbilityPage() }
     }
+
+    override fun onDestroy() {
+        // Only drop the cached entry if it still belongs to this activity's engine.
+        if (FlutterEngineCache.getInstance().get(FlutterEngineId.LIVE.engineId) === flutterEngine) {
+            FlutterEngineCache.getInstance().remove(FlutterEngineId.LIVE.engineId)
+        }
+        flutterEngine.destroy()
+        super.onDestroy()
+    }
 }
 
 @Composable
