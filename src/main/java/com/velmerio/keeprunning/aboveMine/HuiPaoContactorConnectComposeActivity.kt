@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.compose.setContent
@@ -166,7 +167,9 @@ class HuiPaoContactorConnectComposeActivity : Hilt_HuiPaoContactorConnectCompose
             override fun permissionDenied(permissions: Array<String>) {
                 toastMessage("蓝牙配网需要您同意使用权限:)", this@HuiPaoContactorConnectComposeActivity)
             }
-        }, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        }, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+            *(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) arrayOf(android.Manifest.permission.BLUETOOTH_SCAN) else emptyArray<String>()),
+            *(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) else emptyArray<String>())
         )
     }
 
@@ -220,16 +223,16 @@ class HuiPaoContactorConnectComposeActivity : Hilt_HuiPaoContactorConnectCompose
                 }
             }
         }else if (requestCode == REQUEST_ENABLE_GPS){
-            when (resultCode) {
+            when (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // The chain is GPS settings, then the Bluetooth enable request, then
                 // scanBluetoothDevices once that request returns RESULT_OK.
-                RESULT_OK -> {
+                true -> {
                     startActivityForResult(
                         Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                         REQUEST_ENABLE_BT
                     );
                 }
-                RESULT_CANCELED -> {
+                false -> {
                     toastMessage("蓝牙搜索过程中需要开启您的GPS辅助搜索:)", this)
                 }
             }
