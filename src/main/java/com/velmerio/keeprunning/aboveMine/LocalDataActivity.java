@@ -121,11 +121,13 @@ public class LocalDataActivity extends BaseTitleActivity {
 
       localDataList.addAll(runDataBeans);
 
-      // Any un-uploaded record shows Upload instead of Delete, whatever "from" set above.
+      // Any un-uploaded record hides Delete, and shows Upload unless "from" hid both buttons above.
       if (unUploadList != null && unUploadList.size() > 0) {
           mDelete.setVisibility(View.GONE);
-          mUpload.setVisibility(View.VISIBLE);
-      } else {
+          if (from != 2) {
+             mUpload.setVisibility(View.VISIBLE);
+          }
+      } else if (from != 2 && from != 3) {
           mDelete.setVisibility(View.VISIBLE);
           mUpload.setVisibility(View.GONE);
       }
@@ -202,6 +204,7 @@ public class LocalDataActivity extends BaseTitleActivity {
             // obj holds a boxed Long, so this cast unboxes it.
             final long date = (long) msg.obj;
             final int position = msg.arg1;
+            final RunDataBean listItem = localDataList.get(position);
             LogUtils.d(TAG,"handler--date:"+date);
             // Queried on this thread's realm only to confirm the record exists and to read its
             // distance for the event.
@@ -221,9 +224,15 @@ public class LocalDataActivity extends BaseTitleActivity {
                   @Override
                   public void onSuccess() {
                      // Realm runs onSuccess on the calling looper thread, so the list and adapter
-                     // can be changed here; position is the one captured at click time.
-                     localDataList.remove(position);
-                     mAdapter.remove(position,1);
+                     // can be changed here; the row is looked up again since earlier removals may
+                     // have shifted it.
+                     for (int i = 0; i < localDataList.size(); i++) {
+                        if (localDataList.get(i) == listItem) {
+                           localDataList.remove(i);
+                           mAdapter.remove(i,1);
+                           break;
+                        }
+                     }
                      LogUtils.d(TAG,"deleteRunDataBean--onSuccess:");
                   }
                }, new Realm.Transaction.OnError() {
