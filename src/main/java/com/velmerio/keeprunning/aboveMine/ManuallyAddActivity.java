@@ -233,6 +233,16 @@ public class ManuallyAddActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Covers paths that finish the activity without going through onBack.
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 matches the request code used for the album screen. After images are chosen, the
@@ -615,7 +625,7 @@ public class ManuallyAddActivity extends BaseTitleActivity {
                 // The start time is compared as a double because the broadcast carries it as a
                 // double extra.
                 if (run == null || startTime != run.getStartTime()) {
-                    LogUtils.d(TAG, "与广播中上传成功的Run不是同一条数据--广播中上传成功的startTime:" + startTime + "--ResultActivity的startTime:" + run.getStartTime());
+                    LogUtils.d(TAG, "与广播中上传成功的Run不是同一条数据--广播中上传成功的startTime:" + startTime + "--ResultActivity的startTime:" + (run == null ? null : run.getStartTime()));
                     return;
                 }
 
