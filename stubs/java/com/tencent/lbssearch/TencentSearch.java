@@ -59,7 +59,9 @@ public class TencentSearch {
         new FormRequest(1, ServerUrl.BASE_URL + "/place/geo2address", params, response -> {
             try {
                 Geo2AddressResultObject result = new Geo2AddressResultObject();
-                result.result.address = new JSONObject(response.getResponseBody()).optString("value");
+                JSONObject place = new JSONObject(response.getResponseBody()).getJSONObject("value");
+                result.result.address = place.optString("address");
+                result.result.address_component.city = place.optString("city");
                 listener.onSuccess(200, result);
             } catch (Exception e) {
                 listener.onFailure(500, e.getMessage(), e);

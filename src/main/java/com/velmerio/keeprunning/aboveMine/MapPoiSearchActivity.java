@@ -224,9 +224,13 @@ public class MapPoiSearchActivity extends BaseTitleActivity implements TencentLo
         }
     }
 
+    // The words of the latest search; a reply to an earlier search is ignored.
+    private String lastSearchWords;
+
     // TODO:关键字查询时，注意设置城市（防止查询时，不设置城市限制，遇到同名的区县就会显示多个结果）
-    private void tencentMapSearch(String words, String city) {
+    private void tencentMapSearch(final String words, String city) {
         LogUtils.d(TAG, "tencentMapSearch-poiName:" + words);
+        lastSearchWords = words;
         TencentSearch tencentSearch = new TencentSearch(this);
         // autoExtend(false) keeps results inside the given city instead of widening the search
         // when the city has no match.
@@ -237,7 +241,7 @@ public class MapPoiSearchActivity extends BaseTitleActivity implements TencentLo
         tencentSearch.search(poiParam, new HttpResponseListener() {
             @Override
             public void onSuccess(int i, Object o) {
-                if (o == null) {
+                if (o == null || !TextUtils.equals(words, lastSearchWords)) {
                     return;
                 }
                 SearchResultObject searchResultObject = (SearchResultObject) o;
@@ -252,8 +256,8 @@ public class MapPoiSearchActivity extends BaseTitleActivity implements TencentLo
                     LatLng firstLatLng = new LatLng(latLng.getLatitude(), latLng.getLongitude());
                     tencentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(firstLatLng, 18.0f), 500, null);
                 }
-                // Each successful search replaces the whole list. A null response or null data
-                // keeps the old list, and failures are ignored.
+                // Each successful reply to the latest search replaces the whole list. A null response
+                // or null data keeps the old list, and failures are ignored.
                 mAdapter.removeAll();
                 mAdapter.addAll(resultList);
             }
@@ -482,7 +486,7 @@ public class MapPoiSearchActivity extends BaseTitleActivity implements TencentLo
                 Geo2AddressResultObject obj = (Geo2AddressResultObject) arg1;
 
                 // The result is read without a null check on obj.result.
-                tencentMapSearch(obj.result.address, "");
+                tencentMapSearch(obj.result.address, obj.result.address_component.city);
 
             }
 

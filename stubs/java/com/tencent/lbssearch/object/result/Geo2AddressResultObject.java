@@ -8,5 +8,10 @@ public class Geo2AddressResultObject extends BaseObject {
 
     public static class ReverseAddressResult {
         public String address = "";
+        public AddressComponent address_component = new AddressComponent();
+    }
+
+    public static class AddressComponent {
+        public String city = "";
     }
 }

@@ -25,7 +25,7 @@ public class OrgRoutes implements BackendServer.Routes {
             }
             return BackendServer.json(BackendServer.ok(out));
         });
-        // The address of the place nearest to the point ("" when there are none).
+        // The place nearest to the point, its address and city among its fields ({} when there are none).
         s.on("/place/geo2address", call -> {
             double lat = Double.parseDouble(call.param("latitude")), lon = Double.parseDouble(call.param("longitude"));
             JsonObject near = null;
@@ -37,7 +37,7 @@ public class OrgRoutes implements BackendServer.Routes {
                     near = p;
                 }
             }
-            return BackendServer.json(BackendServer.ok(near == null ? "" : Store.str(near, "address")));
+            return BackendServer.json(BackendServer.ok(near == null ? new JsonObject() : near));
         });
     }
 }
