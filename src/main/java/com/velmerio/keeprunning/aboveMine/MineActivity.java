@@ -467,7 +467,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
         //int requestCode：操作码 String permissions：权限名称数组 int grantResults：结果码
         LogUtils.d(TAG, "onRequestPermissionsResult--requestCode:" + requestCode + "--permissions:" + Arrays.toString(permissions) + "--grantResults:" + Arrays.toString(grantResults));
         //存放权限的状态
-        int locationPermissionStatus = 0;
+        int locationPermissionStatus = PackageManager.PERMISSION_DENIED;
         for (String currentPermission : permissions) {
             locationPermissionStatus = ActivityCompat.checkSelfPermission(this, currentPermission);
             LogUtils.d(TAG, "onRequestPermissionsResult--currentPermission:" + currentPermission + "--state:" + locationPermissionStatus);
@@ -491,8 +491,8 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             }
         }
         // After the loop this holds the status of the denied permission that ended it, or else of
-        // the last one checked. With an empty permissions array it stays 0, the value of
-        // PERMISSION_GRANTED, and the camera opens. requestCode is not checked, so any permission
+        // the last one checked. With an empty permissions array it stays PERMISSION_DENIED, and
+        // the camera does not open. requestCode is not checked, so any permission
         // result can reach openCamera.
         if (locationPermissionStatus == PackageManager.PERMISSION_GRANTED) {
             //已授权则打开相机
@@ -521,6 +521,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                     if (!hasSdcard()) {
                         Utils.toastMessage(this, "未找到存储卡，无法存储照片！");
                     } else {
+                        file_camera = new File(filepath_camera);
                         beginCrop(Uri.fromFile(file_camera));
                     }
                     break;
@@ -533,7 +534,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                     }
                     break;
                 // 6709 is the request code that Crop.start reports back under. handleCrop is
-                // reached from here only with RESULT_OK.
+                // reached from here with RESULT_OK; Crop.RESULT_ERROR is handled after the switch.
                 case 6709:
                     // 剪切返回图片
                     handleCrop(resultCode, data);
@@ -557,6 +558,8 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                     }
                     break;
             }
+        } else if (requestCode == 6709 && resultCode == Crop.RESULT_ERROR) {
+            handleCrop(resultCode, data);
         }
     }
 
@@ -592,10 +595,12 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                         RealmUtils.copyOrUpdateSelfInfo(SELFINFO);
                     } else {
                         switch_mine_status.setClickable(true);
+                        switch_mine_status.setChecked(SELFINFO.isUnHappy());
                         Utils.toastMessage(MineActivity.this, "当前网络不给力，请稍后再试");
                     }
                 } catch (JSONException e) {
                     switch_mine_status.setClickable(true);
+                    switch_mine_status.setChecked(SELFINFO.isUnHappy());
                     e.printStackTrace();
                 }
             }
@@ -604,6 +609,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "uploadNickName--error:" + error.getMessage());
                 switch_mine_status.setClickable(true);
+                switch_mine_status.setChecked(SELFINFO.isUnHappy());
                 Utils.toastMessage(MineActivity.this, "当前网络不给力，请稍后再试");
             }
         });
@@ -1419,8 +1425,8 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                 for (int i = 0; i < value1.length; i++) {
                     achieveMentList.add(value1[i]);
                 }
-                // A single stored label is cleared whatever labelText is.
-                if (achieveMentList.size() == 1) {
+                // A single stored label is cleared when it equals labelText.
+                if (achieveMentList.size() == 1 && achieveMentList.get(0).equals(labelText)) {
                     return "";
                 } else {
                     // Removes only the first equal entry. A label not in the list leaves the
@@ -1487,6 +1493,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                                     } else {
                                         //创建实际的标签
                                         String uploadAchievements = handleAchievement("Add", labelText);
+                                        achieveMent = uploadAchievements;
                                         //向服务器发送数据
                                         uploadAchievements(uploadAchievements);
                                         createLabel(labelText);
