@@ -268,16 +268,21 @@ public class MineEventsActivity extends BaseTitleActivity {
                                         // kept.
                                         if (refreshType == 1) {
                                             mAdapter.removeAll();
+                                            smartRL_events.setEnableRefresh(true);
+                                            smartRL_events.setEnableLoadMore(true);
                                         }
                                         mAdapter.addAll(eventsDataList);
                                     } else if (refreshType == 2) {
                                         smartRL_events.finishLoadMore(0, true, true);
                                         Utils.toastMessage(MineEventsActivity.this, "已加载全部数据！");
                                     } else {
+                                        mAdapter.removeAll();
                                         smartRL_events.setEnableRefresh(false);//下拉关闭
                                         smartRL_events.setEnableLoadMore(false);//上拉关闭
                                         tv_empty_tips.setVisibility(View.VISIBLE);
                                     }
+                                } else if (refreshType == 2) {
+                                    pageNum = pageNum - 1;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -295,6 +300,7 @@ public class MineEventsActivity extends BaseTitleActivity {
                     if (refreshType == 1) {
                         smartRL_events.finishRefresh(0, false);
                     } else if (refreshType == 2) {
+                        pageNum = pageNum - 1;
                         smartRL_events.finishLoadMore(false);
                     }
                 }
@@ -447,9 +453,9 @@ public class MineEventsActivity extends BaseTitleActivity {
                             Intent intent = new Intent(mContext, EventInfoActivity.class);
                             intent.putExtra("Id", contestId);
                             intent.putExtra("Action", action);
-                            // Remembers the position this row had when it was bound, so a
+                            // Remembers the current adapter position of this row, so a
                             // confirmed result from EventInfoActivity can remove the same index.
-                            deleteItem = position;
+                            deleteItem = rv_mine_events_list.getChildAdapterPosition(v);
                             startActivityForResult(intent, DELETEITEM);
                         }
                     }
