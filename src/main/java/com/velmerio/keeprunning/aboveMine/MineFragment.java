@@ -98,6 +98,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private int unReadNewsNum = 0;
     private int wholeNewsNum = 0;
 
+    private float titleBarFraction = 0f;
+    private boolean titleBarColorObserved = false;
+    private Runnable titleBarTint;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -194,28 +198,37 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private void changeTitleBarContentColor(float fraction) {
         // This can run from a scroll callback; requireActivity would throw once the fragment is
         // detached, so nothing is done without an activity.
+        titleBarFraction = fraction;
         if (getActivity() != null) {
+            if (titleBarTint != null) {
+                titleBarTint.run();
+            }
+            if (titleBarColorObserved) {
+                return;
+            }
+            titleBarColorObserved = true;
             VelmerioApplication.appDatabase.skinSettingDao()
                     .getSkinSetting(AppConfig.USER_ID).observe(requireActivity(), skinSetting -> {
+                titleBarTint = () -> {
                 int startColorForIcon = SkinUtils.getColor(requireActivity(), R.color.navBackgroundColor);
                 int endColorForIcon = SkinUtils.getColor(requireActivity(), R.color.titleColor);
                 int startColorForContent = SkinUtils.getColor(requireActivity(), R.color.navBackgroundColor);
                 int endColorForContent = SkinUtils.getColor(requireActivity(), R.color.titleColor);
 
-                int colorForIcon = getCurrentColor(fraction, startColorForIcon, endColorForIcon);
-                int colorForContent = getCurrentColor(fraction, startColorForContent, endColorForContent);
+                int colorForIcon = getCurrentColor(titleBarFraction, startColorForIcon, endColorForIcon);
+                int colorForContent = getCurrentColor(titleBarFraction, startColorForContent, endColorForContent);
 
                 if (skinSetting != null) {
                     if (skinSetting.getSelectSkin() == HuiPaoSkinEnum.NIGHT_MODE) {
                         // Night mode uses titleColor at both ends, so the icons keep one color at
                         // every scroll position.
-                        colorForIcon = getCurrentColor(fraction, SkinUtils.getColor(requireActivity(), R.color.titleColor), SkinUtils.getColor(requireActivity(), R.color.titleColor));
+                        colorForIcon = getCurrentColor(titleBarFraction, SkinUtils.getColor(requireActivity(), R.color.titleColor), SkinUtils.getColor(requireActivity(), R.color.titleColor));
                         // The int literal has no alpha byte, so Color.alpha reads 0 and the title
                         // text fades in from fully transparent as fraction rises toward 1.
-                        colorForContent = getCurrentColor(fraction, 0x2D313C, SkinUtils.getColor(requireActivity(), R.color.titleColor));
+                        colorForContent = getCurrentColor(titleBarFraction, 0x2D313C, SkinUtils.getColor(requireActivity(), R.color.titleColor));
                     } else if (skinSetting.getSelectSkin() == HuiPaoSkinEnum.SUN_MODE) {
-                        colorForIcon = getCurrentColor(fraction, SkinUtils.getColor(requireActivity(), R.color.navBackgroundColor), SkinUtils.getColor(requireActivity(), R.color.titleColor));
-                        colorForContent = getCurrentColor(fraction, 0xFFFFFF, SkinUtils.getColor(requireActivity(), R.color.titleColor));
+                        colorForIcon = getCurrentColor(titleBarFraction, SkinUtils.getColor(requireActivity(), R.color.navBackgroundColor), SkinUtils.getColor(requireActivity(), R.color.titleColor));
+                        colorForContent = getCurrentColor(titleBarFraction, 0xFFFFFF, SkinUtils.getColor(requireActivity(), R.color.titleColor));
                     }
                 } else {
                     LogUtils.i("StatusBarUtil", "skinSetting is null");
@@ -232,6 +245,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 iv_setting.setImageDrawable(settingDrawable);
                 iv_scan_btn.setImageDrawable(scanDrawable);
                 tv_mine_fragment_title.setTextColor(colorForContent);
+                };
+                titleBarTint.run();
             });
         }
     }
@@ -640,7 +655,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     .error(R.drawable.fragment_mine_top_bg)
                     .placeholder(R.drawable.fragment_mine_top_bg)
                     .centerCrop();
-            Glide.with(requireActivity()).load(ServerUrl.BASE_URL + imgUrl)
+            Glide.with(VelmerioApplication.getInstance()).load(ServerUrl.BASE_URL + imgUrl)
                     .apply(options).into(iv_mine_diy_photo);
         } else {
             iv_mine_diy_photo.setImageDrawable(SkinUtils.getDrawable(getActivity(), R.drawable.fragment_mine_top_bg));
