@@ -247,14 +247,16 @@ public class MineHonourActivity extends BaseTitleActivity {
 			// Ids passed in through "CheckedIds" are ticked and put into the map here rather than
 			// through the checkbox listener, since that listener is only attached further down.
 			// The selection therefore covers only rows that have been bound.
+			holder.cb_choice_position.setOnCheckedChangeListener(null);
 			if (checkedIdsSplit != null) {
-				for (String checkedId : checkedIdsSplit) {
-					if (id.equals(checkedId)) {
-						holder.cb_choice_position.setChecked(true);
-						honourCheckedMap.put(checkedId, honourShow);
+				for (int i = 0; i < checkedIdsSplit.length; i++) {
+					if (id.equals(checkedIdsSplit[i])) {
+						honourCheckedMap.put(id, honourShow);
+						checkedIdsSplit[i] = null;
 					}
 				}
 			}
+			holder.cb_choice_position.setChecked(honourCheckedMap.containsKey(id));
 			// Both branches are set because view holders are reused. A recycled first row would
 			// otherwise keep a divider from its earlier position.
 			if (position == 0) {
@@ -280,13 +282,15 @@ public class MineHonourActivity extends BaseTitleActivity {
 			final RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), roundedCorners))
 					.error(R.drawable.ic_default_error)
 					.placeholder(R.drawable.ic_default_error);
+			Glide.with(MineHonourActivity.this).clear(holder.iv_item_honour_photo1);
+			Glide.with(MineHonourActivity.this).clear(holder.iv_item_honour_photo2);
 			if (!honourShow.getSmallFile().equals("")) {
 				String[] racePhotoUrl = honourShow.getRaceFile().split(",");
 				if (racePhotoUrl[0] != null && !"".equals(racePhotoUrl[0])) {
 					Glide.with(MineHonourActivity.this).load(ServerUrl.BASE_URL + racePhotoUrl[0]).apply(options).into(holder.iv_item_honour_photo1);
 				}
 
-				if (racePhotoUrl[1] != null && !"".equals(racePhotoUrl[1])) {
+				if (racePhotoUrl.length > 1 && racePhotoUrl[1] != null && !"".equals(racePhotoUrl[1])) {
 					Glide.with(MineHonourActivity.this).load(ServerUrl.BASE_URL + racePhotoUrl[1]).apply(options).into(holder.iv_item_honour_photo2);
 				}
 			} else {
@@ -608,7 +612,11 @@ public class MineHonourActivity extends BaseTitleActivity {
 											// while a full page of 15 allows another request.
 											if (records.length() < limit) {
 												smartR_honour.setNoMoreData(true);
+											} else {
+												smartR_honour.setNoMoreData(false);
 											}
+										} else if (refreshType == 2) {
+											smartR_honour.setNoMoreData(true);
 										} else {
 											// With no records, the empty hint is shown and the
 											// select button is hidden.
@@ -655,6 +663,7 @@ public class MineHonourActivity extends BaseTitleActivity {
 							// or footer does not stay spinning.
 							smartR_honour.finishRefresh(0, false);//传入false表示刷新失败
 						} else if (refreshType == 2) {
+							start = start - limit;
 							smartR_honour.finishLoadMore(false);
 						}
 					}
