@@ -72,8 +72,7 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
     /**
      * Selects the loading indicator to show and close for the current request: 0 is a tab, search
      * or reload with a blocking dialog, 1 is pull-to-refresh, 2 is load-more. The response
-     * callbacks read this field when they run, not when the request was sent, so it must not
-     * change while a request is in flight.
+     * callbacks use the value captured when the request was sent.
      */
     private int refreshType = 0;
     /**
@@ -260,6 +259,7 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
 
             // Only type 0 shows the dialog. Types 1 and 2 rely on the refresh layout's own header
             // or footer, which the callbacks close instead.
+            final int requestType = refreshType;
             if (refreshType == 0) {
                 LoadingDialogUtils.showLoadingDialog(this);
             }
@@ -271,13 +271,13 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
 
                     // Closes the indicator that matches refreshType before parsing, so it is
                     // closed whether the body turns out valid, failed or unparsable.
-                    if (refreshType == 0) {
+                    if (requestType == 0) {
                         LoadingDialogUtils.closeLoadingDialog();
-                    } else if (refreshType == 1) {
+                    } else if (requestType == 1) {
                         // The 0 closes the header with no extra delay, and true marks the refresh
                         // as succeeded.
                         refreshLayout_mine_membership_application_list.finishRefresh(0, true);
-                    } else if (refreshType == 2) {
+                    } else if (requestType == 2) {
                         refreshLayout_mine_membership_application_list.finishLoadMore();
                     }
 
@@ -301,6 +301,8 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
                                         // 判断是否还有更多数据
                                         if (jsonArray.length() < size) {
                                             refreshLayout_mine_membership_application_list.setNoMoreData(true);
+                                        } else {
+                                            refreshLayout_mine_membership_application_list.setNoMoreData(false);
                                         }
                                     }
                                 }
@@ -310,21 +312,31 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
                                     message = "网络异常，请稍后再试";
                                 }
                                 Utils.toastMessage(MineMembershipApplicationListActivity.this, message);
+                                if (requestType == 2 && page > 1) {
+                                    page -= 1;
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.toastMessage(MineMembershipApplicationListActivity.this, "数据异常，请稍后再试");
+                            if (requestType == 2 && page > 1) {
+                                page -= 1;
+                            }
+                            return;
                         }
 
                         // Load-more appends the parsed rows, and every other type replaces the
-                        // list. If parsing threw, responseList is empty, so a replace empties the
-                        // list and an append adds nothing.
-                        if (refreshType == 2) {
+                        // list. If parsing threw, the list is left as it is.
+                        if (requestType == 2) {
                             mAdapter.addAll(responseList);
                         } else {
                             mAdapter.changedAll(responseList);
                         }
                     } else {
                         Utils.toastMessage(MineMembershipApplicationListActivity.this, "网络异常，请稍后再试");
+                        if (requestType == 2 && page > 1) {
+                            page -= 1;
+                        }
                     }
                 }
             }, new Response.ErrorListener() {
@@ -332,14 +344,17 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
                 public void onErrorResponse(IOException error) {
                     LogUtils.d(TAG, "membershipSignInfoListQuery--error:" + error.getMessage());
                     Utils.toastMessage(MineMembershipApplicationListActivity.this, "网络异常，请稍后再试");
-                    if (refreshType == 0) {
+                    if (requestType == 0) {
                         LoadingDialogUtils.closeLoadingDialog();
-                    } else if (refreshType == 1) {
+                    } else if (requestType == 1) {
                         // false marks the refresh as failed, so the header shows its failure
                         // state.
                         refreshLayout_mine_membership_application_list.finishRefresh(0, false);
-                    } else if (refreshType == 2) {
+                    } else if (requestType == 2) {
                         refreshLayout_mine_membership_application_list.finishLoadMore(false);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
                 }
             });
@@ -371,6 +386,7 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
 
         // Clears the search box so it does not show a keyword that the tab reload did not send.
         et_mine_membership_application_list_search_input.setText("");
+        keyword = null;
     }
 
     /*
@@ -421,9 +437,11 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
                 Glide.with(mContext).load(ServerUrl.BASE_URL + runningGroupPortraitSmall).apply(options).into(myHolder.iv_mine_membership_application_org_head);
                 myHolder.tv_mine_membership_application_org_name.setText(runningGroupName);
                 myHolder.tv_mine_membership_application_org_id.setText("组织id：" + runningGroupId);
-                // createdTime is 0 when the field is absent, and then no time text is set.
+                // createdTime is 0 when the field is absent, and then the time text is cleared.
                 if(createdTime!=0) {
                     myHolder.tv_mine_membership_application_created_time.setText("申请时间：" + Utils.setDateFormat(createdTime, "yyyy-MM-dd HH:mm:ss"));
+                } else {
+                    myHolder.tv_mine_membership_application_created_time.setText("");
                 }
                 // 审核状态
                 if (checkStatus == 0) {
