@@ -195,7 +195,7 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
 
     /**
      * Builds the base params plus the optional status filter, page and size, then routes the reply
-     * by refreshType. refreshType is read when the reply arrives, not when the request is sent.
+     * by the refreshType captured when the request is sent.
      */
     private void mineMembershipOrderListQuery() {
         Map<String, String> requestParams = Utils.getBaseParams();
@@ -207,6 +207,7 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
 
         // Only a first load or tab switch shows the blocking dialog. Pull and load-more use the
         // layout's own header and footer.
+        final int requestType = refreshType;
         if (refreshType == 0)
             LoadingDialogUtils.showLoadingDialog(this);
         new FormRequest(1,
@@ -215,11 +216,11 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "mineMembershipOrderListQuery--response:" + response.toString());
-                // Closes whichever indicator matches the current refreshType before the body is
+                // Closes whichever indicator matches the request's refreshType before the body is
                 // parsed, so it closes even when parsing fails.
-                if (refreshType == 0) LoadingDialogUtils.closeLoadingDialog();
-                else if (refreshType == 1) refreshLayout_mine_order_list.finishRefresh(0, true);
-                else if (refreshType == 2) refreshLayout_mine_order_list.finishLoadMore();
+                if (requestType == 0) LoadingDialogUtils.closeLoadingDialog();
+                else if (requestType == 1) refreshLayout_mine_order_list.finishRefresh(0, true);
+                else if (requestType == 2) refreshLayout_mine_order_list.finishLoadMore();
                 // isSuccessful covers the transport. The body's "success" flag is a separate
                 // application-level result.
                 if (response.isSuccessful()) {
@@ -238,8 +239,7 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
                                     // A short page ends paging. With size 20, a reply of 13 items
                                     // is the last page. A reply of exactly 20 leaves load-more on,
                                     // so the next page comes back with 0 items and sets it then.
-                                    if (contentArray.length() < size)
-                                        refreshLayout_mine_order_list.setNoMoreData(true);
+                                    refreshLayout_mine_order_list.setNoMoreData(contentArray.length() < size);
                                 }
                             }
                         } else {
@@ -251,11 +251,13 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.toastMessage(MineMembershipPaymentOrderListActivity.this, "数据异常，请稍后再试");
+                        return;
                     }
 
-                    // Load-more appends. Every other mode replaces the list, so success=false or a
-                    // parse error replaces it with an empty list.
-                    if (refreshType == 2) mAdapter.addAll(orderList);
+                    // Load-more appends. Every other mode replaces the list, so success=false
+                    // replaces it with an empty list.
+                    if (requestType == 2) mAdapter.addAll(orderList);
                     else mAdapter.changedAll(orderList);
                 } else {
                     Utils.toastMessage(MineMembershipPaymentOrderListActivity.this, "网络异常，请稍后再试");
@@ -268,9 +270,12 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
                 Utils.toastMessage(MineMembershipPaymentOrderListActivity.this, "网络异常，请稍后再试");
                 // The failure path closes the same indicator as the success path, passing false so
                 // the header or footer shows a failed state.
-                if (refreshType == 0) LoadingDialogUtils.closeLoadingDialog();
-                else if (refreshType == 1) refreshLayout_mine_order_list.finishRefresh(0, false);
-                else if (refreshType == 2) refreshLayout_mine_order_list.finishLoadMore(false);
+                if (requestType == 0) LoadingDialogUtils.closeLoadingDialog();
+                else if (requestType == 1) refreshLayout_mine_order_list.finishRefresh(0, false);
+                else if (requestType == 2) {
+                    page--;
+                    refreshLayout_mine_order_list.finishLoadMore(false);
+                }
             }
         });
     }
