@@ -112,9 +112,9 @@ public class MineOrgListActivity extends BaseTitleActivity {
                     if (jsonObject.optBoolean("success")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("value");
 
-                        // A missing or empty array only shows the empty tip. The adapter is
-                        // updated only when at least one entry arrives.
+                        // A missing or empty array clears the adapter and shows the empty tip.
                         if (jsonArray == null || jsonArray.length() == 0) {
+                            mAdapter.removeAll();
                             tv_empty_tips.setVisibility(View.VISIBLE);
                         } else {
                             tv_empty_tips.setVisibility(View.GONE);
@@ -259,14 +259,20 @@ public class MineOrgListActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "setGroupTopOrRemove--requestParams:" + requestParams.toString());
 
-        // The response body is not inspected. Any response that reaches onResponse shows the
-        // success toast and reloads the list to pick up the new order.
+        // The success toast is shown only when the body reports success. Any response that
+        // reaches onResponse reloads the list to pick up the current order.
         new FormRequest(1, ServerUrl.BASE_URL
                 + onePagePath, requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "setGroupTopOrRemove--response:" + response.toString());
-                Utils.toastMessage(mContext, finalMessage);
+                boolean success = false;
+                try {
+                    success = new JSONObject(response.getResponseBody()).optBoolean("success");
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
+                }
+                Utils.toastMessage(mContext, success ? finalMessage : "操作失败，请稍后再试");
                 requestOrgList();
             }
         }, new Response.ErrorListener() {
@@ -280,7 +286,8 @@ public class MineOrgListActivity extends BaseTitleActivity {
 
 
     /**
-     * Holds its own list of row objects; only changedAll, addAll, add and remove change it.
+     * Holds its own list of row objects; only changedAll, addAll, add, remove and removeAll change
+     * it.
      */
     private class OrgListAdapter extends RecyclerView.Adapter {
         private List<JSONObject> mAdapterData = new ArrayList<>();
