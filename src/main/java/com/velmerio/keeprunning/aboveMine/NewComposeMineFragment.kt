@@ -165,7 +165,7 @@ class NewComposeMineFragment : Hilt_NewComposeMineFragment(), View.OnClickListen
                         //有自定义背景
                         if (backPath != "") {
                             // 加载网络图片 查询--下载图片--本地缓存
-                            val request = ImageRequest.Builder(requireActivity())
+                            val request = ImageRequest.Builder(VelmerioApplication.getInstance())
                                 .data(backPath.solveUrl())
                                 .target(
                                     onStart = {
