@@ -139,8 +139,8 @@ class NewHonourActivity : BaseTitleActivity() {
                     "--grantResults:" + Arrays.toString(grantResults)
         )
         // After the loop, state holds the result for the last permission checked. With an empty
-        // permissions array it keeps its initial 0, which equals PERMISSION_GRANTED.
-        var state = 0
+        // permissions array it keeps its initial PERMISSION_DENIED.
+        var state = PackageManager.PERMISSION_DENIED
         permissions.forEach {
             state = ActivityCompat.checkSelfPermission(this, it)
             LogUtils.d(TAG, "onRequestPermissionsResult--currentPermission:$it--state:$state")
@@ -259,13 +259,15 @@ class NewHonourActivity : BaseTitleActivity() {
             val honourBean = listHonour[position]
 
             LogUtils.d(TAG, "honourBean:$honourBean")
-            Glide.with(context).load(ServerUrl.BASE_URL + honourBean.pictureUrl)
+            val coverUrl = honourBean.pictureUrl?.let { if (!it.startsWith("http")) ServerUrl.BASE_URL + it else it }
+            Glide.with(context).load(coverUrl)
                 .into(honourHolder.fiv_new_honour_cover)
-            if (honourBean.title != null)
+            if (honourBean.title != null) {
                 honourHolder.tv_new_honour_title.setText(honourBean.title)
-            else
+                honourHolder.tv_new_honour_title.visibility = View.VISIBLE
+            } else
                 honourHolder.tv_new_honour_title.visibility = View.INVISIBLE
-            honourHolder.tv_new_honour_describe.setText(honourBean.description + " —— " + honourBean.fromName)
+            honourHolder.tv_new_honour_describe.setText((honourBean.description ?: "") + " —— " + honourBean.fromName)
             // The date is shown with year, month, day and hour, with no minutes.
             honourHolder.tv_new_honour_date.setText(SimpleDateFormat("yyyy年MM月dd日 HH时").format(honourBean.createTime))
 
