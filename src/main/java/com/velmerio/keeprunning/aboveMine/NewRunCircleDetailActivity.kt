@@ -244,12 +244,12 @@ class NewRunCircleDetailActivity : ComponentActivity() {
                     val newItems = ArrayList<DetailComment>()
                     for (i in 0 until list.length()) {
                         val item = list.getJSONObject(i)
+                        // The cursor follows every item on the page, including skipped ones, so a
+                        // page of only type 1 entries still moves paging forward.
+                        lastCommentId = item.optString("id")
                         // Type 1 entries are left out of the list.
                         if (item.optInt("type", 0) == 1) continue
                         val uid = item.optString("userId")
-                        // The cursor follows the last kept item only. If a page holds nothing but
-                        // type 1 entries, the cursor stays put and that page is fetched again.
-                        lastCommentId = item.optString("id")
                         newItems.add(
                             DetailComment(
                                 id = item.optString("id"),
@@ -408,9 +408,14 @@ class NewRunCircleDetailActivity : ComponentActivity() {
                     1,
                     url,
                     params,
-                    {
-                        Utils.toastMessage(this, "已删除")
-                        finish()
+                    { statement ->
+                        val root = JSONObject(statement.responseBody)
+                        if (root.optBoolean("success")) {
+                            Utils.toastMessage(this, "已删除")
+                            finish()
+                        } else {
+                            Utils.toastMessage(this, "删除失败，请稍后重试！")
+                        }
                     },
                     { error ->
                         LogUtils.d(TAG, "removeFeed--error:${error.message}")
