@@ -51,6 +51,7 @@ import io.realm.Realm;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,6 +155,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
         } else {
             setTitle("\u6211\u7684" + getResources().getString(R.string.circle_name));
         }
+        mRealm.close();
         // Own circle: use the cached background if present, otherwise ask the server
         if (personId == null) {
             // fileDiyPhoto is assigned only for your own circle here or in onActivityResult. Every
@@ -346,6 +348,8 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
                         LogUtils.d(TAG, "\u4e0a\u4f20\u6210\u529f:" + jsonArray.getString(0));
                         uploadDiyUrl = jsonArray.getString(0);
                         saveDiyPath(UPLOAD);
+                    } else {
+                        LoadingDialogUtils.closeLoadingDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -401,6 +405,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
                         }
                     } else {
                         Utils.toastMessage(Utils.getContext(), "\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
+                        LoadingDialogUtils.closeLoadingDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -683,13 +688,13 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
                     LogUtils.d(TAG, "\u8bb0\u5f55\u65f6\u95f4\u5929\uff1a" + day + "\u83b7\u53d6\u65f6\u95f4\u5929\uff1a" + todayDay
                             + "\u8bb0\u5f55\u65f6\u95f4\u6708\uff1a" + month + "\u83b7\u53d6\u65f6\u95f4\u6708\uff1a" + todayMonth);
                     contentHolder.tv_only_runcircle_date.setVisibility(View.VISIBLE);
-                    if (day.equals(todayDay) && month.equals(todayMonth)) {
+                    if (day.equals(todayDay) && month.equals(todayMonth) && year.equals(yearFormat.format(today.getTime()))) {
                         SpannableStringBuilder dateText = new SpannableStringBuilder();
                         dateText.append("\u4eca\u5929");
                         // The span covers both characters of the label at 28dp.
                         dateText.setSpan(new AbsoluteSizeSpan((int) Utils.dp2px(mContext, 28)), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         contentHolder.tv_only_runcircle_date.setText(dateText);
-                    } else if (day.equals(yesterdayDay) && month.equals(yesterdayMonth)) {
+                    } else if (day.equals(yesterdayDay) && month.equals(yesterdayMonth) && year.equals(yearFormat.format(yesterday.getTime()))) {
                         SpannableStringBuilder dateText = new SpannableStringBuilder();
                         dateText.append("\u6628\u5929");
                         dateText.setSpan(new AbsoluteSizeSpan((int) Utils.dp2px(mContext, 28)), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -793,9 +798,10 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
         }
 
         private void addAll(List<JSONObject> objects) {
+            int insertStart = mAdapterData.size() + mHeaderCount;
             mAdapterData.addAll(mAdapterData.size(), objects);
             LogUtils.d(TAG, "addAll:" + mAdapterData.size());
-            notifyItemRangeInserted(mAdapterData.size(), objects.size());
+            notifyItemRangeInserted(insertStart, objects.size());
         }
 
         @Override
@@ -851,11 +857,16 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
                         // filepath_photo so it becomes the cached cover for later starts, rotated
                         // in place, and only then uploaded. BITMAP_DIY is kept so saveDiyPath can
                         // show it once the server accepts the path.
-                        BITMAP_DIY = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream imageStream = getContentResolver().openInputStream(uri);
+                        try {
+                            BITMAP_DIY = BitmapFactory.decodeStream(imageStream);
+                        } finally {
+                            imageStream.close();
+                        }
                         fileDiyPhoto = BitmapUtils.saveBitmapFile(BITMAP_DIY, filepath_photo);
                         BitmapUtils.setRotateNo(filepath_photo);
                         uploadPhoto(fileDiyPhoto);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
