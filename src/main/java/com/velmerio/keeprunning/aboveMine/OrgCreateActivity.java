@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -296,9 +297,9 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.d(TAG,"onRequestPermissionsResult--requestCode:"+requestCode+"--permissions:"+ Arrays.toString(permissions)+"--grantResults:"+Arrays.toString(grantResults));
-        // PERMISSION_GRANTED is 0, so state starts as granted. With an empty permissions array the
-        // loop never runs and the camera opens.
-        int state=0;
+        // PERMISSION_GRANTED is 0, so state starts as granted. With an empty permissions array, as
+        // when the request is cancelled, state starts as denied and the camera stays closed.
+        int state=permissions.length==0?PackageManager.PERMISSION_DENIED:0;
         for (String currentPermission : permissions) {
             // Checks the current grant state rather than reading grantResults.
             state= ActivityCompat.checkSelfPermission(this,currentPermission);
@@ -379,6 +380,8 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
                         } catch (JSONException e) {
                             LoadingDialogUtils.closeLoadingDialog();
                             e.printStackTrace();
+                            Utils.toastMessage(mContext, "上传失败，请稍后重试！");
+                            return;
                         }
                         //添加坐标信息
                         Map<String,String> poiParams=new HashMap<>();
@@ -426,6 +429,7 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
                                             if (resultObject.optBoolean("success")) {
                                                 // Makes onBack return RESULT_OK to the caller.
                                                 isChanged=true;
+                                                deleteTempImg(upLoadImgList);
                                                 Utils.toastMessage(mContext, "创建成功！");
                                                 String session = resultObject.optString("value");
                                                 Intent intent=new Intent(mContext, OrgDetailActivity.class);
@@ -452,14 +456,12 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
                                 LoadingDialogUtils.closeLoadingDialog();
                             }
                         });
-                        deleteTempImg(upLoadImgList);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "createGroupRequest--error:" + error.getMessage());
                 LoadingDialogUtils.closeLoadingDialog();
-                deleteTempImg(upLoadImgList);
             }
         });
     }
@@ -511,8 +513,9 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are dropped here for every request code.
-        if (resultCode != RESULT_OK) return;
+        // Cancelled or failed results are dropped here for every request code except the crop,
+        // whose errors handleCrop reports.
+        if (resultCode != RESULT_OK && requestCode != Crop.REQUEST_CROP) return;
         switch (requestCode){
             //选择地址
             case 40001:
@@ -540,6 +543,7 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
                 }
                 // Capture results often carry no data intent, so the crop reads the file that was
                 // passed as EXTRA_OUTPUT.
+                file_camera = new File(filepath_camera);
                 beginCrop(Uri.fromFile(file_camera));
                 break;
             case Crop.REQUEST_CROP:
@@ -575,7 +579,13 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
             Uri uri = Crop.getOutput(result);
             // The decoded bitmap is both the preview and the marker that createGroupRequest checks
             // to know an image is set.
-            imgCrop_big= BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                imgCrop_big= BitmapFactory.decodeStream(in);
+            } catch (FileNotFoundException e) {
+                throw e;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             iv_run_group_head.setImageBitmap(imgCrop_big);
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
