@@ -322,6 +322,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
                                 orgName = orgInfoModel.getName();
                                 //人数
                                 int member_amount = orgInfoModel.getMemberAmount();
+                                memberAmount = member_amount;
                                 orgInfoModel.isParentManager();
                                 String vipOrgIcon = orgInfoModel.getVipOrgIcon();
                                 JSONArray sportsArray = value.optJSONArray("sportsInfo");
@@ -1417,7 +1418,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
         private void addAll(List<JSONObject> stringList) {
             mAdapterData.addAll(mAdapterData.size(), stringList);
             LogUtils.d(TAG, "mAdapterData.size()：" + mAdapterData.size());
-            notifyItemRangeInserted(mAdapterData.size(), stringList.size());
+            notifyItemRangeInserted(mAdapterData.size() - stringList.size(), stringList.size());
         }
 
 
