@@ -218,6 +218,7 @@ public class OrgEventListActivity extends BaseTitleActivity {
                                         // only a load-more appends after the rows already shown.
                                         if (refreshType!=2){
                                             mAdapter.removeAll();
+                                            smartRL_events.setEnableLoadMore(true);
                                         }
                                         mAdapter.addAll(eventsDataList);
                                         // A page shorter than pageSize is taken as the last one.
@@ -239,6 +240,8 @@ public class OrgEventListActivity extends BaseTitleActivity {
                                             tv_empty_tips.setVisibility(View.VISIBLE);
                                         }
                                     }
+                                } else if (refreshType == 2) {
+                                    pageNum--;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -251,12 +254,13 @@ public class OrgEventListActivity extends BaseTitleActivity {
                     LogUtils.d(TAG, "getOrgSports--error:" + error.getMessage());
                     LoadingDialogUtils.closeLoadingDialog();
                     Utils.toastMessage(mContext,"当前网络不给力，请稍后再试");
-                    // On failure the animation is finished as unsuccessful, and pageNum keeps
-                    // whatever value the gesture gave it.
+                    // On failure the animation is finished as unsuccessful, and a failed
+                    // load-more steps pageNum back so the same page is asked for again.
                     if (refreshType == 1) {
                         smartRL_events.finishRefresh(0,false);
                     } else if (refreshType == 2) {
                         smartRL_events.finishLoadMore(false);
+                        pageNum--;
                     }
                 }
             });
@@ -353,7 +357,7 @@ public class OrgEventListActivity extends BaseTitleActivity {
                             intent.putExtra("Action",action);
                             // Remembers the tapped row's adapter position so onActivityResult can
                             // drop that row when the detail screen returns RESULT_OK.
-                            deleteItem = position;
+                            deleteItem = holder.getAdapterPosition();
                             startActivityForResult(intent,303);
                         }
                     }
