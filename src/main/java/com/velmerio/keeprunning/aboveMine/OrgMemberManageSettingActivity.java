@@ -178,6 +178,9 @@ public class OrgMemberManageSettingActivity extends BaseTitleActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (membershipManageSettingModel == null) {
+                    return;
+                }
                 membershipManageSettingModel.setValidPeriod(options1 + 1);
                 String value = selectData.get(options1);
                 LogUtils.d(TAG, "setValidityItem--options1:" + options1 + "--options2:" + options2 + "--value:" + value);
@@ -199,6 +202,9 @@ public class OrgMemberManageSettingActivity extends BaseTitleActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (membershipManageSettingModel == null) {
+                    return;
+                }
                 String value = selectData.get(options1);
                 LogUtils.d(TAG, "setExpirationRemindItem--options1:" + options1 + "--options2:" + options2 + "--value:" + value);
                 tv_member_expiration_remind_value.setText(value);
@@ -329,6 +335,10 @@ public class OrgMemberManageSettingActivity extends BaseTitleActivity {
         // string.
         if (editTextValue.equals("")) {
             Utils.toastMessage(this, "请设置报名费用");
+            return;
+        }
+        if (membershipManageSettingModel == null) {
+            Utils.toastMessage(this, "网络异常，请稍后再试");
             return;
         }
         Integer validPeriod = membershipManageSettingModel.getValidPeriod();
