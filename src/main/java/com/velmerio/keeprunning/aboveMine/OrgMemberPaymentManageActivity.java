@@ -246,6 +246,8 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
         LogUtils.d(TAG, "membershipPaymentListQuery--requestParams:" + requestParams.toString());
         // Only a full reload shows the blocking dialog. Refresh and load-more rely on the refresh
         // layout's own header and footer.
+        final int requestType=refreshType;
+        final int requestPage=page;
         if (refreshType == 0) {
             LoadingDialogUtils.showLoadingDialog(this);
         }
@@ -254,13 +256,13 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "membershipPaymentListQuery--response:" + response.toString());
-                // Which indicator is closed depends on refreshType. That field is shared, so it is
-                // read at response time, not when the request was sent.
-                if (refreshType == 0) {
+                // Which indicator is closed depends on the mode captured when the request was
+                // sent, not on the shared field at response time.
+                if (requestType == 0) {
                     LoadingDialogUtils.closeLoadingDialog();
-                } else if (refreshType == 1) {
+                } else if (requestType == 1) {
                     refreshLayout_payment_list_data.finishRefresh(0, true);
-                } else if (refreshType == 2) {
+                } else if (requestType == 2) {
                     refreshLayout_payment_list_data.finishLoadMore();
                 }
                 if (response.isSuccessful()) {
@@ -285,6 +287,8 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                                     // one more request, which then returns fewer rows.
                                     if(contentJsonArray.length()<size){
                                         refreshLayout_payment_list_data.setNoMoreData(true);
+                                    }else{
+                                        refreshLayout_payment_list_data.setNoMoreData(false);
                                     }
                                 }
                             }
@@ -301,7 +305,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                     // replaces all rows. A success response whose body fails to parse, or has no
                     // content, still reaches here with an empty list, which clears the list for
                     // modes 0 and 1.
-                    if (refreshType == 2) {
+                    if (requestType == 2) {
                         mAdapter.addAll(dataList);
                     } else {
                         mAdapter.changedAll(dataList);
@@ -315,13 +319,16 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "membershipPaymentListQuery--error:" + error.getMessage());
                 Utils.toastMessage(OrgMemberPaymentManageActivity.this, "网络异常，请稍后再试");
-                if (refreshType == 0) {
+                if (requestType == 0) {
                     LoadingDialogUtils.closeLoadingDialog();
-                } else if (refreshType == 1) {
+                } else if (requestType == 1) {
                     // Failure is passed to the header and footer so they show a failed state
                     // instead of success. The rows already shown stay as they are.
                     refreshLayout_payment_list_data.finishRefresh(0, false);
-                } else if (refreshType == 2) {
+                } else if (requestType == 2) {
+                    if (page == requestPage) {
+                        page--;
+                    }
                     refreshLayout_payment_list_data.finishLoadMore(false);
                 }
             }
@@ -466,10 +473,14 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                 }else if(gender==2){
                     mHolder.iv_member_gender.setImageResource(R.drawable.global_female);
                     mHolder.iv_member_gender.setVisibility(View.VISIBLE);
+                }else{
+                    mHolder.iv_member_gender.setVisibility(View.GONE);
                 }
-                // An empty member code leaves the label as the layout or an earlier bind set it.
+                // An empty member code clears the label.
                 if(!memberCode.equals("")){
                     mHolder.tv_member_code.setText("会员编号："+memberCode);
+                }else{
+                    mHolder.tv_member_code.setText("");
                 }
 
                 // Membership age in whole days, counting the check-in day as day one. For example,
@@ -489,6 +500,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                 if(status==0){
                     mHolder.et_member_dues_value.setClickable(true);
                     mHolder.et_member_dues_value.setFocusable(true);
+                    mHolder.et_member_dues_value.setFocusableInTouchMode(true);
                     mHolder.tv_member_dues_confirm.setVisibility(View.VISIBLE);
                     mHolder.tv_member_dues_confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -611,6 +623,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                 @Override
                 public void onErrorResponse(IOException error) {
                     LogUtils.d(TAG, "statusToPaidQuery--error:" + error.getMessage());
+                    LoadingDialogUtils.closeLoadingDialog();
                     Utils.toastMessage(OrgMemberPaymentManageActivity.this, "网络异常，请稍后再试");
                 }
             });
@@ -657,6 +670,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                 @Override
                 public void onErrorResponse(IOException error) {
                     LogUtils.d(TAG, "costConfirmQuery--error:" + error.getMessage());
+                    LoadingDialogUtils.closeLoadingDialog();
                     Utils.toastMessage(OrgMemberPaymentManageActivity.this, "网络异常，请稍后再试");
                 }
             });
@@ -702,6 +716,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                 @Override
                 public void onErrorResponse(IOException error) {
                     LogUtils.d(TAG, "memberActivateQuery--error:" + error.getMessage());
+                    LoadingDialogUtils.closeLoadingDialog();
                     Utils.toastMessage(OrgMemberPaymentManageActivity.this, "网络异常，请稍后再试");
                 }
             });
