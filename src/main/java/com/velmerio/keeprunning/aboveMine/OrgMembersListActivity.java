@@ -266,6 +266,8 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                 switch (requestCode) {
                     case 40002:
                         isChanged = true;
+                        refreshType = 0;
+                        page = 0;
                         getMembersListById(false);
                         break;
                 }
@@ -417,6 +419,8 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                         if(list.length() < size && notHint){
                             Utils.toastMessage(mContext,"已加载全部数据！");
                         }
+                    } else if (refreshType == 2) {
+                        page = page - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -426,6 +430,9 @@ public class OrgMembersListActivity extends BaseTitleActivity {
             @Override
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "getRunGroupMembers--error:" + error.getMessage());
+                if (refreshType == 2) {
+                    page = page - 1;
+                }
             }
         });
     }
@@ -481,6 +488,8 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                             setResult(RESULT_OK);
                             finish();
                         }else {
+                            refreshType = 0;
+                            page = 0;
                             getMembersListById(false);
                         }
                     }
@@ -519,6 +528,8 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                     JSONObject jsonObject = new JSONObject(response.getResponseBody());
                     if (NullableJSONObjectUtils.getBoolean(jsonObject, "success")) {
                         Utils.toastMessage(mContext,"设置成功");
+                        refreshType = 0;
+                        page = 0;
                         getMembersListById(false);
                     }
                 } catch (JSONException e) {
@@ -557,6 +568,8 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                         // A removal is recorded so that leaving the screen reports the change to
                         // the caller.
                         isChanged = true;
+                        refreshType = 0;
+                        page = 0;
                         getMembersListById(false);
                     }
                 } catch (JSONException e) {
@@ -760,7 +773,16 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        grantMemberType(userId, 7);
+                                        new AlertDialog.Builder(mContext)
+                                                .setTitle("任命团长")
+                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        grantMemberType(userId, 7);
+                                                    }
+                                                })
+                                                .setCancelable(false)
+                                                .show();
                                     }
                                 });
                             }
@@ -787,7 +809,16 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        grantMemberType(userId, 7);
+                                        new AlertDialog.Builder(mContext)
+                                                .setTitle("任命团长")
+                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        grantMemberType(userId, 7);
+                                                    }
+                                                })
+                                                .setCancelable(false)
+                                                .show();
                                     }
                                 });
                             }
