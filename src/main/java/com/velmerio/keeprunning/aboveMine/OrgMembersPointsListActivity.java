@@ -258,6 +258,8 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
                         if (list.length() < size && isToast) {
                             Utils.toastMessage(mContext, "已加载全部数据！");
                         }
+                    } else if (refreshType == 2) {
+                        page--;
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -267,6 +269,9 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
             @Override
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "getMembersPointsListById--error:" + error.getMessage());
+                if (refreshType == 2) {
+                    page--;
+                }
             }
         });
     }
@@ -300,6 +305,8 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
         if (resultCode == RESULT_OK) {
             if(requestCode==40002){
                 isChanged=true;
+                refreshType = 1;
+                page = 0;
                 getMembersPointsListById(false);
             }
         }
