@@ -200,6 +200,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.toastMessage(mContext, "搜索失败，请稍后再试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -359,7 +360,16 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        grantMemberType(userId, 7);
+                                        new AlertDialog.Builder(mContext)
+                                                .setTitle("任命团长")
+                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        grantMemberType(userId, 7);
+                                                    }
+                                                })
+                                                .setCancelable(false)
+                                                .show();
                                     }
                                 });
                             }
@@ -389,7 +399,16 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        grantMemberType(userId, 7);
+                                        new AlertDialog.Builder(mContext)
+                                                .setTitle("任命团长")
+                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        grantMemberType(userId, 7);
+                                                    }
+                                                })
+                                                .setCancelable(false)
+                                                .show();
                                     }
                                 });
                             }
@@ -416,7 +435,16 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        grantMemberType(userId, 7);
+                                        new AlertDialog.Builder(mContext)
+                                                .setTitle("任命团长")
+                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        grantMemberType(userId, 7);
+                                                    }
+                                                })
+                                                .setCancelable(false)
+                                                .show();
                                     }
                                 });
                             }
