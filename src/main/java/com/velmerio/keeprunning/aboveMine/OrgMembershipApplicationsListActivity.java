@@ -200,6 +200,7 @@ public class OrgMembershipApplicationsListActivity extends BaseTitleActivity {
                     // Searching restarts from page 1 with the loading dialog.
                     refreshType = 0;
                     page = 1;
+                    refreshLayout_application_list_data.setNoMoreData(false);
 
                     membershipSignInfoListQuery(keyword);
                 }
@@ -339,6 +340,9 @@ public class OrgMembershipApplicationsListActivity extends BaseTitleActivity {
                         }
                     } else {
                         Utils.toastMessage(OrgMembershipApplicationsListActivity.this, "网络异常，请稍后再试");
+                        if (refreshType == 2) {
+                            page--;
+                        }
                     }
                 }
             }, new Response.ErrorListener() {
@@ -359,6 +363,7 @@ public class OrgMembershipApplicationsListActivity extends BaseTitleActivity {
 
                     } else if (refreshType == 2) {
                         refreshLayout_application_list_data.finishLoadMore(false);
+                        page--;
 
                     }
 
@@ -392,6 +397,8 @@ public class OrgMembershipApplicationsListActivity extends BaseTitleActivity {
 
         // Changing tabs empties the search box.
         et_application_list_search_input.setText("");
+        keyword = null;
+        refreshLayout_application_list_data.setNoMoreData(false);
 
         // 切换选项卡后从第一页重新加载
         refreshType = 0;
