@@ -789,7 +789,7 @@ public class AddHonourActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "onRequestPermissionsResult--requestCode:" + requestCode + "--permissions:" + Arrays.toString(permissions) + "--grantResults:" + Arrays.toString(grantResults));
         //具体判断权限
-        int state = PackageManager.PERMISSION_GRANTED;
+        int state = PackageManager.PERMISSION_DENIED;
         for (String currentPermission : permissions) {
             state = ActivityCompat.checkSelfPermission(this, currentPermission);
             LogUtils.d(TAG, "onRequestPermissionsResult--currentPermission:" + currentPermission + "--state:" + state);

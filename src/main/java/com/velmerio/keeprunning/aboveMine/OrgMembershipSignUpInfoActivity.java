@@ -661,7 +661,7 @@ public class OrgMembershipSignUpInfoActivity extends BaseTitleActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.d(TAG, "onRequestPermissionsResult--requestCode:" + requestCode + "--permissions:" + Arrays.toString(permissions) + "--grantResults:" + Arrays.toString(grantResults));
-        int state = 0;
+        int state = PackageManager.PERMISSION_DENIED;
         for (String currentPermission : permissions) {
             state = ActivityCompat.checkSelfPermission(OrgMembershipSignUpInfoActivity.this, currentPermission);
             LogUtils.d(TAG, "onRequestPermissionsResult--currentPermission:" + currentPermission + "--state:" + state);

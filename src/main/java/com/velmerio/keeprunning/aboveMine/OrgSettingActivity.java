@@ -53,6 +53,7 @@ import io.realm.Realm;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -180,6 +181,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
         if (orgId == null || "".equals(orgId)) {
             LogUtils.e(TAG, "数据有误");
             finish();
+            return;
         }
 
         //  获取圈子简要基本信息
@@ -302,9 +304,10 @@ public class OrgSettingActivity extends BaseTitleActivity {
                                     tv_org_members_label.setText("组织成员");
                                 }
 
-                                // This only changes the label. The same exitGroup request is sent
-                                // either way, and the confirm dialog wording follows isDisband,
-                                // not memberType.
+                                // This sets the label and isDisband. The same exitGroup request is
+                                // sent either way, and the confirm dialog wording follows
+                                // isDisband.
+                                isDisband = memberType == 7;
                                 if (memberType == 7) {
                                     tv_org_drop_out_btn.setText("解散组织");
                                 } else {
@@ -339,6 +342,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
                                 tv_org_address.setText(address);
                                 tv_org_members.setText(runningGroupInfoJson.optString("memberAmount") + "人");
                                 boolean membershipManagement = runningGroupInfoJson.optBoolean("membershipManagement");
+                                isMembershipManagementType = false;
                                 if (membershipManagement) {
                                     tv_member_management_status.setText("已设置");
                                     if (permissionInfoJSON.has("REMOVE")) {
@@ -538,7 +542,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
                 showReportDialog();
                 break;
             case R.id.switch_org_top:  // 置顶
-                boolean checked = !switch_org_top.isChecked();
+                boolean checked = switch_org_top.isChecked();
                 setGroupTopOrRemove(checked);
                 break;
             case R.id.switch_org_isNeedConfirm:  // 是否需要邀请确认
@@ -644,8 +648,9 @@ public class OrgSettingActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled, so a cancelled pick, capture, crop or edit does nothing.
-        if (resultCode == RESULT_OK) {
+        // Apart from the crop, whose errors handleCrop reports, only RESULT_OK is handled, so a
+        // cancelled pick, capture, crop or edit does nothing.
+        if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
                 case Crop.REQUEST_CROP:
                     try {
@@ -670,6 +675,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
                         Utils.toastMessage(this, "未找到存储卡，无法存储照片！");
                         return;
                     }
+                    file_camera = new File(filepath_camera);
                     beginCrop(Uri.fromFile(file_camera));
                     break;
                 // Both text edits go through updateOrgInfo, with the request code telling which
@@ -832,7 +838,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
                 + "--grantResults:" + Arrays.toString(grantResults));
         // Uses the live permission state, not grantResults. The loop stops at the first denied
         // permission, and the camera opens only if the last state checked is granted.
-        int state = 0;
+        int state = PackageManager.PERMISSION_DENIED;
         for (String currentPermission : permissions) {
             state = ActivityCompat.checkSelfPermission(this, currentPermission);
             LogUtils.d(TAG, "onRequestPermissionsResult--currentPermission:" + currentPermission +
@@ -880,7 +886,15 @@ public class OrgSettingActivity extends BaseTitleActivity {
         // new preview on screen.
         if (result == RESULT_OK) {
             Uri output = Crop.getOutput(data);
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(output));
+            InputStream inputStream = getContentResolver().openInputStream(output);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             iv_org_head.setImageBitmap(bitmap);
 
             updateOrgLogo(output);
@@ -930,6 +944,9 @@ public class OrgSettingActivity extends BaseTitleActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.toastMessage(mContext, "头像修改失败！");
+                                deleteTempImg(upLoadImgList);
+                                return;
                             }
 
                             requestParams.put("id", orgId);
@@ -1091,7 +1108,11 @@ public class OrgSettingActivity extends BaseTitleActivity {
                             jsonObject = new JSONObject(response.getResponseBody());
                             boolean success = jsonObject.optBoolean("success");
                             if (success) {
-                                tv_org_address.setText("");
+                                if (hpMapPoiItem != null) {
+                                    String cityName = hpMapPoiItem.getCity();
+                                    String address = hpMapPoiItem.getTitle();
+                                    tv_org_address.setText(cityName == null || "".equals(cityName) ? address : cityName + "·" + address);
+                                }
                                 Utils.toastMessage(mContext, "组织位置修改成功");
                             }
                         } catch (JSONException e) {

@@ -1027,7 +1027,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.d(TAG, "onRequestPermissionsResult--requestCode:" + requestCode + "--permissions:" + Arrays.toString(permissions) + "--grantResults:" + Arrays.toString(grantResults));
-        int state = PackageManager.PERMISSION_GRANTED;
+        int state = PackageManager.PERMISSION_DENIED;
         for (String currenPermission : permissions) {
             state = ActivityCompat.checkSelfPermission(this, currenPermission);
             LogUtils.d(TAG, "onRequestPermissionsResult--currentPermission:" + currenPermission + "--state:" + state);
