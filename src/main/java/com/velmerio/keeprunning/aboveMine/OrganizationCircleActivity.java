@@ -227,6 +227,16 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
                 // the heart icon are redrawn.
                 RunCircleDetailBean bean = (RunCircleDetailBean) data.getSerializableExtra("result_bean");
                 int position = data.getIntExtra("result_position", 0);
+                if (bean != null && position >= mHeaderCount && position - mHeaderCount < mAdapter.mAdapterData.size()) {
+                    try {
+                        JSONObject itemObject = mAdapter.mAdapterData.get(position - mHeaderCount);
+                        itemObject.put("favorite", bean.getFavorite());
+                        itemObject.put("favoriteNumber", bean.getFavoriteNumber());
+                        itemObject.put("commentNumber", bean.getCommentNumber());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
                 mAdapter.notifyItemChanged(position, bean);//通知列表更新(payloads)，可用于评论、点赞的局部更新
             } else if (requestCode == requestCode_orgCircleEdit) {
                 // After posting, reload from the newest page the same way a pull-to-refresh does.
@@ -268,6 +278,8 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
                         // Any returned item brings the header row back.
                         if (jsonArray.length() > 0) {
                             mHeaderCount = 1;
+                            smartRL_circle.setEnableRefresh(true);
+                            smartRL_circle.setEnableLoadMore(true);
                             tv_empty_tips.setVisibility(View.GONE);
                             // Pull-to-refresh replaces the list; the first load and load-more
                             // append to it.
@@ -289,8 +301,11 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
                                 Utils.toastMessage(OrganizationCircleActivity.this, "已加载全部数据！");
                             } else {
                                 // The first load or a refresh returned nothing. The header is
-                                // dropped, both gestures are disabled, and the empty tip is shown.
+                                // dropped, old items are cleared, both gestures are disabled, and
+                                // the empty tip is shown.
                                 mHeaderCount = 0;
+                                circleDataList.clear();
+                                mAdapter.removeAll();
                                 smartRL_circle.setEnableRefresh(false);
                                 smartRL_circle.setEnableLoadMore(false);
                                 tv_empty_tips.setVisibility(View.VISIBLE);
@@ -308,8 +323,10 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "queryRefreshData--error:" + error.getMessage());
                 LoadingDialogUtils.closeLoadingDialog();//结束Loding弹窗
-                // Only the refresh header is finished in this path.
+                // The refresh header, and the load-more footer for a load-more, are finished here.
                 smartRL_circle.finishRefresh(0, false);//0表示无延迟，false表示刷新失败
+                if (refreshType == 2)
+                    smartRL_circle.finishLoadMore(false);
                 Analytics.onEvent(OrganizationCircleActivity.this, "queryRefreshData",
                         Utils.getBaiduEventLabel() + "&RunCircleListActivity会跑圈数据请求失败&error:" + error.toString());
             }
@@ -381,7 +398,7 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
             for (int i = 0; i < itemCount; i++)
                 mAdapterData.remove(startPosition);  //移除startPosition对应数据
             LogUtils.d(TAG, "remove--mAdapterData.size():" + mAdapterData.size());
-            notifyItemRangeRemoved(startPosition, itemCount);// 通知移除该item指定范围的item项
+            notifyItemRangeRemoved(startPosition + mHeaderCount, itemCount);// 通知移除该item指定范围的item项
         }
 
         private void removeAll() {
@@ -403,8 +420,9 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
 
         private void addAll(List<JSONObject> list) {
             // Always appends at the end of the list.
+            int insertStart = mAdapterData.size() + mHeaderCount;
             mAdapterData.addAll(mAdapterData.size(), list);
-            notifyItemRangeInserted(mAdapterData.size(), list.size());//通知插入该item指定范围的item项
+            notifyItemRangeInserted(insertStart, list.size());//通知插入该item指定范围的item项
         }
 
         /**
@@ -615,9 +633,9 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, RunCircleDetailActivity.class);
                         intent.putExtra("items_feedId", feedId);
-                        // Adapter position captured at bind time, header included; it comes back
-                        // as result_position.
-                        intent.putExtra("items_position", position);
+                        // Current adapter position, header included; it comes back as
+                        // result_position.
+                        intent.putExtra("items_position", contentHolder.getAdapterPosition());
                         intent.putExtra("OrgId", orgInfoModel.getId());
                         startActivityForResult(intent, requestCode_commentDetail);
                     }
@@ -629,14 +647,17 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
                     public void onClick(View v) {
                         // Reads the stored JSON at click time instead of the bean parsed at bind.
                         // That way the like state reflects earlier local toggles.
-                        JSONObject jsonObject = mAdapterData.get(position - mHeaderCount);
+                        int adapterPosition = contentHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION)
+                            return;
+                        JSONObject jsonObject = mAdapterData.get(adapterPosition - mHeaderCount);
                         RunCircleDetailBean circleDetailBean = gson.fromJson(String.valueOf(jsonObject), RunCircleDetailBean.class);
-                        // position here is the adapter position; subtracting the header gives the
+                        // adapterPosition here is the adapter position; subtracting the header gives the
                         // mAdapterData index the request methods expect.
                         if (circleDetailBean.getFavorite())//true代表已点赞
-                            queryAbolishFavorite(feedId, position - getOuterActivity().mHeaderCount);
+                            queryAbolishFavorite(feedId, adapterPosition - getOuterActivity().mHeaderCount);
                         else
-                            queryFavorite(feedId, position - getOuterActivity().mHeaderCount);
+                            queryFavorite(feedId, adapterPosition - getOuterActivity().mHeaderCount);
                     }
                 });
 
@@ -651,7 +672,10 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Data index without the header.
-                                        deleteRunCirclePost(id, position - mHeaderCount);
+                                        int adapterPosition = contentHolder.getAdapterPosition();
+                                        if (adapterPosition == RecyclerView.NO_POSITION)
+                                            return;
+                                        deleteRunCirclePost(id, adapterPosition - mHeaderCount);
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
