@@ -85,6 +85,15 @@ public class OrganizationCircleEditActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override
@@ -213,10 +222,10 @@ public class OrganizationCircleEditActivity extends BaseTitleActivity {
                                     }
                                 }
                                 //表示上传成功的图片个数
-                                uploadSuccessCount++;
+                                uploadSuccessCount += upLoadImgList.size();
                                 LogUtils.d(TAG, "uploadSuccessCount:" + uploadSuccessCount);
-                                // The post is published only when the number of successful upload
-                                // responses equals the number of queued files. Any failed response
+                                // The post is published only when the number of files covered by
+                                // successful upload responses equals the number of queued files. Any failed response
                                 // closes the dialog and skips publishing, so the user has to
                                 // submit again.
                                 if (uploadSuccessCount == imgFileList.size()) {
@@ -403,9 +412,9 @@ public class OrganizationCircleEditActivity extends BaseTitleActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.d(TAG, "onRequestPermissionsResult--requestCode:" + requestCode + "--permissions:" + Arrays.toString(permissions) + "--grantResults:" + Arrays.toString(grantResults));
         // The request code is not checked, so any permission result can open the camera. If the
-        // permissions array is empty, the loop does not run, grantResult stays GRANTED, and the
-        // camera is opened.
-        int grantResult = PackageManager.PERMISSION_GRANTED;
+        // permissions array is empty, the loop does not run, grantResult stays DENIED, and the
+        // camera is not opened.
+        int grantResult = permissions.length > 0 ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         for (String permission : permissions) {
             // The current state is read again from the system rather than taken from grantResults.
             grantResult = ActivityCompat.checkSelfPermission(this, permission);
