@@ -245,6 +245,9 @@ public class PeakMineFragment extends BaseFragment {
                             @Override
                             public void onResponse(ResponseData response) {
                                 LogUtils.d(TAG, "getRecommendHots-response:" + response);
+                                if (getView() == null || mRealm.isClosed()) {
+                                    return;
+                                }
                                 try {
                                     JSONObject respObject = new JSONObject(response.getResponseBody());
                                     // A missing "success" field reads as false, so nothing is
