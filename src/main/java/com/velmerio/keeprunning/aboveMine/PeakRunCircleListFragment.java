@@ -211,6 +211,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
                 if (unReadNewsNum > 99) {
                     unReadNewsNum = 99;
                     }
+                mAdapter.notifyItemChanged(0);
                 if (fileDiyPhoto.exists()) {
                     LogUtils.d(TAG, "执行读取本地缓存");
                     // Uses the BitmapUtils loader here, while a full header bind decodes the same
@@ -252,9 +253,10 @@ public class PeakRunCircleListFragment extends BaseFragment {
                                 JSONArray jsonArray= NullableJSONObjectUtils.getJSONArray(resultValue, "items");
                                 // A non-empty first page turns on the header row (mHeaderCount 1)
                                 // and replaces all rows. An empty page leaves no header, shows the
-                                // empty tip, and disables both refresh and load-more.
+                                // empty tip, clears the rows and disables load-more.
                                 if (jsonArray.length()>0) {
                                     mHeaderCount=1;
+                                    smartRL_circle.setEnableLoadMore(true);
                                     tv_empty_tips.setVisibility(View.GONE);
                                     circleDataList.clear();
                                     for (int i=0;i<jsonArray.length();i++) {
@@ -268,7 +270,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
                                     mHeaderCount=0;
                                     tv_empty_tips.setVisibility(View.VISIBLE);
                                     smartRL_circle.setEnableLoadMore(false);
-                                    smartRL_circle.setEnableRefresh(false);
+                                    mAdapter.removeAll();
                                     }
                                 }
                             } catch (JSONException e) {
@@ -651,11 +653,15 @@ public class PeakRunCircleListFragment extends BaseFragment {
                         // time. queryFavorite and queryAbolishFavorite edit the stored JSONObject
                         // in place and only send a partial payload bind, which does not reattach
                         // this listener, so the captured bean would hold a stale favorite flag.
-                        RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(mAdapterData.get(position - mHeaderCount)), RunCircleDetailBean.class);
+                        int adapterPosition = contentViewHolder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                            }
+                        RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(mAdapterData.get(adapterPosition - mHeaderCount)), RunCircleDetailBean.class);
                         if (runCircleDetailBean.getFavorite()) {
-                            queryAbolishFavorite(feedId,position-mHeaderCount);
+                            queryAbolishFavorite(feedId,adapterPosition-mHeaderCount);
                         } else {
-                            queryFavorite(feedId,position-mHeaderCount);
+                            queryFavorite(feedId,adapterPosition-mHeaderCount);
                         }
                         }
                     });
@@ -668,8 +674,11 @@ public class PeakRunCircleListFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The index is computed when the dialog is confirmed, using the
-                                // position captured at bind time.
-                                deleteRunCircle(feedId,position-mHeaderCount);
+                                // holder's current adapter position.
+                                int adapterPosition = contentViewHolder.getAdapterPosition();
+                                if (adapterPosition != RecyclerView.NO_POSITION) {
+                                    deleteRunCircle(feedId,adapterPosition-mHeaderCount);
+                                    }
                                 }
                             });
                         builder.setNegativeButton("取消", null);
@@ -703,7 +712,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
                 mAdapterData.remove(position);
                 }
             LogUtils.d(TAG, "remove--mAdapterData.size():" + mAdapterData.size());
-            MyRunCircleListAdapter.this.notifyItemRangeRemoved(position, num);
+            MyRunCircleListAdapter.this.notifyItemRangeRemoved(position + mHeaderCount, num);
             }
 
 
@@ -728,8 +737,9 @@ public class PeakRunCircleListFragment extends BaseFragment {
 
         private void addAll(List<JSONObject> dataList) {
             // Appends after the existing rows, so load-more pages accumulate below earlier ones.
+            int start = mAdapterData.size() + mHeaderCount;
             mAdapterData.addAll(mAdapterData.size(),dataList);
-            MyRunCircleListAdapter.this.notifyItemRangeInserted(mAdapterData.size(),dataList.size());
+            MyRunCircleListAdapter.this.notifyItemRangeInserted(start,dataList.size());
         }
 
         /**
