@@ -145,10 +145,10 @@ public class PoiSearchActivity extends BaseTitleActivity implements TencentLocat
     };
 
     /**
-     * Each keystroke starts its own request. Whichever response arrives last decides the list
-     * shown, not necessarily the one for the latest text.
+     * Each keystroke starts its own request. Only a response whose text still matches the input
+     * updates the list shown.
      */
-    private void tencentMapSearch(String poiName, String cityName) {
+    private void tencentMapSearch(final String poiName, String cityName) {
         LogUtils.d(TAG, "tencentMapSearch-poiName:" + poiName);
         TencentSearch tencentSearch = new TencentSearch(this);
         // The search is confined to the given city region and not auto-extended beyond it.
@@ -160,6 +160,10 @@ public class PoiSearchActivity extends BaseTitleActivity implements TencentLocat
             public void onSuccess(int i, Object o) {
                 // Empty or data-less results are ignored, and the current list stays.
                 if (o == null) {
+                    return;
+                }
+                // Responses for text that is no longer in the input are ignored.
+                if (!poiName.equals(et_search_input.getText().toString())) {
                     return;
                 }
                 SearchResultObject obj = (SearchResultObject) o;
@@ -315,6 +319,12 @@ public class PoiSearchActivity extends BaseTitleActivity implements TencentLocat
     @Override
     public void onStatusUpdate(String s, int i, String s1) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
 }
