@@ -188,6 +188,10 @@ class PolarBindActivity : BaseTitleActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Utils.toastMessage(context, "同步失败！请稍后重试！")
+                    tv_polar_bind_upload.textSize = 16F
+                    tv_polar_bind_upload.text = "同步运动数据"
+                    cv_polar_bind_update.isClickable = true
                 }
             },
             { error ->
@@ -217,8 +221,10 @@ class PolarBindActivity : BaseTitleActivity() {
                         Utils.toastMessage(context, "解绑失败，请稍后重试!")
                     }
                 } catch (e: JSONException) {
-                    // An unparsable reply leaves the layout unchanged.
+                    // An unparsable reply shows the failure and asks the server again.
                     e.printStackTrace()
+                    Utils.toastMessage(context, "解绑失败，请稍后重试!")
+                    getPolarBindStatus()
                 }
             },
             { error -> LogUtils.d(TAG, "unBindPolar-error:${error.message}") })
