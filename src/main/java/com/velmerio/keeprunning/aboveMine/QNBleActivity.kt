@@ -89,7 +89,8 @@ class QNBleActivity:BaseTitleActivity(){
         QNBleApi.getInstance(context).setBleDeviceDiscoveryListener(object :QNBleDeviceDiscoveryListener{
             override fun onDeviceDiscover(device: QNBleDevice?) {
                 LogUtils.d(TAG,"扫描:$device")
-                // Each discovery replaces qnBleDevice and starts another connection. A null device
+                if(isConnected) return
+                // The first discovery sets qnBleDevice and starts the connection. A null device
                 // throws here.
                 qnBleDevice=device!!
                 tv_qnble_state.text="已扫描到体脂秤..."
@@ -192,5 +193,14 @@ class QNBleActivity:BaseTitleActivity(){
             stopConnect(qnBleDevice!!)
         }
         super.onBack()
+    }
+
+    override fun onDestroy() {
+        QNBleApi.getInstance(context).stopBleDeviceDiscovery { code, msg ->
+            LogUtils.d(TAG,"停止扫描--code:$code--msg:$msg")
+        }
+        QNBleApi.getInstance(context).setBleDeviceDiscoveryListener(null)
+        QNBleApi.getInstance(context).setDataListener(null)
+        super.onDestroy()
     }
 }

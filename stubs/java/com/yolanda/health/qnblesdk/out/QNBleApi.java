@@ -39,6 +39,7 @@ public class QNBleApi {
     private QNBleDeviceDiscoveryListener discoveryListener;
     private QNDataListener dataListener;
     private QNBleDevice connected;
+    private Runnable scan;
 
     private QNBleApi(Context context) {
         this.context = context.getApplicationContext();
@@ -93,15 +94,25 @@ public class QNBleApi {
             return;
         }
         final String mac = setting("keeprunning.qn.scale");
-        main.post(new Runnable() {
+        scan = new Runnable() {
             @Override
             public void run() {
+                scan = null;
                 listener.onStartScan();
                 if (mac != null) {
                     listener.onDeviceDiscover(new QNBleDevice(mac));
                 }
             }
-        });
+        };
+        main.post(scan);
+    }
+
+    public void stopBleDeviceDiscovery(QNResultCallback callback) {
+        if (scan != null) {
+            main.removeCallbacks(scan);
+            scan = null;
+        }
+        callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
     }
 
     public void connectDevice(final QNBleDevice device, QNUser user, QNResultCallback callback) {
