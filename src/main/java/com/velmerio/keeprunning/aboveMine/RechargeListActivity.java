@@ -124,6 +124,7 @@ public class RechargeListActivity extends BaseTitleActivity {
                 // Pull-down does not request data; after 100 ms it only ends the refreshing state.
                 textView.setText("正在刷新");
                 imageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
                 // 刷新事件会发生一个模拟刷新的过程
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -139,6 +140,8 @@ public class RechargeListActivity extends BaseTitleActivity {
             public void onPullEnable(boolean enable) {
                 // True means releasing now will refresh; the arrow flips 180 degrees to show it.
                 textView.setText(enable ? "松开刷新" : "下拉刷新");
+                textView.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setRotation(enable ? 180 : 0);
             }
 
@@ -245,12 +248,19 @@ public class RechargeListActivity extends BaseTitleActivity {
                         }
                     } else {
                         LogUtils.d(TAG, "getMyCollectionList--success is false");
+                        if (startPage > 0) {
+                            startPage--;
+                        }
                         //获取数据失败
                         Utils.toastMessage(RechargeListActivity.this, "获取数据失败！");
                     }
                 } catch (JSONException e) {
-                    // A parse failure only logs and shows a message; the rows already shown stay.
+                    // A parse failure logs, shows a message and steps the page back; the rows
+                    // already shown stay.
                     e.printStackTrace();
+                    if (startPage > 0) {
+                        startPage--;
+                    }
                     LogUtils.d(TAG, "getRechargeList--error:" + e.toString());
                     //获取数据失败，请稍后重试
                     Utils.toastMessage(RechargeListActivity.this, "获取数据失败，请稍后重试！");
@@ -259,8 +269,12 @@ public class RechargeListActivity extends BaseTitleActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(IOException e) {
-                // A network failure only logs and shows a message; the adapter is left as it was.
+                // A network failure logs, shows a message and steps the page back; the adapter is
+                // left as it was.
                 LogUtils.d(TAG, "getRechargeList--error:" + e.getMessage());
+                if (startPage > 0) {
+                    startPage--;
+                }
                 Utils.toastMessage(RechargeListActivity.this, "当前网络不给力，请稍后再试");
             }
         });
