@@ -175,6 +175,7 @@ class RedBaoDetailActivity:BasePermissionActivity() {
                 findViewById<SmartRefreshLayout>(R.id.srl_redbao_userlist).finishLoadMore()
             }, {
                 LogUtils.d(TAG,"getRedBaoDetail--error:${it.message}")
+                currentPage--
                 Utils.toastMessage(context,"当前网络异常，请稍后重试！")
                 findViewById<SmartRefreshLayout>(R.id.srl_redbao_userlist).finishLoadMore()
             })
@@ -278,6 +279,7 @@ class RedBaoDetailActivity:BasePermissionActivity() {
             }
             // Distance and time write the same TextView; time is applied second, so when both are
             // present the time is shown.
+            redHolder.tv_redbao_userlist_time.text = ""
             redBaoUserBeanList.distance?.apply {
                 redHolder.tv_redbao_userlist_time.text = Utils.getKMString(this.toDouble())
             }
