@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.provider.Settings
@@ -100,6 +101,18 @@ class ReportDetailActivity : BaseTitleActivity() {
     private var allSrcImagesPath:String?=null
     private var allSmallImagesPath:String?=null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("cameraPath", cameraPath)
+    }
+
     override fun setContView(): View {
         return View.inflate(this, R.layout.activity_report_detail, null)
     }
@@ -111,7 +124,7 @@ class ReportDetailActivity : BaseTitleActivity() {
                 setTitle("举报原因")
                 // A missing extra defaults to 0, which maps to CHEAT.
                 reasonType = intent.getIntExtra("reasonType",0)
-                val nickName = getReportNickname(it,targetId)
+                val nickName = Html.escapeHtml(getReportNickname(it,targetId))
                 val content = when(reasonType){
                     CHEAT->{"赛事或活动作弊"}
                     BREAK_LAW->{"发布违法消息"}
@@ -304,9 +317,9 @@ class ReportDetailActivity : BaseTitleActivity() {
             JsonRequest(1, ServerUrl.BASE_URL + "/report/save",params,
                 {
                     LogUtils.d(TAG,"reportRunCircleDetail--response:"+it)
+                    LoadingDialogUtils.closeLoadingDialog()
                     if(it.isSuccessful){
-                        if(JSONObject(it.responseBody).optBoolean("success")){
-                            LoadingDialogUtils.closeLoadingDialog()
+                        if(runCatching { JSONObject(it.responseBody).optBoolean("success") }.getOrDefault(false)){
                             val inflater = LayoutInflater.from(mContext)
                             val view = inflater.inflate(R.layout.layout_dialog_normal,null)
                             val builder = AlertDialog.Builder(mContext,R.style.MyDialog)
@@ -532,7 +545,7 @@ class ReportDetailActivity : BaseTitleActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         LogUtils.d(TAG,"onRequestPermissionsResult--requestCode:${requestCode}--permissions:${permissions.contentToString()}--grantResults:${grantResults.contentToString()}")
         //判断某于某一权限是否被拒绝
-        var state = 0
+        var state = PackageManager.PERMISSION_DENIED
         for (currentPermission in permissions) {
             state = ActivityCompat.checkSelfPermission(this,currentPermission)
             LogUtils.d(TAG,"onRequestPermissionsResult--currentPermission:${currentPermission}--state:${state}")

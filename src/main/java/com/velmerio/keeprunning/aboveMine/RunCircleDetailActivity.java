@@ -1204,7 +1204,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 					{
 						ToNickName = "\u6211";
 					}
-					contentHolder.tv_comment_postContent.setText(Html.fromHtml("\u56de\u590d<font color='#FF5C38'>" + ToNickName +"</font>:" + content));
+					contentHolder.tv_comment_postContent.setText(Html.fromHtml("\u56de\u590d<font color='#FF5C38'>" + Html.escapeHtml(ToNickName) +"</font>:" + content));
 				}
 
 				String creationDate = commentItems.optString("creationDate");
