@@ -446,15 +446,18 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 
 				LogUtils.d(TAG,"querySubmitComment--response:" + responseData.toString());
 
-                // The count is raised on any response that reaches this listener, before the body
-                // is parsed.
-                int commentNumber = runCircleDetailBean.getCommentNumber();
-                runCircleDetailBean.setCommentNumber(commentNumber + 1);
-
                 JSONObject commentItems = new JSONObject();
                 try
                 {
                     JSONObject jsonObject = new JSONObject(responseData.getResponseBody());
+                    if (!jsonObject.optBoolean("success"))
+                    {
+                        Utils.toastMessage(RunCircleDetailActivity.this, "\u8bc4\u8bba\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
+                        return;
+                    }
+                    // The count is raised only after the server reports success.
+                    int commentNumber = runCircleDetailBean.getCommentNumber();
+                    runCircleDetailBean.setCommentNumber(commentNumber + 1);
                     commentItems.put("id",jsonObject.optString("value"));
                     commentItems.put("userId", AppConfig.USER_ID);
                     commentItems.put("feedId", runCircleDetailBean.getFeedId());
@@ -733,9 +736,11 @@ public class RunCircleDetailActivity extends BaseTitleActivity
                                     sendDialog.getWindow().setLayout((2 * displayWidth) / 3,
                                             ViewGroup.LayoutParams.WRAP_CONTENT);
                                 }else {
+                                    LoadingDialogUtils.closeLoadingDialog();
                                     Utils.toastMessage(mContext, "\u4e3e\u62a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
                                 }
                             } catch (JSONException e) {
+                                LoadingDialogUtils.closeLoadingDialog();
                                 e.printStackTrace();
                             }
 
@@ -1314,8 +1319,9 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 		 */
 		private void addAll(List<JSONObject> data)
 		{
+			int insertStart = mAdapterData.size() + mHeaderCount;
 			mAdapterData.addAll(mAdapterData.size(),data);
-			notifyItemRangeInserted(mAdapterData.size(),data.size());
+			notifyItemRangeInserted(insertStart,data.size());
 		}
         class HeaderViewHolder extends RecyclerView.ViewHolder
         {
