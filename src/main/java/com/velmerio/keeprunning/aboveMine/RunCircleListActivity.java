@@ -61,6 +61,7 @@ import io.realm.Realm;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -224,6 +225,16 @@ public class RunCircleListActivity extends BaseTitleActivity {
 				// resultPosition is the adapter position passed as items_position, header
 				// included, so it is used without adjustment. Its default of 0 targets the header,
 				// where a bean payload matches neither String nor Bitmap and nothing changes.
+				if (resultBean != null && resultPosition >= mHeaderCount && resultPosition - mHeaderCount < mAdapter.mAdapterData.size()) {
+					try {
+						JSONObject itemsObject = mAdapter.mAdapterData.get(resultPosition - mHeaderCount);
+						itemsObject.put("favorite", resultBean.getFavorite());
+						itemsObject.put("favoriteNumber", resultBean.getFavoriteNumber());
+						itemsObject.put("commentNumber", resultBean.getCommentNumber());
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
 				mAdapter.notifyItemChanged(resultPosition, resultBean);
 			} else if (requestCode == 100) {
 				//从相册选择图片后的返回
@@ -235,11 +246,13 @@ public class RunCircleListActivity extends BaseTitleActivity {
 							// The picked image is decoded, written to the fixed cache path, and
 							// normalized with setRotateNo before upload. The file that goes up is
 							// the one onResume and the header bind will read later.
-							BITMAP_DIY = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+							try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+								BITMAP_DIY = BitmapFactory.decodeStream(inputStream);
+							}
 							fileDiyPhoto = BitmapUtils.saveBitmapFile(BITMAP_DIY, filepath_photo);
 							BitmapUtils.setRotateNo(filepath_photo);
 							uploadPhoto(fileDiyPhoto);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
@@ -281,11 +294,12 @@ public class RunCircleListActivity extends BaseTitleActivity {
 								// lastTimelineId for the next page.
 								lastTimelineId = NullableJSONObjectUtils.getString(valueObject, "timelineId");
 								JSONArray jsonArray = NullableJSONObjectUtils.getJSONArray(valueObject, "items");
-								// An empty first page hides the header (mHeaderCount 0), shows the
-								// empty tip, and turns off both pull gestures, so the page cannot
-								// be refreshed again from this screen.
+								// An empty first page hides the header (mHeaderCount 0), clears the
+								// rows, shows the empty tip, and turns off load-more; pull-to-refresh
+								// stays on.
 								if (jsonArray.length() > 0) {
 									mHeaderCount = 1;
+									smartRL_circle.setEnableLoadMore(true);
 									tv_empty_tips.setVisibility(View.GONE);
 									circleDataList.clear();
 									for (int i = 0; i < jsonArray.length(); i++) {
@@ -295,9 +309,9 @@ public class RunCircleListActivity extends BaseTitleActivity {
 									mAdapter.addAll(circleDataList);
 								} else {
 									mHeaderCount = 0;
+									mAdapter.removeAll();
 									tv_empty_tips.setVisibility(View.VISIBLE);
 									smartRL_circle.setEnableLoadMore(false);
-									smartRL_circle.setEnableRefresh(false);
 								}
 							}
 						} catch (JSONException e) {
@@ -865,7 +879,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 					public void onClick(View v) {
 						Intent intent_commentDetail = new Intent(mContext, RunCircleDetailActivity.class);
 						intent_commentDetail.putExtra("items_feedId", feedId);
-						intent_commentDetail.putExtra("items_position", position);
+						intent_commentDetail.putExtra("items_position", contentHolder.getAdapterPosition());
 						if (getPackageManager().resolveActivity(intent_commentDetail, PackageManager.MATCH_DEFAULT_ONLY) != null) startActivityForResult(intent_commentDetail, requestCode_commentDetail);
 					}
 				});
@@ -876,11 +890,13 @@ public class RunCircleListActivity extends BaseTitleActivity {
 						// The favorite state is re-read from mAdapterData at click time rather
 						// than from the bean captured at bind time, so a toggle that was just
 						// applied in place decides whether this click likes or unlikes.
-						RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(mAdapterData.get(position - mHeaderCount)), RunCircleDetailBean.class);
+						int currentPosition = contentHolder.getAdapterPosition();
+						if (currentPosition == RecyclerView.NO_POSITION) return;
+						RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(mAdapterData.get(currentPosition - mHeaderCount)), RunCircleDetailBean.class);
 						if (runCircleDetailBean.getFavorite()) {
-							queryAbolishFavorite(feedId, position - mHeaderCount);
+							queryAbolishFavorite(feedId, currentPosition - mHeaderCount);
 						} else {
-							queryFavorite(feedId, position - mHeaderCount);
+							queryFavorite(feedId, currentPosition - mHeaderCount);
 						}
 					}
 				});
@@ -895,7 +911,9 @@ public class RunCircleListActivity extends BaseTitleActivity {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										//确定的点击事件
-										deleteRunCircle(feedId, position - mHeaderCount);
+										int currentPosition = contentHolder.getAdapterPosition();
+										if (currentPosition == RecyclerView.NO_POSITION) return;
+										deleteRunCircle(feedId, currentPosition - mHeaderCount);
 									}
 								})
 								.setNegativeButton("取消", null)
