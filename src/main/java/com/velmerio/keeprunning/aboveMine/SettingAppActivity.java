@@ -691,9 +691,13 @@ public class SettingAppActivity extends BaseTitleActivity{
                     mFile.delete();
                 }
 
-                // This path clears every Room table without keeping the HuiPaoAbility row, unlike
+                // This path clears every Room table but keeps the HuiPaoAbility row, like
                 // the other two sign-out confirmations.
+                HuiPaoAbility huiPaoAbility = VelmerioApplication.appDatabase.huiPaoAbilityDao().getHuiPaoAbility();
                 VelmerioApplication.appDatabase.clearAllTables();
+                if (huiPaoAbility != null) {
+                    VelmerioApplication.appDatabase.huiPaoAbilityDao().insertHuiPaoAbility(huiPaoAbility);
+                }
                 final io.realm.Realm  tempRealm = io.realm.Realm.getDefaultInstance();
                 tempRealm.executeTransactionAsync(new io.realm.Realm.Transaction() {
                     @Override
