@@ -61,6 +61,15 @@ public class SettingMetronomeActivity extends BaseTitleActivity implements Compo
     }
 
     @Override
+    protected void onDestroy() {
+        handlerMetronome.removeCallbacksAndMessages(null);
+        if (mRealm != null) {
+            mRealm.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected View setContView() {
         return View.inflate(this, R.layout.activity_run_metronome_setting, null);
     }
@@ -186,11 +195,15 @@ public class SettingMetronomeActivity extends BaseTitleActivity implements Compo
             metronomeSettingBean.setSelect2(select2);
             addMetronomeSettingRecord(metronomeSettingBean);
         } else {
-            // Only userId and isOpen are set here. copyToRealmOrUpdate replaces the stored record,
-            // so the saved rate, sound and wheel positions become whatever a new bean holds.
+            // copyToRealmOrUpdate replaces the stored record, so the current rate, sound and
+            // wheel positions are carried over as well.
             MetronomeSettingBean metronomeSettingBean = new MetronomeSettingBean();
             metronomeSettingBean.setUserId(AppConfig.USER_ID);
             metronomeSettingBean.setIsOpen(isOpen);
+            metronomeSettingBean.setRateNum(rateSelect == 0 ? 180 : rateSelect);
+            metronomeSettingBean.setAcousticsSelect(acousticsSelect == 0 ? 1 : acousticsSelect);
+            metronomeSettingBean.setSelect1(select1);
+            metronomeSettingBean.setSelect2(select2);
             addMetronomeSettingRecord(metronomeSettingBean);
         }
         //返回时传递开关状态
