@@ -145,6 +145,8 @@ public class SettingPermissionActivity extends BaseTitleActivity{
         //初始状态为是否忽略电池优化
         if(isIgnoringBatteryOptimizations()){
             SPUtils.put(SettingPermissionActivity.this,"sp_doze_mode",true);
+        }else{
+            SPUtils.put(SettingPermissionActivity.this,"sp_doze_mode",false);
         }
         //从sp中获取忽略电池优化的状态
         if((Boolean) Objects.requireNonNull(SPUtils.get(SettingPermissionActivity.this, "sp_doze_mode", false))){
@@ -347,8 +349,8 @@ public class SettingPermissionActivity extends BaseTitleActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only REQUEST_IGNORE_BATTERY_CODE is acted on. A cancel sets the label to "未开启" but
-        // leaves the stored flag untouched. If that flag is already true, the onResume that
-        // follows shows "已开启" again.
+        // leaves the stored flag untouched. The onResume that follows sets the flag and the label
+        // from the system again.
         if (resultCode == RESULT_OK) {
             //允许
             if (requestCode == REQUEST_IGNORE_BATTERY_CODE) {
@@ -376,6 +378,7 @@ public class SettingPermissionActivity extends BaseTitleActivity{
             startActivityForResult(intent, REQUEST_IGNORE_BATTERY_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.toastMessage(Utils.getContext(),"该机型暂不支持跳转，请您依照图文教程手动设置");
         }
     }
 
