@@ -490,19 +490,24 @@ public class AddHonourActivity extends BaseTitleActivity {
                         }
                         Uri uri = data.getData();
                         com.velmerio.keeprunning.utils.LogUtils.d(TAG, "uri:" + uri);
-                        // A picked image is decoded at full size, saved to the slot's fixed path
-                        // and uploaded from there.
+                        // A picked image is copied to the slot's fixed path, decoded at full size,
+                        // turned upright by its EXIF, saved there again and uploaded from there.
                         switch (chooseNum) {
                             case CERTIFICATE:
                                 try {
                                     iv_upload_certificate.setPadding(0, 0, 0, 0);
                                     tv_upload_certificate_notice.setVisibility(View.GONE);
-                                    bitmap_Certificate = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                                    try (InputStream input = getContentResolver().openInputStream(uri);
+                                         FileOutputStream output = new FileOutputStream(filepath_certificate)) {
+                                        byte[] buffer = new byte[8192];
+                                        for (int n; (n = input.read(buffer)) != -1; ) output.write(buffer, 0, n);
+                                    }
+                                    bitmap_Certificate = BitmapFactory.decodeFile(filepath_certificate);
                                     bitmap_Certificate = BitmapUtils.rotaingImageView(BitmapUtils.getBitmapDegree(filepath_certificate), bitmap_Certificate);
                                     file_certificate = saveBitmapFile(bitmap_Certificate, filepath_certificate);
                                     iv_upload_certificate.setImageBitmap(bitmap_Certificate);
                                     uploadCertificate(file_certificate);
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 break;
@@ -510,12 +515,17 @@ public class AddHonourActivity extends BaseTitleActivity {
                                 try {
                                     iv_upload_certificate_photo.setPadding(0, 0, 0, 0);
                                     tv_upload_photo_notice.setVisibility(View.GONE);
-                                    bitmap_Photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                                    try (InputStream input = getContentResolver().openInputStream(uri);
+                                         FileOutputStream output = new FileOutputStream(filepath_photo)) {
+                                        byte[] buffer = new byte[8192];
+                                        for (int n; (n = input.read(buffer)) != -1; ) output.write(buffer, 0, n);
+                                    }
+                                    bitmap_Photo = BitmapFactory.decodeFile(filepath_photo);
                                     bitmap_Photo = BitmapUtils.rotaingImageView(BitmapUtils.getBitmapDegree(filepath_photo), bitmap_Photo);
                                     file_photo = saveBitmapFile(bitmap_Photo, filepath_photo);
                                     iv_upload_certificate_photo.setImageBitmap(bitmap_Photo);
                                     uploadPhoto(file_photo);
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 break;

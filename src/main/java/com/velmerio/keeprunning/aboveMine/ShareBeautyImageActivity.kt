@@ -16,6 +16,7 @@ import android.view.Display
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -100,6 +101,8 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
     private var xhsUrl: String? = null
 
     private var itemNum: Int = 2
+
+    private var locusMapView: TextureMapView? = null
 
     private lateinit var context: Context
     override fun setContView(): View {
@@ -299,9 +302,10 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         LogUtils.d(TAG, "onRequestPermissionsResult--requestCode:${requestCode}" +
                     "--permissions:${Arrays.toString(permissions)}--grantResults:${Arrays.toString(grantResults)}")
-        // Starts as granted. The loop stops at the first permission still denied, and only a
-        // granted end state runs the action for the request code.
-        var state = PackageManager.PERMISSION_GRANTED
+        // Starts as denied, so an interrupted request with no permissions runs nothing. The loop
+        // stops at the first permission still denied, and only a granted end state runs the action
+        // for the request code.
+        var state = PackageManager.PERMISSION_DENIED
         for (currentPermission in permissions) {
             //在申请权限结束之后再调用checkSelfPermission()方法获取权限的索取结果
             state = ActivityCompat.checkSelfPermission(this, currentPermission)
@@ -408,7 +412,9 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
                 val completePath = VelmerioApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath + "/share" + System.currentTimeMillis() + ".jpg"
                 BitmapUtils.saveBitmapFile(bitmap, completePath)
                 ShareSDKUtils.share(context, "ShareImage", "", "一起看看我的" + resources.getString(R.string.app_name) + "短图分享！", "", completePath, 111)
-                mAdapter.notifyItemChanged(findViewById<ViewPager2>(R.id.vp2_share_beauty_image).currentItem, "Visible")
+                if (type != "XiaoHuiShuo") {
+                    mAdapter.notifyItemChanged(findViewById<ViewPager2>(R.id.vp2_share_beauty_image).currentItem, "Visible")
+                }
             } else {
                 Utils.toastMessage(context, "分享失败！")
             }
@@ -498,7 +504,11 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
                         // 得到图片的Uri
                         val uri: Uri? = data.data
                         LogUtils.d(TAG, "uri:${uri}")
-                        val bitmap = BitmapFactory.decodeStream(uri?.let { contentResolver.openInputStream(it) })
+                        // The picked image is copied to xiaoHuiShuoPath so its rotation can be read from a file path.
+                        val copied = uri?.let { contentResolver.openInputStream(it) }?.use { input ->
+                            File(xiaoHuiShuoPath).outputStream().use { input.copyTo(it) }
+                        } != null
+                        val bitmap = if (copied) BitmapFactory.decodeFile(xiaoHuiShuoPath) else null
                         //获取图片的角度
                         val angle = BitmapUtils.getBitmapDegree(xiaoHuiShuoPath)
                         //对图片进行旋转角度的处理
@@ -538,6 +548,32 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
         if (CurrentBeanUtils.currentRun != null) {
             CurrentBeanUtils.currentRun = null
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        locusMapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        locusMapView?.onResume()
+    }
+
+    override fun onPause() {
+        locusMapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        locusMapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        locusMapView?.onDestroy()
+        locusMapView = null
+        super.onDestroy()
     }
 
     /**
@@ -787,16 +823,19 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
                              * 等地图控件布局完成后，按轨迹的边界矩形和控件在窗口中的位置移动地图
                              * */
                             holder.tmv_share_locus.viewTreeObserver
-                                    .addOnGlobalLayoutListener {
-                                        val location = IntArray(2)
-                                        holder.tmv_share_locus.getLocationInWindow(location)
-                                        val constraints = LatLngBounds(largeLatLng, smallLatLng)
-                                        // Padding comes from the map view's window position plus
-                                        // 20 px: the first two values use the x position, the last
-                                        // two the y position. The listener stays registered, so
-                                        // this runs on every global layout pass.
-                                        map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(constraints, location[0] + 20, location[0] + 20, location[1] + 20, location[1] + 20))
-                                    }
+                                    .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                                        override fun onGlobalLayout() {
+                                            holder.tmv_share_locus.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                            val location = IntArray(2)
+                                            holder.tmv_share_locus.getLocationInWindow(location)
+                                            val constraints = LatLngBounds(largeLatLng, smallLatLng)
+                                            // Padding comes from the map view's window position plus
+                                            // 20 px: the first two values use the x position, the last
+                                            // two the y position. The listener removes itself, so
+                                            // this runs once per bind.
+                                            map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(constraints, location[0] + 20, location[0] + 20, location[1] + 20, location[1] + 20))
+                                        }
+                                    })
 
                         } else {
                             holder.iv_share_locus_default_bg.visibility = View.VISIBLE
@@ -923,6 +962,7 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
                 tv_share_locus_user_name = itemView.findViewById(R.id.tv_share_locus_user_name)
                 // The map view is started as soon as the holder is built, before any bind.
                 tmv_share_locus.onStart()
+                locusMapView = tmv_share_locus
                 val map = tmv_share_locus.map //获取地图对象
 //        默认不显示路况
                 map.isTrafficEnabled = false
