@@ -111,7 +111,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
         }else{//未登录状态、一次授权的话，获取信息后，进行注册并绑定
             findViewById<TextView>(R.id.tv_ssbind_detail).text = "您是否允许${resources.getString(R.string.app_name)}使用您神思AI账户:${this.phoneNumber}" +
                     "的用户信息进行${resources.getString(R.string.app_name)}账户的绑定/注册？"
-            findViewById<TextView>(R.id.tv_ssbind_username).text = "神思AI ${this.phoneNumber.substring(this.ssUserId.length /2)}*****"
+            findViewById<TextView>(R.id.tv_ssbind_username).text = "神思AI ${this.phoneNumber.substring(0, this.phoneNumber.length /2)}*****"
             getSsUserIdBindStatus()
         }
     }
@@ -275,6 +275,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
                 },
                 { error: IOException ->
                     LogUtils.d(TAG,"bindSsUser--error:${error.message}")
+                    Utils.toastMessage(context,"绑定异常，请稍后重试！")
                 }
         )
     }
