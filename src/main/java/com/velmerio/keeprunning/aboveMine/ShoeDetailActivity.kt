@@ -86,6 +86,7 @@ class ShoeDetailActivity : BaseTitleActivity() {
                     "getShoeDetail--response:" + response.responseBody
                 )
 
+                try {
                 val obj = JSONObject(response.responseBody)
                 if(obj.optBoolean("success")){
                     val valueObj=obj.optJSONObject("value")
@@ -107,6 +108,13 @@ class ShoeDetailActivity : BaseTitleActivity() {
                     tv_shoe_detail_total_up.text=Utils.keepTwo(shoesBinding.totalUp.toDouble())
 
                 }else{
+                    Utils.toastMessage(
+                        context,
+                        "当前环境异常，请稍后重试！"
+                    )
+                }
+                } catch (e: Exception) {
+                    LogUtils.d(TAG, "getShoeDetail--parse:$e")
                     Utils.toastMessage(
                         context,
                         "当前环境异常，请稍后重试！"
