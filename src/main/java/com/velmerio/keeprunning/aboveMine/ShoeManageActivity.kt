@@ -535,6 +535,9 @@ class ShoeManageActivity : BaseTitleActivity() {
                     if (success) {
                         Utils.toastMessage(context, "解绑成功！")
                         getOwnShoeListData("Refresh")
+                        if (::shoeManageAddRecyclerViewAdapter.isInitialized) {
+                            getAddShoeListData("Refresh")
+                        }
                         // Only when the deleted binding is the local default are the default
                         // cleared and HomeActivity's isShowShoeDialog flag raised.
                         if (AppConfig.SELFINFO.shoesBinding == bindingId) { //如果删除的那个是默认绑定鞋子
