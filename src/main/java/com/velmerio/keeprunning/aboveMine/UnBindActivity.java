@@ -104,7 +104,7 @@ public class UnBindActivity extends BaseTitleActivity {
     }
 
     /**
-     * The loading dialog is closed on the success, server-failure and missing-profile paths below.
+     * The loading dialog is closed on every path below, including parse and network failures.
      */
     private void unbindAccount() {
         LoadingDialogUtils.showLoadingDialog(UnBindActivity.this);
@@ -186,12 +186,16 @@ public class UnBindActivity extends BaseTitleActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            LoadingDialogUtils.closeLoadingDialog();
+                            Utils.toastMessage(UnBindActivity.this, "解绑失败！");
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "unbindAccount--error:" + error.getMessage());
+                LoadingDialogUtils.closeLoadingDialog();
+                Utils.toastMessage(UnBindActivity.this, "解绑失败！");
             }
         });
     }
