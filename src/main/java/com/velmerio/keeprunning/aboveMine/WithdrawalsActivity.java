@@ -169,7 +169,11 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                 SMSSDK.submitVerificationCode("+86", payeeRealPhone, verificationCode);
                 break;
             case R.id.tv_cash_all: //全部提现
-                Double balance = Double.parseDouble(getIntent().getStringExtra("balance"));
+                String balanceStr = getIntent().getStringExtra("balance");
+                if (TextUtils.isEmpty(balanceStr)) {
+                    break;
+                }
+                Double balance = Double.parseDouble(balanceStr);
                 et_input_amount.setText(String.valueOf(balance));
                 if (!et_input_amount.isFocused()) {
                     et_input_amount.requestFocus();
@@ -191,6 +195,9 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         SMSSDK.unregisterAllEventHandler();
         super.onDestroy();
     }
@@ -253,8 +260,13 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                     LoadingDialogUtils.closeLoadingDialog();
                 }
             } else {
-                LogUtils.d(TAG, "验证码错误或已过期！请重新获取！");
-                Utils.toastMessage(mContext, "验证码错误或已过期！请重新获取！");
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                    LogUtils.d(TAG, "获取验证码失败");
+                    Utils.toastMessage(mContext, "获取验证码失败，请稍后重试！");
+                } else {
+                    LogUtils.d(TAG, "验证码错误或已过期！请重新获取！");
+                    Utils.toastMessage(mContext, "验证码错误或已过期！请重新获取！");
+                }
                 LoadingDialogUtils.closeLoadingDialog();
                 Analytics.onEvent(mContext, "submitVerificationCode", Utils.getBaiduEventLabel() + "&WithdrawalsActivity验证码检验失败&" + data);
             }
@@ -286,9 +298,20 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             LogUtils.d(TAG, "onTextChanged:" + s);
-            Double balance = Double.parseDouble(getIntent().getStringExtra("balance"));
+            String balanceStr = getIntent().getStringExtra("balance");
+            if (TextUtils.isEmpty(balanceStr) || TextUtils.isEmpty(s)) {
+                return;
+            }
+            Double balance;
+            double input;
+            try {
+                balance = Double.parseDouble(balanceStr);
+                input = Double.parseDouble(s.toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             LogUtils.d(TAG, "balance" + balance);
-            if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString().trim()) > balance) {
+            if (input > balance) {
                 //超过最大余额，自动生成最大余额数值
                 et_input_amount.setText(String.valueOf(balance));
                 //移动光标至数值末端
@@ -316,6 +339,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                     e.printStackTrace();
                 }
                 LogUtils.d(TAG, "afterTextChanged-requestJson:" + jsonObject);
+                final String requestAmount = s.toString();
                 new JsonRequest(1,
                         ServerUrl.BASE_URL + "/wallet/calculateWithdrawAmountAlipay",
                         jsonObject, new Response.Listener<ResponseData>() {
@@ -329,13 +353,13 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                                 JSONObject valueObject = object.optJSONObject("value");
                                 String taxMoney = valueObject.optString("taxMoney"); //手续费
                                 String overMoney = valueObject.optString("overMoney"); //提现金额
-                                if (!TextUtils.isEmpty(s)) {
+                                if (!TextUtils.isEmpty(s) && requestAmount.equals(et_input_amount.getText().toString())) {
                                     tv_fee.setText("￥" + taxMoney);
                                     tv_actual_amount.setText("￥" + overMoney);
                                 }
                             } else {
                                 String message = object.optString("message");
-                                if (!TextUtils.isEmpty(s)) {
+                                if (!TextUtils.isEmpty(s) && requestAmount.equals(et_input_amount.getText().toString())) {
                                     tv_fee.setText(message);
                                     tv_actual_amount.setText("");
                                 }
@@ -388,6 +412,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.toastMessage(mContext, "提现结果未知，请稍后查看余额！");
                 }
             }
         }, new Response.ErrorListener() {
@@ -395,6 +420,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "applyForTransferOut--error:" + error.getMessage());
                 LoadingDialogUtils.closeLoadingDialog();
+                Utils.toastMessage(mContext, "网络异常，提现结果未知，请稍后查看余额！");
             }
         });
     }
@@ -443,7 +469,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
      * 判断点击处是否为EditText的位置范围
      */
     public boolean isShouldHideInput(List<EditText> focusList, MotionEvent ev) {
-        boolean hideInput = false;
+        boolean hideInput = true;
         int[] leftTop = {0, 0};
         for (EditText editText : focusList) {
             editText.getLocationInWindow(leftTop);
@@ -454,7 +480,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
             boolean itemIsShouldHide = !(ev.getX() > left && ev.getX() < right
                     && ev.getY() > top && ev.getY() < bottom);
             LogUtils.d(TAG, "isShouldHideInput--itemIsShouldHide:" + itemIsShouldHide);
-            if (hideInput || itemIsShouldHide) {
+            if (hideInput && itemIsShouldHide) {
                 hideInput = true;
             } else {
                 hideInput = false;

@@ -543,6 +543,9 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
         // Any open loading dialog is closed here. instance is reset to null when this activity is
         // destroyed.
         LoadingDialogUtils.closeLoadingDialog();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
         instance = null;
     }

@@ -457,8 +457,13 @@ public class RegisterActivity extends BaseTitleActivity implements ViewTreeObser
 
                 }
             } else {
-                LogUtils.d(TAG, "验证码错误或已过期！请重新获取！");
-                Utils.toastMessage(mContext, "验证码错误或已过期！请重新获取！");
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                    LogUtils.d(TAG, "获取验证码失败");
+                    Utils.toastMessage(mContext, "获取验证码失败，请稍后重试！");
+                } else {
+                    LogUtils.d(TAG, "验证码错误或已过期！请重新获取！");
+                    Utils.toastMessage(mContext, "验证码错误或已过期！请重新获取！");
+                }
                 LoadingDialogUtils.closeLoadingDialog();
 
                 Analytics.onEvent(mContext,"submitVerificationCode", Utils.getBaiduEventLabel() +
@@ -650,6 +655,9 @@ public class RegisterActivity extends BaseTitleActivity implements ViewTreeObser
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         //用完回调要注销，注销所有事件
         SMSSDK.unregisterAllEventHandler();
         super.onDestroy();
