@@ -273,11 +273,11 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
         // every click, including the calendar and back buttons.
         UserBasicInfo info = userList.get(scheduleIndex);
         DateTime now = DateTime.now();
-        // The day shown is today plus the page's offset from 500. offsetDays compares day-of-year,
-        // so a negative value means the selected day falls later in the year than today. Example:
-        // today is day 100 and the page is 502, so selected is day 102 and offsetDays is -2.
+        // The day shown is today plus the page's offset from 500. offsetDays counts days back from
+        // today, so a negative value means the selected day is after today. Example:
+        // the page is 502, so selected is two days ahead and offsetDays is -2.
         DateTime selected = now.plusDays(vp_run_friend.getCurrentItem() - VIEWPAGER_COUNT_INITPOSITION);
-        int offsetDays = now.getDayOfYear() - selected.getDayOfYear();
+        int offsetDays = VIEWPAGER_COUNT_INITPOSITION - vp_run_friend.getCurrentItem();
         if (offsetDays != 0 && offsetDays != 1) {
             selected.toString("MM月dd日");
         }
@@ -544,7 +544,6 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
                     Utils.toastMessageLong(mContext, "日程保存成功");
                     //通知刷新数据
                     AppConfig.IS_UPDATE_RECOMMEND = true;
-                    scheduleIndex--;
                     // This assumes mConcernedFriendVPFragment is already set, since it has no null
                     // check unlike updateTargetOrStatus.
                     mConcernedFriendVPFragment.refreshType = 1;
@@ -597,7 +596,6 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
                 Utils.toastMessage(mContext, "任务保存成功！");
                 //通知刷新数据
                 AppConfig.IS_UPDATE_RECOMMEND = true;
-                scheduleIndex--;
                 mConcernedFriendVPFragment.refreshType = 1;
                 mConcernedFriendVPFragment.queryRecommend(true);
             }

@@ -296,7 +296,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
                 VIEWPAGER_COUNT_INITPOSITION);
         // Positive for past days, 0 for today and negative for future days. Page 498 gives 2 and
         // page 501 gives -1. Likes and comments are refused when this is negative.
-        int distance = now.getDayOfYear() - targetTime.getDayOfYear();
+        int distance = VIEWPAGER_COUNT_INITPOSITION - fragment_run_viewPager.getCurrentItem();
         if (distance != 0 && distance != 1) {
             targetTime.toString("MM月dd日");
         }
