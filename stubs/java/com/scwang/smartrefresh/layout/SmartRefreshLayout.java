@@ -175,7 +175,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    public boolean autoRefreshAnimationOnly() {
+        if (!mEnableRefresh || mState != RefreshState.None) {
+            return false;
+        }
+        showRefresh();
+        return true;
+    }
+
     private void startRefresh() {
+        showRefresh();
+        if (mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
+    }
+
+    private void showRefresh() {
         if (mHeader != null) {
             mHeader.getView().setVisibility(VISIBLE);
         }
@@ -183,9 +198,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setState(RefreshState.Refreshing);
         if (mHeader != null) {
             mHeader.onStartAnimator(this, mHeader.getView().getHeight(), mTriggerDistance);
-        }
-        if (mRefreshListener != null) {
-            mRefreshListener.onRefresh(this);
         }
     }
 

@@ -248,6 +248,7 @@ public class ConcernedFriendVPFragment extends Fragment {
     public void queryRecommend(final boolean isAnimation) {
         if (mConcernedFriendActivity == null) return;
 
+        final int pulledIndex = mConcernedFriendActivity.scheduleIndex;
         // Keeps scheduleIndex inside GUIDE_FRIEND_ARRAY after a pull moved it one past either end.
         // The list needs at least one entry: with an empty list the index becomes -1 and the get
         // below fails.
@@ -311,19 +312,21 @@ public class ConcernedFriendVPFragment extends Fragment {
                 } else if (refreshType == 2) {
                     refreshLayout.finishLoadMore(0, true, false);
                 }
+                if (refreshType != 1 && refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh(0, true);
+                }
 
                 // Relabels header and footer with the neighbours of the friend just loaded.
                 setRefreshHeaderAndFooter();
                 boolean isILikeIt = false;
                 try {
                     JSONObject responseJson = new JSONObject(response.getResponseBody());
-                    // When this check fails, mInitData is not cleared, so the groups from the
-                    // previous response are shown again below.
+                    // A new result set restarts the ClickMore paging from the first group. When
+                    // the check below fails, the list is left empty.
+                    clickMoreIndex = 0;
+                    clickMoreCount = 0;
+                    mInitData.clear();
                     if (NullableJSONObjectUtils.getBoolean(responseJson, "success")) {
-                        // A new result set restarts the ClickMore paging from the first group.
-                        clickMoreIndex = 0;
-                        clickMoreCount = 0;
-                        mInitData.clear();
                         JSONArray responseArray = NullableJSONObjectUtils.getJSONArray(responseJson, "value");
                         if (!userBasicInfo.getUserId().equals(USER_ID)) {
 
@@ -396,11 +399,14 @@ public class ConcernedFriendVPFragment extends Fragment {
                 // Undoes the step made by the pull gesture, so scheduleIndex again points at the
                 // friend whose cards are still on screen. The adapter is not touched on error.
                 if (refreshType == 1) {
-                    mConcernedFriendActivity.scheduleIndex++;
+                    mConcernedFriendActivity.scheduleIndex = pulledIndex + 1;
                     refreshLayout.finishRefresh(0, false);
                 } else if (refreshType == 2) {
-                    mConcernedFriendActivity.scheduleIndex--;
+                    mConcernedFriendActivity.scheduleIndex = pulledIndex - 1;
                     refreshLayout.finishLoadMore(0, false, false);
+                }
+                if (refreshType != 1 && refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh(0, false);
                 }
                 setRefreshHeaderAndFooter();
             }
@@ -412,7 +418,7 @@ public class ConcernedFriendVPFragment extends Fragment {
      * set.
      */
     public void autoRefresh(final boolean isAnimation) {
-        refreshLayout.autoRefresh();
+        refreshLayout.autoRefreshAnimationOnly();
         queryRecommend(isAnimation);
     }
 
@@ -929,7 +935,7 @@ public class ConcernedFriendVPFragment extends Fragment {
             for (int i = 0; i < itemCount; i++) {
                 mAdapterData.remove(position);
             }
-            notifyItemRangeRemoved(position, itemCount);
+            notifyItemRangeRemoved(position + 1, itemCount);
         }
 
         private void removeAll() {

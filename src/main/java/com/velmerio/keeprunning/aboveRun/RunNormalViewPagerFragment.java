@@ -1495,7 +1495,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
             for (int i = 0; i < itemCount; i++) {
                 mAdapterData.remove(startPosition);
             }
-            notifyItemRangeRemoved(startPosition, itemCount);
+            notifyItemRangeRemoved(startPosition + 1, itemCount);
         }
         private void removeAll() {
             LogUtils.d(TAG, "removeAll-mAdapterData.size:" + mAdapterData.size());
