@@ -226,6 +226,9 @@ public class LockScreenActivity extends BaseTitleActivity {
                     if(alpha > limitAlpha){
                         alpha = limitAlpha;
                     }
+                    if(alpha < 0){
+                        alpha = 0;
+                    }
                     ll_ac_lock_screen.setAlpha(alpha);
                     LogUtils.d(TAG, "firstX:" + firstX + "--firstY:" + firstY + "--moveX:" + moveX + "--moveY:" + moveY + "--alphaY:" + alpha+"--fromY:"+fromY);
 
