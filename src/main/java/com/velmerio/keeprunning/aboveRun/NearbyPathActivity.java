@@ -172,7 +172,11 @@ public class NearbyPathActivity extends BaseTitleActivity {
                     public void onClick(View v) {
                         // The position is read at click time rather than captured at bind time, so
                         // a list replaced after binding still maps the click to the current item.
-                        RouteModel routeModel = mAdapterData.get(holder.getBindingAdapterPosition());
+                        int clickedPosition = holder.getBindingAdapterPosition();
+                        if (clickedPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        RouteModel routeModel = mAdapterData.get(clickedPosition);
                         Intent intent = new Intent();
                         intent.setClass(NearbyPathActivity.this, RouteInfoActivity.class);
                         intent.putExtra("RunRouteId", routeModel.getId());
