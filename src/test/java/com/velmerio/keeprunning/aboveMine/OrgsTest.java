@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -183,5 +184,17 @@ public class OrgsTest {
         a.findViewById(R.id.switch_org_isNeedConfirm).performClick();
         AppTest.settle(500);
         assertEquals("true", Store.str(store().find("runningGroups", "id", "20001"), "confirmNewMember"));
+    }
+
+    @Test
+    public void settingsPinTheOrgToTop() {
+        AppTest.logIn();
+        OrgSettingActivity a = open(OrgSettingActivity.class, new Intent().putExtra("Group_ID", "20001"));
+        SwitchCompat top = a.findViewById(R.id.switch_org_top);
+        top.performClick();
+        AppTest.settle(500);
+        JsonObject me = store().where("groupMembers", m -> "20001".equals(Store.str(m, "groupId"))
+                && "10001".equals(Store.str(m, "userId"))).get(0);
+        assertEquals(String.valueOf(top.isChecked()), Store.str(me, "top"));
     }
 }
