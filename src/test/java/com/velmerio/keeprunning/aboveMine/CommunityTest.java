@@ -23,6 +23,8 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.app.AppConfig;
@@ -255,4 +257,30 @@ public class CommunityTest {
         JsonObject saved = store.find("reports", "targetType", "App");
         assertEquals("跑步轨迹有时会漂移", Store.str(saved, "reasonContent"));
     }
+
+    @Test
+    public void orgPostWithTwoPicturesIsPublished() throws Exception {
+        Activity org = open(OrgDetailActivity.class, new Intent().putExtra(AppConfig.ID_KEY, "20001"));
+        org.findViewById(R.id.rl_to_orgCircle).performClick();
+        Activity circle = follow(org, OrganizationCircleActivity.class);
+        circle.findViewById(R.id.iv_run_circle_edit).performClick();
+        OrganizationCircleEditActivity edit = follow(circle, OrganizationCircleEditActivity.class);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"river1.jpg", "river2.jpg"}) {
+            File photo = new File(edit.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setRealPath(photo.getAbsolutePath());
+            picked.add(media);
+        }
+        edit.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        ((EditText) edit.findViewById(R.id.et_context)).setText("江边的两张照片");
+        edit.findViewById(R.id.tv_submit).performClick();
+        AppTest.settle(500);
+        assertEquals("发贴成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store.where("feeds", "groupId", "20001").size());
+    }
+
 }
