@@ -283,4 +283,26 @@ public class CommunityTest {
         assertEquals(2, store.where("feeds", "groupId", "20001").size());
     }
 
+    @Test
+    public void orgFeedKeepsALikeMadeInThePostsDetail() {
+        Activity org = open(OrgDetailActivity.class, new Intent().putExtra(AppConfig.ID_KEY, "20001"));
+        org.findViewById(R.id.rl_to_orgCircle).performClick();
+        Activity circle = follow(org, OrganizationCircleActivity.class);
+        RecyclerView list = circle.findViewById(R.id.recycler_view_run_circle);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_comment_layout).performClick();
+        RunCircleDetailActivity detail = follow(circle, RunCircleDetailActivity.class);
+        Intent toDetail = lastStarted;
+        RecyclerView comments = detail.findViewById(R.id.recycler_view_comment_detail);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1000, 4000);
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_favoriteNumber).performClick();
+        AppTest.settle(500);
+        detail.onBack();
+        shadowOf(circle).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        // the like is on the server and on the row: tapping the heart again takes it back
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_favorite_layout).performClick();
+        AppTest.settle(500);
+        assertEquals(0, store.where("feedSupports", s -> "121".equals(Store.str(s, "feedId"))
+                && "10001".equals(Store.str(s, "userId"))).size());
+    }
 }
