@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import cn.velmerio.sport.data.Fragment;
+import cn.velmerio.sport.data.Position;
 import cn.velmerio.sport.data.Run;
+import cn.velmerio.sport.data.Segment;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +67,25 @@ public class OutdoorRunTest {
         assertEquals(run.getStatistics().getDistance() / 2, run.getFirstHalf().getDistance(), 0.01);
         assertEquals(140, run.getFirstHalf().getAverageHeartRate(), 0.01);
         assertEquals(160, run.getLastHalf().getAverageHeartRate(), 1);
+    }
+
+    @Test
+    public void bestThreeKilometresScaleTheMeasuredSpanToTheTarget() {
+        // 3010 m in 1200 s: the best 3 km takes 3000 / 3010 of that time.
+        BestFragmentCalculator best = new BestFragmentCalculator(Collections.singletonList(segment(0, 0, 1505, 600, 3010, 1200)));
+        best.calculateAll();
+        assertEquals(1200 * 3000 / 3010.0, best.getBest3KmFragment().getTime(), 0.01);
+    }
+
+    /** One segment of positions given as distance and time pairs. */
+    private static Segment segment(double... distanceAndTime) {
+        Segment segment = new Segment();
+        for (int i = 0; i < distanceAndTime.length; i += 2) {
+            Position position = new Position();
+            position.setDistance(distanceAndTime[i]);
+            position.setTime(distanceAndTime[i + 1]);
+            segment.getPositions().add(position);
+        }
+        return segment;
     }
 }
