@@ -77,6 +77,14 @@ public class OutdoorRunTest {
         assertEquals(1200 * 3000 / 3010.0, best.getBest3KmFragment().getTime(), 0.01);
     }
 
+    @Test
+    public void firstHalfEndsAtThePositionClosestToTheHalf() {
+        // The half of 200 m is 100 m; of 101, 105 and 109 m, the position at 101 m lies closest.
+        HalfStatisticsCalculator half = new HalfStatisticsCalculator(Collections.singletonList(
+                segment(0, 0, 90, 90, 101, 101, 105, 150, 109, 190, 200, 300)));
+        assertEquals(100, half.getFirstHalfStatistics().getTime(), 0.01);
+    }
+
     /** One segment of positions given as distance and time pairs. */
     private static Segment segment(double... distanceAndTime) {
         Segment segment = new Segment();
