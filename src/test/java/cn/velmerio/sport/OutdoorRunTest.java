@@ -2,6 +2,7 @@ package cn.velmerio.sport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import cn.velmerio.sport.data.Fragment;
 import cn.velmerio.sport.data.Position;
@@ -83,6 +84,18 @@ public class OutdoorRunTest {
         HalfStatisticsCalculator half = new HalfStatisticsCalculator(Collections.singletonList(
                 segment(0, 0, 90, 90, 101, 101, 105, 150, 109, 190, 200, 300)));
         assertEquals(100, half.getFirstHalfStatistics().getTime(), 0.01);
+    }
+
+    @Test
+    public void runningOnWhilePausedAsksToResume() {
+        TrackRunner t = new TrackRunner("Outdoor", null);
+        t.start(false);
+        t.run(10, 6, null);
+        t.session.pause(t.now());
+        // Fixes come every 2 s from 3.25 s after the last position, so one of them lies 19.25 s after it.
+        t.millis += 1250;
+        t.run(10, 6, null);
+        assertTrue(t.args("onNewMessage").stream().anyMatch(a -> ((String) a[1]).startsWith("检测到跑步信息")));
     }
 
     /** One segment of positions given as distance and time pairs. */
