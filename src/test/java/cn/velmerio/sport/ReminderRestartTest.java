@@ -2,6 +2,7 @@ package cn.velmerio.sport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import cn.velmerio.sport.data.MsgVoiceData;
 
@@ -40,5 +41,25 @@ public class ReminderRestartTest {
         assertEquals(1, voiceNames.size());
         assertFalse(voiceNames.contains(null));
         assertEquals(620, r.context.getLastPosition().getTime(), 0.01);
+    }
+
+    @Test
+    public void remindIntervalChangedBeforeTheRestoredRunsFirstFix() {
+        TrackRunner r = new TrackRunner("Outdoor", null);
+        r.start(false);
+        r.run(200, 6, null);
+        r.session = new SportSession();
+        r.bind();
+        // Restored and paused before its first fix; on resume the screen applies a new 100 m interval.
+        r.session.prepare(r.context, r.now(), true);
+        r.session.startRun(r.now());
+        r.session.pause(r.now());
+        r.context.getControlSettings().setDistanceRemindInterval(100);
+        r.session.resume(r.now());
+        int restored = r.calls.size();
+        r.run(40, 6, null);
+
+        assertTrue(r.calls.subList(restored, r.calls.size()).stream().filter(c -> c[0].equals("onNewMessage")
+                && ((String) ((Object[]) c[1])[1]).contains("当前配速")).count() >= 2);
     }
 }
