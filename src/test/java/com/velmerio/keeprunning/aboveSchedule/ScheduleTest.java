@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -187,5 +190,40 @@ public class ScheduleTest {
     private static int likesOfTheFriend() {
         return BackendServer.shared().store.where("diaryComments", c -> "Like".equals(Store.str(c, "type"))
                 && "10002".equals(Store.str(c, "userId")) && "10001".equals(Store.str(c, "fromUser"))).size();
+    }
+
+    @Test
+    public void aNoteCopiedToTheSecondFriendsDayKeepsThatFriend() {
+        UserBasicInfo me = new UserBasicInfo();
+        me.setUserId("10001");
+        UserBasicInfo friend = new UserBasicInfo();
+        friend.setUserId("10002");
+        friend.setNickName("Runner Two");
+        AppConfig.GUIDE_FRIEND_ARRAY = new ArrayList<>(Arrays.asList(me, friend));
+        NoteBean note = new NoteBean();
+        note.setUserId("10002");
+        note.setType("日记");
+        note.setTitle("赛后拉伸");
+        CurrentBeanUtils.currentNoteBean = note;
+        ConcernedFriendActivity copy = open(ConcernedFriendActivity.class, new Intent().putExtra("type", "addNoteToDay"));
+        AppTest.settle(500);
+        assertTrue(Screen.tap(copy.getWindow().getDecorView(), "关注好友"));
+        AppTest.settle(100);
+        RecyclerView friends = copy.findViewById(R.id.rv_concerned_friend_list);
+        friends.scrollToPosition(1);
+        friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        friends.layout(0, 0, 1080, 1920);
+        friends.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTest.settle(500);
+        copy.findViewById(R.id.tv_concerned_friend_addtasktoday_add).performClick();
+        AppTest.settle(500);
+        assertEquals(1, notes("赛后拉伸").size());
+
+        // After the save the screen still shows the second friend, so a like goes to that friend.
+        int before = likesOfTheFriend();
+        copy.findViewById(R.id.iv_run_friends_praise).performClick();
+        AppTest.settle(300);
+        assertEquals(before + 1, likesOfTheFriend());
     }
 }
