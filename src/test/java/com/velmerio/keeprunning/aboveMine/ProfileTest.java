@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,5 +130,27 @@ public class ProfileTest {
         try (InputStream sent = new URL(ServerUrl.BASE_URL + album2.split(",")[0]).openStream()) {
             assertArrayEquals(Files.readAllBytes(first.toPath()), sent.readAllBytes());
         }
+    }
+
+    @Test
+    public void photoTakenWhileThePageWasRecreatedGoesToTheCropper() {
+        AppTest.logIn();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ActivityController<MineActivity> controller = Robolectric.buildActivity(MineActivity.class).setup();
+        MineActivity mine = controller.get();
+        shadowOf(mine.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        mine.findViewById(R.id.iv_mine_activity_user_head).performClick();
+        android.view.View option = com.velmerio.keeprunning.findsched.Screen.withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传");
+        option.performClick();
+        // the system recreates the page while the camera app is in front
+        controller.recreate();
+        MineActivity again = controller.get();
+        while (shadowOf(again).getNextStartedActivity() != null) {
+            // screens started before the photo came back
+        }
+        shadowOf(again).callOnActivityResult(101, Activity.RESULT_OK, null);
+        assertEquals(com.soundcloud.android.crop.CropImageActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
