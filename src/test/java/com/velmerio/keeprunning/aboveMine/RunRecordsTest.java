@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,5 +240,20 @@ public class RunRecordsTest {
     private static void perform(Activity a, String text,
             SemanticsPropertyKey<AccessibilityAction<Function0<Boolean>>> key) {
         if (!Screen.perform(a.getWindow().getDecorView(), text, key)) throw new AssertionError("no node " + text + " in " + texts(a));
+    }
+
+    @Test
+    public void manualRunDetailIgnoresAnUploadFinishedBeforeItLoads() {
+        AppTest.logIn();
+        Intent detail = new Intent().putExtra(AppConfig.ID_KEY, "513");
+        ActivityController<ManuallyAddActivity> controller = Robolectric.buildActivity(ManuallyAddActivity.class, detail).create();
+        ManuallyAddActivity shown = controller.get();
+        // another run's upload finishes before this record has loaded
+        LocalBroadcastManager.getInstance(shown).sendBroadcastSync(new Intent("com.velmerio.uploadRunRecord.success")
+                .putExtra("upload", true).putExtra("startTime", 1797300000.0));
+        controller.start().postCreate(null).resume().visible();
+        AppTest.settle(500);
+        assertFalse(shown.isFinishing());
+        assertEquals("骑行", ((TextView) shown.findViewById(R.id.tv_upload_history_sport_type)).getText().toString());
     }
 }
