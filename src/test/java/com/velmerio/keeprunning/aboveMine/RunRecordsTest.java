@@ -256,4 +256,34 @@ public class RunRecordsTest {
         assertFalse(shown.isFinishing());
         assertEquals("骑行", ((TextView) shown.findViewById(R.id.tv_upload_history_sport_type)).getText().toString());
     }
+
+    @Test
+    public void localRunsDeletedOneAfterAnotherLeaveTheOtherOne() {
+        AppTest.logIn();
+        for (long start : new long[]{1797100000, 1797200000, 1797300000}) {
+            Run run = new Run();
+            run.setUserId("10001");
+            run.setStartTime(start);
+            run.getStatistics().setDistance(4200);
+            run.getStatistics().setTime(1500);
+            RunRecordStore.persist(Realm.getDefaultConfiguration(), run, false);
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(RunDataBean.class).findAll().forEach(b -> b.setRunId("r" + b.getDate())));
+        }
+        Intent intent = new Intent().putExtra(AppConfig.FROM_KEY, 1);
+        LocalDataActivity local = Robolectric.buildActivity(LocalDataActivity.class, intent).setup().get();
+        RecyclerView list = local.findViewById(R.id.rv_local_data);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        // newest first: the two newer runs are deleted before the first delete has finished
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_local_left_slide_delete).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_local_left_slide_delete).performClick();
+        AppTest.settle(500);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_local_main).performClick();
+        assertEquals(1797100000L, shadowOf(local).getNextStartedActivity().getLongExtra("RunStartTime", 0));
+    }
 }
