@@ -14,8 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -36,6 +38,7 @@ import com.velmerio.keeprunning.start.AppTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -304,5 +307,15 @@ public class CommunityTest {
         AppTest.settle(500);
         assertEquals(0, store.where("feedSupports", s -> "121".equals(Store.str(s, "feedId"))
                 && "10001".equals(Store.str(s, "userId"))).size());
+    }
+
+    @Test
+    public void eventFeedCountdownShowsTheEndWhenItRunsOut() {
+        store.find("recreationActivities", "id", "9711").addProperty("endTime", System.currentTimeMillis() + 30_000);
+        Activity circle = open(ActivityCircleActivity.class, new Intent().putExtra("activityId", "9711"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        RecyclerView list = circle.findViewById(R.id.rl_activity_run_circle);
+        TextView hours = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_activity_circle_hours);
+        assertEquals("已结束", hours.getText().toString());
     }
 }
