@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.velmerio.keeprunning.R;
@@ -317,5 +318,32 @@ public class CommunityTest {
         RecyclerView list = circle.findViewById(R.id.rl_activity_run_circle);
         TextView hours = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_activity_circle_hours);
         assertEquals("已结束", hours.getText().toString());
+    }
+
+    @Test
+    public void eventPostWithTwoPicturesIsPublished() throws Exception {
+        store.find("recreationActivities", "id", "9711").addProperty("endTime", System.currentTimeMillis() + 90_000);
+        Activity circle = open(ActivityCircleActivity.class, new Intent().putExtra("activityId", "9711"));
+        circle.findViewById(R.id.iv_activity_circle_edit).performClick();
+        Activity edit = follow(circle, ActivityCircleEditActivity.class);
+        // two pictures come back from the gallery
+        List<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(edit.getCacheDir(), "pick" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            media.setRealPath(photo.getPath());
+            picked.add(media);
+        }
+        shadowOf(edit).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        ((EditText) edit.findViewById(R.id.et_context)).setText("两张图");
+        edit.findViewById(R.id.tv_submit).performClick();
+        AppTest.settle(1000);
+        assertEquals("发贴成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject post = store.find("feeds", "postContent", "两张图");
+        assertEquals(2, post.getAsJsonArray("pictures").size());
     }
 }
