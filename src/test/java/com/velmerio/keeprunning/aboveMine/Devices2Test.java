@@ -163,4 +163,14 @@ public class Devices2Test {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_ssphonelogin_captcha) != null);
     }
+
+    @Test
+    public void shenSiAuthorisationWhileLoggedOutShowsTheMaskedPhone() {
+        AppTest.startProcess();
+        AppConfig.IS_LOGIN = false;
+        AppConfig.USER_ID = "";
+        ShenSiBindActivity bind = Robolectric.buildActivity(ShenSiBindActivity.class, shenSi("5f2c9a7e1b3d4c8a9e6f0b2d7c1a3e5f")).setup().get();
+        AppTest.settle(500);
+        assertEquals("神思AI 13800*****", ((TextView) bind.findViewById(R.id.tv_ssbind_username)).getText().toString());
+    }
 }
