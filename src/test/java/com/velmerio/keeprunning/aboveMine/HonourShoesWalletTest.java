@@ -234,4 +234,15 @@ public class HonourShoesWalletTest {
         Activity events = open(MineEventsActivity.class, new Intent().putExtra(AppConfig.ACTION_KEY, "MyActivityList"));
         assertEquals(1, rows(events, R.id.rv_mine_events_list));
     }
+
+    @Test
+    public void withdrawAmountTypedFromTheDecimalPoint() {
+        Activity out = open(WithdrawalsActivity.class, new Intent().putExtra("balance", "58.50"));
+        EditText amount = out.findViewById(R.id.et_input_amount);
+        amount.setText(".");
+        AppTest.settle(500);
+        amount.append("5");
+        AppTest.settle(500);
+        assertEquals("￥0.50", text(out, R.id.tv_actual_amount));
+    }
 }
