@@ -346,4 +346,16 @@ public class CommunityTest {
         JsonObject post = store.find("feeds", "postContent", "两张图");
         assertEquals(2, post.getAsJsonArray("pictures").size());
     }
+
+    @Test
+    public void commentRefusedByTheServerAddsNoRow() {
+        Activity detail = open(RunCircleDetailActivity.class, new Intent().putExtra("items_feedId", "101"));
+        RecyclerView comments = detail.findViewById(R.id.recycler_view_comment_detail);
+        int rows = comments.getAdapter().getItemCount();
+        store.remove("feeds", f -> "101".equals(Store.str(f, "feedId"))); // its author deleted it meanwhile
+        ((EditText) detail.findViewById(R.id.et_input_content)).setText("跑得真快");
+        detail.findViewById(R.id.tv_comment_send).performClick();
+        AppTest.settle(500);
+        assertEquals(rows, comments.getAdapter().getItemCount());
+    }
 }
