@@ -241,4 +241,20 @@ public class SettingsTest {
         assertEquals("android.intent.action.AUTHLOGINRESULT", partner.getAction());
         assertEquals(Store.str(user("10001"), "authToken"), partner.getStringExtra("freeGoToken"));
     }
+
+    @Test
+    public void metronomeSwitchedOffKeepsItsRate() {
+        AppTest.logIn();
+        SettingMetronomeActivity on = Robolectric.buildActivity(SettingMetronomeActivity.class).setup().get();
+        ((SwitchCompat) on.findViewById(R.id.switch_metronome_pause)).setChecked(true);
+        on.findViewById(R.id.rl_back_btn).performClick();
+        AppTest.settle(300);
+        SettingMetronomeActivity off = Robolectric.buildActivity(SettingMetronomeActivity.class).setup().get();
+        ((SwitchCompat) off.findViewById(R.id.switch_metronome_pause)).setChecked(false);
+        off.findViewById(R.id.rl_back_btn).performClick();
+        AppTest.settle(300);
+        MetronomeSettingEntity saved = VelmerioApplication.appDatabase.metronomeSettingDao().getMetronomeSettingValue("10001");
+        assertEquals(180, saved.getRateNum());
+        assertEquals(333L, saved.getDelayMillis());
+    }
 }
