@@ -23,6 +23,8 @@ import com.velmerio.keeprunning.aboveFind.NewsActivity;
 import com.velmerio.keeprunning.activity.LoginActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.application.VelmerioApplication;
+import com.velmerio.keeprunning.bean.RunDataBean;
+import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoAbility;
 import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoSkinEnum;
 import com.velmerio.keeprunning.jetpack.database.entity.MetronomeSettingEntity;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -256,5 +258,25 @@ public class SettingsTest {
         MetronomeSettingEntity saved = VelmerioApplication.appDatabase.metronomeSettingDao().getMetronomeSettingValue("10001");
         assertEquals(180, saved.getRateNum());
         assertEquals(333L, saved.getDelayMillis());
+    }
+
+    @Test
+    public void signOutDeletingUnsyncedRunsKeepsTheDeveloperSettings() {
+        AppTest.logIn();
+        HuiPaoAbility ability = new HuiPaoAbility();
+        ability.setOpenDev(true);
+        VelmerioApplication.appDatabase.huiPaoAbilityDao().insertHuiPaoAbility(ability);
+        RunDataBean unsynced = new RunDataBean();
+        unsynced.setDate(System.currentTimeMillis());
+        unsynced.setRunId("");
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(unsynced));
+        }
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        settings.findViewById(R.id.tv_sign_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_out_delete).performClick();
+        AppTest.settle(500);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(VelmerioApplication.appDatabase.huiPaoAbilityDao().getHuiPaoAbility().isOpenDev());
     }
 }
