@@ -245,4 +245,14 @@ public class HonourShoesWalletTest {
         AppTest.settle(500);
         assertEquals("￥0.50", text(out, R.id.tv_actual_amount));
     }
+
+    // A result saved with only the certificate picture is stored as "url," (AddHonourActivity).
+    @Test
+    public void raceResultWithOnlyTheCertificateListed() {
+        JsonObject cup = store.find("raceCups", "id", "401");
+        cup.addProperty("raceFile", "/upload/image/c401.jpg,");
+        cup.addProperty("smallFile", "/upload/image/c401_small.jpg,");
+        Activity honours = open(MineHonourActivity.class, new Intent());
+        assertEquals(1, rows(honours, R.id.rl_honour_list));
+    }
 }
