@@ -197,4 +197,29 @@ public class OrgsTest {
                 && "10001".equals(Store.str(m, "userId"))).get(0);
         assertEquals(String.valueOf(top.isChecked()), Store.str(me, "top"));
     }
+
+    @Test
+    public void createAgainAfterATakenNameKeepsTheLogo() throws Exception {
+        AppTest.logIn();
+        OrgCreateActivity a = open(OrgCreateActivity.class, new Intent().putExtra("Type", "GROUP"));
+        File picked = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        File crop = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "crop_big.jpg");
+        try (FileOutputStream out = new FileOutputStream(crop)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        a.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(crop)));
+        ((EditText) a.findViewById(R.id.et_run_group_name)).setText("江边晨跑团");
+        AppTest.clickAgain(a.findViewById(R.id.tv_create_button));
+        AppTest.settle(1000);
+        ((EditText) a.findViewById(R.id.et_run_group_name)).setText("湖畔夜跑团");
+        AppTest.clickAgain(a.findViewById(R.id.tv_create_button));
+        AppTest.settle(1000);
+        JsonObject org = store().find("runningGroups", "name", "湖畔夜跑团");
+        assertNotNull(org);
+        assertTrue(Store.str(org, "logo").length() > 0);
+    }
 }
