@@ -30,6 +30,8 @@ import com.velmerio.keeprunning.start.AppTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,5 +223,18 @@ public class OrgsTest {
         JsonObject org = store().find("runningGroups", "name", "湖畔夜跑团");
         assertNotNull(org);
         assertTrue(Store.str(org, "logo").length() > 0);
+    }
+
+    @Test
+    public void myOrgsListEmptiesOnceTheLastOrgIsLeft() {
+        AppTest.logIn();
+        ActivityController<MineOrgListActivity> c = Robolectric.buildActivity(MineOrgListActivity.class, new Intent()).setup();
+        AppTest.settle(500);
+        RecyclerView rv = list(c.get(), R.id.rv_organization_list);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        store().remove("groupMembers", m -> "10001".equals(Store.str(m, "userId")));
+        c.pause().resume();
+        AppTest.settle(500);
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }
