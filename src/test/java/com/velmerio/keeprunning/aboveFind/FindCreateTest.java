@@ -244,4 +244,23 @@ public class FindCreateTest {
         SearchActivity again = open(SearchActivity.class, new Intent());
         assertTrue(Screen.texts(root(again)).contains("江边夜跑")); // history
     }
+
+    @Test
+    public void challengeDistanceShownIsTheDistanceStored() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        CreateChallengeActivity create = open(CreateChallengeActivity.class, new Intent());
+        ((EditText) create.findViewById(R.id.et_challenge_title)).setText("一公里挑战");
+        create.findViewById(R.id.tv_challenge_distance).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) picker.findViewById(R.id.picker_options2)).performItemClick(null, 5, 5); // the 50 m row
+        picker.findViewById(R.id.picker_submit).performClick();
+        String shown = ((android.widget.TextView) create.findViewById(R.id.tv_challenge_distance)).getText().toString();
+        AppTest.clickAgain(create.findViewById(R.id.tv_submit));
+        AppTest.settle(300);
+        assertEquals(shown, Double.parseDouble(shown.replace(" ", "").replace("km", "")) * 1000,
+                BackendServer.shared().store.find("challenges", "title", "一公里挑战").get("distance").getAsDouble(), 0.001);
+    }
+
 }
