@@ -263,4 +263,37 @@ public class FindCreateTest {
                 BackendServer.shared().store.find("challenges", "title", "一公里挑战").get("distance").getAsDouble(), 0.001);
     }
 
+    private static JsonObject infoCard(int order, String title, String action) {
+        return com.google.gson.JsonParser.parseString("{\"action\": \"APPDiscoverMore\", \"order\": " + order + ", \"groupDisplayMode\": \"\","
+                + " \"header\": \"\", \"headerAction\": \"\", \"headerActionId\": \"\", \"more\": \"\", \"moreAction\": \"\", \"moreActionId\": \"\","
+                + " \"foot\": \"\", \"footerAction\": \"\", \"footerActionId\": \"\", \"footerIcon\": \"\", \"background\": \"\", \"infoModels\": [{\"id\": \"" + order
+                + "\", \"title\": \"" + title + "\", \"subTitle\": \"\", \"image\": \"\", \"action\": \"" + action + "\", \"displayMode\": \"\", \"detail\": \"\","
+                + " \"icon\": \"\", \"iconTitle\": \"\", \"iconAction\": \"\", \"iconActionId\": \"\", \"tag\": \"\"}]}").getAsJsonObject();
+    }
+
+    /** Texts of the list's row at position; each row of the info flow fills the list's height. */
+    private static java.util.List<String> rowTexts(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return Screen.texts(list);
+    }
+
+    @Test
+    public void infoFlowMoreRowShowsTheNextCards() {
+        BackendServer.shared().store.insert("infoFlow", infoCard(1, "卡片一", "NewsDetail"));
+        BackendServer.shared().store.insert("infoFlow", infoCard(2, "查看更多", "ClickMore"));
+        BackendServer.shared().store.insert("infoFlow", infoCard(3, "卡片三", "NewsDetail"));
+        Intent intent = new Intent().putExtra("action", "APPDiscoverMore").putExtra("actionId", "").putExtra("personId", "");
+        RecommendActivity page = open(RecommendActivity.class, intent);
+        AppTest.settle(1500); // the page loads 1.2 s after it opens
+        RecyclerView list = page.findViewById(R.id.rv_recommend_list);
+        list.setItemAnimator(null);
+        rowTexts(list, 1);
+        assertTrue(Screen.tap(list, "查看更多"));
+        AppTest.settle(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(rowTexts(list, 0).toString(), rowTexts(list, 0).contains("卡片一"));
+        assertTrue(rowTexts(list, 1).toString(), rowTexts(list, 1).contains("卡片三"));
+    }
 }
