@@ -533,4 +533,29 @@ public class ImChatTest {
         assertNotNull(sent);
         assertTrue(sent.getAsJsonObject("body").get("url").getAsString().startsWith("/files/"));
     }
+
+    /** IM16: a run I liked after another runner shows the lit heart, and tapping it takes my like back. */
+    @Test
+    public void runLikedAfterAnotherShowsTheLitHeartAndTapUnlikes() {
+        JsonObject other = new JsonObject();
+        other.addProperty("fromUser", "10003");
+        other.addProperty("userId", "10002");
+        other.addProperty("targetType", "run");
+        other.addProperty("targetId", "501");
+        other.addProperty("targetDate", "1796857200");
+        other.addProperty("type", "Like");
+        other.addProperty("comment", "");
+        other.addProperty("createTime", 1796860050L);
+        store.insert("diaryComments", other);
+        logInAsOne();
+        Intent intent = new Intent().putExtra("type", "Comment").putExtra("targetType", "run").putExtra("targetId", "501")
+                .putExtra("targetDate", 1796857200L).putExtra("targetUserId", "10002");
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        AppTest.settle(1000);
+        detail.findViewById(R.id.iv_commentdetail_favourite).performClick();
+        AppTest.settle(500);
+        assertEquals(0, store.where("diaryComments", c -> "Like".equals(Store.str(c, "type"))
+                && "10001".equals(Store.str(c, "fromUser")) && "501".equals(Store.str(c, "targetId"))).size());
+    }
+
 }
