@@ -558,4 +558,23 @@ public class ImChatTest {
                 && "10001".equals(Store.str(c, "fromUser")) && "501".equals(Store.str(c, "targetId"))).size());
     }
 
+    /** IM13: a request the server no longer holds (answered on another screen) is not reported as accepted. */
+    @Test
+    public void requestTheServerRefusesIsNotReportedAsAccepted() {
+        logInAsOne();
+        Intent request = open("RequestMessage", "10003").putExtra("applyRelationType", "0");
+        ContactsDetailsActivity first = Robolectric.buildActivity(ContactsDetailsActivity.class, request).setup().get();
+        ContactsDetailsActivity second = Robolectric.buildActivity(ContactsDetailsActivity.class, new Intent(request)).setup().get();
+        AppTest.settle(500);
+        first.findViewById(R.id.tv_add_accept).performClick();
+        AppTest.settle(500);
+        while (shadowOf(first).getNextStartedActivity() != null) {
+            // the chat the first answer opened
+        }
+        second.findViewById(R.id.tv_add_accept).performClick();
+        AppTest.settle(500);
+        assertEquals(null, shadowOf(second).getNextStartedActivity());
+        assertFalse(second.isFinishing());
+    }
+
 }
