@@ -577,4 +577,24 @@ public class ImChatTest {
         assertFalse(second.isFinishing());
     }
 
+    /** IM15: a comment on a run of this date a year ago is labelled with its date, not as today's. */
+    @Test
+    public void commentOnARunOfAYearAgoShowsItsDate() {
+        org.joda.time.DateTime yearAgo = org.joda.time.DateTime.now().minusYears(1);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("fromUser", "10001");
+        comment.addProperty("userId", "10002");
+        comment.addProperty("targetType", "run");
+        comment.addProperty("targetId", "501");
+        comment.addProperty("targetDate", String.valueOf(yearAgo.getMillis() / 1000));
+        comment.addProperty("type", "Comment");
+        comment.addProperty("comment", "去年今天跑得好");
+        comment.addProperty("createTime", System.currentTimeMillis() / 1000);
+        store.insert("diaryComments", comment);
+        logInAsTwo();
+        CommentMessageActivity messages = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        AppTest.settle(500);
+        assertEquals("对" + yearAgo.toString("MM月dd日") + "运动的评价",
+                ((TextView) requestRow(messages, "去年今天跑得好").findViewById(R.id.tv_comment_status)).getText().toString());
+    }
 }
