@@ -144,4 +144,17 @@ public class ImEntryTest {
         assertEquals("", com.velmerio.keeprunning.server.Store.str(bind, "provider"));
         assertFalse(com.velmerio.keeprunning.server.Store.str(bind, "deviceToken").isEmpty());
     }
+
+    /** IM21: turning the phone mid-call keeps the call's running time. */
+    @Test
+    public void callTimeGoesOnWhenThePhoneIsTurned() {
+        VoiceFloatingService.Companion.setStart(false); // no bubble left over from an earlier call
+        ActivityController<VoiceCallActivity> call = Robolectric.buildActivity(VoiceCallActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        call.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup root = (ViewGroup) ((ViewGroup) call.get().findViewById(android.R.id.content)).getChildAt(0);
+        String shown = ((TextView) root.getChildAt(1)).getText().toString();
+        assertTrue(shown, shown.startsWith("01:0"));
+    }
 }
