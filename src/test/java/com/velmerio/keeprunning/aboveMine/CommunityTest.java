@@ -358,4 +358,25 @@ public class CommunityTest {
         AppTest.settle(500);
         assertEquals(rows, comments.getAdapter().getItemCount());
     }
+
+    @Test
+    public void reportPhotoTakenWhileThePageWasRecreatedIsAdded() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.android.controller.ActivityController<ReportDetailActivity> controller = Robolectric.buildActivity(
+                ReportDetailActivity.class, new Intent().putExtra("targetType", "App")).setup();
+        ReportDetailActivity report = controller.get();
+        shadowOf(report.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecyclerView added = report.findViewById(R.id.rv_report_detail_add);
+        added.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传").performClick();
+        // the system recreates the page while the camera app is in front
+        controller.recreate();
+        ReportDetailActivity again = controller.get();
+        File photo = new File(again.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "camera1.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(again).callOnActivityResult(101, Activity.RESULT_OK, null);
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rv_report_detail_add)).getAdapter().getItemCount());
+    }
 }
