@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -236,5 +237,20 @@ public class OrgsTest {
         c.pause().resume();
         AppTest.settle(500);
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void createTakesTheCameraPhotoAfterTheScreenWasRecreated() {
+        AppTest.logIn();
+        // A new instance, as after recreation while the camera app was in front: openCamera never ran here.
+        OrgCreateActivity a = open(OrgCreateActivity.class, new Intent().putExtra("Type", "GROUP"));
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        a.onActivityResult(101, Activity.RESULT_OK, null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && next.getData() == null) {
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertTrue(next.getData().getPath().endsWith("/camera.jpg"));
     }
 }
