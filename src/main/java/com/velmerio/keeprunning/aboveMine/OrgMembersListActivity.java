@@ -462,6 +462,22 @@ public class OrgMembersListActivity extends BaseTitleActivity {
     }
 
     /**
+     * Handing over the leader role asks for confirmation, because the current leader loses the role.
+     */
+    private void confirmGrantLeader(final String userId) {
+        new AlertDialog.Builder(mContext)
+                .setTitle("任命团长")
+                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        grantMemberType(userId, 7);
+                    }
+                })
+                .setCancelable(false)
+                .show();
+    }
+
+    /**
      * Sets the target member's type in this group. The same call is used to grant roles and, with
      * 0, to remove the assistant or admin role.
      */
@@ -734,18 +750,7 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        // Handing over the leader role asks for confirmation,
-                                        // because the current leader loses the role.
-                                        new AlertDialog.Builder(mContext)
-                                                .setTitle("任命团长")
-                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
-                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        grantMemberType(userId, 7);
-                                                    }
-                                                })
-                                                .setCancelable(false)
-                                                .show();
+                                        confirmGrantLeader(userId);
                                     }
                                 });
                             }
@@ -773,16 +778,7 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        new AlertDialog.Builder(mContext)
-                                                .setTitle("任命团长")
-                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
-                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        grantMemberType(userId, 7);
-                                                    }
-                                                })
-                                                .setCancelable(false)
-                                                .show();
+                                        confirmGrantLeader(userId);
                                     }
                                 });
                             }
@@ -809,16 +805,7 @@ public class OrgMembersListActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        new AlertDialog.Builder(mContext)
-                                                .setTitle("任命团长")
-                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
-                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        grantMemberType(userId, 7);
-                                                    }
-                                                })
-                                                .setCancelable(false)
-                                                .show();
+                                        confirmGrantLeader(userId);
                                     }
                                 });
                             }

@@ -360,16 +360,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        new AlertDialog.Builder(mContext)
-                                                .setTitle("任命团长")
-                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
-                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        grantMemberType(userId, 7);
-                                                    }
-                                                })
-                                                .setCancelable(false)
-                                                .show();
+                                        confirmGrantLeader(userId);
                                     }
                                 });
                             }
@@ -399,16 +390,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        new AlertDialog.Builder(mContext)
-                                                .setTitle("任命团长")
-                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
-                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        grantMemberType(userId, 7);
-                                                    }
-                                                })
-                                                .setCancelable(false)
-                                                .show();
+                                        confirmGrantLeader(userId);
                                     }
                                 });
                             }
@@ -435,16 +417,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
                                 builder.addOption("设为团长", 0xFF3A8AFF, new BaseBottomDialog.OnOptionClickListener() {
                                     @Override
                                     public void onOptionClick() {
-                                        new AlertDialog.Builder(mContext)
-                                                .setTitle("任命团长")
-                                                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
-                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        grantMemberType(userId, 7);
-                                                    }
-                                                })
-                                                .setCancelable(false)
-                                                .show();
+                                        confirmGrantLeader(userId);
                                     }
                                 });
                             }
@@ -652,6 +625,22 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
                 iv_more_choose = itemView.findViewById(R.id.iv_more_choose);
             }
         }
+    }
+
+    /**
+     * Handing over the leader role asks for confirmation, because the current leader loses the role.
+     */
+    private void confirmGrantLeader(final String userId) {
+        new AlertDialog.Builder(mContext)
+                .setTitle("任命团长")
+                .setMessage("任命该成员为团长，原团长则自动解除团长权限。")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        grantMemberType(userId, 7);
+                    }
+                })
+                .setCancelable(false)
+                .show();
     }
 
     /**
