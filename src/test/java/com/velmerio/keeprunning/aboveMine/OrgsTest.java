@@ -100,14 +100,8 @@ public class OrgsTest {
         assertEquals("TRAININGCAMP", next.getStringExtra("Type"));
     }
 
-    @Test
-    public void createAnOrgNeedsALogoThenOpensItsHome() throws Exception {
-        AppTest.logIn();
-        OrgCreateActivity a = open(OrgCreateActivity.class, new Intent().putExtra("Type", "GROUP"));
-        ((EditText) a.findViewById(R.id.et_run_group_name)).setText("湖畔夜跑团");
-        a.findViewById(R.id.tv_create_button).performClick();
-        assertEquals("图片未设置", ShadowToast.getTextOfLatestToast());
-
+    // a picture picked from the gallery and cropped, as the logo
+    private static void pickLogo(OrgCreateActivity a) throws Exception {
         File picked = new File(a.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -118,6 +112,17 @@ public class OrgsTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         a.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(crop)));
+    }
+
+    @Test
+    public void createAnOrgNeedsALogoThenOpensItsHome() throws Exception {
+        AppTest.logIn();
+        OrgCreateActivity a = open(OrgCreateActivity.class, new Intent().putExtra("Type", "GROUP"));
+        ((EditText) a.findViewById(R.id.et_run_group_name)).setText("湖畔夜跑团");
+        a.findViewById(R.id.tv_create_button).performClick();
+        assertEquals("图片未设置", ShadowToast.getTextOfLatestToast());
+
+        pickLogo(a);
         a.onActivityResult(40001, Activity.RESULT_OK, new Intent().putExtra("SelectPoiItem",
                 "{\"province\":\"上海市\",\"city\":\"上海市\",\"title\":\"世纪公园\",\"latitude\":31.2,\"longitude\":121.5}"));
         AppTest.clickAgain(a.findViewById(R.id.tv_create_button));
@@ -205,16 +210,7 @@ public class OrgsTest {
     public void createAgainAfterATakenNameKeepsTheLogo() throws Exception {
         AppTest.logIn();
         OrgCreateActivity a = open(OrgCreateActivity.class, new Intent().putExtra("Type", "GROUP"));
-        File picked = new File(a.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        a.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        File crop = new File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "crop_big.jpg");
-        try (FileOutputStream out = new FileOutputStream(crop)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        a.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(crop)));
+        pickLogo(a);
         ((EditText) a.findViewById(R.id.et_run_group_name)).setText("江边晨跑团");
         AppTest.clickAgain(a.findViewById(R.id.tv_create_button));
         AppTest.settle(1000);
