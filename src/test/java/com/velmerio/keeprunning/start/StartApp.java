@@ -89,7 +89,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
  * due (Jobs). Run it with ./start; not a test (no Test suffix).
  */
 @RunWith(AppRunner.class)
-@org.robolectric.annotation.Config(shadows = {Microphone.class, Speaker.class, SoundFiles.class, SpeechEngine.class})
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp",
+        shadows = {Microphone.class, Speaker.class, SoundFiles.class, SpeechEngine.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -225,6 +226,16 @@ public class StartApp {
                 break;
             case "shot":
                 shot(rest);
+                break;
+            case "check":
+                for (View root : roots()) {
+                    if (rest.equals("all")) {
+                        System.out.print(ScreenCheck.geometry(root, 0));
+                    }
+                    for (String fault : ScreenCheck.faults(root)) {
+                        say(fault);
+                    }
+                }
                 break;
             default:
                 say("unknown command: " + parts[0]);
