@@ -11,7 +11,10 @@ import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.Space;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintHelper;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -90,6 +93,9 @@ public final class ScreenCheck {
         if (v instanceof ViewGroup) {
             return v.isClickable() && !(v instanceof AbsListView) && !(v instanceof RecyclerView);
         }
+        if (v instanceof ConstraintHelper || v instanceof Guideline || v instanceof Space) {
+            return false; // they place or group others and draw nothing
+        }
         return v.isClickable() || appId(v);
     }
 
@@ -167,6 +173,8 @@ public final class ScreenCheck {
             Drawable d = ((View) p).getBackground();
             if (d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) > 0) {
                 return ((ColorDrawable) d).getColor();
+            } else if (d != null && !(d instanceof ColorDrawable)) {
+                return null; // a picture or a shape: its colour isn't known here
             }
         }
         return null;
