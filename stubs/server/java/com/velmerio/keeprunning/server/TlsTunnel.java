@@ -1,8 +1,8 @@
 /*
  * Stand-in for the TLS of the https hosts the app writes out in full (part of the backend stand-in). Those come
  * through the proxy setting as a proxy CONNECT: the server's listening socket answers it 200 and hands the tunnel
- * to MockWebServer as TLS, with a certificate for the requested host signed by a CA made at run time (no key is
- * kept anywhere), so the request inside is served by the same handlers as a full-host http URL. Any other
+ * to MockWebServer as TLS, with a certificate for the requested host signed by a CA made at run time (its key is
+ * kept in this JVM's memory only), so the request inside is served by the same handlers as a full-host http URL. Any other
  * connection is handed on as it came. Only the start's and the tests' JVM trusts CA (AppEnvironment).
  */
 package com.velmerio.keeprunning.server;
@@ -29,8 +29,7 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 public final class TlsTunnel extends ServerSocketFactory {
-    private static final HeldCertificate AUTHORITY =
-            new HeldCertificate.Builder().certificateAuthority(0).commonName("KeepRunning stand-in CA").build();
+    private static final HeldCertificate AUTHORITY = authority();
     /** The stand-in's CA, made at run time; the certificates of the hosts are signed by it. */
     public static final X509Certificate CA = AUTHORITY.certificate();
     private static final Map<String, SSLSocketFactory> HOSTS = new ConcurrentHashMap<>();
@@ -116,6 +115,21 @@ public final class TlsTunnel extends ServerSocketFactory {
             tls.setUseClientMode(false);
             return tls;
         }
+    }
+
+    /**
+     * One CA for the whole JVM: each Robolectric sandbox (a test with native graphics has its own) loads this class
+     * anew, but the JVM's trust store, read once, holds the CA of the first.
+     */
+    private static HeldCertificate authority() {
+        String pem = System.getProperty("keeprunning.standin.ca");
+        if (pem == null) {
+            HeldCertificate made = new HeldCertificate.Builder().certificateAuthority(0)
+                    .commonName("KeepRunning stand-in CA").build();
+            pem = made.certificatePem() + made.privateKeyPkcs8Pem();
+            System.setProperty("keeprunning.standin.ca", pem);
+        }
+        return HeldCertificate.decode(pem);
     }
 
     /** TLS server side for one host: its certificate, signed by the CA. */
