@@ -1487,9 +1487,11 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 
         runMode = run.getRunMode();
 
-        // These run types are treated as indoor and every other type as outdoor. This overrides
-        // the value read from the run.
-        if (runType == 1
+        // Apart from swim and rope-skipping modes, these run types are treated as indoor and every
+        // other type as outdoor. This overrides the value read from the run.
+        if (runMode.equals("Swim") || runMode.equals("IndoorSwim") || runMode.equals("RopeSkipping")) {
+            // swim and rope-skipping modes keep the value read from the run
+        } else if (runType == 1
                 || runType == 3
                 || runType == 7
                 || runType == 9
@@ -1667,9 +1669,9 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                 showPolyline(resultList);
             }
 
-            // Trimming is offered only for outdoor runs with a drawn path and at least two
-            // GPS-good fixes.
-            if (runMode.equals("Outdoor") && pointList.size() > 0 && allGPSGoodPositions.size() > 1) {
+            // Trimming is offered only for outdoor runs and swims with a drawn path and at least
+            // two GPS-good fixes.
+            if ((runMode.equals("Outdoor") || runMode.equals("Swim")) && pointList.size() > 0 && allGPSGoodPositions.size() > 1) {
                 List<List<Position>> resultSegments = editSegmentList;
                 initRangeSeekBar(resultSegments);
             }
@@ -2152,8 +2154,8 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         // skip straight to view 1.
         if(run.getUserId().equals(AppConfig.USER_ID)){
             //如果跑步记录是由用户产生的，则显示
-            if(runMode.equals("Indoor")){
-                //如果是室内跑步，则不显示轨迹
+            if(runMode.equals("Indoor") || runMode.equals("IndoorSwim") || runMode.equals("RopeSkipping")){
+                //如果是室内跑步、室内游泳或跳绳，则不显示轨迹
                 tv_result_track.setVisibility(View.GONE);
                 choiceViewVisible(1);
             }else {
@@ -2744,7 +2746,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         TextView tv_route_share_bitmap = (TextView) contentView.findViewById(R.id.tv_route_share_bitmap);
         // 根据是室内室外来显示编辑功能
         if (
-                runMode.equals("Outdoor") &&
+                (runMode.equals("Outdoor") || runMode.equals("Swim")) &&
                         pointList.size() > 0 &&
                         allGPSGoodPositions.size() > 1
                 ) {
@@ -2804,9 +2806,12 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not just back, finishes the activity and is reported as handled.
-        finish();
-        return true;
+        // Only the back key finishes the activity and is reported as handled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.aboveRun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
@@ -75,6 +79,9 @@ public class RunAreaTest {
                 .getAsJsonObject("statistics").get("time").getAsDouble();
         assertEquals(Utils.secondsToString(time),
                 ((TextView) result.findViewById(R.id.cftv_result_bottom_alltime)).getText().toString().trim());
+        // a volume key leaves the result shown
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(result.isFinishing());
         // the run's feed takes the like
         result.findViewById(R.id.iv_result_paces_praise).performClick();
         AppTest.settle(500);
@@ -98,6 +105,24 @@ public class RunAreaTest {
         // the seeded run has no track to replay
         assertEquals("路线太短了亲", ShadowToast.getTextOfLatestToast());
         assertTrue(replay.isFinishing());
+    }
+
+    /** A stored indoor swim shows its distance in metres and no track tab. */
+    @Test
+    public void resultShowsASwimInMetres() {
+        AppTest.logIn();
+        JsonObject swim = BackendServer.shared().store.find("runs", "id", "503").deepCopy();
+        swim.addProperty("id", "504");
+        swim.addProperty("runType", 7);
+        swim.getAsJsonObject("rawData").addProperty("id", "504");
+        swim.getAsJsonObject("rawData").addProperty("type", 7.0);
+        swim.getAsJsonObject("rawData").addProperty("runMode", "IndoorSwim");
+        BackendServer.shared().store.insert("runs", swim);
+        Activity result = Robolectric.buildActivity(ResultActivity.class,
+                new Intent().putExtra("Id", "504").putExtra("Action", "RunDetail")).setup().get();
+        AppTest.settle(1000);
+        assertEquals("M", ((TextView) result.findViewById(R.id.tv_result_bottom_run_value_kilometer)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_result_track).getVisibility());
     }
 
     @Test
