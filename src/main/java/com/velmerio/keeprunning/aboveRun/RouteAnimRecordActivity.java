@@ -494,9 +494,11 @@ public class RouteAnimRecordActivity extends BaseTitleActivity {
                             PolylineOptions polylineOptions = new PolylineOptions();
                             polylineOptions.width(lineWidth);
                             polylineOptions.color(SkinUtils.getColor(mContext, R.color.mainColor));
-                            polylineOptions.add(lastLatLng);
-                            polylineOptions.add(currentLatLng);
-                            tencentMap.addPolyline(polylineOptions);
+                            if (lastLatLng != null) {
+                                polylineOptions.add(lastLatLng);
+                                polylineOptions.add(currentLatLng);
+                                tencentMap.addPolyline(polylineOptions);
+                            }
 
                             // degree counts ticks. Dividing by minframeInterval turns the camera
                             // by one degree per original GPS point, whatever the interpolation.
@@ -671,6 +673,7 @@ public class RouteAnimRecordActivity extends BaseTitleActivity {
         if (currentRun.getDistanceStyle().equalsIgnoreCase(AppConfig.STYLE_MILE)) {
             // 如果是跑训练
             if (Utils.isTaskInterval(currentRun.getRunTask())) {
+                int order = 0;
                 List<Section> sections = currentRun.getRunTask().getSections();
                 for (Section section : sections) {
                     if (section.getTarget().getDistance() > 0
@@ -683,7 +686,7 @@ public class RouteAnimRecordActivity extends BaseTitleActivity {
                         pace.setDistanceString(Utils.getMileIntervalString(section.getCompletionValue().getDistance()));
                         pace.setTime(section.getCompletionValue().getTime());
                         pace.setAveragePace(section.getCompletionValue().getAveragePace());
-                        String detail = "第1段";
+                        String detail = "第" + (++order) + "段";
                         if (section.getCompletionValue().getAverageCadence() > 50 && section.getCompletionValue().getAverageStride() < 250) {
                             detail = detail + "，平均步频/步幅" + Utils.keepZero(section.getCompletionValue().getAverageCadence()) + "/" + Utils.keepZero(section.getCompletionValue().getAverageStride());
                         }
