@@ -349,6 +349,8 @@ public class RouteInfoActivity extends BaseTitleActivity implements LocationSour
                 longitudes.add(tencentLatLng.longitude);
                 latitudes.add(tencentLatLng.latitude);
             }
+            if(points.isEmpty())
+                continue;
             // 如果上一分段的终点和这一分段的起点间距不超过100，则把上一分段的终点加到这一分段开头，连接两段
             if(lastLatlng != null){
                 // Only this segment's own first point is compared with the previous segment's last
@@ -377,8 +379,10 @@ public class RouteInfoActivity extends BaseTitleActivity implements LocationSour
             }
         }
 
-        // Start is the first point of the first segment and stop is the last point of the last
-        // segment, both already converted to GCJ-02.
+        if(latitudes.isEmpty() || longitudes.isEmpty())
+            return;
+        // Start is the first point of the first non-empty segment and stop is the last point of
+        // the last non-empty segment, both already converted to GCJ-02.
         LatLng start = new LatLng(latitudes.get(0), longitudes.get(0));
         LatLng stop = new LatLng(latitudes.get(latitudes.size() - 1), longitudes.get(longitudes.size() - 1));
 
