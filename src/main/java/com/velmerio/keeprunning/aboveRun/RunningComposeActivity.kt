@@ -772,6 +772,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         if (homeHeartRateReceiverTag) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(homeHeartRateReceiver)
         }
+        webSocketClient?.close()
         destroyFlutter()
         super.onDestroy()
     }
@@ -1077,7 +1078,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
 
         override fun warnT(tag: String?, message: String?) {
             message?.let {
-                sportLogE("$tag: $it")
+                sportLogW("$tag: $it")
             }
         }
 
@@ -1090,7 +1091,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
 
         override fun infoT(tag: String?, message: String?) {
             message?.let {
-                sportLogE("$tag: $it")
+                sportLogI("$tag: $it")
             }
         }
 
@@ -1103,7 +1104,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
 
         override fun verboseT(tag: String?, message: String?) {
             message?.let {
-                sportLogE("$tag: $it")
+                sportLogV("$tag: $it")
             }
         }
 
@@ -1116,7 +1117,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
 
         override fun debugT(tag: String?, message: String?) {
             message?.let {
-                sportLogE("$tag: $it")
+                sportLogD("$tag: $it")
             }
         }
 
@@ -1204,7 +1205,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         ) {
             // The "closed" notice is sent only over a connected socket. Closing and removing the
             // live room happen in every case.
-            if (runningViewModel.liveStatus.value == RunLiveStatusEnum.CONNECTED) {
+            if (oldLiveStatus == RunLiveStatusEnum.CONNECTED) {
                 val jsonStr: String
                 val msgDataMap = HashMap<String, Any>()
                 val infoList = ArrayList<String?>()
@@ -1954,7 +1955,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     // 后台定位所需的前台通知
     private fun buildNotification(): Notification {
         // Tapping the notification reopens this activity.
-        val intent: PendingIntent = PendingIntent.getActivity(this, 100, Intent(this, this.javaClass), PendingIntent.FLAG_UPDATE_CURRENT)
+        val intent: PendingIntent = PendingIntent.getActivity(this, 100, Intent(this, this.javaClass), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // The channel is created only once; later calls reuse it. Low importance and a null sound
         // keep the ongoing notification quiet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&

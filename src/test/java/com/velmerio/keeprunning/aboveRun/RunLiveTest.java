@@ -121,6 +121,8 @@ public class RunLiveTest {
         confirm();
         assertTrue(live.get("closed").getAsBoolean());
         assertEquals(RunLiveStatusEnum.CLOSED, model.getLiveStatus().getValue());
+        // the viewer is told the live has ended
+        assertEquals("直播结束", ((TextView) viewer.findViewById(R.id.tv_runlive_status)).getText().toString());
     }
 
     @Test
