@@ -98,7 +98,7 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
                 HotSearchWordBean hotSearchWordBean = gson.fromJson(content, HotSearchWordBean.class);
                 // The list is replaced only on success. Otherwise it keeps the empty list from
                 // initData, and the section below is hidden.
-                if (hotSearchWordBean.isSuccess()) {
+                if (hotSearchWordBean != null && hotSearchWordBean.isSuccess()) {
                     hotSearchContents = hotSearchWordBean.getValue();
                 }
 
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
         RealmResults<SearchHistoryBean> tempRecord = mRealm.where(SearchHistoryBean.class)
                 .findAll()
                 .sort("time", Sort.DESCENDING);
-        // With no stored history, the section is hidden and historyAdapter stays unset.
+        // With no stored history, the section is hidden and historyAdapter stays unset until a term is stored.
         if (tempRecord != null && tempRecord.size() > 0) {
             historyRecordsView.setVisibility(View.VISIBLE);
             searchRecordsList.addAll(tempRecord);
@@ -293,8 +293,8 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
                         LogUtils.d(TAG, "clearAllRecords--onError:" + error.getMessage());
                     }
                 });
-                // Hiding the section also hides this button. It is only visible when history
-                // existed at start, which is when historyAdapter was set.
+                // Hiding the section also hides this button. It is only visible once
+                // historyAdapter has been set.
                 historyRecordsView.setVisibility(View.GONE);
 
                 break;
@@ -572,6 +572,7 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
                 @Override
                 public void onSuccess() {
                     LogUtils.d(TAG, "addRealmRecords--onSuccess:");
+                    refreshHistoryRecords();
                 }
             }, new Realm.Transaction.OnError() {
                 @Override
@@ -592,12 +593,13 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
                 mRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.where(SearchHistoryBean.class).findAll().deleteFirstFromRealm();
+                        realm.where(SearchHistoryBean.class).findAll().sort("time", Sort.ASCENDING).deleteFirstFromRealm();
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
                         LogUtils.d(TAG, "deleteFirstFromRealm--onSuccess:");
+                        refreshHistoryRecords();
                     }
                 }, new Realm.Transaction.OnError() {
                     @Override
@@ -615,6 +617,7 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
                 @Override
                 public void onSuccess() {
                     LogUtils.d(TAG, "addRealmRecords--onSuccess:");
+                    refreshHistoryRecords();
                 }
             }, new Realm.Transaction.OnError() {
                 @Override
@@ -623,6 +626,9 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
                 }
             });
         }
+    }
+
+    private void refreshHistoryRecords() {
         //更新界面数据
         searchRecordsList.clear();
         RealmResults<SearchHistoryBean> tempRecordList2 = mRealm.where(SearchHistoryBean.class)
@@ -631,6 +637,7 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
         searchRecordsList.addAll(tempRecordList2);
         historyAdapter = new HistoryRecordsAdapter(mContext, searchRecordsList);
         mHistoryRecords.setAdapter(historyAdapter);
+        historyRecordsView.setVisibility(View.VISIBLE);
     }
 
     @Override

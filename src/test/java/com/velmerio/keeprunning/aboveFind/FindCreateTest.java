@@ -241,6 +241,11 @@ public class FindCreateTest {
         Intent result = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchInfoActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("江边夜跑", result.getStringExtra("key"));
+        // back on the screen, which opened with no history, the cleared field shows the stored term
+        AppTest.settle(300);
+        search.findViewById(R.id.iv_search_all_clear).performClick();
+        AppTest.settle(100);
+        assertTrue(Screen.texts(root(search)).contains("江边夜跑"));
         SearchActivity again = open(SearchActivity.class, new Intent());
         assertTrue(Screen.texts(root(again)).contains("江边夜跑")); // history
     }
