@@ -530,6 +530,8 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
             }
 
             tv_note_user.setText(topStr);
+        } else {
+            realm.close();
         }
 
         // An empty actionImage hides the image; otherwise the path is appended to BASE_URL.
@@ -728,7 +730,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
                 }
 
             } else if (requestCode == 200) {
-                if (data != null) {
+                if (data != null && noteBean != null) {
                     String action = data.getStringExtra("Action");
                     String actionId = data.getStringExtra("ActionId");
                     String actionTitle = data.getStringExtra("ActionTitle");
@@ -939,13 +941,23 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
                     new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {
-                            // Any reply that reaches onResponse counts as saved: the body is not
-                            // checked, the recommend list is flagged for refresh and the screen
-                            // closes. A network error keeps the screen open for another try.
+                            // A reply with success true counts as saved: the recommend list is
+                            // flagged for refresh and the screen closes. Otherwise, or on a
+                            // network error, the screen stays open for another try.
                             LogUtils.d(TAG, "saveNote--response:" + response.toString());
-                            Utils.toastMessageLong(mContext, "日程保存成功");
-                            AppConfig.IS_UPDATE_RECOMMEND = true;
-                            finish();
+                            try {
+                                JSONObject rootObj = new JSONObject(response.getResponseBody());
+                                if (rootObj.optBoolean("success")) {
+                                    Utils.toastMessageLong(mContext, "日程保存成功");
+                                    AppConfig.IS_UPDATE_RECOMMEND = true;
+                                    finish();
+                                } else {
+                                    Utils.toastMessage(mContext, "日程保存失败，请稍后再试");
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                Utils.toastMessage(mContext, "数据错误");
+                            }
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -960,7 +972,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
     }
 
     /**
-     * Removes the note by server id. As with save, any response closes the screen and flags
+     * Removes the note by server id. A reply with success true closes the screen and flags
      * IS_UPDATE_RECOMMEND.
      */
     private void deleteNote(final String noteId) {
@@ -974,6 +986,16 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
                     @Override
                     public void onResponse(ResponseData response) {
                         LogUtils.d(TAG, "deleteNote--response:" + response.toString());
+                        try {
+                            if (!new JSONObject(response.getResponseBody()).optBoolean("success")) {
+                                Utils.toastMessage(mContext, "日程删除失败，请稍后再试");
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Utils.toastMessage(mContext, "数据错误");
+                            return;
+                        }
                         Utils.toastMessageLong(mContext, "日程删除成功");
                         AppConfig.IS_UPDATE_RECOMMEND = true;
                         finish();
@@ -1080,6 +1102,9 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
      */
     @Override
     protected void onMoreChoose() {
+        if (noteBean == null) {
+            return;
+        }
         initPopupWindow();
         super.onMoreChoose();
     }
@@ -1208,7 +1233,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
                         realm.close();
                         break;
                     case "分享":
-                        if (noteBean.getCreator().equals("10000")) {
+                        if (noteBean.getCreator().equals("10000") || noteBean.getNoteId().equals("")) {
                             Utils.toastMessage(mContext, "请保存日程后再分享哦:)");
                             return;
                         }

@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.aboveSchedule;
 
 import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,25 @@ public class ScheduleTest {
         shown.findViewById(R.id.tv_note_delete).performClick();
         AppTest.settle(300);
         assertEquals(0, notes("晨读半小时").size());
+    }
+
+    @Test
+    public void aFriendsNoteTheServerRefusesToChangeStaysOpen() {
+        Intent view = new Intent().putExtra(AppConfig.ACTION_KEY, "FriendNote").putExtra(AppConfig.ID_KEY, "601");
+        NoteActivity note = open(NoteActivity.class, view);
+        note.findViewById(R.id.tv_note_save).performClick();
+        AppTest.settle(300);
+        assertEquals("日程保存失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isFinishing());
+    }
+
+    @Test
+    public void aDeletedNotesMoreButtonDoesNothing() {
+        Intent view = new Intent().putExtra(AppConfig.ACTION_KEY, "Note").putExtra(AppConfig.ID_KEY, "999");
+        NoteActivity note = open(NoteActivity.class, view);
+        note.findViewById(R.id.rl_more_choose_btn).performClick();
+        AppTest.settle(100);
+        assertFalse(note.isFinishing());
     }
 
     @Test
