@@ -1084,7 +1084,7 @@ public class TaskActivity extends BaseTitleActivity {
                                        }
                                        currentTask.getTarget().setAveragePace(pace);
                                    }
-                                   currentTask.getTarget().setTime(currentTask.getTarget().getPaceMin() * currentTask.getTarget().getDistance() / 1000);
+                                   currentTask.getTarget().setTime(currentTask.getTarget().getAveragePace() * currentTask.getTarget().getDistance() / 1000);
 
                                }
                                Utils.changePaceIfMile(currentTask);
@@ -1196,12 +1196,13 @@ public class TaskActivity extends BaseTitleActivity {
                            }
                        }else {
                            for (int i = 0; i < mDistanceKilm.size(); i++) {
-                               // Matches on whole kilometres and never breaks, so the last
-                               // matching entry wins. The half and full marathon entries sit right
-                               // after 21 km and 42 km. They share those whole-kilometre values,
-                               // so 21500 m also matches the half-marathon entry at int 21.
+                               // Matches on whole kilometres and breaks on the first hit. The half
+                               // and full marathon entries sit right after 21 km and 42 km and
+                               // share those whole-kilometre values, so 21500 m selects the 21 km
+                               // entry before reaching the half-marathon entry.
                                if ((int)(distance/1000) == (int)(mDistanceKilm.get(i).getDistance()/1000)) {
                                    pos1 = i;
+                                   break;
                                }
                            }
                            for (int i = 0; i < mPerMi.size(); i++) {
@@ -1620,6 +1621,13 @@ public class TaskActivity extends BaseTitleActivity {
                 taskModel3 = currentTask.getTaskType();
                 String name = mTaskName.getText().toString();
                 currentTask.setName(name);
+                if ("Hill".equals(taskModel3)) {
+                    try {
+                        currentTask.getTarget().setAscent(Double.parseDouble(mClimbData.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        currentTask.getTarget().setAscent(0.0);
+                    }
+                }
                 if(!"".equals(alertMsg)) {
                     new BaseBottomDialog.Builder(mContext)
                             .setBottomTitle("重新设置", 0xff3a8aff)
@@ -1758,8 +1766,18 @@ public class TaskActivity extends BaseTitleActivity {
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "deleteTask--response:" + response.toString());
                 LoadingDialogUtils.closeLoadingDialog();
-                // onResponse does not inspect the body. It shows the success toast, raises
-                // IS_UPDATE_RECOMMEND and closes the screen.
+                // On a successful body it shows the success toast, raises IS_UPDATE_RECOMMEND
+                // and closes the screen.
+                try {
+                    if (!new JSONObject(response.getResponseBody()).optBoolean("success")) {
+                        Utils.toastMessage(mContext, "任务删除失败");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Utils.toastMessage(mContext, "任务删除失败");
+                    return;
+                }
                 Utils.toastMessage(mContext, "任务删除成功");
                 AppConfig.IS_UPDATE_RECOMMEND = true;
                 finish();
@@ -1775,7 +1793,7 @@ public class TaskActivity extends BaseTitleActivity {
     }
 
     /**
-     * Saves the task on the server and closes the screen when the reply arrives.
+     * Saves the task on the server and closes the screen when the reply reports success.
      */
     private void uploadTaskToService(final Task task) throws PackageManager.NameNotFoundException{
         LoadingDialogUtils.showLoadingDialog(mContext);
@@ -1792,6 +1810,16 @@ public class TaskActivity extends BaseTitleActivity {
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "uploadTaskToService--response:" + response.toString());
                     LoadingDialogUtils.closeLoadingDialog();
+                    try {
+                        if (!new JSONObject(response.getResponseBody()).optBoolean("success")) {
+                            Utils.toastMessage(mContext, "任务上传失败");
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Utils.toastMessage(mContext, "任务上传失败");
+                        return;
+                    }
                     Utils.toastMessage(mContext, "任务保存成功");
                     AppConfig.IS_UPDATE_RECOMMEND = true;
                     finish();
@@ -2198,7 +2226,7 @@ public class TaskActivity extends BaseTitleActivity {
                     currentTask.getTarget().setTime(time);
                 }
             }else {
-                time = (currentTask.getDistance()/1000)*360;
+                time = (currentTask.getTarget().getDistance()/1000)*360;
                 currentTask.getTarget().setTime(time);
             }
             // Average pace is derived back from time and distance with paceCal.

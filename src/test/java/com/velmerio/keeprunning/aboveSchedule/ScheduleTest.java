@@ -161,6 +161,18 @@ public class ScheduleTest {
     }
 
     @Test
+    public void aHillTaskKeepsTheTypedClimb() {
+        TaskActivity task = open(TaskActivity.class, new Intent().putExtra(AppConfig.ACTION_KEY, "Task").putExtra(AppConfig.ID_KEY, ""));
+        task.findViewById(R.id.tv_click_to_choose).performClick();
+        assertTrue(Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "爬坡跑"));
+        ((EditText) task.findViewById(R.id.et_task_climb)).setText("450");
+        task.findViewById(R.id.tv_task_save).performClick();
+        AppTest.settle(300);
+        List<JsonObject> missions = BackendServer.shared().store.where("missions", "userId", "10001");
+        assertEquals(450.0, missions.get(missions.size() - 1).getAsJsonObject("target").get("ascent").getAsDouble(), 0.01);
+    }
+
+    @Test
     public void friendsTaskIsChosenAndRunWith() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
