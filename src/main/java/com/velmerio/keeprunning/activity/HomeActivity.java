@@ -139,7 +139,9 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
             }
         });
 
-        solveIntent(getIntent());
+        if (savedInstanceState == null) {
+            solveIntent(getIntent());
+        }
     }
 
     @Override

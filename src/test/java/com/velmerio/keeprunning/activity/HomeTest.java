@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveFind.NewsActivity;
+import com.velmerio.keeprunning.aboveMessage.AddressListActivity;
 import com.velmerio.keeprunning.aboveMessage.MessageFragment;
 import com.velmerio.keeprunning.aboveMine.HossFragment;
 import com.velmerio.keeprunning.aboveMine.MineFragment;
@@ -100,6 +101,21 @@ public class HomeTest {
         Object[] answer = new Object[1];
         engine.getDartExecutor().handleMessageFromDart(channel, new MethodCall(method, args), reply -> answer[0] = reply);
         return ((List<?>) answer[0]).get(0);
+    }
+
+    /** A launch action runs once: Home recreated (rotation) does not run it again. */
+    @Test
+    public void launchActionRunsOnceWhenHomeIsRecreated() {
+        AppTest.logIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("Action_Type", "AddressBook").putExtra("Action_Id", "")).setup();
+        AppTest.settle(500);
+        assertEquals(AddressListActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.recreate();
+        AppTest.settle(500);
+        for (Intent next; (next = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+            assertFalse(AddressListActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     /** ST5: Home opens on the run page; each tab shows its own page and hides the others. */
