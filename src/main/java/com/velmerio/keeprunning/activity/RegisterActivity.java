@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseTitleActivity implements ViewTreeObser
             case R.id.iv_pwd_eye://密码输入框内容可见不可见切换
                 if (!pwdEyeClick){
                     //切换为明文显示
-                    et_pwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(EditorInfo.TYPE_CLASS_TEXT|EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdEye.setImageResource(R.drawable.eye_open_48);
                     et_pwd.setSelection(et_pwd.getText().length());
                     pwdEyeClick = true;
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseTitleActivity implements ViewTreeObser
             case R.id.iv_pwd_confirm_eye://密码输入框内容可见不可见切换
                 if (!pwdConfirmEyeClick){
                     //切换为明文显示
-                    et_pwd_confirm.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd_confirm.setInputType(EditorInfo.TYPE_CLASS_TEXT|EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdConfirmEye.setImageResource(R.drawable.eye_open_48);
                     et_pwd_confirm.setSelection(et_pwd_confirm.getText().length());
                     pwdConfirmEyeClick = true;
