@@ -78,7 +78,8 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             String fromUserId = commentMessageBeans.get(position).getFromUser();
             // The sender's profile comes from the local Realm cache; when it is absent, a masked
             // name is shown instead.
-            UserBasicInfo fromUser = Realm.getDefaultInstance().where(UserBasicInfo.class).equalTo("userId", fromUserId).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            UserBasicInfo fromUser = realm.where(UserBasicInfo.class).equalTo("userId", fromUserId).findFirst();
             LogUtils.d("commentMessageBeans.getFromUser:" + commentMessageBeans.get(position).getFromUser() + "UserID:" + AppConfig.USER_ID);
             if (null != fromUser) {
                 // The current user's own entries are labelled 我 instead of their nickname.
@@ -114,7 +115,7 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 commentHolder.tv_item_time.setText(Utils.setTimeFormat(commentMessageBeans.get(position).getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 String toUserId = commentMessageBeans.get(position).getToUser();
-                UserBasicInfo toUser = Realm.getDefaultInstance().where(UserBasicInfo.class).equalTo("userId", toUserId).findFirst();
+                UserBasicInfo toUser = realm.where(UserBasicInfo.class).equalTo("userId", toUserId).findFirst();
                 // A non-empty toUser marks a reply, shown as 回复, the highlighted name, then the
                 // text. Otherwise the comment is shown plainly.
                 if (toUserId != null && !"".equals(toUserId)) {
@@ -152,6 +153,7 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 commentHolder.tv_item_content.setVisibility(View.GONE);
                 commentHolder.tv_item_remove.setVisibility(View.GONE);
             }
+            realm.close();
         }
     }
 
@@ -254,6 +256,7 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onErrorResponse(IOException error) {
                     LogUtils.d(TAG, "queryRemoveComment--error:" + error.getMessage());
+                    LoadingDialogUtils.closeLoadingDialog();
                     Utils.toastMessage(context, "删除失败，请检查网络是否给力!");
                 }
             });
