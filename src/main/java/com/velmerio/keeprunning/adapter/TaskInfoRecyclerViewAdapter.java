@@ -22,6 +22,7 @@ import com.velmerio.keeprunning.utils.LogUtils;
 import com.velmerio.keeprunning.utils.SkinUtils;
 import com.velmerio.keeprunning.utils.Utils;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -387,6 +388,9 @@ public class TaskInfoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 textView.setText("已完成");
             }
             linearLayout.addView(textView);
+            if (targetViewModels == null) {
+                return;
+            }
 
             for (int i = 0; i < targetViewModels.size(); i++) {
                 // A negative completion rate marks a target with no progress value. It gets a
@@ -457,7 +461,7 @@ public class TaskInfoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         this.status = status;
 
         // The totals row sits at index list.size(), one past the last section.
-        notifyItemChanged(list.size());
+        notifyItemChanged(list.size(), Collections.singletonMap("status", status));
     }
 
 }
