@@ -132,6 +132,9 @@ public class TaskResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(holder instanceof FirstPageHolder){
             LinearLayout item_ll_task_result_custom = ((FirstPageHolder) holder).item_ll_task_result_custom;
             item_ll_task_result_custom.removeAllViews();
+            if (targets == null) {
+                return;
+            }
             for (int i = 0; i < targets.size(); i++) {
                 LogUtils.d(TAG, "getName:" + targets.get(i).getName() + "--getTarget:" + targets.get(i).getTarget()
                         + "--getCompleteValue:" + targets.get(i).getCompleteValue()+"--getCompleteRate:"
