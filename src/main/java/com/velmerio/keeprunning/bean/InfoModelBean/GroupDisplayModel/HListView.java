@@ -181,6 +181,7 @@ public class HListView extends GroupDisplayModeModel {
 
                 // The built view goes into rl_h_list_view, the same container the display-mode
                 // class was given as its parent.
+                rl_h_list_view.removeAllViews();
                 rl_h_list_view.addView(displayView);
 
             }
