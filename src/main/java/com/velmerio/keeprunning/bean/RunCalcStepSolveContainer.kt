@@ -49,10 +49,12 @@ class RunCalcStepSolveContainer(
             mHandler.postDelayed(calcStepRunnable, 500)
         }
         mHandler.postDelayed(calcStepRunnable, 500)
+        isRun = true
     }
 
     fun stopRun() {
         mHandler.removeCallbacks(calcStepRunnable)
+        isRun = false
         // Drains samples queued since the last tick.
         calcThing()
     }
