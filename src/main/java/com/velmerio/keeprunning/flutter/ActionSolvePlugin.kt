@@ -44,12 +44,14 @@ class ActionSolvePlugin(private val targetActivity: Activity? = null) : FlutterP
     }
 
     /**
-     * Config-change detach and reattach leave flutterActivity as it was.
+     * Config-change detach clears flutterActivity, and reattach sets it to the new activity.
      */
     override fun onDetachedFromActivityForConfigChanges() {
+        flutterActivity = null
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        this.flutterActivity = binding.activity
     }
 
     override fun onDetachedFromActivity() {
