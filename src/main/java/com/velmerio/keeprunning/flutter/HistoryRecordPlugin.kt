@@ -32,6 +32,9 @@ class HistoryRecordPlugin(val activity: Activity, private val recordUserId: Stri
                 }
                 // Launched from the activity given at construction, not from the engine's context.
                 activity.startActivity(intent)
+                result.success(null)
+            }else{
+                result.notImplemented()
             }
         }
     }

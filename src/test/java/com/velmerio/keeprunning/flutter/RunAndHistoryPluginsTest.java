@@ -70,7 +70,9 @@ public class RunAndHistoryPluginsTest {
         Map<String, String> args = new java.util.HashMap<>();
         args.put("runId", "r9");
         args.put("runUserId", "10002");
-        call(engine, "history_record_channel", "startRecordResult", args);
+        Object[] reply = {"none"};
+        engine.getDartExecutor().handleMessageFromDart("history_record_channel", new MethodCall("startRecordResult", args), r -> reply[0] = r);
+        assertEquals(Collections.singletonList(null), reply[0]); // Dart's await completes
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("r9", result.getStringExtra(AppConfig.ID_KEY));
