@@ -287,8 +287,8 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
                 }
                 String finalImageUrl = imagePath;
 
-                LoadingDialogUtils.showLoadingDialog(mContext);
                 if (!isDestroyed() && !isFinishing()) {
+                    LoadingDialogUtils.showLoadingDialog(mContext);
                     BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -300,6 +300,12 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
                                     String path = VelmerioApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + action + System.currentTimeMillis() + ".jpg";
                                     BitmapUtils.saveBitmapFile(bitmap, path);
                                     ShareSDKUtils.share(mContext, action, "", title, detail, path, 999);
+                                    LoadingDialogUtils.closeLoadingDialog();
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
                                     LoadingDialogUtils.closeLoadingDialog();
                                 }
                             });
@@ -790,7 +796,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         webSetting.setLoadsImagesAutomatically(true);
         // 设置网页混合模式
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //Android和JS进行交互
         mWebView.addJavascriptInterface(new WebAppInterface(), "Android");
 

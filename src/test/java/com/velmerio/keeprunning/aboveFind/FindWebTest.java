@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.aboveFind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,13 @@ public class FindWebTest {
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         assertEquals("间歇跑", shadowOf(card).getResultIntent().getStringExtra("FileName"));
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void shareWhoseImageFailsClosesTheLoadingDialog() throws Exception {
+        NewsActivity news = open(NewsActivity.class, "News", "1");
+        js(news, "keepRunShareSDK", "{\"action\":\"Wechat\",\"title\":\"间歇跑\",\"detail\":\"d\",\"image\":\"/no-such.png\"}");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
