@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velmerio.keeprunning.R
+import java.util.WeakHashMap
 import kotlin.math.roundToInt
 
 /**
@@ -30,6 +31,9 @@ object ImChrome {
 
     private const val BACK_ROW_DP = 48
     private const val EDGE_DP = 4
+
+    /** 每个顶栏当前挂着的那一个布局监听。 */
+    private val fitListeners = WeakHashMap<View, View.OnLayoutChangeListener>()
 
     /**
      * 绑定顶栏。
@@ -202,9 +206,11 @@ object ImChrome {
 
         // The bar's screen position and the insets can change after any layout, so the padding is
         // recomputed each time.
-        bar.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            bar.fit(side)
+        val listener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            (v as RelativeLayout).fit(side)
         }
+        fitListeners.put(bar, listener)?.let { bar.removeOnLayoutChangeListener(it) }
+        bar.addOnLayoutChangeListener(listener)
         // The first fit waits for a post so that it runs after attach, when the insets exist.
         bar.post { bar.fit(side) }
 
