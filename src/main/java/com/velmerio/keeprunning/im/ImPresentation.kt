@@ -43,9 +43,12 @@ object ImPresentation {
         return object : Drawable() {
             override fun draw(c: Canvas) {
                 val r = RectF(bounds)
+                val a = paint.alpha
                 paint.color = fill
+                paint.alpha = Color.alpha(fill) * a / 255
                 c.drawRoundRect(r, 5f * dp, 5f * dp, paint)
                 paint.color = 0xFFFFFFFF.toInt()
+                paint.alpha = a
                 paint.textAlign = Paint.Align.CENTER
                 paint.textSize = 19f * dp
                 paint.typeface = Typeface.DEFAULT_BOLD
@@ -107,8 +110,13 @@ object ImPresentation {
      */
     @JvmStatic fun kickedDialog(screen: Activity) {
         if (screen.isFinishing || screen.isDestroyed || !HpIm.kicked) return
-        // A dialog that is already showing blocks a second one. A dismissed dialog does not.
-        kickDialog?.let { if (it.isShowing) return }
+        // A dialog that is already showing on a live screen blocks a second one. A dismissed dialog,
+        // or one whose screen has gone, does not.
+        kickDialog?.let {
+            val owner = it.ownerActivity
+            if (it.isShowing && owner != null && !owner.isFinishing && !owner.isDestroyed) return
+            kickDialog = null
+        }
         // A kick time of zero or less means the time is unknown, and the message falls back to the
         // wording without a time.
         val whenAt = HpIm.kickedAt.takeIf { it > 0 }
@@ -118,6 +126,7 @@ object ImPresentation {
         val message = stamp + "这台手机已停止接收消息。如果不是你本人操作，请尽快修改密码。"
         val palette = ImPalette(screen)
         val dialog = Dialog(screen)
+        dialog.setOwnerActivity(screen)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val card = LinearLayout(screen).apply {
             orientation = LinearLayout.VERTICAL
@@ -297,7 +306,7 @@ object ImPresentation {
             "service_notice" -> {
                 lead = fields.optString("serviceName")
                 fields.optLong("expireAt").takeIf { it > 0 }?.let { expiry ->
-                    val days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(dayStart(expiry) - dayStart(System.currentTimeMillis()))
+                    val days = Math.round((dayStart(expiry) - dayStart(System.currentTimeMillis())) / 86_400_000.0)
                     detail = "${SimpleDateFormat("M月d日", Locale.CHINA).format(java.util.Date(expiry))} 到期 · ${
                         when {
                             days > 0 -> "还剩 $days 天"
