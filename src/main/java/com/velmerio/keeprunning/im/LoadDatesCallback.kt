@@ -70,7 +70,7 @@ internal class LoadDatesCallback(
         val newCells = mutableListOf<CalendarCell>()
         val today = ImChatSearchHelpers.dayKey(System.currentTimeMillis())
         val currentMonth = Calendar.getInstance()
-        val startMonth = Calendar.getInstance()
+        val startMonth = currentMonth.clone() as Calendar
         if (oldestDate != null) {
             val parts = oldestDate.split("-")
             // If the date has fewer than two parts, the range starts at the current month.
