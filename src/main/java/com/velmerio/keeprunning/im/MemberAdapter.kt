@@ -35,7 +35,7 @@ class MemberAdapter(
         val row = holder.itemView as LinearLayout
         val avatar = row.getChildAt(0) as ImageView
         val fallback = ImPresentation.initials(activity, member.name, activity.palette.avatarFill(member.id, false))
-        if (member.portrait.isEmpty()) avatar.setImageDrawable(fallback)
+        if (member.portrait.isEmpty()) { Glide.with(activity).clear(avatar); avatar.setImageDrawable(fallback) }
         else Glide.with(activity).load(HpIm.mediaURL(member.portrait)).placeholder(fallback).error(fallback).into(avatar)
         (row.getChildAt(1) as TextView).text = member.name
         val role = ImRoomDirectory.role(member.roleType)
