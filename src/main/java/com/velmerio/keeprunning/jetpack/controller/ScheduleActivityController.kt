@@ -253,7 +253,7 @@ class ScheduleActivityController(scheduleViewModel: ScheduleViewModel) {
         text += if (userId == AppConfig.USER_ID) {
             "给您制定的日程";
         } else {
-            "给" + Utils.displayName(scheduleViewModel.creatorUser) + "制定的日程";
+            "给" + Utils.displayName(scheduleViewModel.targetUser) + "制定的日程";
         }
         return text;
     }
