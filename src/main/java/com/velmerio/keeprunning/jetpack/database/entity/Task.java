@@ -436,6 +436,9 @@ public class Task  {
         if (dict.containsKey("beginDate")) {
             task.setBeginDate(Utils.getDoubleFromObject(dict.get("beginDate")));
         }
+        if (dict.containsKey("creationDate")) {
+            task.setCreationDate(Utils.getDoubleFromObject(dict.get("creationDate")));
+        }
         if (dict.containsKey("endDate")) {
             task.setEndDate(Utils.getDoubleFromObject(dict.get("endDate")));
         }
@@ -472,6 +475,9 @@ public class Task  {
         }
         if (dict.containsKey("completionRate")) {
             task.setCompletionRate(Utils.getDoubleFromObject(dict.get("completionRate")));
+        }
+        if (dict.containsKey("runIds")) {
+            task.setRunIds(new ArrayList<>((List<String>) dict.get("runIds")));
         }
         if (dict.containsKey("sections")) {
             // The value must be a list of maps. Each map becomes a Section, appended in order to
@@ -533,7 +539,7 @@ public class Task  {
                     }
                     if(this.target.getTime()%(60*5) > 0.5){
                         Section section = new Section();
-                        section.setBeginHint("最后"+Utils.secondsToPaceCn(this.target.getTime()%(60*5)));
+                        section.setBeginHint("最后"+Utils.secondsToStringCn(this.target.getTime()%(60*5)));
                         section.getTarget().setTime(this.target.getTime()%(60*5));
                         section.setEndHint("完成放松跑"+Utils.secondsToStringCn(this.target.getTime()));
                         this.sections.add(section);
@@ -555,7 +561,7 @@ public class Task  {
                     }
                     if(this.target.getTime()%(60*5) > 0.5){
                         Section section = new Section();
-                        section.setBeginHint("最后"+Utils.secondsToPaceCn(this.target.getTime()%(60*5)));
+                        section.setBeginHint("最后"+Utils.secondsToStringCn(this.target.getTime()%(60*5)));
                         section.getTarget().setTime(this.target.getTime()%(60*5));
                         section.setEndHint("完成运动"+Utils.secondsToStringCn(this.target.getTime()));
                         this.sections.add(section);
@@ -672,7 +678,7 @@ public class Task  {
                         if(Utils.getMmeters(target.getDistance()) > 0.5){
                             Section section = new Section();
                             double paceMin = this.target.getAveragePace();
-                            section.setBeginHint("最后："+Utils.getKMU(Utils.getMmeters(target.getDistance()))+"，目标配速"+Utils.secondsToPaceCn(paceMin));
+                            section.setBeginHint("最后："+Utils.getMileString(Utils.getMmeters(target.getDistance()))+"，目标配速"+Utils.secondsToPaceCn(paceMin));
                             section.getTarget().setDistance(Utils.getMmeters(target.getDistance()));
                             section.setEndHint(Utils.getMileString(target.getDistance()));
                             section.getTarget().setAveragePace(paceMin);
@@ -926,7 +932,7 @@ public class Task  {
                         section.setEndHint("第"+(i+1)+"段变速跑结束。");
                         Section section1 = new Section();
                         section1.getTarget().setTime(breakTime100m);
-                        section1.setBeginHint("休息开始，休息"+Utils.secondsToStringCn(this.breakTime));
+                        section1.setBeginHint("休息开始，休息"+Utils.secondsToStringCn(breakTime100m));
                         this.sections.add(section);
                         this.sections.add(section1);
 
@@ -1043,7 +1049,7 @@ public class Task  {
                     }
                     if(this.target.getTime()%(60*5) > 0.5){
                         Section section = new Section();
-                        section.setBeginHint("最后"+Utils.secondsToPaceCn(this.target.getTime()%(60*5)));
+                        section.setBeginHint("最后"+Utils.secondsToStringCn(this.target.getTime()%(60*5)));
                         section.getTarget().setTime(this.target.getTime()%(60*5));
                         section.setEndHint("完成放松跑"+Utils.secondsToStringCn(this.target.getTime()));
                         this.sections.add(section);
@@ -1065,7 +1071,7 @@ public class Task  {
                     }
                     if(this.target.getTime()%(60*5) > 0.5){
                         Section section = new Section();
-                        section.setBeginHint("最后"+Utils.secondsToPaceCn(this.target.getTime()%(60*5)));
+                        section.setBeginHint("最后"+Utils.secondsToStringCn(this.target.getTime()%(60*5)));
                         section.getTarget().setTime(this.target.getTime()%(60*5));
                         section.setEndHint("完成运动"+Utils.secondsToStringCn(this.target.getTime()));
                         this.sections.add(section);
@@ -1389,7 +1395,7 @@ public class Task  {
                         section.setEndHint("第"+(i+1)+"段变速跑结束。");
                         Section section1 = new Section();
                         section1.getTarget().setTime(breakTime100m);
-                        section1.setBeginHint("休息开始，休息"+Utils.secondsToStringCn(this.breakTime));
+                        section1.setBeginHint("休息开始，休息"+Utils.secondsToStringCn(breakTime100m));
                         this.sections.add(section);
                         this.sections.add(section1);
 
