@@ -12,20 +12,22 @@ class RaceCupPagingSource(val honorApi: HonorApi) : PagingSource<Int, RaceCupDTO
     val TAG = "RaceCupPagingSource"
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, RaceCupDTO> {
         try {
-            // Keys are page indices from 0; a null key means the first load.
+            // Keys are item offsets from 0; a null key means the first load.
             val startIndex: Int = params.key ?: 0
             val pageSize: Int = params.loadSize; //默认的
+            val offset: Int = if (params is LoadParams.Prepend<Int>) maxOf(0, startIndex - pageSize) else startIndex
+            val count: Int = if (params is LoadParams.Prepend<Int>) startIndex - offset else pageSize
             //每页多少个
             LogUtils.d(TAG, "load--startIndex:" + startIndex)
-            // The server takes an item offset, so page 2 with loadSize 20 requests items from 40.
+            // The server takes an item offset; a prepend load requests the items just before the key.
             val response: RaceCupsResponse? =
-                honorApi.getPageByStart(startIndex * pageSize, pageSize)
+                honorApi.getPageByStart(offset, count)
             if ((response?.value?.records != null)) {
                 val list: List<RaceCupDTO> = response.value?.records!!
                 return LoadResult.Page(
                     list,
-                    if (startIndex > 0) startIndex - 1 else null,  //上一页
-                    if (list?.isNotEmpty() == true && list?.size == pageSize) startIndex + 1 else null //下一页
+                    if (offset > 0) offset else null,  //上一页
+                    if (list?.isNotEmpty() == true && list?.size == count) offset + list.size else null //下一页
                 )
             }
             // Missing records and thrown exceptions both become an error result with no message.
