@@ -163,7 +163,7 @@ class HomeRepository @Inject constructor(val homeApi: HomeApi) {
                     // 60秒内
                     secToMillis(5)
                 }
-                in secToMillis(61)..secToMillis(300) -> {
+                in secToMillis(60) + 1..secToMillis(300) -> {
                     // 第61到300秒
                     secToMillis(30)
                 }
