@@ -21,6 +21,8 @@ class RunCircleApi @Inject constructor(private val service: Service) {
     suspend fun refreshAllRunCircleInfo() : RunCircleQueryResponse?    {
         return try{
             service.refreshAllRunCircleInfo()
+        }  catch (e: java.util.concurrent.CancellationException) {
+            throw e
         }  catch (e: java.lang.Exception) {
             LogUtils.d(TAG, e.toString())
             toastMessage("获取会跑圈数据失败，请检查网络或稍后重试！", VelmerioApplication.getInstance())
@@ -37,6 +39,8 @@ class RunCircleApi @Inject constructor(private val service: Service) {
         LogUtils.d(TAG,"lastTimelineId:"+lastTimelineId)
          return try {
              service.loadMoreRunCircleInfo(size, lastTimelineId =lastTimelineId)
+        }  catch (e: java.util.concurrent.CancellationException) {
+            throw e
         }  catch (e: java.lang.Exception) {
             LogUtils.d(TAG, e.toString())
             null
