@@ -182,9 +182,9 @@ fun shareSportJsonToWx(startTimeMiles: Long, objStr: String, currentContext: Con
             folderStr,
             "Run瞬时数据" + (startTimeMiles * 1000).millisecondToString() + ".txt"
         )
-    val fOut = FileOutputStream(file)
-    fOut.write(objStr.toByteArray())
-    fOut.close()
+    FileOutputStream(file).use { fOut ->
+        fOut.write(objStr.toByteArray())
+    }
 
     shareFileToWx(currentContext, file)
 }
