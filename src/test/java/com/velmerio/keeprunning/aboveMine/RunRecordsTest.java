@@ -92,6 +92,17 @@ public class RunRecordsTest {
     }
 
     @Test
+    public void historyGroupTimeCarriesRoundedMinutesIntoHours() {
+        AppTest.logIn();
+        BackendServer.shared().store.find("runs", "id", "512").addProperty("time", 5080); // with 511: 1:59:40
+        Intent intent = new Intent().putExtra("HistoryRecord_Type", 0);
+        Activity history = Robolectric.buildActivity(RunHistoryActivity.class, intent).setup().get();
+        settle(history);
+        List<String> shown = texts(history);
+        assertTrue(shown.toString(), shown.contains("2 次　用时 2小时"));
+    }
+
+    @Test
     public void correctRunTypeSendsTheChosenTypeAndRefusesAnotherUsersRun() {
         AppTest.logIn();
         Intent intent = new Intent().putExtra("RunId", "512").putExtra("RunType", 1).putExtra("ItemPosition", 1);

@@ -83,10 +83,10 @@ object RunHistoryFormat {
     }
 
     fun hoursText(seconds: Long): String {
-        val hours = seconds / 3600
+        val hours = Math.round(seconds / 60.0) / 60
         // Minutes are rounded, not truncated. 5400 gives "1小时30分", and under 30 seconds gives
         // "0分钟".
-        val minutes = Math.round((seconds % 3600) / 60.0)
+        val minutes = Math.round(seconds / 60.0) % 60
         return when {
             hours > 0 && minutes > 0 -> "${hours}小时${minutes}分"
             hours > 0 -> "${hours}小时"
