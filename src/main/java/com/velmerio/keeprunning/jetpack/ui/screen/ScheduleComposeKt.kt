@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -95,7 +96,7 @@ fun ScheduleDetail(scheduleViewModel: ScheduleViewModel) {
             .fillMaxSize()
             .padding(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp)
             .navigationBarsPadding()
-            .verticalScroll(ScrollState(0)),
+            .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
