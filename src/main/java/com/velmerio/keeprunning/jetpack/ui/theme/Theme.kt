@@ -44,7 +44,7 @@ private val DarkThemeColors: Colors = darkColors(
     error = TitleColor,
     onPrimary = TitleColor,
     onSecondary = TitleColor,
-    onBackground = BgColor,
+    onBackground = TitleColor,
     onSurface = TitleColor
 )
 
@@ -85,10 +85,10 @@ fun HuiPaoAppTheme(hpse: HuiPaoSkinEnum? = null, content: @Composable () -> Unit
         skinSettingInstance?.value?.selectSkin == HuiPaoSkinEnum.NIGHT_MODE
     }
 
-    // The palette is chosen from SkinUtils.GLOBAL_SKIN_ENUM, the same value the navigation bar
-    // uses above. This keeps the bar and the content on one skin.
+    // The palette is chosen from isNightMode, so a passed skin or the observed skin setting
+    // decides it.
     MaterialTheme(
-            colors = if (SkinUtils.GLOBAL_SKIN_ENUM == HuiPaoSkinEnum.NIGHT_MODE) DarkThemeColors else LightThemeColors,
+            colors = if (isNightMode) DarkThemeColors else LightThemeColors,
             typography = huiPaoTypography,
             shapes = huiPaoShapes,
     ) {
