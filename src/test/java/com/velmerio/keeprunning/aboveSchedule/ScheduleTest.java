@@ -36,6 +36,8 @@ import com.velmerio.keeprunning.start.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -189,6 +191,18 @@ public class ScheduleTest {
         assertEquals(RunStandardModeActivity.class.getName(), run.getComponent().getClassName());
         assertEquals("10002", run.getStringExtra("runWithUserId"));
         assertTrue(run.getStringExtra("task").contains("轻松跑 6 公里"));
+    }
+
+    @Test
+    public void friendsTasksAreListedOnceAfterThePhoneIsTurned() {
+        ActivityController<ChooseTaskListActivity> choose = Robolectric.buildActivity(ChooseTaskListActivity.class,
+                new Intent().putExtra("targetUserId", "10002")).setup();
+        AppTest.settle(500);
+        choose.recreate(); // a turn keeps the view model and fetches the list again
+        AppTest.settle(500);
+        View screen = choose.get().getWindow().getDecorView();
+        Screen.layout(screen);
+        assertEquals(Screen.texts(screen).toString(), 1, Collections.frequency(Screen.texts(screen), "Tempo:轻松跑 6 公里"));
     }
 
     @Test

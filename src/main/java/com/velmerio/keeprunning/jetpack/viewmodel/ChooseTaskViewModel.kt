@@ -32,12 +32,13 @@ class ChooseTaskViewModel :ViewModel(){
                     val jsonObject = JSONObject(it.responseBody)
                     if (jsonObject.optBoolean("success")){
                         val value = jsonObject.optJSONArray("value")
+                        taskList.clear()
                         val gson = Gson()
                         for (i in 0 until value.length()) {
                             val taskJson = value.optJSONObject(i).toString()
                             val task = gson.fromJson(taskJson, Task::class.java)
-                            // Tasks are appended and the list is never cleared here, so each call
-                            // adds to what is already shown.
+                            // The list is cleared before the loop, so each call replaces what is
+                            // already shown.
                             taskList.add(task)
                         }
                     }
