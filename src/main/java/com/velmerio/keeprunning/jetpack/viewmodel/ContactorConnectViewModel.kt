@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.ViewModel
 
 import com.velmerio.keeprunning.aboveMine.HuiPaoContactorConnectComposeActivity
@@ -47,7 +48,11 @@ class ContactorConnectViewModel :ViewModel(){
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 val response = response.body?.let {
                     val response = it.string()
-                    val jsonObject = JSONObject(response)
+                    val jsonObject = try {
+                        JSONObject(response)
+                    } catch (e: org.json.JSONException) {
+                        return
+                    }
                     // If "success" is false, the current list is left unchanged.
                     if (jsonObject.optBoolean("success")){
                         val value = jsonObject.optJSONArray("value")
@@ -59,8 +64,12 @@ class ContactorConnectViewModel :ViewModel(){
                             val contactorVO = value.optJSONObject(i).toString()
                             mutableListOf.add(Gson().fromJson(contactorVO,HuiPaoContactorConnectComposeActivity.ContactorVO::class.java))
                         }
-                        currentContactorVOList.clear()
-                        currentContactorVOList.addAll(mutableListOf)
+                        // One snapshot applies the clear and the refill together, so readers never
+                        // see an empty or half-filled list; the lock keeps two answers from conflicting.
+                        synchronized(currentContactorVOList) { Snapshot.withMutableSnapshot {
+                            currentContactorVOList.clear()
+                            currentContactorVOList.addAll(mutableListOf)
+                        } }
                     }
                 }
             }
