@@ -147,21 +147,20 @@ class HomeViewModel @Inject constructor(val homeRepository: HomeRepository) : Vi
         }
 
         override fun toString(): String {
-            // Labels compare day-of-year only, so a range from another year on the same calendar
-            // day gets the same label. Only the all-time case also checks the year.
+            // The labels compare full calendar dates, so a range from another year gets its dates.
             return when {
-                startTime.dayOfYear() == DateTime.now().dayOfYear() && endTime.dayOfYear() == DateTime.now().dayOfYear() -> "今天"
-                startTime.dayOfYear() == DateTime.now().minusDays(1).dayOfYear() && endTime.dayOfYear() == DateTime.now()
-                    .minusDays(1).dayOfYear() -> "昨天"
-                startTime.dayOfYear() == DateTime.now()
-                    .minusDays(7).dayOfYear() && endTime.dayOfYear() == DateTime.now().dayOfYear() -> "最近7天"
-                startTime.dayOfYear() == DateTime.now()
-                    .minusDays(30).dayOfYear() && endTime.dayOfYear() == DateTime.now().dayOfYear() -> "最近30天"
+                startTime.toLocalDate() == DateTime.now().toLocalDate() && endTime.toLocalDate() == DateTime.now().toLocalDate() -> "今天"
+                startTime.toLocalDate() == DateTime.now().minusDays(1).toLocalDate() && endTime.toLocalDate() == DateTime.now()
+                    .minusDays(1).toLocalDate() -> "昨天"
+                startTime.toLocalDate() == DateTime.now()
+                    .minusDays(7).toLocalDate() && endTime.toLocalDate() == DateTime.now().toLocalDate() -> "最近7天"
+                startTime.toLocalDate() == DateTime.now()
+                    .minusDays(30).toLocalDate() && endTime.toLocalDate() == DateTime.now().toLocalDate() -> "最近30天"
                 // The all-time range starts ten years back, so both the year and the day must
                 // match to tell it from a custom range.
                 startTime.year() == DateTime.now()
                     .minusYears(10).year() && startTime.dayOfYear() == DateTime.now()
-                    .minusYears(10).dayOfYear() && endTime.dayOfYear() == DateTime.now().dayOfYear() -> "所有时间"
+                    .minusYears(10).dayOfYear() && endTime.toLocalDate() == DateTime.now().toLocalDate() -> "所有时间"
                 else -> "${startTime.toString("yyyy-MM-dd")}~${endTime.toString("yyyy-MM-dd")}"
             }
         }
@@ -229,14 +228,14 @@ class HomeViewModel @Inject constructor(val homeRepository: HomeRepository) : Vi
                 type,
             )
 
-            if (clueResponse != null) {
+            if (clueResponse != null) synchronized(this@HomeViewModel) {
                 // Copy before mutating so the instance already held by the LiveData is not changed
-                // under its observers. The value read here can still be older than a postValue
-                // that has not yet been dispatched.
+                // under its observers. The plain field is read under the lock, so it already holds
+                // the other card's latest period.
                 val finalBean =
-                    crmCardRequestTimeBeanLiveData.value
-                        // 有可能他会是空的
-                        ?.copy()
+                    crmCardRequestTimeBeanValue
+                        // the plain field is never null
+                        .copy()
                 when (type) {
                     CrmCardType.MYSELF_CARD -> {
                         myselfCrmClueData.postValue(clueResponse.value)
@@ -265,9 +264,9 @@ class HomeViewModel @Inject constructor(val homeRepository: HomeRepository) : Vi
                 type,
             )
 
-            if (busResponse != null) {
+            if (busResponse != null) synchronized(this@HomeViewModel) {
                 val finalBean =
-                    crmCardRequestTimeBeanLiveData.value?.copy()
+                    crmCardRequestTimeBeanValue.copy()
                 when (type) {
                     CrmCardType.MYSELF_CARD -> {
                         myselfCrmBusData.postValue(busResponse.value)
@@ -424,9 +423,8 @@ class HomeViewModel @Inject constructor(val homeRepository: HomeRepository) : Vi
                                 (endTime - startTime) / 1000
                             }s--${compressImage}"
                         )
-                        // The image result string is parsed as a URI, while the video result at
-                        // the other call is treated as a file path.
-                        val newUri = Uri.parse(compressImage)
+                        // The image result path is wrapped as a file URI, as the video result is.
+                        val newUri = Uri.fromFile(File(compressImage))
                         intent.data = newUri
                         //压缩完成 发送压缩后的数据
                         currentCompressorFile.value = Pair(resultCode, intent)
