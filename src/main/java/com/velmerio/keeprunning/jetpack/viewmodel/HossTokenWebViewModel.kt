@@ -80,9 +80,8 @@ class HossTokenWebViewModel : ViewModel() {
                         val endTime = System.currentTimeMillis()
                         toastMessage("压缩完成-耗时:${(endTime - timeMiles) / 1000}s--${filePathDestination}", activity)
                         LogUtils.d("压缩完成-耗时:${(endTime - timeMiles) / 1000}s--${filePathDestination}")
-                        // The image result string is parsed as a URI as it stands, while the video
-                        // result is wrapped as a file URI.
-                        intent.data = Uri.parse(filePathDestination)
+                        // The image result path is wrapped as a file URI, as the video result is.
+                        intent.data = Uri.fromFile(File(filePathDestination))
                         currentCompressorFile.value = Pair(resultCode, intent)
                     }
                 }
