@@ -59,4 +59,11 @@ class RunCircleViewModel @Inject constructor(
 
     val runCircleItemActionMap = mutableStateMapOf<String, Boolean>()
 
+    override fun onCleared() {
+        super.onCleared()
+        if (!mRealm.isClosed) {
+            mRealm.close()
+        }
+    }
+
 }
