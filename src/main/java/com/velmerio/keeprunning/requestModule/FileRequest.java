@@ -148,17 +148,17 @@ public class FileRequest {
             for (String key: filesListParamsMap.keySet()){
                 List<File> filesList = filesListParamsMap.get(key);
                 if (filesList==null||filesList.size()==0){
-                    break;
+                    continue;
                 }
                 for (File file: filesList) {
                     if (file==null||!file.exists()){
-                        break;
+                        continue;
                     }
                     String fileName = file.getPath();
                     int lastDot = fileName.lastIndexOf(".");
                     LogUtils.d(TAG, "getRequestBody--lastDot:"+lastDot);
                     if (lastDot<0){
-                        break;
+                        continue;
                     }
                     // The extension is lowercased, so IMG_01.JPG yields jpg and a.tar.zip yields
                     // zip.
