@@ -352,6 +352,7 @@ public class ControlSetting extends RealmObject {
             jsonObject.put("autoPauseCadence", getAutoPauseCadence());
             jsonObject.put("paceAddMin", getPaceAddMin());
             jsonObject.put("paceAddMax", getPaceAddMax());
+            jsonObject.put("isStepCorrect", isStepCorrect());
             // Written with the long overload rather than as a double, so large values keep every
             // digit.
             jsonObject.put("lastUpdateTime", getLastUpdateTime());
