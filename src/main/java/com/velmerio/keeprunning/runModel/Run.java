@@ -727,7 +727,7 @@ public class Run {
                 }
                 run.setRunTypes(temp);
             } else if (dict.get("runTypes") instanceof List) {
-                List<Object> list = (ArrayList) dict.get("runTypes");
+                List<Object> list = (List<Object>) dict.get("runTypes");
                 double temp[] = new double[list.size()];
                 for (int i = 0; i < temp.length; i++) {
                     temp[i] = Utils.getDoubleFromObject(list.get(i));
