@@ -6,7 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velmerio.keeprunning.bean.RunWeather;
+import com.velmerio.keeprunning.runModel.taskModels.Task;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +45,17 @@ public class RunDictTest {
         String sent = JSON.toJSONString(run.toDict());
         Run back = Run.fromDict(parse(sent));
         assertEquals(parse(sent), parse(JSON.toJSONString(back.toDict())));
+    }
+
+    /** The run's task keeps its linked runs and creation date through the stored JSON. */
+    @Test
+    public void runTaskKeepsItsRunIdsAndCreationDate() {
+        Run run = new Run();
+        run.getRunTask().setCreationDate(1700000000);
+        run.getRunTask().getRunIds().add("r1");
+        Task back = Run.fromDict(parse(JSON.toJSONString(run.toDict()))).getRunTask();
+        assertEquals(1700000000, back.getCreationDate(), 0);
+        assertEquals(Collections.singletonList("r1"), new ArrayList<>(back.getRunIds()));
     }
 
     /** Run details may carry the id as "runId"; it is read when "id" is absent. */

@@ -541,6 +541,11 @@ public class Task extends RealmObject {
             double v = Utils.getDoubleFromObject(dict.get("endDate"));
             task.setEndDate(v);
         }
+        if (dict.containsKey("creationDate"))
+        {
+            double v = Utils.getDoubleFromObject(dict.get("creationDate"));
+            task.setCreationDate(v);
+        }
         if (dict.containsKey("distance"))
         {
             double v = Utils.getDoubleFromObject(dict.get("distance"));
@@ -596,6 +601,14 @@ public class Task extends RealmObject {
         {
             double v = Utils.getDoubleFromObject(dict.get("completionRate"));
             task.setCompletionRate(v);
+        }
+        if (dict.containsKey("runIds"))
+        {
+            List<String> ids = (List<String>)dict.get("runIds");
+            for (String runId : ids)
+            {
+                task.getRunIds().add(runId);
+            }
         }
         if (dict.containsKey("sections"))
         {
@@ -747,7 +760,7 @@ public class Task extends RealmObject {
                         if(Utils.getMmeters(getTarget().getDistance())>0.5){
                             Section s1 = new Section();
                             double pace = getTarget().getAveragePace();
-                            s1.setBeginHint("最后："+Utils.getKMU(Utils.getMmeters(getTarget().getDistance()))+"，目标配速"+Utils.secondsToPaceCn(pace));
+                            s1.setBeginHint("最后："+Utils.getMileString(Utils.getMmeters(getTarget().getDistance()))+"，目标配速"+Utils.secondsToPaceCn(pace));
                             s1.getTarget().setDistance(Utils.getMmeters(getTarget().getDistance()));
                             s1.setEndHint(Utils.getMileString(getTarget().getDistance()));
                             s1.getTarget().setAveragePace(pace);
@@ -769,7 +782,7 @@ public class Task extends RealmObject {
                     }
                     if((getTarget().getTime()%300)>0.5) {
                         Section s1 = new Section();
-                        s1.setBeginHint("最后"+Utils.secondsToPaceCn(getTarget().getTime()%300));
+                        s1.setBeginHint("最后"+Utils.secondsToStringCn(getTarget().getTime()%300));
                         s1.getTarget().setTime(getTarget().getTime()%300);
                         s1.setEndHint("完成放松跑"+Utils.secondsToStringCn(getTarget().getTime()));
                         getSections().add(s1);
@@ -789,7 +802,7 @@ public class Task extends RealmObject {
                     }
                     if((getTarget().getTime()%300)>0.5) {
                         Section s1 = new Section();
-                        s1.setBeginHint("最后"+Utils.secondsToPaceCn(getTarget().getTime()%300));
+                        s1.setBeginHint("最后"+Utils.secondsToStringCn(getTarget().getTime()%300));
                         s1.getTarget().setTime(getTarget().getTime()%300);
                         s1.setEndHint("完成运动"+Utils.secondsToStringCn(getTarget().getTime()));
                         getSections().add(s1);
@@ -1006,7 +1019,7 @@ public class Task extends RealmObject {
                         s.setEndHint("第" + (i + 1) + "段变速跑结束。");
                         Section s1 = new Section();
                         s1.getTarget().setTime(time);
-                        s1.setBeginHint("休息开始，休息"+ Utils.secondsToStringCn(getBreakTime()));
+                        s1.setBeginHint("休息开始，休息"+ Utils.secondsToStringCn(time));
                         getSections().add(s);
                         getSections().add(s1);
                         if(getRepeats()>=2) {
@@ -1248,7 +1261,7 @@ public class Task extends RealmObject {
                     }
                     if((getTarget().getTime()%300)>0.5) {
                         Section s1 = new Section();
-                        s1.setBeginHint("最后"+Utils.secondsToPaceCn(getTarget().getTime()%300));
+                        s1.setBeginHint("最后"+Utils.secondsToStringCn(getTarget().getTime()%300));
                         s1.getTarget().setTime(getTarget().getTime()%300);
                         s1.setEndHint("完成放松跑"+Utils.secondsToStringCn(getTarget().getTime()));
                         getSections().add(s1);
@@ -1268,7 +1281,7 @@ public class Task extends RealmObject {
                     }
                     if((getTarget().getTime()%300)>0.5) {
                         Section s1 = new Section();
-                        s1.setBeginHint("最后"+Utils.secondsToPaceCn(getTarget().getTime()%300));
+                        s1.setBeginHint("最后"+Utils.secondsToStringCn(getTarget().getTime()%300));
                         s1.getTarget().setTime(getTarget().getTime()%300);
                         s1.setEndHint("完成运动"+Utils.secondsToStringCn(getTarget().getTime()));
                         getSections().add(s1);
@@ -1488,7 +1501,7 @@ public class Task extends RealmObject {
                         s.setEndHint("第" + (i + 1) + "段变速跑结束。");
                         Section s1 = new Section();
                         s1.getTarget().setTime(time);
-                        s1.setBeginHint("休息开始，休息"+ Utils.secondsToStringCn(getBreakTime()));
+                        s1.setBeginHint("休息开始，休息"+ Utils.secondsToStringCn(time));
                         getSections().add(s);
                         getSections().add(s1);
                         if(getRepeats()>=2) {
