@@ -27,6 +27,8 @@ import com.velmerio.keeprunning.bean.RunCalcStepSolveContainer;
 import com.velmerio.keeprunning.utils.LogUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -121,7 +123,7 @@ public class NotificationService extends Service {
     @TargetApi(Build.VERSION_CODES.O)
     private void initForegroundService() {
         Intent notificationIntent = new Intent(this, RunStandardModeActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         // Notification channels exist only from API 26. Older versions build the notification
@@ -157,7 +159,7 @@ public class NotificationService extends Service {
      */
     private PowerManager.WakeLock mWakeLock;
     private void initStepSensor() {
-        if (mWakeLock != null && !mWakeLock.isHeld()) {
+        if (mWakeLock == null || !mWakeLock.isHeld()) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
             // The wake lock times out on its own after 1000*60*60*10 = 36,000,000 ms, which is 10
@@ -257,7 +259,7 @@ public class NotificationService extends Service {
         public void onSensorChanged(SensorEvent event) {
             double tempAltitude;
             float value = event.values[0];
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足位数会以0补足.
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足位数会以0补足.
             decimalFormat.getRoundingMode();
             // The DecimalFormat and parse round trip rounds the pressure to two decimals, using
             // HALF_EVEN, the DecimalFormat default.
@@ -305,7 +307,9 @@ public class NotificationService extends Service {
         super.onDestroy();
         LogUtils.d(TAG, "service onDestroy");
         if (mWakeLock != null) {
-            mWakeLock.release();
+            if (mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
             mWakeLock = null;
         }
         //取消服务前，移除掉传感器监听
