@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
 import android.media.projection.MediaProjection;
@@ -38,6 +39,7 @@ public class ScreenRecordService extends Service {
 	private String TAG = getClass().getSimpleName();
 
 	private MediaProjection mediaProjection;
+	private VirtualDisplay virtualDisplay;
 	private MediaRecorder mediaRecorder;
 	private int width;
 	private int height;
@@ -78,18 +80,19 @@ public class ScreenRecordService extends Service {
 	}
 
 	/**
-	 * Returns false when no projection has been set or when start throws. The recorder must be
-	 * prepared before createVirtualDisplay, because getSurface is only valid after prepare.
+	 * Returns false when no projection has been set or when the surface request or start throws;
+	 * only a started recording is stopped by stopRecord. The recorder must be prepared before
+	 * createVirtualDisplay, because getSurface is only valid after prepare.
 	 */
 	public boolean startRecord() {
 		if (mediaProjection == null) {
 			return false;
 		}
-		isStart = true;
 		initRecorder();
-		createVirtualDisplay();
 		try {
+			createVirtualDisplay();
 			mediaRecorder.start();
+			isStart = true;
 		} catch (IllegalStateException e) {
 			LogUtils.d(TAG, "mediaRecorder.start() error:" + e.getMessage());
 			Utils.toastMessage(this, "录制异常，请重新打开再试！");
@@ -128,6 +131,13 @@ public class ScreenRecordService extends Service {
 		mediaRecorder.stop();
 		mediaRecorder.reset();
 		mediaRecorder.release();
+		if (virtualDisplay != null) {
+			virtualDisplay.release();
+			virtualDisplay = null;
+		}
+		if (mediaProjection != null) {
+			mediaProjection.stop();
+		}
 		//只有录制的视频文件超过5K才会执行生成轨迹的后续操作
 		if (saveFile.length() > 5000) {
 			return savePath;
@@ -156,7 +166,7 @@ public class ScreenRecordService extends Service {
 		mediaRecorder.setVideoSize(width, height);
 		mediaRecorder.setOutputFile(saveFile.getAbsolutePath());
 		try {
-			// A failed prepare is only logged. The start call in startRecord then throws
+			// A failed prepare is only logged. The surface request in startRecord then throws
 			// IllegalStateException and returns false.
 			mediaRecorder.prepare();
 		} catch (IOException e) {
@@ -172,7 +182,7 @@ public class ScreenRecordService extends Service {
 		// The virtual display renders into the recorder's surface at the size and dpi from
 		// setConfig. From Android 14 on (targetSdk 34) a projection must have a callback before it captures.
 		mediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
-		mediaProjection.createVirtualDisplay("mediaprojectionDemo", width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
+		virtualDisplay = mediaProjection.createVirtualDisplay("mediaprojectionDemo", width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
 	}
 
 	public void setConfig( int width, int height, int dpi) {
@@ -189,7 +199,7 @@ public class ScreenRecordService extends Service {
 	@TargetApi(Build.VERSION_CODES.O)
 	private void createNotificationChannel() {
 		Intent notificationIntent = new Intent(this, RouteAnimRecordActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= 26) {

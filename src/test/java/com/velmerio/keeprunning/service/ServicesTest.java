@@ -77,4 +77,16 @@ public class ServicesTest {
         assertFalse(service.startRecord());
         assertEquals("", service.stopRecord());
     }
+
+    /** ST12, ST13: both foreground notifications open their screen through an immutable intent, which Android 12 and later require (targetSdk 34). */
+    @Test
+    public void foregroundNotificationsUseImmutableIntents() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(app, ScreenRecordService.class);
+        ScreenRecordService recorder = Robolectric.buildService(ScreenRecordService.class, bind).create().get();
+        recorder.onBind(bind);
+        assertTrue(shadowOf(shadowOf(recorder).getLastForegroundNotification().contentIntent).isImmutable());
+        NotificationService sensors = Robolectric.buildService(NotificationService.class).create().get();
+        assertTrue(shadowOf(shadowOf(sensors).getLastForegroundNotification().contentIntent).isImmutable());
+    }
 }
