@@ -174,7 +174,7 @@ class ActionSolveUtils(var activity: Activity?) {
                 }
                 "HuiPaoShareMiniGram" -> {
                     if (actionId != null) {
-                        var jsonObject = JSONObject(actionId)
+                        var jsonObject = try { JSONObject(actionId) } catch (e: JSONException) { Utils.toastMessage(activity, "数据异常，请稍后重试！"); return }
                         LogUtils.d(TAG, "jsonObject:$jsonObject")
                         var title = jsonObject.optString("title")
                         var content = jsonObject.optString("content")
@@ -192,7 +192,7 @@ class ActionSolveUtils(var activity: Activity?) {
                     try {
                         val jsonObject = JSONObject(actionId)
                         builder.setTitle(jsonObject.optString("groupName"), 0xFF666666.toInt())
-                        val jsonArray = jsonObject.optJSONArray("actions")
+                        val jsonArray = jsonObject.getJSONArray("actions")
                         for (i in 0 until jsonArray.length()) {
                             var obj = jsonArray.optJSONObject(i) as JSONObject
                             val actionString = obj.optString("action")
