@@ -59,7 +59,7 @@ class NewRunCircleListActivity : Hilt_NewRunCircleListActivity() {
             val bitmap = BitmapUtils.fromUriGetSlimBitmap(uri)
             val path = getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath + "/mine_hpCircle_diy_background.jpg"
             runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean(bitmap)
-            val file = BitmapUtils.saveBitmapFile(bitmap, path)
+            val file = BitmapUtils.saveBitmapFile(bitmap, path) ?: return
             BitmapUtils.setRotateNo(path)
             runCircleViewModel.runCircleController.uploadPhoto(file, this, runCircleViewModel)
         }

@@ -863,7 +863,10 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
                         } finally {
                             imageStream.close();
                         }
-                        fileDiyPhoto = BitmapUtils.saveBitmapFile(BITMAP_DIY, filepath_photo);
+                        if (BitmapUtils.saveBitmapFile(BITMAP_DIY, filepath_photo) == null) {
+                            return;
+                        }
+                        fileDiyPhoto = new File(filepath_photo);
                         BitmapUtils.setRotateNo(filepath_photo);
                         uploadPhoto(fileDiyPhoto);
                     } catch (IOException e) {

@@ -249,7 +249,10 @@ public class RunCircleListActivity extends BaseTitleActivity {
 							try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 								BITMAP_DIY = BitmapFactory.decodeStream(inputStream);
 							}
-							fileDiyPhoto = BitmapUtils.saveBitmapFile(BITMAP_DIY, filepath_photo);
+							if (BitmapUtils.saveBitmapFile(BITMAP_DIY, filepath_photo) == null) {
+								return;
+							}
+							fileDiyPhoto = new File(filepath_photo);
 							BitmapUtils.setRotateNo(filepath_photo);
 							uploadPhoto(fileDiyPhoto);
 						} catch (IOException e) {

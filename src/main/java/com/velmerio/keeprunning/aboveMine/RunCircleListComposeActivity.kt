@@ -221,7 +221,7 @@ class RunCircleListComposeActivity : Hilt_RunCircleListComposeActivity() {
                     // The header shows the compressed bitmap first. The file that is saved,
                     // rotated and uploaded is that same compressed image.
                     runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean(bitmap);
-                    val file = BitmapUtils.saveBitmapFile(bitmap, mineHpCircleDiyBackgroundPath)
+                    val file = BitmapUtils.saveBitmapFile(bitmap, mineHpCircleDiyBackgroundPath) ?: return
                     BitmapUtils.setRotateNo(mineHpCircleDiyBackgroundPath)
                     //upload
                     runCircleViewModel.runCircleController.uploadPhoto(

@@ -146,9 +146,13 @@ public class BitmapUtils {
             parent.mkdirs();
         }
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                LogUtils.e(TAG, "saveBitmapFile: compress failed");
+                return null;
+            }
         } catch (IOException e) {
             LogUtils.e(TAG, "saveBitmapFile: " + e.getMessage());
+            return null;
         }
         return file;
     }
