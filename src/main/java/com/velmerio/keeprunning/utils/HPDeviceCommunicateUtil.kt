@@ -495,29 +495,24 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
         // The key is startTime as text, so two records with the same startTime count as one run.
         val runUniqueId = run.startTime.toString()
         // The map value is false while an upload for this startTime is in flight. A repeat in that
-        // state gets an immediate success reply with the incoming run.id and is not re-uploaded. A
-        // value of true means an earlier attempt got a response, so the run is uploaded again.
+        // state is not re-uploaded and gets no reply of its own: the upload in flight answers the
+        // watch once the server confirms. A value of true means an earlier attempt got a
+        // response, so the run is uploaded again.
         if (AppConfig.runRecordUploadStateMap.containsKey(runUniqueId)) {
             val isUpload = AppConfig.runRecordUploadStateMap[runUniqueId]
             if(!isUpload!!){
                 LogUtils.e(TAG,"startTime:$runUniqueId--该条跑步记录已经上传，或正在上传，不需要重复上传！")
-                val jsonObject = JSONObject()
-                jsonObject.put("channel", DeviceEnum.PHONE.value)
-                jsonObject.put("success", true)
-                jsonObject.put("runId", run.id)
-                jsonObject.put("runStartTime", run.startTime)
-                sendMessage(MessageBean(jsonObject.toString(), WEAR_UPLOAD_RUN))
                 return
             }
         }
-        // The run is marked in-flight before the empty-dict check, so an empty dict leaves the
-        // entry false.
-        AppConfig.runRecordUploadStateMap.put(runUniqueId,false);
+        // The run is marked in-flight only once its request data is built, so an empty dict
+        // leaves no entry.
         var map = run.toDict()
         if (!map.isEmpty()) {
             try {
                 var rawData = Utils.getBaseJsonObj()
                 rawData.put("rawData", JSON.toJSONString(map))
+                AppConfig.runRecordUploadStateMap.put(runUniqueId,false);
                 val jsonRequest = JsonRequest(
                     1 /* POST */,
                     ServerUrl.BASE_URL + "/stepCalculation/saveRunningData",
