@@ -43,7 +43,7 @@ class HpSportLog(private val runStartLongMiles: Long, private val logDirectory: 
                 // header before any log line.
                 override fun onNewFileCreated(file: File?) {
                     if (file != null) { // file是新创建的日志文件
-                        FileOutputStream(file).apply { write(
+                        FileOutputStream(file).use { it.write(
                             (
                                     "********** 会跑😎跑步日志信息 **********\n" +
                                             "设备厂商：" + android.os.Build.MANUFACTURER + "\n" +
@@ -55,7 +55,7 @@ class HpSportLog(private val runStartLongMiles: Long, private val logDirectory: 
                                             "用户UserId：" + AppConfig.USER_ID + "\n" +
                                             "********** 会跑😎人生更美好 **********\n\n"
                                     ).toByteArray()
-                        ) }.close()
+                        ) }
                     }
                 }
             })
