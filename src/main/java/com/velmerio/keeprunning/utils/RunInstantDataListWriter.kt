@@ -44,7 +44,7 @@ class RunInstantDataListWriter(
         }
 
         /*
-         * 将瞬时数据JSON文件压缩为zip后删除原文件,删除时抛出异常则返回false
+         * 将瞬时数据JSON文件压缩为zip后删除原文件,删除失败或抛出异常则返回false
          */
         fun zipInstantFile(startTime: Int, instantJsonFilePath: String): Boolean {
 
@@ -68,7 +68,7 @@ class RunInstantDataListWriter(
             // The JSON file is removed only after zip has been called with it.
             if (file.exists()) {
                 try {
-                    file.delete()
+                    isDeleteSuccess = file.delete()
                 } catch (e: RuntimeException) {
                     isDeleteSuccess = false
                     LogUtils.e("危险，删除日志文件时抛出异常导致未能成功删除")
@@ -114,21 +114,21 @@ class RunInstantDataListWriter(
         try {
             // True means nothing follows the opening bracket yet, so this record is written
             // without a leading comma.
-            if (firstRecordWritten) {
-                firstRecordWritten = false
-            } else file.appendText(",")
-            file.appendText(useGsonToJson(instantData))
+            val prefix = if (firstRecordWritten) "" else ","
+            file.appendText(prefix.plus(useGsonToJson(instantData)))
+            firstRecordWritten = false
         } catch (e: IOException) {
+            LogUtils.e("写入瞬时数据失败: ${e.message}")
         }
     }
 
     fun append(runInstantDataJson: String) {
         try {
-            if (firstRecordWritten) {
-                firstRecordWritten = false
-            } else file.appendText(",")
-            file.appendText(runInstantDataJson)
+            val prefix = if (firstRecordWritten) "" else ","
+            file.appendText(prefix.plus(runInstantDataJson))
+            firstRecordWritten = false
         } catch (e: IOException) {
+            LogUtils.e("写入瞬时数据失败: ${e.message}")
         }
     }
 
