@@ -62,6 +62,10 @@ public class ShareSDKUtils {
         if("".equals(portraitUrl) || portraitUrl.endsWith(".gif")){
             portraitUrl = "/upload/image/Logo.png";
         }
+        //删除上次分享的临时图片文件；再次分享同一文件（荣誉弹窗）时保留
+        if ("ShareImage".equals(mAction) && shareImagePath != null && !shareImagePath.equals(portraitUrl)) {
+            new File(shareImagePath).delete();
+        }
         mContext = context;
         mAction = action;
         mActionId = actionId;
@@ -325,10 +329,20 @@ public class ShareSDKUtils {
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
-                // Any response that arrives, whatever its body, shows 分享成功. Only a transport error
-                // shows 分享失败.
+                // A body whose success flag is true shows 分享成功. A false flag, a body that does not
+                // parse as JSON or a transport error shows 分享失败.
                 LogUtils.d(TAG, "shareRunCircleRequest--response:" + response.toString());
-                Utils.toastMessage(mContext, "分享成功");
+                try {
+                    JSONObject object = new JSONObject(response.getResponseBody());
+                    if (NullableJSONObjectUtils.getBoolean(object, "success")) {
+                        Utils.toastMessage(mContext, "分享成功");
+                    } else {
+                        Utils.toastMessage(mContext, "分享失败");
+                    }
+                } catch (JSONException e) {
+                    LogUtils.d(TAG, "shareRunCircleRequest--JSONException:" + e.getMessage());
+                    Utils.toastMessage(mContext, "分享失败");
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -386,42 +400,21 @@ public class ShareSDKUtils {
         }
         // 设置平台分享过程的回调监听器
         onekeyShare.setCallback(new PlatformActionListener() {
-            // All three outcomes show a toast and run the same ShareImage temporary file cleanup,
-            // so the file handling does not depend on the result.
+            // All three outcomes only show a toast. The ShareImage file is deleted when the next
+            // share starts (see share()), so a dialog can share the same file again.
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Utils.toastMessage(mContext, "分享成功！");
-                if (mAction.equals("ShareImage")) {
-                    //删除分享的临时图片文件
-                    File tempFile = new File(shareImageUrl);
-                    if (tempFile.exists()) {
-                        tempFile.delete();
-                    }
-                }
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 Utils.toastMessage(mContext, "分享失败！");
-                if (mAction.equals("ShareImage")) {
-                    //删除分享的临时图片文件
-                    File tempFile = new File(shareImageUrl);
-                    if (tempFile.exists()) {
-                        tempFile.delete();
-                    }
-                }
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
                 Utils.toastMessage(mContext, "分享取消！");
-                if (mAction.equals("ShareImage")) {
-                    //删除分享的临时图片文件
-                    File tempFile = new File(shareImageUrl);
-                    if (tempFile.exists()) {
-                        tempFile.delete();
-                    }
-                }
             }
         });
         onekeyShare.show(mContext);
