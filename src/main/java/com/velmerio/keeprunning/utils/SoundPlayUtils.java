@@ -34,7 +34,7 @@ public class SoundPlayUtils {
     }
 
     public static void play(int soundID) {
-        mSoundPlayer.play(soundID, 0, 0, 0, 0, 1);
+        mSoundPlayer.play(soundID, 1, 1, 0, 0, 1);
     }
 
     /**
