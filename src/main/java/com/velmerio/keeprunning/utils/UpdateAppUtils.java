@@ -218,12 +218,18 @@ public class UpdateAppUtils {
         // Returns before any request is built or observer registered.
         if (AppConfig.APP_DOWNLOAD_URL == null || "".equals(AppConfig.APP_DOWNLOAD_URL)) {
             LogUtils.d(TAG, "下载地址为空");
+            tv_update_title.setText("发现新版本" + AppConfig.LATEST_VERSION);
+            group_confirm_btn.setVisibility(View.VISIBLE);
+            if (AppConfig.UPDATE_APP_STATE != UPDATE_NECESSARY) {
+                group_cancel_btn.setVisibility(View.VISIBLE);
+            }
             return;
         }
         if (isDownloading()) {
             LogUtils.d(TAG, AppConfig.LATEST_VERSION + "该下载任务已经存在，无需重复创建下载任务");
             // Reuses the downloadApkId read from preferences by the confirm click; progress is
             // tracked for that id.
+            mContext.getContentResolver().unregisterContentObserver(downloadObserver);
             mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
         } else {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(AppConfig.APP_DOWNLOAD_URL));
@@ -242,6 +248,7 @@ public class UpdateAppUtils {
                 SPUtils.put(mContext, "sp_downloadApkId", downloadApkId);//存储id
                 // The observer watches the whole my_downloads tree with descendants. Each change
                 // triggers a query filtered by downloadApkId.
+                mContext.getContentResolver().unregisterContentObserver(downloadObserver);
                 mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);//设置监听器 需要在下载任务创建之后
             } else if (isConnected) {
                 LogUtils.d(TAG, "无WIFI有4G");
@@ -257,6 +264,7 @@ public class UpdateAppUtils {
                                 downloadApkId = downloadManager.enqueue(request);//加入下载队列,并添加下载任务到下载管理器
                                 LogUtils.d(TAG, "downloadAPK--downloadApkId:" + downloadApkId);
                                 SPUtils.put(mContext, "sp_downloadApkId", downloadApkId);//存储id
+                                mContext.getContentResolver().unregisterContentObserver(downloadObserver);
                                 mContext.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);//设置监听器 需要在下载任务创建之后
                                 //继续更新，重新显示更新弹窗以展示下载进度
                                 if (updateDialog != null && !updateDialog.isShowing()) {
@@ -278,6 +286,11 @@ public class UpdateAppUtils {
             } else {
                 LogUtils.d(TAG, "无WIFI无4G");
                 Utils.toastMessageLong(mContext, "网络异常，请检查网络");
+                tv_update_title.setText("发现新版本" + AppConfig.LATEST_VERSION);
+                group_confirm_btn.setVisibility(View.VISIBLE);
+                if (AppConfig.UPDATE_APP_STATE != UPDATE_NECESSARY) {
+                    group_cancel_btn.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
@@ -507,7 +520,7 @@ public class UpdateAppUtils {
                         // Scales the bar to the measured layout width. With layoutWidth 800 and
                         // 3,000,000 of 12,000,000 bytes, progress is 200 px. While layoutWidth is
                         // still 0, progress is 0 and the bar is left untouched.
-                        int progress = (int) (layoutWidth * Math.abs(bytesDownloaded / bytesTotal));
+                        int progress = bytesTotal > 0 ? (int) (layoutWidth * Math.abs(bytesDownloaded / bytesTotal)) : 0;
                         if (progress > 0) {
                             TransitionManager.beginDelayedTransition(cl_update_layout);
                             layoutParams.width = progress;
@@ -516,6 +529,7 @@ public class UpdateAppUtils {
                         }
                         if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                             installApp();
+                            mContext.getContentResolver().unregisterContentObserver(downloadObserver);
                         } else if (downloadStatus == DownloadManager.STATUS_RUNNING) {
                             tv_update_title.setText("正在下载新版本" + AppConfig.LATEST_VERSION);
                             group_cancel_btn.setVisibility(View.GONE);
@@ -533,6 +547,7 @@ public class UpdateAppUtils {
                             layoutParams.width = 1;
                             tv_update_progress.setLayoutParams(layoutParams);
                         } else if (downloadStatus == DownloadManager.STATUS_FAILED) {
+                            mContext.getContentResolver().unregisterContentObserver(downloadObserver);
                             Utils.toastMessage(mContext, "下载失败，请检查网络后重试");
                             tv_update_title.setText("发现新版本" + AppConfig.LATEST_VERSION);
                             //失败状态重新显示确定按钮，非强制更新时同时显示取消按钮
@@ -543,6 +558,8 @@ public class UpdateAppUtils {
                             layoutParams.width = 1;
                             tv_update_progress.setLayoutParams(layoutParams);
                         }
+                        cursor.close();
+                    } else if (cursor != null) {
                         cursor.close();
                     }
                     break;

@@ -159,4 +159,20 @@ public class ShareAndUpdateTest {
         update.findViewById(R.id.tv_update_cancel).performClick();
         assertEquals("9.1", SPUtils.get(about, "sp_ignore_appVersion", ""));
     }
+
+    /** ST9: an update with no download address gives its buttons back after confirming, so the dialog can be closed. */
+    @Test
+    public void updateWithoutDownloadAddressCanStillBeClosed() {
+        newVersion("9.2", "2", "");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTest.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        AppTest.settle(3000);
+
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        about.findViewById(R.id.rl_function_check_version).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tv_update_confirm).performClick();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.group_cancel_btn).getVisibility());
+    }
 }
