@@ -1856,7 +1856,7 @@ public class Utils {
 						s = context.getResources().getString(R.string.robot_name)+"分析：";
 						// The last argument is the total distance in metres, n times 1609.344 for
 						// miles. The metric branch passes 1000.0 * n instead.
-						double ap = getPace(1000.0, 0.954, meanPace, 1609.344 * n);
+						double ap = getPace(1000.0, 0.954, meanPace / 1.609344, 1609.344 * n);
 
 						int pc;
 						// Under "2" every band threshold is 30 higher than in the other branch,
@@ -2217,7 +2217,7 @@ public class Utils {
         if (kiloByte < 1) {
             return size + "Byte";
         }
-        double megaByte = kiloByte / 1024;
+        double megaByte = kiloByte / 1024.0;
         if (megaByte < 1) {
             return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
@@ -2673,7 +2673,7 @@ public class Utils {
                 }
 
                 // 配速快于LSD配速的90%时提示过快
-                if (paceMin < selfInfo.getLSDPaceMin() * 0.9) {
+                if (task.getTarget().getPaceMin() < paceMin * 0.9) {
                     return "长距离慢跑需要设置较慢的速度，这个速度对" + who + "来说偏快了。";
                 }
 
@@ -4180,9 +4180,9 @@ public class Utils {
             case 0:
                 return credentialNumber.matches("(^\\d{15}$)|(^\\d{17}([0-9]|[xX])$)");
             case 3:
-                return credentialNumber.matches("^[a-zA-z]\\d{7}$|\\d{8}$");
+                return credentialNumber.matches("^[a-zA-Z]\\d{7}$|\\d{8}$");
             case 1:
-                return credentialNumber.matches("^([a-zA-z]|[0-9]){9}$");
+                return credentialNumber.matches("^([a-zA-Z]|[0-9]){9}$");
             case 2:
                 return credentialNumber.matches("^[HM]\\d{10}$|^[HM]\\d{8}$");
             default:
@@ -4366,9 +4366,9 @@ public class Utils {
             case 5:
                 return "登山运动";
             case 6:
-                return "室内游泳";
-            case 7:
                 return "室外游泳";
+            case 7:
+                return "室内游泳";
             case 8:
                 return "坐车运动";
             case 10:
