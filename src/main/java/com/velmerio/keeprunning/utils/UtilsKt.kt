@@ -227,10 +227,10 @@ fun Long.secToDistanceNowStr(): String {
     val str = when (timeNow.millis) {
         in (0)..(60.secToMillis()) -> "刚刚"
         in (60.secToMillis())..(60.secToMillis() * 60) -> "${timeNow.minuteOfHour().get()}分钟前"
-        in (60.secToMillis() * 60)..(60.secToMillis() * 1440) -> "${timeNow.hourOfDay().get()}小时前"
-        in (60.secToMillis() * 1440)..(60.secToMillis() * 43200) -> "${timeNow.dayOfMonth().get()}天前"
-        in (60.secToMillis() * 43200)..(60.secToMillis() * 518400) -> "${timeNow.monthOfYear().get()}月前"
-        in (60.secToMillis() * 518400)..(Long.MAX_VALUE) -> "${timeNow.year().get()}年前"
+        in (60.secToMillis() * 60)..(60.secToMillis() * 1440) -> "${timeNow.millis / (60.secToMillis() * 60)}小时前"
+        in (60.secToMillis() * 1440)..(60.secToMillis() * 43200) -> "${timeNow.millis / (60.secToMillis() * 1440)}天前"
+        in (60.secToMillis() * 43200)..(60.secToMillis() * 518400) -> "${timeNow.millis / (60.secToMillis() * 43200)}月前"
+        in (60.secToMillis() * 518400)..(Long.MAX_VALUE) -> "${timeNow.millis / (60.secToMillis() * 518400)}年前"
         else -> "刚刚"
     }
     return str

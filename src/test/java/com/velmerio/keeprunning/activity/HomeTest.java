@@ -175,6 +175,18 @@ public class HomeTest {
         assertEquals("10002", choose.getStringExtra("targetUserId"));
     }
 
+    /** ST7: a home notification two days old says 2天前, counted from the time elapsed. */
+    @Test
+    public void notificationSaysHowLongAgo() {
+        BackendServer.shared().store.find("appNotifications", "notificationId", "n-502")
+                .addProperty("notificationTimeInSeconds", System.currentTimeMillis() / 1000 - 2 * 86400 - 60);
+        View root = home().getWindow().getDecorView();
+        assertTrue(Screen.perform(root, "展开收回箭头", SemanticsActions.INSTANCE.getOnClick()));
+        AppTest.settle(300);
+        Screen.layout(root);
+        assertTrue(Screen.texts(root).toString(), Screen.texts(root).contains("2天前"));
+    }
+
     /** Coming back with IS_UPDATE_RECOMMEND set (a screen changed the day) reloads the feed and clears the flag. */
     @Test
     public void comingBackAfterAChangeReloadsTheFeed() {
