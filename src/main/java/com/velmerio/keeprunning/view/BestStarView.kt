@@ -24,6 +24,7 @@ class BestStarView (context: Context,attrs: AttributeSet): View(context,attrs){
     private val paint = Paint()
 
     private var currentScale = 1.0f
+    private var bestAnimator: ValueAnimator? = null
 
     override fun onDraw(canvas: Canvas) {
         if (!bestEnd) {
@@ -54,6 +55,7 @@ class BestStarView (context: Context,attrs: AttributeSet): View(context,attrs){
         val d1 = (0.951 * r).toFloat() // 左右两个顶点到中心的水平距离
         val d2 = Math.sqrt(r.toDouble().pow(2.0) - d1.toDouble().pow(2.0)).toFloat() // 左右两个顶点到中心的垂直距离
 
+        starPath.reset()
         starPath.moveTo(cx, cy - r.toFloat())
         starPath.lineTo(
             (cx + Math.sin(degree.toDouble()) * r).toFloat(),
@@ -108,7 +110,9 @@ class BestStarView (context: Context,attrs: AttributeSet): View(context,attrs){
     fun startBestAnimation(){
 
         // Draws the outline from zero to full length over 1.5 s at constant speed.
+        bestAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofFloat(0f,pathMeasure.length)
+        bestAnimator = valueAnimator
         valueAnimator.duration = 1500
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.addUpdateListener {
