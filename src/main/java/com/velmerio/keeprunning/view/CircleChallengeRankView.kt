@@ -49,6 +49,19 @@ class CircleChallengeRankView(context: Context,attrs: AttributeSet?): AppCompatI
 
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        progressPaint.shader = LinearGradient(
+            0f,
+            0f,
+            w.toFloat(),
+            h.toFloat(),
+            -0x669a,
+            -0xa19e,
+            Shader.TileMode.MIRROR
+        )
+    }
+
 
     override fun onDraw(canvas: Canvas) {
         // Skips drawing only when both sides are zero.
