@@ -79,7 +79,7 @@ public class CustomFitViewTextView extends SkinCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Full measured width, including padding.
-        mViewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        // Measured width minus the horizontal padding.
+        mViewWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
     }
 }
