@@ -82,12 +82,21 @@ public class ExpandableTextView extends AppCompatTextView {
         if (lineCount > mFoldLines && !isExpanded) {
             int lineEnd = getLayout().getLineEnd(mFoldLines - 1);
             LogUtils.d(TAG, "lineEnd:" + lineEnd);
-            String subStr = mLoadContent.substring(0, lineEnd); // 截到要展示的文档结束
+            String subStr = mLoadContent.substring(0, Math.min(lineEnd, mLoadContent.length())); // 截到要展示的文档结束
             LogUtils.d(TAG, "subStr:" + subStr);
             // Makes room for the ellipsis and the label on the last fold line. Example: lineEnd 20
-            // keeps 20 - 3 - 3 = 14 characters plus "...". Math.max keeps a short line from going
+            // keeps 20 - 3 - 3 = 14 characters plus "...", then drops more until the last fold line
+            // with "..." and the bold label fits mViewWidth. Math.max keeps a short line from going
             // negative.
-            subStr = subStr.substring(0, Math.max(0, subStr.length() - ellipsisText.length() - mFoldSpan.length())) + ellipsisText; // 拼接省略符号
+            TextPaint labelPaint = new TextPaint(getPaint());
+            labelPaint.setTypeface(Typeface.create(getTypeface(), Typeface.BOLD));
+            float tailWidth = getPaint().measureText(ellipsisText) + labelPaint.measureText(mFoldSpan);
+            int lineStart = Math.min(getLayout().getLineStart(mFoldLines - 1), subStr.length());
+            int keep = Math.max(0, subStr.length() - ellipsisText.length() - mFoldSpan.length());
+            while (keep > lineStart && getPaint().measureText(subStr, lineStart, keep) + tailWidth > mViewWidth) {
+                keep--;
+            }
+            subStr = subStr.substring(0, keep) + ellipsisText; // 拼接省略符号
             setText(subStr);
             // Keeps the full text before setText replaces it, so both labels can restore it.
             final String foldContent = mLoadContent;
