@@ -344,9 +344,9 @@ fun HuiPaoCrmCardContent(
                 cardTabType,
                 cardDataBean,
                 Modifier.weight(1F).onGloballyPositioned {
-                    // Only the first layout pass is recorded. Later size or position changes do
-                    // not move the brace.
-                    if (homeViewModel.changeCountPositionInParent.value == null) {
+                    // The position is stored again whenever a layout pass moves the unit, so the
+                    // brace follows size or position changes.
+                    if (homeViewModel.changeCountPositionInParent.value != it.positionInParent()) {
                         // positionInParent gives the unit's left edge within its Row, not its
                         // centre. The brace adds its own offset to this.
                         homeViewModel.changeCountPositionInParent.value = it.positionInParent()
@@ -671,14 +671,14 @@ fun CrmCardHorizontalBrace(modifier: Modifier = Modifier, centerX: Float?) {
             val y0 = size.height / 2
             val x1 = size.width
             val y1 = y0
-            // dp.value is the bare number, not pixels, so this adds 15 drawing units whatever the
-            // screen density. Example: centerX = 300 puts the apex at x = 315.
-            val xCenter = centerX + 15.dp.value
-            // Width of the notch's base. With the example above it runs from x = 299 to x = 331.
-            val paintWidth = 32.dp.value
-            // The apex sits 16 units above the midline. The canvas is only 8.dp tall, so the apex
+            // The dp offsets are converted to pixels for the current screen density before being
+            // added to the pixel position. The apex sits 15.dp right of centerX.
+            val xCenter = centerX + 15.dp.toPx()
+            // Width of the notch's base, centred on the apex.
+            val paintWidth = 32.dp.toPx()
+            // The apex sits 16.dp above the midline. The canvas is only 8.dp tall, so the apex
             // can land above the canvas's top edge.
-            val arrowHeight = 16.dp.value
+            val arrowHeight = 16.dp.toPx()
             drawPath(
                 Path().apply {
                     // One open path: a flat line from the left edge, up to the apex and back down,
