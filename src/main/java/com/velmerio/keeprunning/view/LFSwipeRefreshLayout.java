@@ -50,6 +50,7 @@ public class LFSwipeRefreshLayout extends ViewGroup {
     private float lastY;
     private boolean dragging;
     private Boolean lastEnable;
+    private ValueAnimator offsetAnimator;
 
     public LFSwipeRefreshLayout(Context context) {
         this(context, null);
@@ -199,6 +200,9 @@ public class LFSwipeRefreshLayout extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (offsetAnimator != null) {
+                    offsetAnimator.cancel();
+                }
                 // Half of the finger's travel, so the pull feels resisted.
                 int newOffset = offset + (int) ((ev.getY() - lastY) / 2);
                 lastY = ev.getY();
@@ -262,7 +266,11 @@ public class LFSwipeRefreshLayout extends ViewGroup {
     }
 
     private void animateOffsetTo(int to) {
+        if (offsetAnimator != null) {
+            offsetAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(offset, to);
+        offsetAnimator = animator;
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
