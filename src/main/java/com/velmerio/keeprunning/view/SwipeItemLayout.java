@@ -127,6 +127,7 @@ public class SwipeItemLayout extends ViewGroup {
                         // A touch elsewhere only closes the open item.
                         opened.settle(false);
                         opened = null;
+                        touched = null;
                         return true;
                     }
                     return false;
