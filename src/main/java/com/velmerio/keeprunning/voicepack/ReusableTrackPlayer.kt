@@ -263,7 +263,7 @@ internal class ReusableTrackPlayer(
             val finalPlayedSamples = playedSamples
             log("play_exit written=$written played=$finalPlayedSamples total=${pcm.size} cancelled=${!isCurrent()}")
             // A cancelled playback never counts as complete, even if all of it was played.
-            return PlaybackStats(written, finalPlayedSamples, finalPlayedSamples >= written && isCurrent(), retriedTrack)
+            return PlaybackStats(written, finalPlayedSamples, written == pcm.size && finalPlayedSamples >= written && isCurrent(), retriedTrack)
         }
     }
 
