@@ -159,8 +159,8 @@ class VoicePackRepository private constructor(private val context: Context) {
         val chosen = when {
             fromFiles == null -> fromAssets?.let { Pack(it, true) }
             fromAssets == null -> Pack(fromFiles, false)
-            // 版本串按字典序比较；相同时用预置包
-            fromFiles.version > fromAssets.version -> Pack(fromFiles, false)
+            // 版本串按各段数值比较；相同时用预置包
+            compareVersion(fromFiles.version, fromAssets.version) > 0 -> Pack(fromFiles, false)
             else -> Pack(fromAssets, true)
         }
 
@@ -172,6 +172,20 @@ class VoicePackRepository private constructor(private val context: Context) {
         val manifest = gson.fromJson(String(bytes, Charsets.UTF_8), Manifest::class.java) ?: return null
         if (manifest.schema != SUPPORTED_SCHEMA || manifest.clips.isEmpty()) return null
         return manifest
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split('.')
+        val pb = b.split('.')
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrElse(i) { "0" }
+            val y = pb.getOrElse(i) { "0" }
+            val nx = x.toLongOrNull()
+            val ny = y.toLongOrNull()
+            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+            if (c != 0) return c
+        }
+        return 0
     }
 
     /**
