@@ -220,7 +220,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
                             // pager adapter and open today's page, so the pager works even without
                             // recommendations. Only the success path fills the friend list.
                             if (getActivity() != null) {
-                                myFragmentPagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+                                myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
                                 fragment_run_viewPager.setAdapter(myFragmentPagerAdapter);
                                 myAdapter.addAll(userList);
                                 fragment_run_viewPager.setCurrentItem(VIEWPAGER_COUNT_INITPOSITION);
@@ -228,7 +228,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (getActivity() != null) {
-                                myFragmentPagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+                                myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
                                 fragment_run_viewPager.setAdapter(myFragmentPagerAdapter);
                                 fragment_run_viewPager.setCurrentItem(VIEWPAGER_COUNT_INITPOSITION);
                             }
@@ -240,7 +240,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
                 LogUtils.d(TAG, "queryRecommendUsers--error:" + error.getMessage());
                 LoadingDialogUtils.closeLoadingDialog();
                 if (getActivity() != null) {
-                    myFragmentPagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+                    myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
                     fragment_run_viewPager.setAdapter(myFragmentPagerAdapter);
                     fragment_run_viewPager.setCurrentItem(VIEWPAGER_COUNT_INITPOSITION);
                 }
@@ -502,6 +502,9 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "requestPost--response:" + response.toString());
+                    if (!isAdded()) {
+                        return;
+                    }
                     ActionSolveUtils httpUtil = new ActionSolveUtils(requireActivity());
                     httpUtil.onClickRecommendItem(
                             "UpdateCurrentData", "");
@@ -548,14 +551,24 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
             // scheduleIndex reaches the pages.
             return POSITION_NONE;
         }
+
+        private RunNormalViewPagerFragment primaryPage;
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            primaryPage = (RunNormalViewPagerFragment) object;
+        }
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         LogUtils.d(TAG, "onHiddenChanged--hidden:" + hidden);
         if (myFragmentPagerAdapter != null) {
-            RunNormalViewPagerFragment fragment = (RunNormalViewPagerFragment) myFragmentPagerAdapter.getItem(fragment_run_viewPager.getCurrentItem());
-            fragment.onHiddenChanged(hidden);
+            RunNormalViewPagerFragment fragment = myFragmentPagerAdapter.primaryPage;
+            if (fragment != null) {
+                fragment.onHiddenChanged(hidden);
+            }
         }
     }
 

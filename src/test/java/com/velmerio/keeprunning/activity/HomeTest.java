@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -206,6 +208,32 @@ public class HomeTest {
         AppTest.settle(500);
         assertFalse(AppConfig.IS_UPDATE_RECOMMEND);
         assertEquals(groups + 1, feed.getAdapter().getItemCount());
+    }
+
+    /** A follow level picked on a friend's day whose answer comes after Home has closed does not crash the app. */
+    @Test
+    public void followAnsweredAfterHomeClosed() {
+        AppTest.logIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTest.settle(500);
+        HomeActivity home = controller.get();
+        RecyclerView feed = home.findViewById(R.id.rv_recommend);
+        for (int i = 0; i < 50 && feed.canScrollVertically(1); i++) {
+            feed.scrollBy(0, 500);
+        }
+        // a pull up on the feed's end opens the first friend's day, with its bar
+        View pull = home.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        AppTest.settle(500);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_run_normal_bottom_view).getVisibility());
+        home.findViewById(R.id.iv_run_friends_focus).performClick();
+        assertTrue(Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重点关注"));
+        controller.pause().stop().destroy();
+        AppTest.settle(500);
     }
 
     /** The feed's 小会说 card opens the share page in its 小会说 mode; its challenge card goes to the run checks. */
