@@ -150,6 +150,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
     private final int BT_AUTOMATIC_NORMAL = 12;
     private final int BT_POWER_SAVING_NORMAL = 13;
     private float totalY = 0;
+    private RecyclerView.OnScrollListener mScrollListener;
     private HomeViewModel homeViewModel;
     private WeatherViewModel weatherViewModel;
     private HeartRateViewModel heartRateViewModel;
@@ -290,7 +291,10 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
             }
         },100));
         // mScrollY sums dy since the last queryRecommend, which resets it to 0.
-        rv_recommend.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            rv_recommend.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -310,7 +314,8 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
                     }
                 }
             }
-        });
+        };
+        rv_recommend.addOnScrollListener(mScrollListener);
         LogUtils.d(TAG, "懒加载中");
         // Rebinds the header row so it reflects the current scheduleIndex.
         mAdapter.notifyItemChanged(0);
@@ -587,6 +592,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
         // mInitData is assigned a new list, so anything it held before is dropped, including
         // groups parsed before a JSON failure.
         mInitData = recommendBeanToJsonList(localDataList);
+        defaultInstance.close();
     }
     // Updates the pull texts for the current scheduleIndex. It runs before a request and again
     // after the request finishes, so the texts follow the index the request settled on. It needs
@@ -756,7 +762,8 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
                         homeViewModel.getMyselfCrmClueData().observe(requireActivity(),crmClueData->{
                             LogUtils.d("getMyselfCrmData-observe:"+crmClueData);
                         });
-                        weatherViewModel.getWeatherInfo().observe(requireActivity(), weatherInfo -> {
+                        weatherViewModel.getWeatherInfo().removeObservers(getViewLifecycleOwner());
+                        weatherViewModel.getWeatherInfo().observe(getViewLifecycleOwner(), weatherInfo -> {
                             itemHeaderHolder.tv_location_weather.setText(weatherInfo);
                         });
                     }else {
@@ -764,7 +771,8 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
                         itemHeaderHolder.hpcrm_home_card.setVisibility(View.GONE);
                         itemHeaderHolder.hpcrm_tem_card.setVisibility(View.GONE);
                     }
-                    heartRateViewModel.getHeartRate().observe(requireActivity(), heartRateValue -> {
+                    heartRateViewModel.getHeartRate().removeObservers(getViewLifecycleOwner());
+                    heartRateViewModel.getHeartRate().observe(getViewLifecycleOwner(), heartRateValue -> {
                         // The heart rate text is shown only for values above 0.
                         if (heartRateValue > 0) {
                             itemHeaderHolder.tv_heart_rate.setVisibility(View.VISIBLE);
@@ -1974,6 +1982,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
             @Override
             public void onSuccess() {
                 LogUtils.i("虾条", "addRecommendInfoModelBeanRecord--realm--onSuccess");
+                realm.close();
                 Map<String, String> context = Utils.getBaseParams();
                 context.put("id", id);
                 FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/mission/querySelfMission", context, new Response.Listener<ResponseData>() {
@@ -1987,9 +1996,9 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
                                 // When success is true, "value" must be present, or toString on
                                 // the missing object throws.
                                 Task task = new Gson().fromJson(valueObj.toString(), Task.class);
-                                // realm here is this method's parameter; the one passed to execute
-                                // is out of scope.
-                                addTaskRecord(task, realm);
+                                // A new instance, since this method's parameter was closed on
+                                // success. addTaskRecord closes it.
+                                addTaskRecord(task, Realm.getDefaultInstance());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2006,6 +2015,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
             @Override
             public void onError(Throwable error) {
                 LogUtils.i("虾条", "addRecommendInfoModelBeanRecord--realm--onError: " + error.getMessage());
+                realm.close();
             }
         });
     }
@@ -2021,11 +2031,13 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
             @Override
             public void onSuccess() {
                 LogUtils.i("虾条", "addTaskRecord--realm--onSuccess");
+                realm.close();
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
                 LogUtils.i("虾条", "addTaskRecord--realm--onError: " + error.getMessage());
+                realm.close();
             }
         });
     }
@@ -2116,19 +2128,19 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
     public void removeRecommendInfoModelsAndTaskModels(DateTime dt, String vodDate) {
         // Deletes this day's stored info models, whose beginDate is the midnight millis as a
         // string. It also deletes the tasks whose beginDate is the Double from
-        // Utils.getSecondsFromDate of the yyyy-MM-dd string. Each row is deleted in its own async
-        // transaction.
+        // Utils.getSecondsFromDate of the yyyy-MM-dd string. Each model's rows are deleted in one
+        // async transaction, queried again on the worker's instance.
         Realm defaultInstance = Realm.getDefaultInstance();
         RealmResults<RecommendInfoModelBean> infoModelBeans = defaultInstance.where(RecommendInfoModelBean.class)
                 .equalTo("beginDate", String.valueOf(dt.getMillis())).findAll();
         // The two models key the day differently, so each query uses its own form of the date.
         RealmResults<Task> taskBeans = defaultInstance.where(Task.class)
                 .equalTo("beginDate", Double.valueOf(Utils.getSecondsFromDate(vodDate))).findAll();
-        for (RecommendInfoModelBean recommendInfoModelBean : infoModelBeans) {
+        if (!infoModelBeans.isEmpty()) {
             defaultInstance.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    recommendInfoModelBean.deleteFromRealm();
+                    realm.where(RecommendInfoModelBean.class).equalTo("beginDate", String.valueOf(dt.getMillis())).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -2142,11 +2154,11 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
                 }
             });
         }
-        for (Task task : taskBeans) {
+        if (!taskBeans.isEmpty()) {
             defaultInstance.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    task.deleteFromRealm();
+                    realm.where(Task.class).equalTo("beginDate", Double.valueOf(Utils.getSecondsFromDate(vodDate))).findAll().deleteAllFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -2160,5 +2172,6 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
                 }
             });
         }
+        defaultInstance.close();
     }
 }
