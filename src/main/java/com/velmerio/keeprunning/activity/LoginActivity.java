@@ -285,7 +285,7 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
                     et_login_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     iv_login_pwd_eye.setImageResource(R.drawable.eye_close_48);
                 } else {
-                    et_login_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_login_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_login_pwd_eye.setImageResource(R.drawable.eye_open_48);
                 }
                 // Puts the cursor back at the end of the text after the input type changes.
@@ -319,20 +319,20 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
                 mPlatform = "qq";
                 // Codes sent as loginType: 2 QQ, 3 WeChat, 4 Weibo. Both fields are read later by
                 // thirdAccountLogin when the platform answers.
-                login(QQ.NAME);
                 mobPolicyResult();
+                login(QQ.NAME);
                 break;
             case R.id.iv_quick_login_weixin:
                 loginType = 3;
                 mPlatform = "weixin";
-                login(Wechat.NAME);
                 mobPolicyResult();
+                login(Wechat.NAME);
                 break;
             case R.id.iv_quick_login_weibo:
                 loginType = 4;
                 mPlatform = "weibo";
-                login(SinaWeibo.NAME);
                 mobPolicyResult();
+                login(SinaWeibo.NAME);
                 break;
             case R.id.tv_login_agreement:
                 Intent agreementIntent = new Intent(this, NewsActivity.class);
@@ -938,8 +938,8 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
      * 应用方将用户授权隐私协议情况通过该方法告知MobSDK
      **/
     public void mobPolicyResult() {
-        // The grant is always reported as true; the outcome is only logged.
-        MobSDK.submitPolicyGrantResult(true, new OperationCallback<Void>() {
+        // The grant reports the consent box state; the outcome is only logged.
+        MobSDK.submitPolicyGrantResult(privacy_checkBox.isChecked(), new OperationCallback<Void>() {
             @Override
             public void onComplete(Void data) {
                 Log.d(TAG, "隐私协议授权结果提交：成功");
