@@ -1256,6 +1256,7 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
         ArrayList<PaceModel> resultList = new ArrayList<>();
         if (run.getDistanceStyle().equalsIgnoreCase(AppConfig.STYLE_MILE)) {
             if (Utils.isTaskInterval(run.getRunTask())) {
+                int i = 1;
                 for (Section section : run.getRunTask().getSections()) {
                     // Only sections with a distance target, a completion rate of exactly 1, and
                     // positive completed distance and pace get a row.
@@ -1266,7 +1267,7 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
                         paceModel.setDistanceString(Utils.getMileIntervalString(section.getCompletionValue().getDistance()));
                         paceModel.setTime(section.getCompletionValue().getTime());
                         paceModel.setAveragePace(section.getCompletionValue().getAveragePace());
-                        String detailStr = "第1段";
+                        String detailStr = "第" + i + "段";
                         // Cadence/stride is appended only when cadence is above 50 and stride
                         // below 250. Heart rate is appended only when it is positive.
                         if (section.getCompletionValue().getAverageCadence() > 50 && section.getCompletionValue().getAverageStride() < 250) {
@@ -1277,6 +1278,7 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
                         }
                         paceModel.setDetailStr(detailStr);
                         resultList.add(paceModel);
+                        i = i + 1;
                     }
                 }
 
