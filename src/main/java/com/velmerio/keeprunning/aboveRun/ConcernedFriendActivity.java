@@ -541,6 +541,16 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "saveNote--response:" + response.toString());
+                    try {
+                        if (!new JSONObject(response.getResponseBody()).optBoolean("success")) {
+                            Utils.toastMessage(mContext, "日程保存失败，请稍后再试");
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Utils.toastMessage(mContext, "数据错误");
+                        return;
+                    }
                     Utils.toastMessageLong(mContext, "日程保存成功");
                     //通知刷新数据
                     AppConfig.IS_UPDATE_RECOMMEND = true;
@@ -593,6 +603,16 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "uploadTaskToService--response:" + response.toString());
                 LoadingDialogUtils.closeLoadingDialog();
+                try {
+                    if (!new JSONObject(response.getResponseBody()).optBoolean("success")) {
+                        Utils.toastMessage(mContext, "任务上传失败");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Utils.toastMessage(mContext, "任务上传失败");
+                    return;
+                }
                 Utils.toastMessage(mContext, "任务保存成功！");
                 //通知刷新数据
                 AppConfig.IS_UPDATE_RECOMMEND = true;
