@@ -42,6 +42,8 @@ class RunCirclePagingSource(val runCircleApi: RunCircleApi) :
             } else {
                 LoadResult.Error(Exception())
             }
+        } catch (e: java.util.concurrent.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Toast only when a refresh fails; failed append loads stay silent.
             if (params.key.isNullOrEmpty())
