@@ -7,6 +7,7 @@ import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.toastMessage
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -24,13 +25,14 @@ class HonorApi @Inject constructor(private val service: Service) {
     }
 
     /**
-     * size is sent as the limit query parameter. Any exception is logged, shown as a toast and
-     * turned into a null result.
+     * size is sent as the limit query parameter. Any exception but cancellation is logged, shown
+     * as a toast and turned into a null result.
      */
     suspend fun getPageByStart(start: Int, size: Int): RaceCupsResponse? {
         try {
             return service.getAllRaceCup(start, size)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.d(TAG, e.toString())
             toastMessage(
                 "网络请求失败，请检查网络后重试:)", VelmerioApplication.getInstance()
@@ -46,6 +48,7 @@ class HonorApi @Inject constructor(private val service: Service) {
         try {
             return service.getAllHonor()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.d(TAG, e.toString())
             toastMessage(
                 "网络请求失败，请检查网络后重试:)", VelmerioApplication.getInstance()
