@@ -23,15 +23,6 @@ class CircleChallengeRankView(context: Context,attrs: AttributeSet?): AppCompatI
     private var currentProgress = 0.98f
 
     init {
-        progressPaint.shader = LinearGradient(
-            0f,
-            0f,
-            width.toFloat(),
-            height.toFloat(),
-            -0x669a,
-            -0xa19e,
-            Shader.TileMode.MIRROR
-        )
         progressPaint.strokeCap = Paint.Cap.ROUND
         progressPaint.strokeJoin = Paint.Join.ROUND
         progressPaint.style = Paint.Style.STROKE
