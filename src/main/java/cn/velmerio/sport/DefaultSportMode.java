@@ -4,6 +4,7 @@ import cn.velmerio.common.utils.JdTimeUtil;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
 import cn.velmerio.sport.data.RunInstantData;
+import cn.velmerio.sport.data.SportStatus;
 import cn.velmerio.sport.utils.LoggingWrapper;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class DefaultSportMode extends SportMode {
             // The old status is captured before it is overwritten, so the notification carries
             // both the previous and the new value.
             int oldStatus = getStatus();
-            setStatus(35);
+            setStatus(SportStatus.RUNNING);
             // The status is notified only after switchToIndoor, so listeners already see the new
             // indoor segment.
             notifyStatusChanged(curInstant.getTime(), oldStatus, getStatus());
@@ -135,7 +136,7 @@ public class DefaultSportMode extends SportMode {
             // The switch happens only once quality has held for the first-wait time. Until then
             // each starting point just waits.
             switchToOutdoor(curInstant);
-            setStatus(35);
+            setStatus(SportStatus.RUNNING);
             LoggingWrapper.instance().infoT(this, "信号质量好，室外模式处理开始，时间：%s, 距离：%s", curInstant.getTime(),
                     RunCalculator.getDistanceDescription(getContext().getLastPosition().getDistance(),
                             getControlSettings().isMile()));

@@ -2,6 +2,7 @@ package cn.velmerio.sport;
 
 import cn.velmerio.sport.data.Position;
 import cn.velmerio.sport.data.RunInstantData;
+import cn.velmerio.sport.data.SportStatus;
 
 import lombok.Data;
 
@@ -9,13 +10,13 @@ import lombok.Data;
 public class IndoorSportMode extends SportMode {
     
     /**
-     * Marks the mode as indoor and sets status 35 before adding the starting position. The change
+     * Marks the mode as indoor and sets status RUNNING before adding the starting position. The change
      * is then reported with both the old and the new status.
      */
     private void launch(RunInstantData runInstantData) {
         getModeData().setIndoor(true);
         int statusFrom = getStatus();
-        setStatus(35);
+        setStatus(SportStatus.RUNNING);
         Position startingPosition = getSegmentProcessor().addStartingPosition(runInstantData);
         onNewPosition(runInstantData.getTime(), startingPosition);
         notifyStatusChanged(runInstantData.getTime(), statusFrom, getStatus());

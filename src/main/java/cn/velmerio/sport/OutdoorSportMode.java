@@ -4,6 +4,7 @@ import cn.velmerio.common.utils.JdTimeUtil;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
 import cn.velmerio.sport.data.RunInstantData;
+import cn.velmerio.sport.data.SportStatus;
 import cn.velmerio.sport.utils.LoggingWrapper;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class OutdoorSportMode extends SportMode {
 
 		// 从开始状态到运行状态
 		int oldStatus = this.getStatus();
-		setStatus(35);
+		setStatus(SportStatus.RUNNING);
 		notifyStatusChanged(current.getTime(), oldStatus, this.getStatus());
 	}
 	

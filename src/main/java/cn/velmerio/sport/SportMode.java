@@ -9,6 +9,7 @@ import cn.velmerio.sport.data.Position;
 import cn.velmerio.sport.data.RunInstantData;
 import cn.velmerio.sport.data.RunOperation;
 import cn.velmerio.sport.data.Section;
+import cn.velmerio.sport.data.SportStatus;
 import cn.velmerio.sport.data.Task;
 import cn.velmerio.sport.utils.LoggingWrapper;
 
@@ -81,7 +82,7 @@ public class SportMode {
         modeData.setFragmentsProcessor(new FragmentsProcessor(context, getRunEventHandler(), getNotifier()));
 
         // init context
-        setStatus(31);
+        setStatus(SportStatus.STARTING);
         if (context.getTask() != null) {
             // Task fragments get a new list only on a first start. Restart keeps whatever the
             // context already holds.
@@ -101,7 +102,7 @@ public class SportMode {
         this.context = context;
         modeData.setNotifier(new Notifier(getRunEventHandler()));
         modeData.setFragmentsProcessor(new FragmentsProcessor(context, getRunEventHandler(), getNotifier()));
-        setStatus(33);
+        setStatus(SportStatus.RESTARTING);
         // The voice map and the swim flag are static, so a restarted process must fill them again.
         context.initMsgVoiceData();
         // A task whose status is 2 is not resumed. The default countdown is used as if there were
@@ -114,7 +115,7 @@ public class SportMode {
                 getRunEventHandler().onCountDown(context.getControlSettings().getDefaultCountdown(), null);
             }
         }
-        // The offsets are zeroed here and computed again from the first sample in status 33.
+        // The offsets are zeroed here and computed again from the first sample in status RESTARTING.
         modeData.setStepOffset(0);
         modeData.setTimeOffsetInSecond(0);
         addRunOperation(time, "异常退出再开始跑步，模式是："+context.getRunMode()+"，距离："+context.getWholeDistance());
@@ -128,9 +129,9 @@ public class SportMode {
     }
 
     public void startRun(DateTime time) {
-        // Status 31 means a first start. Otherwise, as after restart, the segment left open is
+        // STARTING means a first start. Otherwise, as after restart, the segment left open is
         // finished instead of resetting the start time.
-        if(getStatus() == 31) {
+        if(getStatus() == SportStatus.STARTING) {
             context.setStartTime(time);
             context.startRun();
         }else{
@@ -138,7 +139,7 @@ public class SportMode {
         }
         initLocationProcessor();
         addGlobalNotification();
-        notifyStatusChanged(time, 0, getStatus());
+        notifyStatusChanged(time, SportStatus.UNDEFINED, getStatus());
         LoggingWrapper.instance().infoT(this,"StartRun: 开始启动数据接收");
     }
 
@@ -197,15 +198,15 @@ public class SportMode {
         addRunOperation(time, "手动点击结束运动，距离是："+getContext().getWholeDistance());
         // 必须放在所有逻辑的结尾，通知用户运动结束了
         int oldStatus = getStatus();
-        setStatus(45);
+        setStatus(SportStatus.STOPPED);
         notifyStatusChanged(time, oldStatus, getStatus());
     }
 
     public void pause(DateTime time) {
         int oldStatus = getStatus();
-        // The status becomes 32 before the segment is finished, so the final position is handled
+        // The status becomes PAUSED before the segment is finished, so the final position is handled
         // while the mode already reports paused.
-        setStatus(32);
+        setStatus(SportStatus.PAUSED);
         finishCurrentSegment(time);
         getModeData().getLocationProcessor().pause(time);
         // 通知用户暂停了
@@ -221,7 +222,7 @@ public class SportMode {
 
     protected void autoPause(DateTime time) {
         int oldStatus = getStatus();
-        setStatus(40);
+        setStatus(SportStatus.AUTO_PAUSED);
         // The segment is captured before finishCurrentSegment so that onAutoPaused receives the
         // segment that was just ended.
         DraftSegment tempSegment = context.getCurrentSegment();
@@ -255,7 +256,7 @@ public class SportMode {
 
     private void processResume(DateTime time) {
         int oldStatus = getStatus();
-        setStatus(39);
+        setStatus(SportStatus.RESUMING);
 
         getContext().finishCurrentSegment();
         // 更新全局暂停时间
@@ -271,14 +272,14 @@ public class SportMode {
     }
 
     protected void switchToRightModeAfterResume(RunInstantData runData) {
-        // Without any recorded position, the mode drops back to status 31 and waits for the next
+        // Without any recorded position, the mode drops back to STARTING and waits for the next
         // sample to initialize.
         if (getContext().getLastPosition() == null) {
-            setStatus(31);
+            setStatus(SportStatus.STARTING);
             // 等待第一条数据吧，看看再说
         } else {
             int oldStatus = getStatus();
-            setStatus(35);
+            setStatus(SportStatus.RUNNING);
             // 通知用户switch status了
             notifyStatusChanged(runData.getTime(), oldStatus, getStatus());
 
@@ -291,27 +292,27 @@ public class SportMode {
     }
 
     /**
-     * Statuses not listed here, such as 45 after stop, ignore incoming samples.
+     * Statuses not listed here, such as STOPPED, ignore incoming samples.
      */
     public void onNewLocationArrived(RunInstantData runData) {
         int status = getStatus();
         switch (status) {
-            case 31:
+            case SportStatus.STARTING:
                 processNewLocationWhenStarting(runData);
                 break;
-            case 35:
+            case SportStatus.RUNNING:
                 processNewLocationWhenRunning(runData);
                 break;
-            case 40:
+            case SportStatus.AUTO_PAUSED:
                 processNewLocationWhenAutoPaused(runData);
                 break;
-            case 32:
+            case SportStatus.PAUSED:
                 processNewLocationWhenPaused(runData);
                 break;
-            case 39:
+            case SportStatus.RESUMING:
                 processNewLocationWhenResuming(runData);
                 break;
-            case 33:
+            case SportStatus.RESTARTING:
                 processNewLocationWhenRestarting(runData);
                 break;
             default:
@@ -354,7 +355,7 @@ public class SportMode {
     }
 
     protected void processNewLocationWhenStarting(RunInstantData runData) {
-        // Only the first sample after start is used for setup. Later samples in status 31 are
+        // Only the first sample after start is used for setup. Later samples in STARTING are
         // ignored until the status changes.
         if (!modeData.isInitialized()) {
             // 启动数据的时候，只需要记录步数差值就好
@@ -455,11 +456,11 @@ public class SportMode {
 
     // 暂停当前的轨迹片段
     protected boolean shouldAutoPause(RunInstantData runData) {
-        // Auto pause applies only when enabled in the settings and while the status is 35.
+        // Auto pause applies only when enabled in the settings and while the status is RUNNING.
         if(!getContext().getControlSettings().isAutoPause()){
             return false;
         }
-        if (getStatus() != 35) {
+        if (getStatus() != SportStatus.RUNNING) {
             return false;
         }
         return getSegmentProcessor().shouldAutoPause(runData);

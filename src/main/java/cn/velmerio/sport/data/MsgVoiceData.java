@@ -159,11 +159,11 @@ public class MsgVoiceData {
         // exactly one file name.
         List<MsgVoiceData.StatusChangedVoiceInfo> voiceInfo = new ArrayList<>();
         MsgVoiceData.StatusChangedVoiceInfo infoPause = new MsgVoiceData.StatusChangedVoiceInfo();
-        infoPause.sportStatus = 32;
+        infoPause.sportStatus = SportStatus.PAUSED;
         String pauseVoiceName = getVoiceName(VoiceContent.MESSAGE_SPORT_PAUSED.getValue());
         infoPause.voiceNameList.add(pauseVoiceName);
         MsgVoiceData.StatusChangedVoiceInfo infoReStart = new MsgVoiceData.StatusChangedVoiceInfo();
-        infoReStart.sportStatus = 39;
+        infoReStart.sportStatus = SportStatus.RESUMING;
         String reStartVoiceName = getVoiceName(VoiceContent.MESSAGE_SPORT_RESUMING.getValue());
         infoReStart.voiceNameList.add(reStartVoiceName);
         voiceInfo.add(infoPause);
