@@ -7,6 +7,7 @@ import cn.velmerio.sport.data.ControlSettings;
 import cn.velmerio.sport.data.Fragment;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.Task;
 import cn.velmerio.sport.task.type.IntervalTaskType;
 import cn.velmerio.sport.task.type.TaskTypes;
 import cn.velmerio.sport.utils.LoggingWrapper;
@@ -49,7 +50,7 @@ public class FragmentsProcessor {
             currentKmFragment = ListUtil.last(context.getKilometerFragments());
             currentLapFragment = ListUtil.last(context.getLapFragments());
             //初始化通知
-            if (currentKmFragment != null && (context.getTask() == null || context.getTask().getStatus() == 2)) {
+            if (currentKmFragment != null && (context.getTask() == null || context.getTask().getStatus() == Task.STATUS_EXECUTED)) {
                 Position lastPosition = context.getLastPosition();
                 if (lastPosition != null) {
                     initNotificationInFragment(lastPosition);
@@ -174,7 +175,7 @@ public class FragmentsProcessor {
         context.getKilometerFragments().add(currentKmFragment);
         currentKmFragment.setStartPosition(position);
         //没有任务或任务进行中时，重新设置提醒
-        if (context.getTask() == null || context.getTask().getStatus() == 2) {
+        if (context.getTask() == null || context.getTask().getStatus() == Task.STATUS_EXECUTED) {
             LoggingWrapper.instance().infoT(this, "添加普通间隔播报通知设置");
             initNotificationInFragment(currentKmFragment.getStartPosition());
         }
@@ -199,7 +200,7 @@ public class FragmentsProcessor {
     private void broadcastKmFragmentFinished() {
         String message = null;
         //没有任务或任务进行中时生成播报内容
-        if (context.getTask() == null || context.getTask().getStatus() == 2) {
+        if (context.getTask() == null || context.getTask().getStatus() == Task.STATUS_EXECUTED) {
             List<String> messageList = new ArrayList<>(4);
             int kmCount = context.getKilometerFragments().size();
             Position position = currentKmFragment.getStopPosition();
@@ -465,7 +466,7 @@ public class FragmentsProcessor {
         List<String> voiceValues = new ArrayList<>();
         List<String> subContent;
         // 没有任务或任务进行中
-        if (!(context.getTask() != null && context.getTask().getStatus() != 2)) {
+        if (!(context.getTask() != null && context.getTask().getStatus() != Task.STATUS_EXECUTED)) {
             int kmCount = context.getKilometerFragments().size();
             if (kmCount == 1) {
                 //第一公里等拼接

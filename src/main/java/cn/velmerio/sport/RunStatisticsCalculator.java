@@ -199,11 +199,11 @@ public class RunStatisticsCalculator {
     }
 
     /**
-     * Applies only to a task with status 2. Values close to the target are snapped to it, and the
+     * Applies only to an executed task. Values close to the target are snapped to it, and the
      * dependent value is recomputed from the snapped ones.
      */
     private void correctionStatisticsByTask(Task task) {
-        if (task.getStatus() == 2) {                                                        // 任务已完成
+        if (task.getStatus() == Task.STATUS_EXECUTED) {                                                        // 任务已完成
             if (task.getTarget().getDistance() > 0) {                                       // 以距离计
                 // Snaps when the distance is at most 30 over the target, and that includes any
                 // shortfall. A SpecialAchievement type always snaps.

@@ -105,9 +105,9 @@ public class SportMode {
         setStatus(SportStatus.RESTARTING);
         // The voice map and the swim flag are static, so a restarted process must fill them again.
         context.initMsgVoiceData();
-        // A task whose status is 2 is not resumed. The default countdown is used as if there were
+        // A task whose status is STATUS_EXECUTED is not resumed. The default countdown is used as if there were
         // no task.
-        if (context.getTask() != null && context.getTask().getStatus() != 2) {
+        if (context.getTask() != null && context.getTask().getStatus() != Task.STATUS_EXECUTED) {
             initTaskProcessor();
             modeData.getTaskProcessor().startTask(time);
         }else{
@@ -191,7 +191,7 @@ public class SportMode {
     public void stop(DateTime time) {
         finishCurrentSegment(time);
 
-        if (context.getTask() != null && context.getTask().getStatus() != 2) {
+        if (context.getTask() != null && context.getTask().getStatus() != Task.STATUS_EXECUTED) {
             modeData.getTaskProcessor().terminateTask(time);
         }
         modeData.getFragmentsProcessor().stop(time);
@@ -330,10 +330,10 @@ public class SportMode {
         }
 
         // The task's startRun is called only once, on the first non-null position. A task with
-        // status 2 is not started.
+        // status STATUS_EXECUTED is not started.
         if (!modeData.isFirstPositionGot()) {
             modeData.setFirstPositionGot(true);
-            if (context.getTask() != null && context.getTask().getStatus() != 2) {
+            if (context.getTask() != null && context.getTask().getStatus() != Task.STATUS_EXECUTED) {
                 modeData.getTaskProcessor().startRun(time, position);
             }
         }
@@ -422,8 +422,8 @@ public class SportMode {
     }
 
     private void handleTaskForNewLocation(RunInstantData runData) {
-        // Task processing runs when the context has no task, or its task has status 1.
-        if (modeData.getTaskProcessor() != null && (context.getTask() == null || context.getTask().getStatus() == 1)) {
+        // Task processing runs when the context has no task, or its task has status STATUS_RUNNING.
+        if (modeData.getTaskProcessor() != null && (context.getTask() == null || context.getTask().getStatus() == Task.STATUS_RUNNING)) {
             Position last = context.getLastPosition();
             double thisRunTime = getRunTimeInSeconds(runData.getTime(), last);
             modeData.getTaskProcessor().process(runData.getTime(), thisRunTime, last);

@@ -119,7 +119,7 @@ public class TaskProcessor {
                 this.restartRun(currentTime, currentPosition);
             } else {
                 this.startNewSection(0, currentTime, currentPosition);
-                this.task.setStatus(1);
+                this.task.setStatus(Task.STATUS_RUNNING);
                 this.addTaskNotification();
                 this.taskEventHandler.onTaskStart(currentTime, this.task, null);
             }
@@ -334,7 +334,7 @@ public class TaskProcessor {
     private void finishTask(DateTime currentTime, Position position) {
         LoggingWrapper.instance().infoT(this,"结束任务，时间:%s, 距离：%f，用时:%f",currentTime.toString(),this.currentFragment.getStopPosition().getDistance(), this.currentFragment.getStopPosition().getTime());
         this.task.setCompletionRate(1.0D);
-        this.task.setStatus(2);
+        this.task.setStatus(Task.STATUS_EXECUTED);
         Statistics stat= RunCalculator.calculateStatistics(this.taskFragments.get(0).getStartPosition(), position, this.controlSettings.isMile(),false);
         this.task.setCompletionValue(stat);
 
