@@ -69,7 +69,7 @@ public class TypeFragmentsCalculator {
                 } else if (position.getType() == actionType) {
                     currentPositions.add(i);
                 } else {
-                    Position lastSection = (Position) positions.get((int) (Integer) currentPositions.get(currentPositions.size() - 1));
+                    Position lastSection = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
                     // A position of another type closes the group only when it comes more than 30
                     // time units after the group's last member. Closer ones are skipped and the
                     // group stays open.
@@ -77,7 +77,7 @@ public class TypeFragmentsCalculator {
                         // A group becomes a fragment only with more than 10 positions and more
                         // than 90 distance units. Smaller groups are dropped.
                         if (currentPositions.size() > 10) {
-                            Position firstSection = (Position) positions.get((int) (Integer) currentPositions.get(0));
+                            Position firstSection = (Position) positions.get((Integer) currentPositions.get(0));
                             if (lastSection.getDistance() - firstSection.getDistance() > 90) {
                                 Fragment fragment = new Fragment();
                                 fragment.setStartPosition(firstSection);
@@ -98,8 +98,8 @@ public class TypeFragmentsCalculator {
             // The group still open when the loop ends goes through the same size and distance
             // checks.
             if ((currentPositions.size() > 10)) {
-                Position position1 = (Position) positions.get((int) (Integer) currentPositions.get(0));
-                Position position2 = (Position) positions.get((int) (Integer) currentPositions.get(currentPositions.size() - 1));
+                Position position1 = (Position) positions.get((Integer) currentPositions.get(0));
+                Position position2 = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
                 if (position2.getDistance() - position1.getDistance() > 90) {
                     Fragment fragment = new Fragment();
                     fragment.setStartPosition(position1);
@@ -122,12 +122,12 @@ public class TypeFragmentsCalculator {
                     if (currentActionType == actionType) {
                         currentPositions.add(index);
                     } else {
-                        Position lastSection = (Position) positions.get((int) (Integer) currentPositions.get(currentPositions.size() - 1));
+                        Position lastSection = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
                         Position position1 = (Position) positions.get(index);
                         if (position1.getTime() - lastSection.getTime() > 30) {
-                            if ((currentPositions.size() > 10) && (lastSection.getDistance() - ((Position) positions.get((int) (Integer) currentPositions.get(0))).getDistance() > 90)) {
+                            if ((currentPositions.size() > 10) && (lastSection.getDistance() - ((Position) positions.get((Integer) currentPositions.get(0))).getDistance() > 90)) {
                                 Fragment fragment = new Fragment();
-                                fragment.setStartPosition((Position) positions.get((int) (Integer) currentPositions.get(0)));
+                                fragment.setStartPosition((Position) positions.get((Integer) currentPositions.get(0)));
                                 fragment.setStopPosition(lastSection);
                                 // These statistics use isRun false, but the pass at 178 recomputes
                                 // them with isRun for every fragment.
@@ -144,8 +144,8 @@ public class TypeFragmentsCalculator {
                 }
             }
             if ((currentPositions.size() > 10)) {
-                Position position1 = (Position) positions.get((int) (Integer) currentPositions.get(0));
-                Position position2 = (Position) positions.get((int) (Integer) currentPositions.get(currentPositions.size() - 1));
+                Position position1 = (Position) positions.get((Integer) currentPositions.get(0));
+                Position position2 = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
                 if (position2.getDistance() - position1.getDistance() > 90) {
                     Fragment fragment = new Fragment();
                     fragment.setStartPosition(position1);
@@ -191,7 +191,7 @@ public class TypeFragmentsCalculator {
             }
             // The fragment is added before the end check below, so stretching its stop position at
             // 165 still changes the object held in tempFragments.
-            tempFragments.add((Fragment) this.typeFragments.get(i));
+            tempFragments.add(this.typeFragments.get(i));
             if (i == this.typeFragments.size() - 1) {
                 double startDistanceDelta = ((Position) positions.get(positionCount - 1)).getDistance() - this.typeFragments.get(i).getStopPosition().getDistance();
                 double startTimeDelta = ((Position) positions.get(positionCount - 1)).getTime() - this.typeFragments.get(i).getStopPosition().getTime();
