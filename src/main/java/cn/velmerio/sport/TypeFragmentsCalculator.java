@@ -69,20 +69,20 @@ public class TypeFragmentsCalculator {
                 } else if (position.getType() == actionType) {
                     currentPositions.add(i);
                 } else {
-                    Position lastSection = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
+                    Position lastInGroup = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
                     // A position of another type closes the group only when it comes more than 30
                     // time units after the group's last member. Closer ones are skipped and the
                     // group stays open.
-                    if (position.getTime() - lastSection.getTime() > 30) {
+                    if (position.getTime() - lastInGroup.getTime() > 30) {
                         // A group becomes a fragment only with more than 10 positions and more
                         // than 90 distance units. Smaller groups are dropped.
                         if (currentPositions.size() > 10) {
-                            Position firstSection = (Position) positions.get((Integer) currentPositions.get(0));
-                            if (lastSection.getDistance() - firstSection.getDistance() > 90) {
+                            Position firstInGroup = (Position) positions.get((Integer) currentPositions.get(0));
+                            if (lastInGroup.getDistance() - firstInGroup.getDistance() > 90) {
                                 Fragment fragment = new Fragment();
-                                fragment.setStartPosition(firstSection);
-                                fragment.setStopPosition(lastSection);
-                                fragment.setStatistics(RunCalculator.calculateStatistics(firstSection, lastSection, isMile, isRun));
+                                fragment.setStartPosition(firstInGroup);
+                                fragment.setStopPosition(lastInGroup);
+                                fragment.setStatistics(RunCalculator.calculateStatistics(firstInGroup, lastInGroup, isMile, isRun));
                                 fragment.setType(actionType);
                                 this.typeFragments.add(fragment);
                             }
@@ -122,13 +122,13 @@ public class TypeFragmentsCalculator {
                     if (currentActionType == actionType) {
                         currentPositions.add(index);
                     } else {
-                        Position lastSection = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
+                        Position lastInGroup = (Position) positions.get((Integer) currentPositions.get(currentPositions.size() - 1));
                         Position position1 = (Position) positions.get(index);
-                        if (position1.getTime() - lastSection.getTime() > 30) {
-                            if ((currentPositions.size() > 10) && (lastSection.getDistance() - ((Position) positions.get((Integer) currentPositions.get(0))).getDistance() > 90)) {
+                        if (position1.getTime() - lastInGroup.getTime() > 30) {
+                            if ((currentPositions.size() > 10) && (lastInGroup.getDistance() - ((Position) positions.get((Integer) currentPositions.get(0))).getDistance() > 90)) {
                                 Fragment fragment = new Fragment();
                                 fragment.setStartPosition((Position) positions.get((Integer) currentPositions.get(0)));
-                                fragment.setStopPosition(lastSection);
+                                fragment.setStopPosition(lastInGroup);
                                 // These statistics use isRun false, but the pass at 178 recomputes
                                 // them with isRun for every fragment.
                                 Statistics statistics = RunCalculator.calculateStatistics(fragment.getStartPosition(), fragment.getStopPosition(), isMile, false);
