@@ -129,7 +129,7 @@ public class TypeFragmentsCalculator {
                                 Fragment fragment = new Fragment();
                                 fragment.setStartPosition((Position) positions.get((Integer) currentPositions.get(0)));
                                 fragment.setStopPosition(lastInGroup);
-                                // These statistics use isRun false, but the pass at 178 recomputes
+                                // These statistics use isRun false, but the pass further down recomputes
                                 // them with isRun for every fragment.
                                 Statistics statistics = RunCalculator.calculateStatistics(fragment.getStartPosition(), fragment.getStopPosition(), isMile, false);
                                 fragment.setStatistics(statistics);
@@ -189,8 +189,8 @@ public class TypeFragmentsCalculator {
                     tempFragments.add(fragment);
                 }
             }
-            // The fragment is added before the end check below, so stretching its stop position at
-            // 165 still changes the object held in tempFragments.
+            // The fragment is added before the end check below, so stretching its stop position
+            // there still changes the object held in tempFragments.
             tempFragments.add(this.typeFragments.get(i));
             if (i == this.typeFragments.size() - 1) {
                 double startDistanceDelta = ((Position) positions.get(positionCount - 1)).getDistance() - this.typeFragments.get(i).getStopPosition().getDistance();
