@@ -7,6 +7,7 @@ import cn.velmerio.sport.data.ControlSettings;
 import cn.velmerio.sport.data.Fragment;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.data.Task;
 import cn.velmerio.sport.task.type.IntervalTaskType;
 import cn.velmerio.sport.task.type.TaskTypes;
@@ -134,7 +135,7 @@ public class FragmentsProcessor {
         if (controlSettings.isMile()) {
             // For example, a setting of 500 becomes 500 × 1609.344 / 1000 = 804.672 m. Swimming
             // always uses 10.
-            return intervalSetting * 1609.344 / 1000.0;
+            return intervalSetting * RunConsts.METER_PER_MILE / 1000.0;
         } else {
             return intervalSetting;
         }

@@ -4,6 +4,7 @@ import cn.velmerio.common.utils.NumericUtil;
 import cn.velmerio.sport.data.ControlSettings;
 import cn.velmerio.sport.data.Fragment;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.data.RunMode;
 import cn.velmerio.sport.data.Statistics;
 
@@ -190,7 +191,7 @@ public class RunCalculator {
 
 	public static double getMetersPerUnit(boolean isMile, boolean is100meter) {
 		// 100 m takes precedence over mile.
-		return is100meter ? 100.0 : isMile ? 1609.344
+		return is100meter ? 100.0 : isMile ? RunConsts.METER_PER_MILE
 				: 1000.0;
 	}
 
@@ -217,13 +218,13 @@ public class RunCalculator {
 	}
 
 	public static String getMile(double distance) {
-		return new DecimalFormat("#0.00").format(distance / 1609.344);
+		return new DecimalFormat("#0.00").format(distance / RunConsts.METER_PER_MILE);
 	}
 
 	public static int getMiles(double distance) {
 		// The 0.1 m added before truncating lets a value a hair under a whole mile count as that
 		// mile.
-		return (int) ((distance + 0.1) / 1609.344);
+		return (int) ((distance + 0.1) / RunConsts.METER_PER_MILE);
 	}
 
 	public static float computeDistance(double startLatitude, double startLongitude, double nowLatitude,

@@ -2,6 +2,7 @@ package cn.velmerio.sport.task;
 
 import cn.velmerio.common.utils.NumericUtil;
 import cn.velmerio.sport.RunCalculator;
+import cn.velmerio.sport.data.RunConsts;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class TaskNew {
     
     private String getMileDescription(double distance){
         // 不足1英里时，直接返回米
-        if(distance + 0.1 < 1609.344){
+        if(distance + 0.1 < RunConsts.METER_PER_MILE){
             return NumericUtil.keepZero(distance) + "米";
         } 
         
@@ -65,7 +66,7 @@ public class TaskNew {
      */
     public static String getMileString(double distance){
         // 是否整英里
-        if((distance + 0.1) % 1609.344 < 0.5){
+        if((distance + 0.1) % RunConsts.METER_PER_MILE < 0.5){
             return RunCalculator.getMiles(distance) + "英里";
         }
         

@@ -7,6 +7,7 @@ import cn.velmerio.sport.data.ControlSettings;
 import cn.velmerio.sport.data.Fragment;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.data.Section;
 import cn.velmerio.sport.data.Task;
 import cn.velmerio.sport.task.TaskNew;
@@ -114,7 +115,7 @@ public class DistanceTaskType extends AbstractTaskType {
         if(settings.isMile()){
             // Converts the interval to metres of miles and truncates. For example, 1000 becomes
             // 1609.
-            remindDistance = (int)(remindDistance*1609.344/1000.0);
+            remindDistance = (int)(remindDistance*RunConsts.METER_PER_MILE/1000.0);
         }
 
         double sectionDistanceOffset = 0;
