@@ -2,6 +2,7 @@ package cn.velmerio.sport;
 
 import cn.velmerio.sport.data.Fragment;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.data.Segment;
 
 import java.util.ArrayList;
@@ -16,11 +17,11 @@ public class BestFragmentCalculator {
     private PositionIterator positionIterator;
 
     public BestFragmentCalculator(List<Segment> segments) {
-        bestFragments.add(new BestFragment(3000, segments));
-        bestFragments.add(new BestFragment(5000, segments));
-        bestFragments.add(new BestFragment(10000, segments));
-        bestFragments.add(new BestFragment(21097.5, segments));
-        bestFragments.add(new BestFragment(42195, segments));
+        bestFragments.add(new BestFragment(RunConsts.DISTANCE_3KM, segments));
+        bestFragments.add(new BestFragment(RunConsts.DISTANCE_5KM, segments));
+        bestFragments.add(new BestFragment(RunConsts.DISTANCE_10KM, segments));
+        bestFragments.add(new BestFragment(RunConsts.DISTANCE_HALF_MARATHON, segments));
+        bestFragments.add(new BestFragment(RunConsts.DISTANCE_MARATHON, segments));
 
         positionIterator = new PositionIterator(segments);
     }

@@ -407,14 +407,14 @@ public class FragmentsProcessor {
         // return keeps half and full from firing on the same update. Each fires once, since the
         // stored fragment blocks repeats.
         if (position.getDistance() > 21092.5 && context.getHalfMarathonFragment() == null) {
-            Fragment fragment = buildMarathonFragment(21097.5, position);
+            Fragment fragment = buildMarathonFragment(RunConsts.DISTANCE_HALF_MARATHON, position);
             context.setHalfMarathonFragment(fragment);
             broadcastMarathonFragmentGot(fragment);
             return;
         }
 
         if (position.getDistance() > 42190.0 && context.getMarathonFragment() == null) {
-            Fragment fragment = buildMarathonFragment(42195.0, position);
+            Fragment fragment = buildMarathonFragment(RunConsts.DISTANCE_MARATHON, position);
             context.setMarathonFragment(fragment);
             broadcastMarathonFragmentGot(fragment);
         }

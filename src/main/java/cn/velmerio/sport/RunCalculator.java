@@ -97,7 +97,7 @@ public class RunCalculator {
 		}
 		// A pace below the curve value is rejected. At 42195 m the limit is 171 s/km, and each
 		// halving of the distance multiplies it by 0.954, so 21097.5 m gives about 163.1.
-		return paceCal(distance, time) < getPace(distance, 0.954, 171, 42195) ? false : true;
+		return paceCal(distance, time) < getPace(distance, 0.954, 171, RunConsts.DISTANCE_MARATHON) ? false : true;
 	}
 
 	/**
@@ -129,9 +129,9 @@ public class RunCalculator {
 
 	public static String getDistanceDescription(double distance, boolean isMile) {
 		// Marathon names match within 5 m here, but within 0.5 m in getKMU and getMileString.
-		if (Math.abs(21097.5 - distance) < 5) {
+		if (Math.abs(RunConsts.DISTANCE_HALF_MARATHON - distance) < 5) {
 			return "半马";
-		} else if (Math.abs(42195.0 - distance) < 5) {
+		} else if (Math.abs(RunConsts.DISTANCE_MARATHON - distance) < 5) {
 			return "全马";
 		}
 		if (distance < getMetersPerUnit(isMile, false)) {
@@ -198,9 +198,9 @@ public class RunCalculator {
 	public static String getKMU(double distance) {
 		if (distance < 1000) {
 			return new DecimalFormat("#0").format(distance) + "米";
-		} else if (Math.abs(21097.5 - distance) < 0.5) {
+		} else if (Math.abs(RunConsts.DISTANCE_HALF_MARATHON - distance) < 0.5) {
 			return "半马";
-		} else if (Math.abs(42195.0 - distance) < 0.5) {
+		} else if (Math.abs(RunConsts.DISTANCE_MARATHON - distance) < 0.5) {
 			return "全马";
 		} else {
 			return new DecimalFormat("#0.00").format(distance / 1000.0) + "公里";
@@ -208,9 +208,9 @@ public class RunCalculator {
 	}
 
 	public static String getMileString(double distance) {
-		if (Math.abs(21097.5 - distance) < 0.5) {
+		if (Math.abs(RunConsts.DISTANCE_HALF_MARATHON - distance) < 0.5) {
 			return "半马";
-		} else if (Math.abs(42195.0 - distance) < 0.5) {
+		} else if (Math.abs(RunConsts.DISTANCE_MARATHON - distance) < 0.5) {
 			return "全马";
 		} else {
 			return getMile(distance) + "英里";

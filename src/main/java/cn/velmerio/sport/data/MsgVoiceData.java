@@ -200,9 +200,9 @@ public class MsgVoiceData {
         // Distances within 5 m of 21097.5 m or 42195 m are spoken as the half or full marathon
         // word alone, with no number or unit. These checks run first, so 21100 m is never read out
         // as a decimal distance.
-        if (Math.abs(21097.5D - meters) < 5.0D) {
+        if (Math.abs(RunConsts.DISTANCE_HALF_MARATHON - meters) < 5.0D) {
             values.add(VoiceContent.UNIT_DISTANCE_HALF_MARATHON.getValue());
-        } else if (Math.abs(42195.0D - meters) < 5.0D) {
+        } else if (Math.abs(RunConsts.DISTANCE_MARATHON - meters) < 5.0D) {
             values.add(VoiceContent.UNIT_DISTANCE_MARATHON.getValue());
         } else {
             // The threshold passes false for the swim flag whatever isSwim holds, while the

@@ -71,12 +71,12 @@ public class TaskNew {
         }
         
         // 是否半马
-        if(Math.abs(21097.5 - distance) < 0.5){
+        if(Math.abs(RunConsts.DISTANCE_HALF_MARATHON - distance) < 0.5){
             return "半马";
         }
         
         // 是否全马
-        if(Math.abs(42195.0 - distance) < 0.5){
+        if(Math.abs(RunConsts.DISTANCE_MARATHON - distance) < 0.5){
             return "全马";
         }
         
