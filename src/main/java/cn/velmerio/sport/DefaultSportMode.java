@@ -3,6 +3,7 @@ package cn.velmerio.sport;
 import cn.velmerio.common.utils.JdTimeUtil;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.data.RunInstantData;
 import cn.velmerio.sport.data.SportStatus;
 import cn.velmerio.sport.utils.LoggingWrapper;
@@ -101,7 +102,7 @@ public class DefaultSportMode extends SportMode {
                 vnList.add(MsgVoiceData.getVoiceName(MsgVoiceData.VoiceContent.MESSAGE_GPS_TIMEOUT_FIRST.getValue()));
 
                 getRunEventHandler().onNewMessage(
-                        2,
+                        RunConsts.MESSAGE_WARNING,
                         waitedDescription + "内没有获得信号或当前GPS信号较弱，自动进入室内跑步模式",
                         vnList);
             }
@@ -120,7 +121,7 @@ public class DefaultSportMode extends SportMode {
                 vnList.add(MsgVoiceData.getVoiceName(MsgVoiceData.VoiceContent.MESSAGE_GPS_TIMEOUT_2M.getValue()));
 
                 getRunEventHandler().onNewMessage(
-                        2,
+                        RunConsts.MESSAGE_WARNING,
                         "两分钟内没有获得位置更新信息或者GPS信号较弱，请到开阔地带或者暂停软件",
                         vnList);
             }
@@ -174,7 +175,7 @@ public class DefaultSportMode extends SportMode {
                 List<String> vnList = new ArrayList<String>();
                 vnList.add(MsgVoiceData.getVoiceName(MsgVoiceData.VoiceContent.MESSAGE_GPS_RECOVERY.getValue()));
                 getRunEventHandler().onNewMessage(
-                        1,
+                        RunConsts.MESSAGE_NORMAL,
                         "GPS信号恢复，重新切换室外跑步模式",
                         vnList);
             }
@@ -186,7 +187,7 @@ public class DefaultSportMode extends SportMode {
                 List<String> vnList = new ArrayList<String>();
                 vnList.add(MsgVoiceData.getVoiceName(MsgVoiceData.VoiceContent.MESSAGE_GPS_TIMEOUT_3M.getValue()));
                 getRunEventHandler().onNewMessage(
-                        2,
+                        RunConsts.MESSAGE_WARNING,
                         "三分钟没有获得位置更新信息或者GPS信号较弱，自动进入室内跑步模式",
                         vnList);
             }

@@ -4,6 +4,7 @@ import cn.velmerio.common.utils.ListUtil;
 import cn.velmerio.common.utils.StringUtil;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.utils.LoggingWrapper;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class Notifier {
                 return;
             }
             List<String> voiceNames = MsgVoiceData.getVoiceNameList(getNotificationVoiceContentValues(currentPosition, currentRunTime, completionRate));
-            runEventHandler.onNewMessage(1, msg, voiceNames);
+            runEventHandler.onNewMessage(RunConsts.MESSAGE_NORMAL, msg, voiceNames);
             LoggingWrapper.instance().infoT(this, "条件通知满足条件，时间%s, 消息：%s， 语音组合：%s", currentTime.toString(), msg, Arrays.toString(voiceNames.toArray()));
         }
 

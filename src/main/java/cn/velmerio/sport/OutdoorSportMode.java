@@ -3,6 +3,7 @@ package cn.velmerio.sport;
 import cn.velmerio.common.utils.JdTimeUtil;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.data.RunInstantData;
 import cn.velmerio.sport.data.SportStatus;
 import cn.velmerio.sport.utils.LoggingWrapper;
@@ -96,7 +97,7 @@ public class OutdoorSportMode extends SportMode {
 			paramList.add(MsgVoiceData.getVoiceName(String.valueOf(gpsWaitTime)));
 			paramList.add(MsgVoiceData.getVoiceName(MsgVoiceData.VoiceContent.MESSAGE_GPS_TIMEOUT_FIRST.getValue()));
 			getRunEventHandler().onNewMessage(
-					2, displayTime + "内没有获得信号或当前GPS信号较弱，请到开阔地带或者暂停软件", paramList);
+					RunConsts.MESSAGE_WARNING, displayTime + "内没有获得信号或当前GPS信号较弱，请到开阔地带或者暂停软件", paramList);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import cn.velmerio.sport.data.DraftSegment;
 import cn.velmerio.sport.data.HpLocation;
 import cn.velmerio.sport.data.MsgVoiceData;
 import cn.velmerio.sport.data.Position;
+import cn.velmerio.sport.data.RunConsts;
 import cn.velmerio.sport.data.RunInstantData;
 import cn.velmerio.sport.data.RunOperation;
 import cn.velmerio.sport.data.Section;
@@ -371,7 +372,7 @@ public class SportMode {
             if (getRunEventHandler() != null) {
                 List<String> voiceContent = new ArrayList<>();
                 voiceContent.add(MsgVoiceData.getVoiceName(MsgVoiceData.VoiceContent.MESSAGE_NEW_LOCATION_WHEN_PAUSED.getValue()));
-                getRunEventHandler().onNewMessage(1, "检测到跑步信息，但当前软件处于暂停状态，如需要继续跑步，请点击继续，或者结束跑步", voiceContent);
+                getRunEventHandler().onNewMessage(RunConsts.MESSAGE_NORMAL, "检测到跑步信息，但当前软件处于暂停状态，如需要继续跑步，请点击继续，或者结束跑步", voiceContent);
             }
         }
     }
