@@ -14,7 +14,7 @@ import org.joda.time.DateTime;
  * start and restart, before the mode's own start or restart runs.
  */
 public interface RunEventHandler {
-    void onNewMessage(int src, String message, List<String> params);
+    void onNewMessage(int messageLevel, String message, List<String> params);
 
     void onNewPosition(Position position);
 
@@ -24,7 +24,7 @@ public interface RunEventHandler {
 
     void onLapFragmentGot(Fragment fragment, String mainText, List<String> subTexts);
 
-    void onStatusChanged(DateTime now, int run, int status);
+    void onStatusChanged(DateTime now, int oldStatus, int newStatus);
 
     void onAutoPaused(DraftSegment draftSegment);
 
