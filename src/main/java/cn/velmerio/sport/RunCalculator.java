@@ -101,21 +101,21 @@ public class RunCalculator {
 	}
 
 	/**
-	 * result = pace1500m * step^log2(distance1 / ridio1500m), with step clamped to 0.88..0.98.
-	 * When the two distances are equal, pace1500m comes back unchanged.
+	 * result = referencePace * step^log2(referenceDistance / distance), with step clamped to 0.88..0.98.
+	 * When the two distances are equal, referencePace comes back unchanged.
 	 */
-	public static double getPace(double ridio1500m, double step, double pace1500m, double distance1) {
+	public static double getPace(double distance, double step, double referencePace, double referenceDistance) {
 		if (step < 0.88) {
 			step = 0.88;
 		} else if (step > 0.98) {
 			step = 0.98;
 		}
-		if (ridio1500m < 100) {
+		if (distance < 100) {
 			return 300d;
 		}
-		double a = Math.log(distance1 / ridio1500m);
+		double a = Math.log(referenceDistance / distance);
 		double b = Math.log(2);
-		double result = pace1500m * Math.pow(step, a / b);
+		double result = referencePace * Math.pow(step, a / b);
 		return result;
 	}
 
