@@ -97,7 +97,7 @@ public class RunCalculator {
 		}
 		// A pace below the curve value is rejected. At 42195 m the limit is 171 s/km, and each
 		// halving of the distance multiplies it by 0.954, so 21097.5 m gives about 163.1.
-		return paceCal(distance, time) < getPace(distance, 0.954, 171, RunConsts.DISTANCE_MARATHON) ? false : true;
+		return paceCal(distance, time) < getPace(distance, RunConsts.DEFAULT_ATTENUATION, 171, RunConsts.DISTANCE_MARATHON) ? false : true;
 	}
 
 	/**

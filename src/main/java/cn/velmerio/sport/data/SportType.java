@@ -234,7 +234,7 @@ public enum SportType {
         double unitM = RunCalculator.getMetersPerUnit(controlSettings.isMile(), isSwim);
         String unitStr = RunCalculator.getUnitDescription(controlSettings.isMile(), isSwim);
         // Pace is evaluated over a distance of index units converted to metres.
-        double pace = RunCalculator.getPace(1000.0, 0.954, pas.getAveragePace(), index * unitM);
+        double pace = RunCalculator.getPace(1000.0, RunConsts.DEFAULT_ATTENUATION, pas.getAveragePace(), index * unitM);
         int rank = 0;
 
         String sex = controlSettings.getSex();
