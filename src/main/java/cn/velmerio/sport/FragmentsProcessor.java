@@ -268,11 +268,11 @@ public class FragmentsProcessor {
         controlSettings.setSettingChangedEvent(notification::onSettingChanged);
 
         notification.setMessageGetter((baseValue, currentPosition, interval, topRange, extra) -> {
-            Position currentPace = context.getLastPosition();
+            Position lastPosition = context.getLastPosition();
             // A pace under 90 seconds per unit is treated as too fast to announce. Returning null
             // suppresses this reminder. The pace is read from the context's last position, not
             // from the callback argument.
-            if (currentPace.getPace() < 90) {
+            if (lastPosition.getPace() < 90) {
                 LoggingWrapper.instance().infoT(this, "配速太快，停止播报间隔配速，当前配速:%f", currentPosition.getPace());
                 return null;
             }
@@ -282,24 +282,24 @@ public class FragmentsProcessor {
                 // Speed per hour comes from pace in seconds per unit. For example, 3600 / 300 =
                 // 12.
                 msg = String.format("%s，当前速度：%s%s每小时",
-                        RunCalculator.getDistanceDescription(currentPace.getDistance(), controlSettings.isMile()),
-                        NumericUtil.keepTwo(3600 / currentPace.getPace()),
+                        RunCalculator.getDistanceDescription(lastPosition.getDistance(), controlSettings.isMile()),
+                        NumericUtil.keepTwo(3600 / lastPosition.getPace()),
                         RunCalculator.getUnitDescription(controlSettings.isMile()));
             } else {
-                msg = String.format("%s，当前配速：%s，%s配速：%s", RunCalculator.getDistanceDescription(currentPace.getDistance(), controlSettings.isMile()),
-                        RunCalculator.secondsToPaceCn(currentPace.getPace()),
+                msg = String.format("%s，当前配速：%s，%s配速：%s", RunCalculator.getDistanceDescription(lastPosition.getDistance(), controlSettings.isMile()),
+                        RunCalculator.secondsToPaceCn(lastPosition.getPace()),
                         RunCalculator.getUnitDescription(controlSettings.isMile(), context.isSwim()),
-                        RunCalculator.secondsToPaceCn(currentPace.getKilometerPace()));
+                        RunCalculator.secondsToPaceCn(lastPosition.getKilometerPace()));
             }
 
             return StringUtil.linkMessage(msg
-                    , RunCalculator.getHeartRateReminder(currentPace));
+                    , RunCalculator.getHeartRateReminder(lastPosition));
         });
         // 定制提醒的语音内容
         notification.setVoiceContentValuesGetter((baseValue, currentPosition, interval, topRange, extra) -> {
             List<String> voiceValues = new ArrayList<>();
-            Position currentPace = context.getLastPosition();
-            if (currentPace.getPace() < 90) {
+            Position lastPosition = context.getLastPosition();
+            if (lastPosition.getPace() < 90) {
                 LoggingWrapper.instance().infoT(this, "配速太快，停止播报间隔配速，当前配速:%f", currentPosition.getPace());
                 return voiceValues;
             }
