@@ -175,7 +175,7 @@ public class FragmentsProcessor {
         currentKmFragment = new Fragment();
         context.getKilometerFragments().add(currentKmFragment);
         currentKmFragment.setStartPosition(position);
-        //没有任务或任务进行中时，重新设置提醒
+        //没有任务或任务已完成时，重新设置提醒
         if (context.getTask() == null || context.getTask().getStatus() == Task.STATUS_EXECUTED) {
             LoggingWrapper.instance().infoT(this, "添加普通间隔播报通知设置");
             initNotificationInFragment(currentKmFragment.getStartPosition());
@@ -200,7 +200,7 @@ public class FragmentsProcessor {
 
     private void broadcastKmFragmentFinished() {
         String message = null;
-        //没有任务或任务进行中时生成播报内容
+        //没有任务或任务已完成时生成播报内容
         if (context.getTask() == null || context.getTask().getStatus() == Task.STATUS_EXECUTED) {
             List<String> messageList = new ArrayList<>(4);
             int kmCount = context.getKilometerFragments().size();
@@ -466,7 +466,7 @@ public class FragmentsProcessor {
     private List<String> generateVoiceValuesKmFragment() {
         List<String> voiceValues = new ArrayList<>();
         List<String> subContent;
-        // 没有任务或任务进行中
+        // 没有任务或任务已完成
         if (!(context.getTask() != null && context.getTask().getStatus() != Task.STATUS_EXECUTED)) {
             int kmCount = context.getKilometerFragments().size();
             if (kmCount == 1) {
