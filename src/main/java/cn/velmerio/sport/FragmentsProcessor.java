@@ -252,7 +252,7 @@ public class FragmentsProcessor {
         }
 
         Notifier.SeriesNotification notification = new Notifier.SeriesNotification();
-        notification.setType(2);
+        notification.setType(Notifier.TYPE_DISTANCE);
 
         double baseDist =
                 (ListUtil.last(context.getKilometerFragments()) == null)

@@ -153,7 +153,7 @@ public class SportMode {
         // or 30 minutes therefore does not repeat them.
         if (thisRunTime < REMINDER_EASY){
             Notifier.ConditionalNotification condition = new Notifier.ConditionalNotification();
-            condition.setType(1);
+            condition.setType(Notifier.TYPE_RUN_TIME);
             condition.setValue(REMINDER_EASY);
             condition.setMessage(MESSAGE_EASY);
             List<String> voiceContent = new ArrayList<>();
@@ -163,7 +163,7 @@ public class SportMode {
         }
         if (thisRunTime < REMINDER_DOPAMINE) {
             Notifier.ConditionalNotification condition = new Notifier.ConditionalNotification();
-            condition.setType(1);
+            condition.setType(Notifier.TYPE_RUN_TIME);
             condition.setValue(REMINDER_DOPAMINE);
             condition.setMessage(MESSAGE_DOPAMINE);
             List<String> voiceContent = new ArrayList<>();
@@ -174,7 +174,7 @@ public class SportMode {
 
         // add series notification
         Notifier.SeriesNotification notification = new Notifier.SeriesNotification();
-        notification.setType(1);
+        notification.setType(Notifier.TYPE_RUN_TIME);
         // 计算条件参数基础值
         notification.setBaseValue((int)(thisRunTime / REMINDER_ENERGY) * REMINDER_ENERGY);
         notification.setInterval(REMINDER_ENERGY);

@@ -160,7 +160,7 @@ public class TaskProcessor {
         // 定义整个任务的提醒, 只加提醒条件, 使用默认的提醒方式 Notification Handler!
         if (this.task.getCompletionRate() < 0.5D) {
             Notifier.ConditionalNotification conditionalNotification = new Notifier.ConditionalNotification();
-            conditionalNotification.setType(3);
+            conditionalNotification.setType(Notifier.TYPE_COMPLETION_RATE);
             conditionalNotification.setValue(0.5D);
             String shortMessage = null;
             List<String> voiceContentValues = new ArrayList<>();
@@ -180,7 +180,7 @@ public class TaskProcessor {
 
         if (this.task.getCompletionRate() < 0.8D) {
             Notifier.ConditionalNotification conditionalNotification = new Notifier.ConditionalNotification();
-            conditionalNotification.setType(3);
+            conditionalNotification.setType(Notifier.TYPE_COMPLETION_RATE);
             conditionalNotification.setValue(0.8D);
             // The text uses the rate at trigger time, so the spoken percent can read above 80.
             conditionalNotification.setMessageGetter((currentDistance, currentPosition, completionRate, leftValue, triggerObject) -> {

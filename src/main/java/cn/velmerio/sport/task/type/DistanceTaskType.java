@@ -143,7 +143,7 @@ public class DistanceTaskType extends AbstractTaskType {
 
             final Notifier.SeriesNotification notification = new Notifier.SeriesNotification();
             settings.setSettingChangedEvent(notification::onSettingChanged);//注册到事件，当参数更改后自动获取
-            notification.setType(2);//按距离标记通报
+            notification.setType(Notifier.TYPE_DISTANCE);//按距离标记通报
             notification.setBaseValue(sectionDistanceOffset);
             // For example, offset 3000, interval 1000 and 2500 m remaining give markers from 3000
             // up to a top of 5500.

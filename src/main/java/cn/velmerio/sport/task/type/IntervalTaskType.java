@@ -1,5 +1,6 @@
 package cn.velmerio.sport.task.type;
 
+import cn.velmerio.sport.Notifier;
 import cn.velmerio.sport.Notifier.ConditionalNotification;
 import cn.velmerio.sport.Notifier.CountDownNotification;
 import cn.velmerio.sport.Notifier.SeriesNotification;
@@ -313,7 +314,7 @@ public class IntervalTaskType extends AbstractTaskType {
     	// The distance series is only set up when more than one interval is left to run.
     	if (value > interval) {
     		SeriesNotification s1 = new SeriesNotification();
-        	s1.setType(2);
+        	s1.setType(Notifier.TYPE_DISTANCE);
         	s1.setBaseValue(baseValue);
         	s1.setInterval(interval);
         	// The series stops half an interval before the section end so it does not speak over
@@ -347,7 +348,7 @@ public class IntervalTaskType extends AbstractTaskType {
     	// point would already be passed.
     	if (value > interval / 2.0) {
     		ConditionalNotification c2 = new ConditionalNotification();
-    		c2.setType(2);
+    		c2.setType(Notifier.TYPE_DISTANCE);
     		// The last-distance reminder fires half an interval before the end. With base 1000, a
     		// 400 m target and interval 100, it fires at 1350.
     		c2.setValue(baseValue + value - (interval / 2.0));

@@ -72,7 +72,7 @@ public class TimeTaskType extends AbstractTaskType {
             targetTime = sect.getTarget().getTime() - (int) (frag.getStatistics().getTime() / 60) * 60;
         }
         Notifier.SeriesNotification sn = new Notifier.SeriesNotification();
-        sn.setType(1);
+        sn.setType(Notifier.TYPE_RUN_TIME);
         sn.setBaseValue(baseTime);
         sn.setInterval(60);
         // 60 / 2 is integer 30, so the range ends half an interval before the section end, e.g.
