@@ -209,11 +209,11 @@ public class Notifier {
             if (currentNotification == null) {
                 return;
             }
-            double oldRemindValue = (int) ((lastProcessedValue - getBaseValue()) / newValue.intValue() + 1) * newValue + getBaseValue();
-            currentNotification.setValue(oldRemindValue);
+            double nextRemindValue = (int) ((lastProcessedValue - getBaseValue()) / newValue.intValue() + 1) * newValue + getBaseValue();
+            currentNotification.setValue(nextRemindValue);
             // Once the next reminder lies within 5 of topRange, the series is only flagged here.
             // The next process call marks it done so that Notifier removes it.
-            if (getTopRange() > 0 && oldRemindValue > getTopRange() - 5.0) {
+            if (getTopRange() > 0 && nextRemindValue > getTopRange() - 5.0) {
                 LoggingWrapper.instance().infoT(this, "提醒间隔变化，当前序列通知完成，新的提醒值：%f", currentNotification.getValue());
                 valid = false;
             }
