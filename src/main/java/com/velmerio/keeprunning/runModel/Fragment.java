@@ -88,13 +88,13 @@ public class Fragment {
         dict.put("startPosition", startPosition.toArray());
         dict.put("stopPosition", stopPosition.toArray());
         if (type != 0) {
-            dict.put("type", (double) type);
+            dict.put("type", type);
         }
         if (time != 0) {
-            dict.put("time", (double) time);
+            dict.put("time", time);
         }
         if (distance != 0) {
-            dict.put("distance", (double) distance);
+            dict.put("distance", distance);
         }
         return dict;
     }

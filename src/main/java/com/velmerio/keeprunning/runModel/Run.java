@@ -427,13 +427,13 @@ public class Run {
             dict.put("city", city);
         }
         if (startTime != 0) {
-            dict.put("startTime", (double) startTime);
+            dict.put("startTime", startTime);
         }
         if (stopTime != 0) {
-            dict.put("stopTime", (double) stopTime);
+            dict.put("stopTime", stopTime);
         }
         if (!distanceStyle.equals("")) {
-            dict.put("distanceStyle", (String) distanceStyle);
+            dict.put("distanceStyle", distanceStyle);
         }
         if (!segments.isEmpty()) {
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
