@@ -208,7 +208,7 @@ public class MsgVoiceData {
             // The threshold passes false for the swim flag whatever isSwim holds, while the
             // division below passes isSwim. The point where the output switches from meters to
             // units can therefore use a different unit size from the number that is then spoken.
-            if (meters < (double) RunCalculator.getMetersPerUnit(metric, false)) {
+            if (meters < RunCalculator.getMetersPerUnit(metric, false)) {
                 // "#0" uses DecimalFormat's default half-even rounding, so 99.6 becomes "100" and
                 // 0.4 becomes "0". A negative distance also takes this path, e.g. -3.2 gives "-3".
                 DecimalFormat decimalFormat = new DecimalFormat("#0");
@@ -230,7 +230,7 @@ public class MsgVoiceData {
                 // point text and a two-digit decimal part, which is left out when zero. With 1000 m
                 // per unit, 5234 m gives "5", "点", "23" followed by the unit text.
                 DecimalFormat decimalFormat = new DecimalFormat("#00");
-                long hundredths = Math.round(meters * 100.0D / (double) RunCalculator.getMetersPerUnit(metric, isSwim));
+                long hundredths = Math.round(meters * 100.0D / RunCalculator.getMetersPerUnit(metric, isSwim));
                 values.add(String.valueOf(hundredths / 100));
                 if (hundredths % 100 != 0) {
                     values.add(VoiceContent.DECIMAL_POINT.getValue());
@@ -379,7 +379,7 @@ public class MsgVoiceData {
             double averageCadence = sportData.getStatistics().getAverageCadence();
             double averageStride = sportData.getStatistics().getAverageStride();
 
-            if (averageCadence > 150 && averageCadence < 250 && (double) averageStride < 250 && (double) averageStride > 50) {
+            if (averageCadence > 150 && averageCadence < 250 && averageStride < 250 && averageStride > 50) {
                 values.add(VoiceContent.ACTUAL_CADENCE.getValue());
                 // Both values are truncated, not rounded, so 172.9 is spoken as "172".
                 values.add(String.valueOf((int) averageCadence));
