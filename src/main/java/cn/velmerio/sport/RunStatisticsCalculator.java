@@ -28,12 +28,12 @@ public class RunStatisticsCalculator {
      */
     public void calculateRunStatistics(int action, List<Segment> segments, List<Fragment> fragments, Task task, ControlSettings sysSettings) {
         if (segments == null) return;
-        List<Position> steps = new ArrayList<>();
+        List<Position> positions = new ArrayList<>();
         for (Segment segment : segments) {
-            steps.addAll(segment.getPositions());
+            positions.addAll(segment.getPositions());
         }
-        if (steps.isEmpty()) return;
-        Position endPosition = steps.get(steps.size() - 1);
+        if (positions.isEmpty()) return;
+        Position endPosition = positions.get(positions.size() - 1);
         statistics.setDistance(endPosition.getDistance());
         statistics.setTime(endPosition.getTime());
         statistics.setAveragePace(RunCalculator.paceCal(endPosition.getDistance(), endPosition.getTime()));
@@ -66,14 +66,14 @@ public class RunStatisticsCalculator {
 
         // Extremes use the raw positions. The task correction runs last so it can override the
         // distance, time and pace set above.
-        calculateExtremeAndAverageValue(statistics, steps);
+        calculateExtremeAndAverageValue(statistics, positions);
         setPaceTimeByTypeSegments(fragments, sysSettings);
         if (task != null) {
             correctionStatisticsByTask(task);
         }
     }
 
-    private void calculateExtremeAndAverageValue(Statistics statistics, List<Position> steps) {
+    private void calculateExtremeAndAverageValue(Statistics statistics, List<Position> positions) {
         double paceMax = 0;
         // Seeds are chosen so that any real reading replaces them. A pace of 0 or below never
         // lowers paceMin, so it stays 5959 if there is no positive pace. An altitude of 0 is
@@ -87,21 +87,21 @@ public class RunStatisticsCalculator {
         double altitudeMin = 10000;
         double altitudeMax = -10000;
         double value = 0.0;
-        for (Position step : steps) {
-            value = step.getPace();
+        for (Position position : positions) {
+            value = position.getPace();
             if (value > 0 && value < paceMin) paceMin = value;
             if (value > paceMax) paceMax = value;
-            value = step.getStride();
+            value = position.getStride();
             if (value > strideMax) strideMax = value;
-            value = step.getCadence();
+            value = position.getCadence();
             if (value > cadenceMax) cadenceMax = value;
-            value = step.getHeartRate();
+            value = position.getHeartRate();
             if (value > heartRateMax) heartRateMax = value;
             if (value > 0) {
                 heartRateSum += value;
                 heartRateActualCount++;
             }
-            value = step.getAltitude();
+            value = position.getAltitude();
             if (value != 0.0) {
                 if (value < altitudeMin) altitudeMin = value;
                 if (value > altitudeMax) altitudeMax = value;
