@@ -128,13 +128,13 @@ public class OutdoorSegmentProcessor extends AbstractSegmentProcessor {
 	protected RunInstantData getRightDataFromUnhandled() {
 		if (this.getUnhandledData().size() > 0) {
 			for (int i = this.getUnhandledData().size() - 1; i >= 0; i--) {
-				HpLocation location = ((RunInstantData) this.getUnhandledData().get(i))
+				HpLocation location = this.getUnhandledData().get(i)
 						.getLocation();
 				// 信号不好，舍去
 				if (location != null
 						&& location.atLeastMiddleLevel(getContext()
 								.getControlSettings())) {
-					return (RunInstantData) this.getUnhandledData().get(i);
+					return this.getUnhandledData().get(i);
 				}
 			}
 		}
