@@ -56,7 +56,7 @@ public class TimeTaskType extends AbstractTaskType {
     @Override
     public List<Notifier.ConditionalNotification> getNotificationOfSection(int ind, List<Fragment> frags, Task task, ControlSettings settings) {
         List<Notifier.ConditionalNotification> result = new ArrayList<>(1);
-        Section sect = (Section) task.getSections().get(ind);
+        Section sect = task.getSections().get(ind);
         Fragment frag = frags.get(ind);
         double baseTime = 0D;
         double targetTime = sect.getTarget().getTime();
@@ -130,7 +130,7 @@ public class TimeTaskType extends AbstractTaskType {
     @Override
     public List<String> generateSectionBeginVoices(int index, Task task) {
         List<String> rc = new ArrayList<>();
-        Section sect = (Section) task.getSections().get(index);
+        Section sect = task.getSections().get(index);
         double targetTime = sect.getTarget().getTime();
         // Last section: under five minutes it is voiced as a sprint with its mm:ss length,
         // otherwise as the final section; both branches end with the speed-up suggestion.
@@ -173,7 +173,7 @@ public class TimeTaskType extends AbstractTaskType {
         // reminders and section statistic.
         boolean isMile = "Mile".equals(task.getDistanceStyle());
         Position pos = fragment.getStopPosition();
-        Section section = (Section) task.getSections().get(index);
+        Section section = task.getSections().get(index);
 
         rc.add(MsgVoiceData.VoiceContent.COMPLETION_RATE_100P_TIME.getValue());
         if (section.getTarget().getTime() < 5 * 60) {
