@@ -80,14 +80,14 @@ public class TimeTaskType extends AbstractTaskType {
         sn.setTopRange(baseTime + targetTime - 60 / 2);
 
         // 提醒消息
-        sn.setMessageGetter((value, pos, arg2, arg3, extra) -> StringUtil.linkMessage(
+        sn.setMessageGetter((value, pos, currentRunTime, completionRate, extra) -> StringUtil.linkMessage(
                 String.format("您已经运动了%s，运动总距离%s",
                         RunCalculator.secondsToMMSSCn(frag.getStopPosition().getTime()),
                         RunCalculator.getDistanceDescription(pos.getDistance(), settings.isMile())),
                 RunCalculator.getHeartRateReminder(frag.getStopPosition())
         ));
         // 语音
-        sn.setVoiceContentValuesGetter((value, pos, arg2, arg3, extra) ->{
+        sn.setVoiceContentValuesGetter((value, pos, currentRunTime, completionRate, extra) ->{
             // Reads the fragment's stop position when the getter runs, not when it is built, so
             // spoken time and heart rate reflect that moment; distance comes from the pos
             // argument.
