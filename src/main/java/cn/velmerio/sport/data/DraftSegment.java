@@ -65,10 +65,9 @@ public class DraftSegment {
     }
 
     public void clear() {
-        int p = beginPosIndex + posCount;
         // Removes from the back so the remaining indices stay valid. Positions after the range
         // shift down by posCount in the shared list.
-        for (int i = p - 1; i >= beginPosIndex; --i) {
+        for (int i = beginPosIndex + posCount - 1; i >= beginPosIndex; --i) {
             allPositions.remove(i);
         }
         posCount = 0;

@@ -57,8 +57,7 @@ public class Segment {
         if (!positions.isEmpty()) {
             List<List<Double>> l = new ArrayList<>();
             for (Position p : positions) {
-                List<Double> a = p.toArray();
-                l.add(a);
+                l.add(p.toArray());
             }
 
             data.put("positions", l);
