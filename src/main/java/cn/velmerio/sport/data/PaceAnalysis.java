@@ -73,40 +73,40 @@ public class PaceAnalysis {
      */
     public static PaceAnalysis fromDict(Map<String, Object> dict)
     {
-        PaceAnalysis obj = new PaceAnalysis();
+        PaceAnalysis analysis = new PaceAnalysis();
         if (dict.containsKey("paceMin"))
         {
-            obj.setPaceMin((Double) dict.get("paceMin"));
+            analysis.setPaceMin((Double) dict.get("paceMin"));
         }
         if (dict.containsKey("paceMax"))
         {
-            obj.setPaceMax((Double) dict.get("paceMax"));
+            analysis.setPaceMax((Double) dict.get("paceMax"));
         }
         if (dict.containsKey("averagePace"))
         {
-            obj.setAveragePace((Double) dict.get("averagePace"));
+            analysis.setAveragePace((Double) dict.get("averagePace"));
         }
 
         if (dict.containsKey("ax"))
         {
-            obj.setAx((Double) dict.get("ax"));
+            analysis.setAx((Double) dict.get("ax"));
         }
         if (dict.containsKey("by"))
         {
-            obj.setBy((Double) dict.get("by"));
+            analysis.setBy((Double) dict.get("by"));
         }
 
         if (dict.containsKey("varianceSum"))
         {
-            obj.setVarianceSum((Double) dict.get("varianceSum"));
+            analysis.setVarianceSum((Double) dict.get("varianceSum"));
         }
         if (dict.containsKey("analysisString"))
         {
             // A null here is accepted and replaces the "" default.
-            obj.setAnalysisString((String) dict.get("analysisString"));
+            analysis.setAnalysisString((String) dict.get("analysisString"));
         }
 
-        return obj;
+        return analysis;
     }
 
     @Override

@@ -238,30 +238,30 @@ public class Run {
      * List entries are appended in source order to the instance's own empty lists.
      */
     public static Run fromDict(Map<String, Object> data) {
-        Run obj = new Run();
+        Run run = new Run();
         if (data.containsKey("userId")) {
-            obj.setUserId((String) data.get("userId"));
+            run.setUserId((String) data.get("userId"));
         }
         if (data.containsKey("name")) {
-            obj.setName((String) data.get("name"));
+            run.setName((String) data.get("name"));
         }
         // "id" wins when both keys are present. "runId" is read only as a fallback.
         if (data.containsKey("id") || data.containsKey("runId")) {
-            obj.setId((String) (data.containsKey("id") ? data.get("id") : data.get("runId")));
+            run.setId((String) (data.containsKey("id") ? data.get("id") : data.get("runId")));
         }
         if (data.containsKey("type")) {
             // A cast from Object to double unboxes a Double. An Integer or Long value here throws
             // ClassCastException. The same holds for startTime and stopTime.
-            obj.setType((double) data.get("type"));
+            run.setType((double) data.get("type"));
         }
         if (data.containsKey("city")) {
-            obj.setCity((String) data.get("city"));
+            run.setCity((String) data.get("city"));
         }
         if (data.containsKey("startTime")) {
-            obj.setStartTime((double) data.get("startTime"));
+            run.setStartTime((double) data.get("startTime"));
         }
         if (data.containsKey("stopTime")) {
-            obj.setStopTime((double) data.get("stopTime"));
+            run.setStopTime((double) data.get("stopTime"));
         }
         if (data.containsKey("segments")) {
             // Every element must be a Map, or the cast fails. An empty list simply leaves segments
@@ -269,105 +269,105 @@ public class Run {
             for (Object iter : (List<Object>) data.get("segments")) {
                 Segment segment = new Segment();
                 segment = Segment.fromDict((Map<String, Object>) iter);
-                obj.getSegments().add(segment);
+                run.getSegments().add(segment);
             }
         }
         if (data.containsKey("kilometerSegments")) {
             for (Object iter : (List<Object>) data.get("kilometerSegments")) {
                 Fragment kilometerSegment = new Fragment();
                 kilometerSegment = Fragment.fromDict((Map<String, Object>) iter);
-                obj.getKilometerSegments().add(kilometerSegment);
+                run.getKilometerSegments().add(kilometerSegment);
             }
         }
         if (data.containsKey("statistics")) {
             Statistics statistic = new Statistics();
             // The Statistics objects created just above (and for firstHalf and lastHalf) are
             // discarded. The value set is the one returned by fromDict.
-            obj.setStatistics(Statistics.fromDict((Map<String, Object>) data.get("statistics")));
+            run.setStatistics(Statistics.fromDict((Map<String, Object>) data.get("statistics")));
         }
         if (data.containsKey("firstHalf")) {
             Statistics firstHalf = new Statistics();
-            obj.setFirstHalf(Statistics.fromDict((Map<String, Object>) data.get("firstHalf")));
+            run.setFirstHalf(Statistics.fromDict((Map<String, Object>) data.get("firstHalf")));
         }
         if (data.containsKey("lastHalf")) {
             Statistics lastHalf = new Statistics();
-            obj.setLastHalf(Statistics.fromDict((Map<String, Object>) data.get("lastHalf")));
+            run.setLastHalf(Statistics.fromDict((Map<String, Object>) data.get("lastHalf")));
         }
         if (data.containsKey("taskId")) {
-            obj.setTaskId((String) data.get("taskId"));
+            run.setTaskId((String) data.get("taskId"));
         }
         if (data.containsKey("runTask")) {
             Task task = Task.fromDict((Map<String, Object>) data.get("runTask"));
-            obj.setRunTask(task);
+            run.setRunTask(task);
         }
         if (data.containsKey("taskSegments")) {
             for (Map<String, Object> iter : (List<Map<String, Object>>) data.get("taskSegments")) {
                 Fragment tempFragment = Fragment.fromDict(iter);
-                obj.getTaskSegments().add(tempFragment);
+                run.getTaskSegments().add(tempFragment);
             }
         }
 
         if (data.containsKey("typeSegments")) {
             for (Map<String, Object> iter : (List<Map<String, Object>>) data.get("typeSegments")) {
                 Fragment tempFragment = Fragment.fromDict(iter);
-                obj.getTypeSegments().add(tempFragment);
+                run.getTypeSegments().add(tempFragment);
             }
         }
         if (data.containsKey("lapSegments")) {
             for (Map<String, Object> iter : (List<Map<String, Object>>) data.get("lapSegments")) {
                 Fragment tempFragment = Fragment.fromDict(iter);
-                obj.getLapSegments().add(tempFragment);
+                run.getLapSegments().add(tempFragment);
             }
         }
         if (data.containsKey("marathonSegments")) {
             for (Map<String, Object> iter : (List<Map<String, Object>>) data.get("marathonSegments")) {
                 Fragment tempFragment = Fragment.fromDict(iter);
-                obj.getMarathonSegments().add(tempFragment);
+                run.getMarathonSegments().add(tempFragment);
             }
         }
         if (data.containsKey("operations")) {
             for (Map<String, Object> iter : (List<Map<String, Object>>) data.get("operations")) {
                 RunOperation temp = RunOperation.fromDict(iter);
-                obj.getOperations().add(temp);
+                run.getOperations().add(temp);
             }
         }
         if (data.containsKey("paceAnalysis")) {
-            obj.setPaceAnalysis(PaceAnalysis.fromDict((Map<String, Object>) data.get("paceAnalysis")));
+            run.setPaceAnalysis(PaceAnalysis.fromDict((Map<String, Object>) data.get("paceAnalysis")));
         }
         if (data.containsKey("runMode")) {
-            obj.setRunMode((String) data.get("runMode"));
+            run.setRunMode((String) data.get("runMode"));
         }
         if (data.containsKey("runAnalysis")) {
-            obj.setRunAnalysis((String) data.get("runAnalysis"));
+            run.setRunAnalysis((String) data.get("runAnalysis"));
         }
         if (data.containsKey("dataVersion")) {
-            obj.setDataVersion((String) data.get("dataVersion"));
+            run.setDataVersion((String) data.get("dataVersion"));
         }
         if (data.containsKey("source")) {
-            obj.setSource((String) data.get("source"));
+            run.setSource((String) data.get("source"));
         }
         if (data.containsKey("invalid")) {
             // The value goes through toString and parseDouble, so Integer, Double or a numeric
             // string are all accepted. The int cast truncates toward zero, so "2.9" becomes 2 and
             // -1.5 becomes -1.
-            obj.setInvalid((int) Double.parseDouble(data.get("invalid").toString()));
+            run.setInvalid((int) Double.parseDouble(data.get("invalid").toString()));
         }
 
         if (data.containsKey("distanceStyle")) {
-            obj.setDistanceStyle((String) data.get("distanceStyle"));
+            run.setDistanceStyle((String) data.get("distanceStyle"));
         }
         if (data.containsKey("portraitSmall")) {
-            obj.setPortraitSmall((String) data.get("portraitSmall"));
+            run.setPortraitSmall((String) data.get("portraitSmall"));
         }
         if (data.containsKey("portrait")) {
-            obj.setPortrait((String) data.get("portrait"));
+            run.setPortrait((String) data.get("portrait"));
         }
         if (data.containsKey("runTypes")) {
             // Three shapes are accepted: the double[] written by toDict, an int[], or a List such
             // as a JSON parser yields. Any other type is ignored, and runTypes keeps its ten
             // zeros.
             if (data.get("runTypes") instanceof double[]) {
-                obj.setRunTypes((double[]) data.get("runTypes"));
+                run.setRunTypes((double[]) data.get("runTypes"));
             } else if (data.get("runTypes") instanceof int[]) {
                 // Each int is widened to double, so [1, 3] becomes [1.0, 3.0] with the same
                 // length.
@@ -376,7 +376,7 @@ public class Run {
                 for (int i = 0; i < runTypes.length; i++) {
                     doubleRunTypes[i] = runTypes[i];
                 }
-                obj.setRunTypes(doubleRunTypes);
+                run.setRunTypes(doubleRunTypes);
             } else if (data.get("runTypes") instanceof List) {
                 // Any List implementation is accepted here.
                 List<Object> runTypes = (List<Object>) data.get("runTypes");
@@ -384,29 +384,29 @@ public class Run {
                 for (int i = 0; i < runTypes.size(); i++) {
                     doubleRunTypes[i] = NumericUtil.getDoubleFromObject(runTypes.get(i));
                 }
-                obj.setRunTypes(doubleRunTypes);
+                run.setRunTypes(doubleRunTypes);
             }
         }
         //最佳成绩
         if (data.containsKey("best3")) {
-            obj.setBest3(Fragment.fromDict((Map<String, Object>) data.get("best3")));
+            run.setBest3(Fragment.fromDict((Map<String, Object>) data.get("best3")));
         }
         if (data.containsKey("best5")) {
-            obj.setBest5(Fragment.fromDict((Map<String, Object>) data.get("best5")));
+            run.setBest5(Fragment.fromDict((Map<String, Object>) data.get("best5")));
         }
         if (data.containsKey("best10")) {
-            obj.setBest10(Fragment.fromDict((Map<String, Object>) data.get("best10")));
+            run.setBest10(Fragment.fromDict((Map<String, Object>) data.get("best10")));
         }
         if (data.containsKey("bestHalfMarathon")) {
-            obj.setBestHalfMarathon(Fragment.fromDict((Map<String, Object>) data.get("bestHalfMarathon")));
+            run.setBestHalfMarathon(Fragment.fromDict((Map<String, Object>) data.get("bestHalfMarathon")));
         }
         if (data.containsKey("bestMarathon")) {
-            obj.setBestMarathon(Fragment.fromDict((Map<String, Object>) data.get("bestMarathon")));
+            run.setBestMarathon(Fragment.fromDict((Map<String, Object>) data.get("bestMarathon")));
         }
         if (data.containsKey("runRouteId")) {
-            obj.setRunRouteId((String) data.get("runRouteId"));
+            run.setRunRouteId((String) data.get("runRouteId"));
         }
-        return obj;
+        return run;
     }
 
     @Override

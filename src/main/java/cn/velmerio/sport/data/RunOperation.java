@@ -38,16 +38,16 @@ public class RunOperation {
      */
     public static RunOperation fromDict(Map<String, Object> dict)
     {
-        RunOperation obj = new RunOperation();
+        RunOperation runOperation = new RunOperation();
         if (dict.containsKey("time"))
         {
-            obj.setTime((Double) dict.get("time"));
+            runOperation.setTime((Double) dict.get("time"));
         }
         if (dict.containsKey("operation"))
         {
-            obj.setOperation((String) dict.get("operation"));
+            runOperation.setOperation((String) dict.get("operation"));
         }
 
-        return obj;
+        return runOperation;
     }
 }
