@@ -53,4 +53,4 @@ class HuiPaoAbilityActivity : BaseComponentActivity() {
 }
 
 @Composable
-fun HuiPaoAbilityPage() = HuiPaoAbilityActivityComposables.`lambda-1`()
+fun HuiPaoAbilityPage() = HuiPaoAbilityActivityComposables.screen()
