@@ -241,4 +241,4 @@ class HuiPaoContactorConnectComposeActivity : Hilt_HuiPaoContactorConnectCompose
 }
 
 @Composable
-fun ContactorConnectHomePage() = HuiPaoContactorConnectComposeActivityComposables.`lambda-1`()
+fun ContactorConnectHomePage() = HuiPaoContactorConnectComposeActivityComposables.screen()
