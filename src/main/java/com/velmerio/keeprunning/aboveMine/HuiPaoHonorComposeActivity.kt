@@ -44,4 +44,4 @@ class HuiPaoHonorComposeActivity : Hilt_HuiPaoHonorComposeActivity() {
 }
 
 @Composable
-fun HuiPaoHonorComposeActivityHt() = HuiPaoHonorComposeActivityComposables.`lambda-1`()
+fun HuiPaoHonorComposeActivityHt() = HuiPaoHonorComposeActivityComposables.screen()
