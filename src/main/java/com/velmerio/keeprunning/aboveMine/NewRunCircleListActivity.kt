@@ -28,7 +28,7 @@ class NewRunCircleListActivity : Hilt_NewRunCircleListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            NewRunCircleListActivityComposables.`lambda-1`()
+            NewRunCircleListActivityComposables.screen()
         }
         // The cover: the saved photo first, else the one listUserBackground names.
         val path = getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath + "/mine_hpCircle_diy_background.jpg"

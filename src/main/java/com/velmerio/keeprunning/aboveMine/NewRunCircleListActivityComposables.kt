@@ -10,7 +10,7 @@ internal object NewRunCircleListActivityComposables {
     /**
      * One shared instance, so this lambda isn't recreated on each use.
      */
-    val `lambda-1` =
+    val screen =
         @Composable {
             NewRunCircleListScreen(rememberNavController(), LocalContext.current)
         }
