@@ -12,7 +12,7 @@ class HuiPaoDataActivity : BaseComponentActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            HuiPaoDataActivityComposables.`lambda-3`()
+            HuiPaoDataActivityComposables.themedScreen()
         }
     }
 }

@@ -7,20 +7,20 @@ import com.google.accompanist.insets.ProvideWindowInsets
 
 @Suppress("ktlint:standard:function-naming")
 internal object HuiPaoDataActivityComposables {
-    val `lambda-1` =
+    val screen =
         @Composable {
             DataTestScreen()
         }
-    val `lambda-2` =
+    val screenWithInsets =
         @Composable {
-            ProvideWindowInsets { `lambda-1`() }
+            ProvideWindowInsets { screen() }
         }
     /**
      * Outermost entry: the theme wraps the window-insets provider, which wraps DataTestScreen, so
      * the screen sees both.
      */
-    val `lambda-3` =
+    val themedScreen =
         @Composable {
-            HuiPaoAppTheme { `lambda-2`() }
+            HuiPaoAppTheme { screenWithInsets() }
         }
 }
