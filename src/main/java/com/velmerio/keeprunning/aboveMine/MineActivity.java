@@ -535,7 +535,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                     break;
                 // 6709 is the request code that Crop.start reports back under. handleCrop is
                 // reached from here with RESULT_OK; Crop.RESULT_ERROR is handled after the switch.
-                case 6709:
+                case Crop.REQUEST_CROP:
                     // 剪切返回图片
                     handleCrop(resultCode, data);
                     break;
@@ -558,7 +558,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                     }
                     break;
             }
-        } else if (requestCode == 6709 && resultCode == Crop.RESULT_ERROR) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
             handleCrop(resultCode, data);
         }
     }
