@@ -281,21 +281,21 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                 break;
             case R.id.rl_nick_name:
                 intent.setClass(this, ContentEditActivity.class);
-                intent.putExtra("Edit_Type", 10001);
+                intent.putExtra("Edit_Type", AppConfig.NIKENAME);
                 intent.putExtra("ExistContent", SELFINFO.getNickName());
                 // Every launch here is guarded by resolveActivity; with no matching activity the
                 // tap does nothing.
                 if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, AppConfig.NIKENAME);
                 }
                 break;
             case R.id.rl_sign_personal:
                 intent.setClass(this, ContentEditActivity.class);
-                intent.putExtra("Edit_Type", 10002);
+                intent.putExtra("Edit_Type", AppConfig.PERSONAL_SIGN);
                 intent.putExtra("MaxLength", 30);
                 intent.putExtra("ExistContent", SELFINFO.getBrief());
                 if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                    startActivityForResult(intent, 10002);
+                    startActivityForResult(intent, AppConfig.PERSONAL_SIGN);
                 }
                 break;
             case R.id.rl_introduction:
@@ -539,13 +539,13 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                     // 剪切返回图片
                     handleCrop(resultCode, data);
                     break;
-                case 10001:
+                case AppConfig.NIKENAME:
                     // 修改昵称
                     if (!tv_nickname.getText().toString().trim().equals(edit_text)) {
                         uploadNickName(edit_text);
                     }
                     break;
-                case 10002:
+                case AppConfig.PERSONAL_SIGN:
                     // 修改个性签名
                     if (!tv_sign_personal.getText().toString().trim().equals(edit_text)) {
                         uploadPersonalSign(edit_text);
