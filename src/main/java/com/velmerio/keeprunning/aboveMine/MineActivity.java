@@ -378,7 +378,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         intent.setType("image/*");
                         if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, AppConfig.REQUESTCODE_PICK);
                         }
                     }
                 })
@@ -457,7 +457,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
         intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (getPackageManager().resolveActivity(intentCamera, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-            startActivityForResult(intentCamera, 101);
+            startActivityForResult(intentCamera, AppConfig.REQUESTCODE_TAKE);
         }
     }
 
@@ -516,7 +516,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                 // signature, and ADDRESS for the address picker. The camera permission request
                 // also uses 100, but its answer arrives through onRequestPermissionsResult, not
                 // here.
-                case 101:
+                case AppConfig.REQUESTCODE_TAKE:
                     //拍照返回
                     if (!hasSdcard()) {
                         Utils.toastMessage(this, "未找到存储卡，无法存储照片！");
@@ -525,7 +525,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                         beginCrop(Uri.fromFile(file_camera));
                     }
                     break;
-                case 100:
+                case AppConfig.REQUESTCODE_PICK:
                     // 相册返回
                     if (data != null) {
                         beginCrop(data.getData());
@@ -910,7 +910,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri_crop);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, AppConfig.REQUESTCODE_CUTTING);
         }
     }
 
