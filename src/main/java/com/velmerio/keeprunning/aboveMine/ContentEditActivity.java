@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.utils.InputMethodUtils;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -73,78 +74,78 @@ public class ContentEditActivity extends BaseTitleActivity{
 		// Verification types 7000, 7001 and 7003 relabel the submit button. Types 60003 and 60004
 		// accept digits only and are capped in the watcher.
 		switch (type){
-			case 7000:
+			case AppConfig.ADD_RELATION_TYPE0:
 				tv_submit.setText("发送");
 				title = "添加好友验证信息";
 				mEt_hintText = "请输入验证信息！";
 				break;
-			case 7001:
+			case AppConfig.ADD_RELATION_TYPE1:
 				tv_submit.setText("发送");
 				title = "添加教练验证信息";
 				mEt_hintText = "请输入验证信息！";
 				break;
-			case 7003:
+			case AppConfig.ADD_RELATION_TYPE3:
 				tv_submit.setText("发送");
 				title = "添加咨询师验证信息";
 				mEt_hintText = "请输入验证信息！";
 				break;
-			case 10001:
+			case AppConfig.NIKENAME:
 				title = "设置昵称";
 				mEt_hintText = "请输入昵称";
 				break;
-			case 10002:
+			case AppConfig.PERSONAL_SIGN:
 				title = "设置签名";
 				mEt_hintText = "快来编辑您的个性签名吧...";
 				break;
-			case 10003:
+			case AppConfig.FEEDBACK:
 				title = "意见反馈";
 				mEt_hintText = "请输入您的意见或建议";
 				break;
-			case 30001:
+			case AppConfig.NOTIFY_GROUPNAME:
 				title = "修改群名称";
 				mEt_hintText = "请输入群名称";
 				break;
-			case 20001:
+			case AppConfig.FRIEND_REMARKNAME:
 				title = "修改备注名";
 				mEt_hintText = "请输入备注名";
 				break;
-			case 30002:
+			case AppConfig.GROUP_NIKENAME:
 				title = "设置团名称";
 				mEt_hintText = "请输入团名称";
 				break;
-			case 30003:
+			case AppConfig.GROUP_INTRODUCTION:
 				title = "设置团简介";
 				mEt_hintText = "请输入团简介";
 				break;
-			case 60001:
+			case AppConfig.OTHER_ACTIVITY_TITLE:
 				title = "活动名称";
 				mEt_hintText = "请输入活动名称";
 				break;
-			case 60002:
+			case AppConfig.OTHER_ACTIVITY_DETAIL:
 				title = "活动简介";
 				mEt_hintText = "请输入活动简介";
 				break;
-			case 60003:
+			case AppConfig.OTHER_ACTIVITY_COST:
 				et_context.setInputType(InputType.TYPE_CLASS_NUMBER);
 				title = "报名费用";
 				mEt_hintText = "不能超过500元哦";
 				break;
-			case 60004:
+			case AppConfig.OTHER_ACTIVITY_NUM:
 				et_context.setInputType(InputType.TYPE_CLASS_NUMBER);
 				title = "人数设置";
 				mEt_hintText = "上限为100人";
 				break;
-			case 50001:
+			case AppConfig.ORG_NAME:
 				title = "组织名称设置";
 				break;
-			case 50002:
+			case AppConfig.ORG_DETAIL:
 				title = "组织简介设置";
 				break;
-			case 60007:
+			case AppConfig.RUN_ACTIVITY_DETAIL:
 				title = "活动简介";
 				mEt_hintText = "请输入活动简介";
 				break;
-			case 60008:
+			case AppConfig.SET_RUNNAME:
 				// For this type the RunName extra replaces ExistContent, and it is what the
 				// setText further down shows.
 				existContent = getIntent().getStringExtra("RunName");
@@ -153,7 +154,7 @@ public class ContentEditActivity extends BaseTitleActivity{
 				et_context.setSelection(et_context.getText().length());
 				title = "运动名称设置";
 				break;
-			case 60009:
+			case AppConfig.SET_HONOUR_NAME:
 				title = "赛事名称设置";
 				mEt_hintText = "请输入赛事名称";
 				break;
@@ -221,7 +222,7 @@ public class ContentEditActivity extends BaseTitleActivity{
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if(type == 60003){
+			if(type == AppConfig.OTHER_ACTIVITY_COST){
 				if(!TextUtils.isEmpty(s) && Double.parseDouble(s.toString().trim()) > 500){
 					// Replacing the text calls this watcher again with "500", which is not above
 					// 500, so the nesting stops after one round. 3 is the length of "500" and of
@@ -231,7 +232,7 @@ public class ContentEditActivity extends BaseTitleActivity{
 					et_context.setSelection(3);
 					Utils.toastMessage(mContext,"报名费用不能超过500元哦");
 				}
-			}else if(type == 60004){
+			}else if(type == AppConfig.OTHER_ACTIVITY_NUM){
 				if(!TextUtils.isEmpty(s)&& Double.parseDouble(s.toString().trim()) > 100){
 					et_context.setText("100");
 					// 修改后的光标移动到最后
