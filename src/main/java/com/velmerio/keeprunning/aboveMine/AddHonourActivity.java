@@ -342,7 +342,7 @@ public class AddHonourActivity extends BaseTitleActivity {
                 Intent editText_edit = new Intent(this, ContentEditActivity.class);
                 // 60009 is both the edit type and the request code. onActivityResult reads the
                 // result under key "edit_text" for that code.
-                editText_edit.putExtra("Edit_Type", 60009);
+                editText_edit.putExtra("Edit_Type", AppConfig.SET_HONOUR_NAME);
                 editText_edit.putExtra("MaxLength", 15);
                 // The placeholder label is not passed on as existing content.
                 if (!tv_add_honour_race_editName.getText().equals("点击输入赛事名称")) {
@@ -353,7 +353,7 @@ public class AddHonourActivity extends BaseTitleActivity {
                 // Starting an intent that nothing resolves would throw, so launches here are
                 // guarded.
                 if (getPackageManager().resolveActivity(editText_edit, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                    startActivityForResult(editText_edit, 60009);
+                    startActivityForResult(editText_edit, AppConfig.SET_HONOUR_NAME);
                 }
                 break;
             case R.id.rl_add_honour_project://比赛项目
@@ -532,7 +532,7 @@ public class AddHonourActivity extends BaseTitleActivity {
                         }
                         break;
                     // Result from the race-name editor started with request code 60009.
-                    case 60009:
+                    case AppConfig.SET_HONOUR_NAME:
                         //获取数据
                         if (data != null) {
                             String editText = data.getStringExtra("edit_text");
