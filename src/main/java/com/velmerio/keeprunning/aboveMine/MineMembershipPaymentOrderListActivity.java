@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,16 +287,16 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
      */
     private void refreshStatusSelectTab(TextView selectTab) {
         tv_mine_order_list_all_status.setTextColor(SkinUtils.getColor(this, R.color.titleColor));
-        tv_mine_order_list_all_status.setTextSize(0, getResources().getDimension(R.dimen.font_size_normal));
+        tv_mine_order_list_all_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_normal));
         tv_mine_order_list_paid_status.setTextColor(SkinUtils.getColor(this, R.color.titleColor));
-        tv_mine_order_list_paid_status.setTextSize(0, getResources().getDimension(R.dimen.font_size_normal));
+        tv_mine_order_list_paid_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_normal));
         tv_mine_order_list_to_be_paid_status.setTextColor(SkinUtils.getColor(this, R.color.titleColor));
-        tv_mine_order_list_to_be_paid_status.setTextSize(0, getResources().getDimension(R.dimen.font_size_normal));
+        tv_mine_order_list_to_be_paid_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_normal));
         tv_mine_order_list_terminated_status.setTextColor(SkinUtils.getColor(this, R.color.titleColor));
-        tv_mine_order_list_terminated_status.setTextSize(0, getResources().getDimension(R.dimen.font_size_normal));
+        tv_mine_order_list_terminated_status.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_normal));
 
         selectTab.setTextColor(SkinUtils.getColor(this, R.color.mainColor));
-        selectTab.setTextSize(0, getResources().getDimension(R.dimen.font_size_big));
+        selectTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_big));
     }
 
     /**
