@@ -168,13 +168,13 @@ public class BindingAccountActivity extends BaseTitleActivity {
                     //获取微信权限，然后获取用户信息，拿到用户信息后进行后台绑定
                     binding(Wechat.NAME);
                 } else {
-                    Intent intent2 = new Intent(this, UnBindActivity.class);
-                    intent2.putExtra("UnbindType", "3");
+                    Intent intent = new Intent(this, UnBindActivity.class);
+                    intent.putExtra("UnbindType", "3");
 
                     // 使用PackageManager的resolveActivity()验证是否有应用能够处理Intent
-                    PackageManager packageManager2 = this.getPackageManager();
-                    if (packageManager2.resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                        startActivityForResult(intent2, 222);
+                    PackageManager packageManager = this.getPackageManager();
+                    if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                        startActivityForResult(intent, 222);
                     }
                 }
                 break;
@@ -183,13 +183,13 @@ public class BindingAccountActivity extends BaseTitleActivity {
                     //获取QQ权限，然后获取用户信息，拿到用户信息后进行后台绑定
                     binding(QQ.NAME);
                 } else {
-                    Intent intent2 = new Intent(this, UnBindActivity.class);
-                    intent2.putExtra("UnbindType", "2");
+                    Intent intent = new Intent(this, UnBindActivity.class);
+                    intent.putExtra("UnbindType", "2");
 
                     // 使用PackageManager的resolveActivity()验证是否有应用能够处理Intent
-                    PackageManager packageManager2 = this.getPackageManager();
-                    if (packageManager2.resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                        startActivityForResult(intent2, 222);
+                    PackageManager packageManager = this.getPackageManager();
+                    if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                        startActivityForResult(intent, 222);
                     }
                 }
                 break;
@@ -198,13 +198,13 @@ public class BindingAccountActivity extends BaseTitleActivity {
                     //获取新浪权限，然后获取用户信息，拿到用户信息后进行后台绑定
                     binding(SinaWeibo.NAME);
                 } else {
-                    Intent intent2 = new Intent(this, UnBindActivity.class);
-                    intent2.putExtra("UnbindType", "4");
+                    Intent intent = new Intent(this, UnBindActivity.class);
+                    intent.putExtra("UnbindType", "4");
 
                     // 使用PackageManager的resolveActivity()验证是否有应用能够处理Intent
-                    PackageManager packageManager2 = this.getPackageManager();
-                    if (packageManager2.resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                        startActivityForResult(intent2, 222);
+                    PackageManager packageManager = this.getPackageManager();
+                    if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                        startActivityForResult(intent, 222);
                     }
                 }
                 break;
