@@ -138,8 +138,8 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
             // Calling setText below triggers this callback again. By then the text is at most
             // MAX_LENGTH long, so the nested call does nothing and there is no loop.
             Editable editable = et_context.getText();
-            int count2 = editable.length();
-            if (count2 > MAX_LENGTH) {
+            int length = editable.length();
+            if (length > MAX_LENGTH) {
                 int selEndIndex = Selection.getSelectionEnd(editable);
                 String str = editable.toString();
                 String newStr = str.substring(0, MAX_LENGTH);
