@@ -149,7 +149,7 @@ class HossFragment: Hilt_HossFragment() {
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         //添加js方法映射类
-        webView.addJavascriptInterface(WebAppInterface(requireActivity() as Activity, webView), "Android")
+        webView.addJavascriptInterface(WebAppInterface(requireActivity(), webView), "Android")
 
         webView.webChromeClient = object : WebChromeClient() {
 
