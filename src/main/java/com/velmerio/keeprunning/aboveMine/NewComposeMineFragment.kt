@@ -104,8 +104,7 @@ class NewComposeMineFragment : Hilt_NewComposeMineFragment(), View.OnClickListen
 
         mineViewModel.unReadHpCircleNums = AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY.length()
         mineViewModel.selfInfo = SelfInfo()
-        val selfinfo = AppConfig.SELFINFO
-        mineViewModel.selfInfo = selfinfo
+        mineViewModel.selfInfo = AppConfig.SELFINFO
 
         mineViewModel.skinEnum = SkinUtils.GLOBAL_SKIN_ENUM
     }
