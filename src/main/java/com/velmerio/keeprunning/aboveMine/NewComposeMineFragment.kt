@@ -153,12 +153,12 @@ class NewComposeMineFragment : Hilt_NewComposeMineFragment(), View.OnClickListen
                         jsonObject.optBoolean("success")
                     // A missing "success" reads as false and shows the failure toast.
                     if (success == true) {
-                        val pack_info = jsonObject.optJSONArray("value")
+                        val backgrounds = jsonObject.optJSONArray("value")
                         var backPath: String = ""
                         // Only the first entry is used. A missing or empty "value" leaves backPath
                         // empty.
-                        if (pack_info != null && pack_info.length() > 0) {
-                            val item = pack_info.getJSONObject(0)
+                        if (backgrounds != null && backgrounds.length() > 0) {
+                            val item = backgrounds.getJSONObject(0)
                             backPath = item.optString("path")
                         }
                         //有自定义背景
