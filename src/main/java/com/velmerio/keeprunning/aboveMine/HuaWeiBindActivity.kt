@@ -91,11 +91,11 @@ class HuaWeiBindActivity : BaseTitleActivity() {
             { response: ResponseData ->
                 LogUtils.d(TAG, "syncHuaWeiDataOfUser--response:$response")
                 try {
-                    val obj = JSONObject(response.responseBody)
+                    val resultJsonObject = JSONObject(response.responseBody)
                     // A failed sync reply also switches the page to the unbound state, which hides
                     // the sync card.
-                    refreshView(obj.optBoolean("success"))
-                    val success = obj.optBoolean("success")
+                    refreshView(resultJsonObject.optBoolean("success"))
+                    val success = resultJsonObject.optBoolean("success")
                     if (success) {
                         Utils.toastMessage(context, "提交同步成功，同步操作正在后台处理！")
 
@@ -151,9 +151,9 @@ class HuaWeiBindActivity : BaseTitleActivity() {
             { response: ResponseData ->
                 LogUtils.d(TAG, "bindHuaWei--response:$response")
                 try {
-                    val obj = JSONObject(response.responseBody)
-                    val value = obj.optInt("value")
-                    val message = obj.optString("message")
+                    val resultJsonObject = JSONObject(response.responseBody)
+                    val value = resultJsonObject.optInt("value")
+                    val message = resultJsonObject.optString("message")
                     // Values above 3 mean bound. 2 opens the privacy page, and 3 or below is an
                     // error. A missing "value" reads as 0 and lands in the last branch as unbound.
                     if (value > 3) {
@@ -198,8 +198,8 @@ class HuaWeiBindActivity : BaseTitleActivity() {
             { response: ResponseData ->
                 LogUtils.d(TAG, "getHuaweiBindStatus--response:$response")
                 try {
-                    val obj = JSONObject(response.responseBody)
-                    val value = obj.optInt("value")
+                    val resultJsonObject = JSONObject(response.responseBody)
+                    val value = resultJsonObject.optInt("value")
                     // Only 0 or 20 count as unbound. A missing "value" reads as 0, so it also
                     // shows unbound, while every other number, including negatives, shows bound.
                     if (value == 0 || value == 20) {
@@ -227,11 +227,11 @@ class HuaWeiBindActivity : BaseTitleActivity() {
             { response: ResponseData ->
                 LogUtils.d(TAG, "unBindHuaWei--response:$response")
                 try {
-                    val obj = JSONObject(response.responseBody)
+                    val resultJsonObject = JSONObject(response.responseBody)
                     // Success means the binding is gone, so the view shows unbound. A failed reply
                     // keeps it bound. A parse error shows the failure and asks the server again.
-                    refreshView(!obj.optBoolean("success"))
-                    val success = obj.optBoolean("success")
+                    refreshView(!resultJsonObject.optBoolean("success"))
+                    val success = resultJsonObject.optBoolean("success")
                     if (success) {
                         Utils.toastMessage(context, "解绑成功!")
 
