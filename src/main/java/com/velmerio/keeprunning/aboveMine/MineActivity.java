@@ -1405,9 +1405,9 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                 if (achieveMent.equals("")) {
                     return labelText;
                 } else if (!achieveMent.equals("")) {
-                    String[] value = achieveMent.split("&");
-                    for (int i = 0; i < value.length; i++) {
-                        achieveMentList.add(value[i]);
+                    String[] labels = achieveMent.split("&");
+                    for (int i = 0; i < labels.length; i++) {
+                        achieveMentList.add(labels[i]);
                     }
                     achieveMentList.add(labelText);
                     String s = "";
@@ -1421,9 +1421,9 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                     return s;
                 }
             case "Remove":
-                String[] value1 = achieveMent.split("&");
-                for (int i = 0; i < value1.length; i++) {
-                    achieveMentList.add(value1[i]);
+                String[] labels = achieveMent.split("&");
+                for (int i = 0; i < labels.length; i++) {
+                    achieveMentList.add(labels[i]);
                 }
                 // A single stored label is cleared when it equals labelText.
                 if (achieveMentList.size() == 1 && achieveMentList.get(0).equals(labelText)) {
