@@ -685,7 +685,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.rl_scan_btn:
-                mHomeActivity.mHomeHandler.sendEmptyMessage(504);
+                mHomeActivity.mHomeHandler.sendEmptyMessage(HomeActivity.MSG_SCAN);
                 break;
             case R.id.iv_fragment_mine_user_head:
                 intent.setClass(getActivity(), MineActivity.class);
