@@ -18,20 +18,20 @@ import com.velmerio.keeprunning.jetpack.ui.theme.getSubTitleColor
  */
 object ComposableSingletonsHuiPaoCrmCardComposeViewKt {
     /**
-     * Confirm button label. lambda_4 renders the same text as its own instance.
+     * Confirm button label. answerConfirmText renders the same text as its own instance.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val chooseTimeConfirmText: @Composable RowScope.() -> Unit = {
         Text("确定")
     }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val chooseTimeDismissText: @Composable RowScope.() -> Unit = {
         Text("取消")
     }
 
     /**
      * Dialog title in bold h5, using the theme's onSurface color.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val chooseTimeTitleText: @Composable () -> Unit = {
         Text(
             "自定义时间范围",
             color = MaterialTheme.colors.onSurface,
@@ -40,7 +40,7 @@ object ComposableSingletonsHuiPaoCrmCardComposeViewKt {
         )
     }
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val answerConfirmText: @Composable RowScope.() -> Unit = {
         Text("确定")
     }
 
@@ -48,7 +48,7 @@ object ComposableSingletonsHuiPaoCrmCardComposeViewKt {
      * 16dp hint icon tinted with the subtitle color. contentDescription gives it an accessible
      * label.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val stageHintIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.svg_question_answer),
             contentDescription = "阶段解释",

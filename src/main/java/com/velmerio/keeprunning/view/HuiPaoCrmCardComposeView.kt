@@ -752,7 +752,7 @@ fun CrmDataCardBody(
             horizontalArrangement = Arrangement.End
         ) {
             Row(modifier = Modifier.clickable(onClick = ShowCrmAnswerDialogAction(homeViewModel, cardTabType, cardDataBean))) {
-                ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_5()
+                ComposableSingletonsHuiPaoCrmCardComposeViewKt.stageHintIcon()
             }
         }
         HuiPaoCrmCardContent(cardTabType, cardDataBean, homeViewModel)
@@ -773,13 +773,13 @@ fun chooseTimeDismissClick(homeViewModel: HomeViewModel) = CloseDiyTimeRangeDial
 fun answerConfirmClick(homeViewModel: HomeViewModel) = ResetCrmAnswerDialogAction(homeViewModel)()
 
 @Composable
-fun RowScope.chooseTimeConfirmLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_1(this)
+fun RowScope.chooseTimeConfirmLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.chooseTimeConfirmText(this)
 
 @Composable
-fun RowScope.chooseTimeDismissLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_2(this)
+fun RowScope.chooseTimeDismissLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.chooseTimeDismissText(this)
 
 @Composable
-fun chooseTimeTitle() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_3()
+fun chooseTimeTitle() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.chooseTimeTitleText()
 
 @Composable
-fun RowScope.answerConfirmLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.lambda_4(this)
+fun RowScope.answerConfirmLabel() = ComposableSingletonsHuiPaoCrmCardComposeViewKt.answerConfirmText(this)
