@@ -30,13 +30,13 @@ import com.velmerio.keeprunning.jetpack.ui.components.HuiPaoPageTopBar
  */
 internal object ComposableSingletons {
     internal object RunHistoryScreenKt {
-        internal val lambda_1: (@Composable() (RowScope.() -> Unit)) = {
+        internal val manualAddLabel: (@Composable() (RowScope.() -> Unit)) = {
             Text(text = "手动添加", color = Color.White, fontSize = 15.sp)
         }
     }
 
     internal object RunCircleListScreenLambdas {
-        internal val lambda_1: (@Composable() () -> Unit) = {
+        internal val moreIcon: (@Composable() () -> Unit) = {
             Icon(
                 painter = painterResource(id = R.drawable.nav_more),
                 contentDescription = "更多",
@@ -44,16 +44,16 @@ internal object ComposableSingletons {
                 tint = MaterialTheme.colors.onSurface,
             )
         }
-        internal val lambda_2: (@Composable() (paddingValues: PaddingValues) -> Unit) = { paddingValues: PaddingValues ->
+        internal val runCircleList: (@Composable() (paddingValues: PaddingValues) -> Unit) = { paddingValues: PaddingValues ->
             RunCircleList()
         }
-        internal val lambda_3: (@Composable() LazyItemScope.() -> Unit) = {
+        internal val headerCard: (@Composable() LazyItemScope.() -> Unit) = {
             RunCircleHeaderCard()
         }
         /**
          * A null entry renders nothing, so it still occupies a list slot but draws no content.
          */
-        internal val lambda_4: (@Composable() LazyItemScope.(item: RunCircleItemBean?) -> Unit) = { item: RunCircleItemBean? ->
+        internal val postItem: (@Composable() LazyItemScope.(item: RunCircleItemBean?) -> Unit) = { item: RunCircleItemBean? ->
             if (item != null) {
                 RunCircleListItem(item)
             }
@@ -61,11 +61,11 @@ internal object ComposableSingletons {
         /**
          * The 20 dp spacer keeps the bottom line apart from the last list item.
          */
-        internal val lambda_5: (@Composable() LazyItemScope.() -> Unit) = {
+        internal val endLine: (@Composable() LazyItemScope.() -> Unit) = {
             Spacer(modifier = Modifier.height(20.dp))
             HuiPaoBottomLine()
         }
-        internal val lambda_6: (@Composable() () -> Unit) = {
+        internal val commentIcon: (@Composable() () -> Unit) = {
             Icon(
                 painter = painterResource(id = R.drawable.comment),
                 contentDescription = "",
@@ -76,21 +76,21 @@ internal object ComposableSingletons {
     }
 
     internal object ScheduleComposeKt {
-        internal val lambda_1: (@Composable() () -> Unit) = { HuiPaoPageTopBar("添加日程") }
+        internal val topBar: (@Composable() () -> Unit) = { HuiPaoPageTopBar("添加日程") }
         /**
          * The RowScope receiver means this is button content; the same white centred body1 style
          * is used by the delete label below, so change both together.
          */
-        internal val lambda_2: (@Composable() (RowScope.() -> Unit)) = {
+        internal val saveLabel: (@Composable() (RowScope.() -> Unit)) = {
             Text(text = "保存", color = Color.White, textAlign = TextAlign.Center, style = MaterialTheme.typography.body1)
         }
-        internal val lambda_3: (@Composable() (RowScope.() -> Unit)) = {
+        internal val deleteLabel: (@Composable() (RowScope.() -> Unit)) = {
             Text(text = "删除", color = Color.White, textAlign = TextAlign.Center, style = MaterialTheme.typography.body1)
         }
-        internal val lambda_4: (@Composable() () -> Unit) = {
+        internal val addressPlaceholder: (@Composable() () -> Unit) = {
             Text(text = "请输入地址")
         }
-        internal val lambda_5: (@Composable() () -> Unit) = {
+        internal val locationIcon: (@Composable() () -> Unit) = {
             Icon(
                 imageVector = Icons.Default.LocationOn,
                 contentDescription = "位置",

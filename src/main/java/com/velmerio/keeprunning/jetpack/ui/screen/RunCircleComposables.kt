@@ -494,17 +494,17 @@ internal fun LazyListScope.runCircleListContent(
     lazyPagingItems: LazyPagingItems<RunCircleItemBean>,
     activity: ComponentActivity,
 ) {
-    item(content = ComposableSingletons.RunCircleListScreenLambdas.lambda_3)
+    item(content = ComposableSingletons.RunCircleListScreenLambdas.headerCard)
     if (model.unReadNews.value > 0) item { RunCircleListBanner(model, activity) }
     items(lazyPagingItems.itemCount) { index ->
-        ComposableSingletons.RunCircleListScreenLambdas.lambda_4(this, lazyPagingItems[index])
+        ComposableSingletons.RunCircleListScreenLambdas.postItem(this, lazyPagingItems[index])
     }
     if (lazyPagingItems.loadState.append.endOfPaginationReached) {
-        item(content = ComposableSingletons.RunCircleListScreenLambdas.lambda_5)
+        item(content = ComposableSingletons.RunCircleListScreenLambdas.endLine)
     }
 }
 
 @Composable
 internal fun commentIcon() {
-    ComposableSingletons.RunCircleListScreenLambdas.lambda_6()
+    ComposableSingletons.RunCircleListScreenLambdas.commentIcon()
 }

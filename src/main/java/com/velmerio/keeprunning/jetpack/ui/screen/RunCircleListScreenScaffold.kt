@@ -33,9 +33,9 @@ fun RunCircleListScreenScaffold(
                 ) {
                     context.startActivity(intent)
                 }
-            }, content = ComposableSingletons.RunCircleListScreenLambdas.lambda_1)
+            }, content = ComposableSingletons.RunCircleListScreenLambdas.moreIcon)
         }
-    }, content = ComposableSingletons.RunCircleListScreenLambdas.lambda_2)
+    }, content = ComposableSingletons.RunCircleListScreenLambdas.runCircleList)
     // The dialog sits outside the Scaffold, not in its content slot, and is drawn only while
     // isShowBigImage is true.
     if (runCircleViewModel.runCircleShowBigImageBean.value.isShowBigImage) {
