@@ -10,7 +10,7 @@ import com.velmerio.keeprunning.jetpack.retrofit.response.RaceCupDTO
 @Suppress("unused")
 internal object ComposableSingletonsHonorScreenKt {
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val topBar: @Composable () -> Unit = {
         HonorScreenTopBar()
     }
 
@@ -18,15 +18,15 @@ internal object ComposableSingletonsHonorScreenKt {
      * Passes the item scope on as CupInfoItem's first argument.
      */
     @JvmField
-    val lambda_2: @Composable LazyItemScope.(RaceCupDTO) -> Unit = { raceCup ->
+    val cupInfoItem: @Composable LazyItemScope.(RaceCupDTO) -> Unit = { raceCup ->
         CupInfoItem(this, raceCup)
     }
 
-    internal fun getLambda_1(): @Composable () -> Unit {
-        return lambda_1
+    internal fun getTopBar(): @Composable () -> Unit {
+        return topBar
     }
 
-    internal fun getLambda_2(): @Composable LazyItemScope.(RaceCupDTO) -> Unit {
-        return lambda_2
+    internal fun getCupInfoItem(): @Composable LazyItemScope.(RaceCupDTO) -> Unit {
+        return cupInfoItem
     }
 }
