@@ -462,7 +462,7 @@ fun solveTaskSection(currentTask: Task) {
 
 @Composable
 fun Topbar() {
-    ComposableSingletonsChooseTaskScreenKt.lambda_2()
+    ComposableSingletonsChooseTaskScreenKt.topBar()
 }
 
 /**

@@ -5,14 +5,14 @@ import com.velmerio.keeprunning.jetpack.ui.components.HuiPaoPageTopBar
 
 internal object ComposableSingletonsChooseTaskScreenKt {
   /**
-   * Empty lambda that lambda_2 hands to the top bar as its second argument.
+   * Empty lambda that topBar hands to the top bar as its second argument.
    */
-  internal val lambda_1: @Composable () -> Unit = {  }
+  internal val noMoreActions: @Composable () -> Unit = {  }
 
-  internal val lambda_2: @Composable () -> Unit = @Composable {
-    // The second argument is the empty lambda_1, so whatever the bar runs there does nothing.
-    HuiPaoPageTopBar("选择一个任务或者直接陪伴跑", ComposableSingletonsChooseTaskScreenKt.lambda_1)
+  internal val topBar: @Composable () -> Unit = @Composable {
+    // The second argument is the empty noMoreActions, so whatever the bar runs there does nothing.
+    HuiPaoPageTopBar("选择一个任务或者直接陪伴跑", ComposableSingletonsChooseTaskScreenKt.noMoreActions)
   }
 
-  internal val lambda_3: @Composable () -> Unit = {  }
+  internal val emptyContent: @Composable () -> Unit = {  }
 }
