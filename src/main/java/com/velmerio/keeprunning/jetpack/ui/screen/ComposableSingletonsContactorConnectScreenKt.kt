@@ -7,7 +7,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsContactorConnectScreenKt {
-  internal val lambda_1: @Composable () -> Unit = @Composable {
+  internal val refreshIcon: @Composable () -> Unit = @Composable {
     // "刷新" is the content description screen readers announce for the icon.
     Icon(Icons.Default.Refresh, "刷新")
   }
@@ -15,7 +15,7 @@ internal object ComposableSingletonsContactorConnectScreenKt {
   /**
    * The PaddingValues argument is ignored, so ContactorList gets no padding from the caller.
    */
-  internal val lambda_2: @Composable (PaddingValues) -> Unit = @Composable {
+  internal val contactorList: @Composable (PaddingValues) -> Unit = @Composable {
     ContactorList()
   }
 }

@@ -48,10 +48,10 @@ fun ContactorConnectScreen(
                                 title = "会跑Contactor蓝牙配网"
                         ) {
                             IconButton(onClick = { model.refreshEdgeContactorList() },
-                                    content = ComposableSingletonsContactorConnectScreenKt.lambda_1)
+                                    content = ComposableSingletonsContactorConnectScreenKt.refreshIcon)
                         }
                     },
-                    content = ComposableSingletonsContactorConnectScreenKt.lambda_2
+                    content = ComposableSingletonsContactorConnectScreenKt.contactorList
             )
         }
     }
