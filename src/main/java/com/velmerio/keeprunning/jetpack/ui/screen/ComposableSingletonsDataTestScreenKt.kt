@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.velmerio.keeprunning.jetpack.ui.theme.SecondMainColor
 
 internal object ComposableSingletonsDataTestScreenKt {
-  internal val lambda_1: @Composable () -> Unit = @Composable {
+  internal val addIcon: @Composable () -> Unit = @Composable {
     val add: ImageVector = Icons.Default.Add
     // Fixes the icon to a 24dp square regardless of the vector's own size.
     val modifier: Modifier = Modifier.width(24.dp).height(24.dp)
@@ -23,20 +23,20 @@ internal object ComposableSingletonsDataTestScreenKt {
     Icon(add, "更多", modifier)
   }
 
-  internal val lambda_2: @Composable () -> Unit = {  }
+  internal val emptyContent: @Composable () -> Unit = {  }
 
-  internal val lambda_3: @Composable () -> Unit = @Composable {
+  internal val recordListTitle: @Composable () -> Unit = @Composable {
     val modifier: Modifier = Modifier.padding(5.dp)
     // Padded 5dp and drawn in secondMainColor instead of the default text color.
     Text("瞬时数据记录 点按具体项导出\uD83E\uDD73", modifier, SecondMainColor, style = MaterialTheme.typography.subtitle1)
   }
 
-  internal val lambda_4: @Composable () -> Unit = @Composable {
+  internal val shareDialogTitle: @Composable () -> Unit = @Composable {
     // Heading uses h6 and the line below uses body1, so both follow the theme's typography.
     Text("分享至微信", style = MaterialTheme.typography.h6)
   }
 
-  internal val lambda_5: @Composable () -> Unit = @Composable {
+  internal val shareDialogText: @Composable () -> Unit = @Composable {
     Text("选择一个与跑步数据相关的文件分享至微信", style = MaterialTheme.typography.body1)
   }
 }
