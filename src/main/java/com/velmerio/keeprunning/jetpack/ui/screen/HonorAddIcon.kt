@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.velmerio.keeprunning.R
 
-internal object ComposableSingletonsHonorScreenKt1 {
+internal object HonorAddIcon {
   @Composable
   operator fun invoke() {
     val painter: Painter = painterResource(R.drawable.nav_add)
