@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.velmerio.keeprunning.jetpack.retrofit.response.RaceCupDTO
 
-internal object ComposableSingletonsHonorScreenKt2 {
+internal object RaceCupListItem {
   @Composable
   operator fun LazyItemScope.invoke(data: RaceCupDTO?) {
     // Null data shows the "加载中" placeholder and no divider.
