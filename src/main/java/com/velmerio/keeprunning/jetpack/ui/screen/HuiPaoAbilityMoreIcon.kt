@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * it.
  */
 @Suppress("unused")
-internal object ComposableSingletonsHuiPaoAbilityScreenKt1 {
+internal object HuiPaoAbilityMoreIcon {
     @JvmField
     val content: @Composable () -> Unit = {
         Icon(
