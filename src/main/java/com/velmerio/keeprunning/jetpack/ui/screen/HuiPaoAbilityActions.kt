@@ -39,7 +39,7 @@ import com.velmerio.keeprunning.utils.toastMessage
 
 @Composable
 fun HuiPaoAbilityContent(context: Context) {
-    Scaffold(content = ComposableSingletonsHuiPaoAbilityScreenKt2.content)
+    Scaffold(content = HuiPaoAbilityCards.content)
 }
 
 /**

@@ -22,7 +22,7 @@ import com.velmerio.keeprunning.utils.useGsonToJson
 import io.flutter.embedding.android.FlutterActivity
 
 @Suppress("unused")
-internal object ComposableSingletonsHuiPaoAbilityScreenKt2 {
+internal object HuiPaoAbilityCards {
 
     /**
      * The PaddingValues argument is not applied; the column pads a fixed 16 dp on every side
