@@ -214,7 +214,7 @@ fun RunningRouteCompose() {
             mutableStateOf<TencentMap?>(null)
         }
         // Use remember to avoid creating a new MapView on each recomposition
-        val map1 = rememberTextureMapViewWithLifecycle { map.value = it }
+        val mapView = rememberTextureMapViewWithLifecycle { map.value = it }
 
         // Keyed on the map so setup runs once the map arrives; before that it is null and nothing
         // happens.
@@ -257,7 +257,7 @@ fun RunningRouteCompose() {
         Box(
             modifier = Modifier.fillMaxSize()
         ) {
-            AndroidView(factory = { map1 }, modifier = Modifier.fillMaxSize(), update = {
+            AndroidView(factory = { mapView }, modifier = Modifier.fillMaxSize(), update = {
                 map.value?.let { map ->
                     if (viewModel.allHistoryPositions.size > 1) {
                         // Draws only the newest segment: from the second-to-last history point to
