@@ -243,8 +243,8 @@ fun RunningRouteCompose() {
                 // The map calls activate once my-location is enabled and deactivate when it stops
                 // needing updates; both go to the view model.
                 map.setLocationSource(object : LocationSource {
-                    override fun activate(p0: LocationSource.OnLocationChangedListener?) {
-                        viewModel.startLocation(p0)
+                    override fun activate(listener: LocationSource.OnLocationChangedListener?) {
+                        viewModel.startLocation(listener)
                     }
 
                     override fun deactivate() {
