@@ -763,7 +763,7 @@ private fun SectionPage(currentPage: Int, currentSection: SectionViewModel, next
 
             // Each target row takes an equal share of the card's leftover height and centers its
             // content there, so three targets each get a third.
-            val modifier1 = Modifier
+            val targetRowModifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
                 .wrapContentHeight(Alignment.CenterVertically)
@@ -772,9 +772,9 @@ private fun SectionPage(currentPage: Int, currentSection: SectionViewModel, next
             // other page, or with a rate of 0 or more, it gets a progress row.
             currentSection.targets.forEachIndexed { index, targetModel ->
                 if (currentPage == 0 && targetModel.completeRate < 0) {
-                    SectionTargetText(modifier1, targetModel, currentPage, index)
+                    SectionTargetText(targetRowModifier, targetModel, currentPage, index)
                 } else {
-                    SectionTargetProgress(modifier1, currentSection, targetModel, currentPage, index)
+                    SectionTargetProgress(targetRowModifier, currentSection, targetModel, currentPage, index)
                 }
             }
         }
