@@ -206,23 +206,23 @@ class HomeComposeViewModel @Inject constructor(
         }
 
 
-        val objJ = Utils.getBaseParams()
+        val baseParams = Utils.getBaseParams()
         FormRequest(
             //请求方式
             1,
             ServerUrl.BASE_URL + "/api-user/user/login/hoss/app",
-            objJ,
+            baseParams,
             { response ->
                 LogUtils.d(TAG, "getHossTokenRequestServer-response:$response")
                 try {
                     val json = JSONObject(response.responseBody)
                     if (json.optBoolean("success")) {
-                        val obj = json.optJSONObject("value")
-                        if (obj != null) {
-                            val optString = obj.optString("token")
-                            val optString1 = obj.optString("machineCode")
-                            machineCode.value = optString1
-                            changeHossToken(optString)
+                        val value = json.optJSONObject("value")
+                        if (value != null) {
+                            val token = value.optString("token")
+                            val newMachineCode = value.optString("machineCode")
+                            machineCode.value = newMachineCode
+                            changeHossToken(token)
                             // The throttle timestamp is set only here, so failed or unparsable
                             // responses never delay the next attempt.
                             lastGetHossTokenTimeMiles = System.currentTimeMillis()
