@@ -119,8 +119,8 @@ class HomeComposeViewModel @Inject constructor(
             }
         }
 
-        val timePeriod1 = crmCardVoTem.value?.timePeriod ?: TimePeriodBean.todayPeriodBean
-        updateHuiPaoCrmDataFromType(timePeriod1, CrmCardType.TEM_CARD) { crmCardVo ->
+        val temTimePeriod = crmCardVoTem.value?.timePeriod ?: TimePeriodBean.todayPeriodBean
+        updateHuiPaoCrmDataFromType(temTimePeriod, CrmCardType.TEM_CARD) { crmCardVo ->
             if (crmCardVo.busData != null && crmCardVo.clueData != null) {
                 crmCardVoTem.postValue(crmCardVo)
             }
