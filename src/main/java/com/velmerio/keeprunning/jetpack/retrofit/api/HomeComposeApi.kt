@@ -97,14 +97,14 @@ class HomeComposeApi @Inject constructor(
       // The body is nested as {"value": {fromUser, targetDate, targetType, type, userId}}. With
       // org.json, putting a null value leaves that key out.
       val jsonObject = JSONObject()
-      val jsonObject1 = JSONObject().apply {
+      val valueObject = JSONObject().apply {
         put("fromUser",fromUser)
         put("targetDate",targetDate)
         put("targetType",targetType)
         put("type",type)
         put("userId",userId)
       }
-      jsonObject.put("value",jsonObject1)
+      jsonObject.put("value",valueObject)
       val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
       return try {
         // isLiked true posts to the like endpoint and false to the delete endpoint; both get the
