@@ -113,11 +113,9 @@ fun ChooseTaskScreen(
                                             // granted, so the permission prompt appears even when
                                             // no task is selected.
                                             if (model.selectTask != null) {
-                                                // The cast throws if targetUserId.value is null or
-                                                // not a String.
                                                 startRunActivity(
                                                     context,
-                                                    model.targetUserId.value as String,
+                                                    model.targetUserId.value,
                                                     model.selectTask
                                                 )
                                             } else {
@@ -142,7 +140,7 @@ fun ChooseTaskScreen(
                                     // gives sportsType 1 and an empty task extra.
                                     startRunActivity(
                                         context,
-                                        model.targetUserId.value as String
+                                        model.targetUserId.value
                                     )
                                 },
                             backgroundColor = MaterialTheme.colors.secondary
