@@ -107,8 +107,8 @@ class MineController(val mineViewModel: MineViewModel) {
                             // dialog below.
                             val jsonArray = NullableJSONObjectUtils.getJSONArray(jsonObject, "value")
                             LogUtils.d(TAG, "上传成功:${jsonArray.getString(0)}")
-                            val string = jsonArray.getString(0)
-                            saveUserBackground(string, activity)
+                            val imagePath = jsonArray.getString(0)
+                            saveUserBackground(imagePath, activity)
                         } else {
                             LoadingDialogUtils.closeLoadingDialog()
                         }
