@@ -435,22 +435,22 @@ fun RunCircleDetailPhotoGroup(
                         .width(84.dp)
                         .clickable {
                             // Prefer the original artwork url, fall back to the thumbnail
-                            val flow = ArrayList<String>();
+                            val imageUrls = ArrayList<String>();
                             // Original artwork urls are matched to thumbnails by index. If
                             // artworkPath is null or shorter, those positions keep the thumbnail.
                             // For example, 3 thumbnails and 2 artworks give two artwork urls and
                             // the third thumbnail. The list size always equals smallPicPath, so
                             // pager pages and dots line up with the tapped index.
                             runCircleItemBean.smallPicPath!!.forEachIndexed { index1, s1 ->
-                                flow.add(
+                                imageUrls.add(
                                     runCircleItemBean.artworkPath?.getOrNull(index1) ?: s1
                                 );
                             }
-                            LogUtils.d(TAG, "UrlList:${flow}")
+                            LogUtils.d(TAG, "UrlList:${imageUrls}")
                             // The tapped thumbnail's index becomes the pager's starting page in
                             // BigImageDialog.
                             model.runCircleShowBigImageBean.value =
-                                RunCircleShowBigImageBean(true, index, flow)
+                                RunCircleShowBigImageBean(true, index, imageUrls)
                         },
                     placeholder = painterResource(id = R.mipmap.ic_app),
                     error = painterResource(id = R.mipmap.ic_app)
