@@ -59,16 +59,16 @@ class ContactorConnectViewModel :ViewModel(){
 
                         // Builds the full list first and swaps it in afterwards. A Gson error
                         // partway through leaves the old list intact.
-                        val mutableListOf = mutableListOf<HuiPaoContactorConnectComposeActivity.ContactorVO>()
+                        val fetchedContactors = mutableListOf<HuiPaoContactorConnectComposeActivity.ContactorVO>()
                         for (i in 0 until value.length()) {
-                            val contactorVO = value.optJSONObject(i).toString()
-                            mutableListOf.add(Gson().fromJson(contactorVO,HuiPaoContactorConnectComposeActivity.ContactorVO::class.java))
+                            val contactorJson = value.optJSONObject(i).toString()
+                            fetchedContactors.add(Gson().fromJson(contactorJson,HuiPaoContactorConnectComposeActivity.ContactorVO::class.java))
                         }
                         // One snapshot applies the clear and the refill together, so readers never
                         // see an empty or half-filled list; the lock keeps two answers from conflicting.
                         synchronized(currentContactorVOList) { Snapshot.withMutableSnapshot {
                             currentContactorVOList.clear()
-                            currentContactorVOList.addAll(mutableListOf)
+                            currentContactorVOList.addAll(fetchedContactors)
                         } }
                     }
                 }
