@@ -100,7 +100,7 @@ fun RunInstantDataRecordCard(runInstantDataRecord: RunInstantDataRecord) {
     // starting the share.
     val openDialog = remember { mutableStateOf(false) }
     // Serialized on every composition so the data button shares the record as currently shown.
-    val objStr: String = useGsonToJson(runInstantDataRecord)
+    val recordJson: String = useGsonToJson(runInstantDataRecord)
 
     Card(
         modifier = Modifier
@@ -157,7 +157,7 @@ fun RunInstantDataRecordCard(runInstantDataRecord: RunInstantDataRecord) {
                         .clickable {
                             shareSportJsonToWx(
                                 runInstantDataRecord.startTimeMiles,
-                                objStr,
+                                recordJson,
                                 context
                             )
                             openDialog.value = false
@@ -174,7 +174,7 @@ fun RunInstantDataRecordCard(runInstantDataRecord: RunInstantDataRecord) {
     }
 }
 
-fun shareSportJsonToWx(startTimeMiles: Long, objStr: String, currentContext: Context) {
+fun shareSportJsonToWx(startTimeMiles: Long, recordJson: String, currentContext: Context) {
 
     val folderStr = createTmpDir()
     val file =
@@ -183,7 +183,7 @@ fun shareSportJsonToWx(startTimeMiles: Long, objStr: String, currentContext: Con
             "Run瞬时数据" + (startTimeMiles * 1000).millisecondToString() + ".txt"
         )
     FileOutputStream(file).use { fOut ->
-        fOut.write(objStr.toByteArray())
+        fOut.write(recordJson.toByteArray())
     }
 
     shareFileToWx(currentContext, file)
