@@ -1096,52 +1096,52 @@ public class ConcernedFriendVPFragment extends Fragment {
             RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
             RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
             LinearLayout.LayoutParams lpLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lpLayout.topMargin = ta.getDimensionPixelSize(20, density.dip2px(dp1));
-            lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.dip2px(10));
+            lpLayout.topMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextTimeMarginTop, density.dip2px(dp1));
+            lpProgress.rightMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableMarginRight, density.dip2px(10));
             lpArrow.rightMargin = lpProgress.rightMargin;
-            lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
-            lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
-            lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
-            lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
-            // Index 7 is read after 3 and 6, so a value there overrides both earlier sizes for the
-            // arrow and the progress view.
-            lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
-            lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
-            lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
-            lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+            lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.width);
+            lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.height);
+            lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgressSize, lpProgress.width);
+            lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgressSize, lpProgress.height);
+            // srlDrawableSize is read after the arrow and progress sizes, so a value there overrides
+            // both earlier sizes for the arrow and the progress view.
+            lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpArrow.width);
+            lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpArrow.height);
+            lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.width);
+            lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.height);
 
-            mFinishDuration = ta.getInt(9, mFinishDuration);
+            mFinishDuration = ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlFinishDuration, mFinishDuration);
             // Stored as an enum ordinal; a value outside SpinnerStyle's range throws
             // ArrayIndexOutOfBoundsException.
-            mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
+            mSpinnerStyle = SpinnerStyle.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal())];
 
-            if (ta.hasValue(2)) {
-                mArrowView.setImageDrawable(ta.getDrawable(2));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrow)) {
+                mArrowView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrow));
             } else {
                 mArrowDrawable = new ArrowDrawable();
                 mArrowDrawable.setColor(0xff666666);
                 mArrowView.setImageDrawable(mArrowDrawable);
             }
 
-            if (ta.hasValue(5)) {
-                mProgressView.setImageDrawable(ta.getDrawable(5));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgress)) {
+                mProgressView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgress));
             } else {
                 mProgressDrawable = new ProgressDrawable();
                 mProgressDrawable.setColor(0xff666666);
                 mProgressView.setImageDrawable(mProgressDrawable);
             }
 
-            if (ta.hasValue(19)) {
-                mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(19, DensityUtil.dp2px(16)));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextSizeTitle)) {
+                mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextSizeTitle, DensityUtil.dp2px(16)));
             } else {
                 mTitleText.setTextSize(16);
             }
 
-            if (ta.hasValue(10)) {
-                setPrimaryColor(ta.getColor(10, 0));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlPrimaryColor)) {
+                setPrimaryColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlPrimaryColor, 0));
             }
-            if (ta.hasValue(0)) {
-                setAccentColor(ta.getColor(0, 0));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlAccentColor)) {
+                setAccentColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlAccentColor, 0));
             }
             // Every attribute read must happen before this; the TypedArray is not used afterwards.
             ta.recycle();
@@ -1252,47 +1252,47 @@ public class ConcernedFriendVPFragment extends Fragment {
 
             RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
             RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-            lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.dip2px(10));
+            lpProgress.rightMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableMarginRight, density.dip2px(10));
             lpArrow.rightMargin = lpProgress.rightMargin;
-            lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
-            lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
-            lpProgress.width = ta.getLayoutDimension(6, lpProgress.width);
-            lpProgress.height = ta.getLayoutDimension(6, lpProgress.height);
-            lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
-            lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
-            lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
-            lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
+            lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
+            lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
+            lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
+            lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.height);
+            lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.width);
+            lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
+            lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
+            lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
 
-            mFinishDuration = ta.getInt(8, mFinishDuration);
-            mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
+            mFinishDuration = ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
+            mSpinnerStyle = SpinnerStyle.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal())];
 
-            if (ta.hasValue(2)) {
-                mArrowView.setImageDrawable(ta.getDrawable(2));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrow)) {
+                mArrowView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableArrow));
             } else {
                 mArrowDrawable = new ArrowDrawable();
                 mArrowDrawable.setColor(0xff666666);
                 mArrowView.setImageDrawable(mArrowDrawable);
             }
 
-            if (ta.hasValue(5)) {
-                mProgressView.setImageDrawable(ta.getDrawable(5));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgress)) {
+                mProgressView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlDrawableProgress));
             } else {
                 mProgressDrawable = new ProgressDrawable();
                 mProgressDrawable.setColor(0xff666666);
                 mProgressView.setImageDrawable(mProgressDrawable);
             }
 
-            if (ta.hasValue(17)) {
-                mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, DensityUtil.dp2px(16)));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlTextSizeTitle)) {
+                mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlTextSizeTitle, DensityUtil.dp2px(16)));
             } else {
                 mTitleText.setTextSize(16);
             }
 
-            if (ta.hasValue(9)) {
-                setPrimaryColor(ta.getColor(9, 0));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlPrimaryColor)) {
+                setPrimaryColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlPrimaryColor, 0));
             }
-            if (ta.hasValue(0)) {
-                setAccentColor(ta.getColor(0, 0));
+            if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlAccentColor)) {
+                setAccentColor(ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter_srlAccentColor, 0));
             }
 
             ta.recycle();
