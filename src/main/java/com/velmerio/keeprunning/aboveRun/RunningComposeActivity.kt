@@ -21,6 +21,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -1947,7 +1948,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         // Size and position are applied after show, so they act on the dialog's window.
         val window = dialog.window
         // The dialog is centred by gravity.
-        window?.setGravity(17)
+        window?.setGravity(Gravity.CENTER)
         // The dialog is three quarters of the display width. For example, 1080 px gives 810 px.
         dialog.window?.setLayout(Utils.getDisplayWidth(context) * 3 / 4, WindowManager.LayoutParams.WRAP_CONTENT)
     }
