@@ -1946,9 +1946,8 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         // Shown before sizing.
         dialog.show()
         // Size and position are applied after show, so they act on the dialog's window.
-        val window = dialog.window
         // The dialog is centred by gravity.
-        window?.setGravity(Gravity.CENTER)
+        dialog.window?.setGravity(Gravity.CENTER)
         // The dialog is three quarters of the display width. For example, 1080 px gives 810 px.
         dialog.window?.setLayout(Utils.getDisplayWidth(context) * 3 / 4, WindowManager.LayoutParams.WRAP_CONTENT)
     }
