@@ -1649,8 +1649,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
 
         public MyHeader(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
-            // 17 is Gravity.CENTER, the same value the footer passes by name.
-            this.setGravity(17);
+            this.setGravity(Gravity.CENTER);
             View arrowView = mArrowView;
             View progressView = mProgressView;
             LinearLayout centerLayout = mCenterLayout;
