@@ -275,9 +275,9 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 
 
     /**
-     * 11 shows zoomInDataList and 12 shows zoomOutDataList.
+     * TYPE_ZOOM_IN shows zoomInDataList and TYPE_ZOOM_OUT shows zoomOutDataList.
      */
-    private int viewType = 11;
+    private int viewType = TYPE_ZOOM_IN;
     private ArrayList<PaceModel> zoomInDataList = new ArrayList<>(), zoomOutDataList = new ArrayList<>();
     private final int TASK_TYPE = 0;//完成任务目标后显示的页面
     private RelativeLayout rl_result_view;
@@ -1055,10 +1055,10 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         LogUtils.i(TAG, "displayRunInfo:所传数据最快配速在第 " + paceMaxNumber + "公里");
         //22公里及以上默认显示缩小图(12)，否则显示放大图(11)
         if (totalDistance >= (22 * 1000)) {
-            viewType = 12;
+            viewType = TYPE_ZOOM_OUT;
             resultPaceAdapter.changedAll(zoomOutDataList, run);
         } else {
-            viewType = 11;
+            viewType = TYPE_ZOOM_IN;
             resultPaceAdapter.changedAll(zoomInDataList, run);
         }
         //配速手势
@@ -1089,18 +1089,18 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                         // && binds tighter than ||, so this reads as (interval task on a run or
                         // type 9) OR already zoomed in. Interval-task runs therefore never switch
                         // view by pinching.
-                        if (Utils.isTaskInterval(run.getRunTask()) && (Utils.isRun(run.getType()) || run.getType() == 9) || viewType == 11) {
+                        if (Utils.isTaskInterval(run.getRunTask()) && (Utils.isRun(run.getType()) || run.getType() == 9) || viewType == TYPE_ZOOM_IN) {
                             //不执行动作
                         } else {
                             //放大操作
-                            viewType = 11;
+                            viewType = TYPE_ZOOM_IN;
                             resultPaceAdapter.changedAll(zoomInDataList, run);
                         }
                     } else if (xZoomDistance < -100 || yZoomDistance < -100) {
-                        if (Utils.isTaskInterval(run.getRunTask()) && (Utils.isRun(run.getType()) || run.getType() == 9) || viewType == 12) {
+                        if (Utils.isTaskInterval(run.getRunTask()) && (Utils.isRun(run.getType()) || run.getType() == 9) || viewType == TYPE_ZOOM_OUT) {
                         } else {
                             //缩小操作
-                            viewType = 12;
+                            viewType = TYPE_ZOOM_OUT;
                             resultPaceAdapter.changedAll(zoomOutDataList, run);
                         }
                     }
@@ -1825,7 +1825,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                     ArrayList<PaceModel> zoomInData = getZoomInData(firstRun);
 
                     // viewType selects which pace data set the adapter shows.
-                    if (viewType == 12) {
+                    if (viewType == TYPE_ZOOM_OUT) {
                         resultPaceAdapter.changedAll(zoomOutData, firstRun);
                     } else {
                         resultPaceAdapter.changedAll(zoomInData, firstRun);
@@ -4077,8 +4077,8 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                 ResultPaceContentHolder contentHolder = (ResultPaceContentHolder) holder;
                 // This `viewType` is the activity's field, not an adapter parameter, because
                 // onBindViewHolder receives none. Rows take this compact layout only while that
-                // field equals 12.
-                if (viewType == 12) {
+                // field equals TYPE_ZOOM_OUT.
+                if (viewType == TYPE_ZOOM_OUT) {
                     LogUtils.d(TAG, "mAdapterData--ZOOM_OUT:" + mAdapterData.get(position - 1).toString());
                     // Holders are recycled across layouts. Each branch therefore sets background,
                     // margins, height, text sizes, colors and progress again instead of relying on
