@@ -2630,9 +2630,9 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 					Intent intent = new Intent(mContext, RunCircleDetailActivity.class);
 					intent.putExtra("items_feedId", feedId);
 					// The screen is started only if something resolves the intent, which avoids
-					// ActivityNotFoundException. Request code 2222 is matched in onActivityResult.
+					// ActivityNotFoundException. The request code is matched in onActivityResult.
 					if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-						startActivityForResult(intent, 2222);
+						startActivityForResult(intent, requestCode_commentDetail);
 					}
 				} else {
 					Utils.toastMessage(mContext, "该运动记录的评论点赞已关闭！");
@@ -2701,7 +2701,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 				break;
 			// After returning from the comment screen, the users who liked this record are queried
 			// again, because the like state may have changed there.
-			case 2222:// 处理评论点赞后的数据传递
+			case requestCode_commentDetail:// 处理评论点赞后的数据传递
 				if (!"".equals(runId)) {
 					queryFavoriteUserList(feedId);
 				}
