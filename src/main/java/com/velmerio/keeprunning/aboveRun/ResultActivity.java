@@ -542,11 +542,11 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                 }
             } else if (i == R.id.tv_route_setname) {
                 Intent intent = new Intent(ResultActivity.this, ContentEditActivity.class);
-                // 60008 serves both as the edit type and as the request code for the result.
-                intent.putExtra("Edit_Type", 60008);
+                // SET_RUNNAME serves both as the edit type and as the request code for the result.
+                intent.putExtra("Edit_Type", AppConfig.SET_RUNNAME);
                 intent.putExtra("MaxLength", 18);
                 intent.putExtra("RunName", run.getName());
-                startActivityForResult(intent, 60008);
+                startActivityForResult(intent, AppConfig.SET_RUNNAME);
             } else if (i == R.id.tv_route_set_secret) {
                 // The options map in order to open levels 0, 5 and 10.
                 new BaseBottomDialog.Builder(mContext)
@@ -2655,7 +2655,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 		// Results other than RESULT_OK are ignored for every request code.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 60008:// 处理运行名称修改后的数据传递
+			case AppConfig.SET_RUNNAME:// 处理运行名称修改后的数据传递
 				if (data != null) {
 					String editText = data.getStringExtra("edit_text");
 					// Null or empty names are dropped, so no request is sent and nothing is saved.
