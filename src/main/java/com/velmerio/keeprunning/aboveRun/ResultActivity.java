@@ -4237,7 +4237,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
             } else {
                 // paceMax is the largest pace value, so paces at the maximum reach the longest
                 // in-range bar of 76.
-                progress = (int) ((double) (times) / (maxValue) * 90 + 0.5);
+                progress = (int) ((times) / (maxValue) * 90 + 0.5);
                 if (progress < 30) {
                     progress = 25;
                 } else {
