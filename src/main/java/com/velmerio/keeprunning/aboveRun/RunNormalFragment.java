@@ -533,10 +533,10 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
         }
 
         @Override
-        public RunNormalViewPagerFragment getItem(int arg0) {
-            LogUtils.d(TAG, "MyFragmentPagerAdapter--getItem--arg0:" + arg0);
+        public RunNormalViewPagerFragment getItem(int position) {
+            LogUtils.d(TAG, "MyFragmentPagerAdapter--getItem--position:" + position);
             // Position 500 gives offset 0 (today), and position 499 gives -1 (yesterday).
-            return RunNormalViewPagerFragment.newInstance(arg0 - VIEWPAGER_COUNT_INITPOSITION);
+            return RunNormalViewPagerFragment.newInstance(position - VIEWPAGER_COUNT_INITPOSITION);
         }
 
         @Override
