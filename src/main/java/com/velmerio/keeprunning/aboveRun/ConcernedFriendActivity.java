@@ -791,12 +791,12 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
         }
 
         @Override
-        public ConcernedFriendVPFragment getItem(int arg0) {
-            LogUtils.d(TAG, "MyFragmentPagerAdapter--getItem--arg0:" + arg0);
+        public ConcernedFriendVPFragment getItem(int position) {
+            LogUtils.d(TAG, "MyFragmentPagerAdapter--getItem--position:" + position);
             // The page offset is passed as days from today. Example: position 499 is yesterday,
             // -1. The field holds whichever page was created last, and with neighbours pre-loaded
             // that need not be the visible one, unless getFragmentInstance replaces it.
-            mConcernedFriendVPFragment = ConcernedFriendVPFragment.newInstance(arg0 - VIEWPAGER_COUNT_INITPOSITION);
+            mConcernedFriendVPFragment = ConcernedFriendVPFragment.newInstance(position - VIEWPAGER_COUNT_INITPOSITION);
 
             return mConcernedFriendVPFragment;
         }
