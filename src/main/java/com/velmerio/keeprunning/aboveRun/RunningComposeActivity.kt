@@ -49,6 +49,7 @@ import cn.velmerio.sport.data.Position
 import cn.velmerio.sport.data.RunInstantData
 import cn.velmerio.sport.data.RunMode
 import cn.velmerio.sport.data.Section
+import cn.velmerio.sport.data.SportStatus
 import cn.velmerio.sport.data.Task
 import cn.velmerio.sport.utils.Logger
 import com.amap.api.location.AMapLocation
@@ -239,9 +240,9 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     val flutterLiveActivityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             val sportStatus = runningViewModel.sportStatus.value
-            // When the live screen closes, any status other than 45 keeps the run going. The
+            // When the live screen closes, any status other than STOPPED keeps the run going. The
             // engine and plugins are rebuilt so live can be opened again.
-            if (sportStatus != 45) {
+            if (sportStatus != SportStatus.STOPPED) {
                 LogUtils.d("直播已结束，可能还需要继续运动，暂不处理")
                 resetRunLiveFlutterEngine()
             } else {
@@ -315,9 +316,9 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
             workout.lastTickElapsed = SystemClock.elapsedRealtime()
             onNewLocationArriver()
             val sportStatus = sport.status
-            // The GPS-loss prompt is considered only in status 35 or 39. Rope skipping and Indoor
+            // The GPS-loss prompt is considered only in status RUNNING or RESUMING. Rope skipping and Indoor
             // runs are passed separately because they do not need GPS.
-            val gpsLossPromptEligible = sportStatus == 35 || sportStatus == 39
+            val gpsLossPromptEligible = sportStatus == SportStatus.RUNNING || sportStatus == SportStatus.RESUMING
             val ropeSkippingMode = sportContext?.isRopeSkipping == true ||
                 "Indoor".equals(sportContext?.runMode, ignoreCase = true)
             if (gpsLossPrompt.tick(
@@ -359,9 +360,9 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     private val screenReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctx: Context, intent: Intent) {
             // The lock-screen overlay is shown when the screen turns off during a session, except
-            // in status 45.
+            // in status STOPPED.
             if (intent.action == Intent.ACTION_SCREEN_OFF && sportContext != null) {
-                if (runningViewModel.sportStatus.value != 45) {
+                if (runningViewModel.sportStatus.value != SportStatus.STOPPED) {
                     setLockScreenVisible(true)
                 }
             }
@@ -1864,7 +1865,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         // The logged duration covers the upload call made on the main thread.
         sportLogI(SaveTimingStats.single("新版上传前序列化(主线程)", System.nanoTime() - serializeStart, null))
         // Inside the live Flutter screen this activity stays open. The live result callback opens
-        // the result page and finishes once the live activity returns with status 45.
+        // the result page and finishes once the live activity returns with status STOPPED.
         if (!isInLive) {
             // The result page opens.
             startResultActivity(true)
@@ -2099,12 +2100,12 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
     private val sportStatusObserver = Observer<Int> { sportStatus ->
         LogUtils.i(logTag, "sportStatus: $sportStatus")
         when (sportStatus) {
-            // Status 35 and 39 start the metronome; 45, 32 and 40 stop it. Other statuses leave it
+            // RUNNING and RESUMING start the metronome; STOPPED, PAUSED and AUTO_PAUSED stop it. Other statuses leave it
             // as it is.
-            35 -> playOrStopMetronome("Play")
-            45 -> playOrStopMetronome("Stop")
-            39 -> playOrStopMetronome("Play")
-            32, 40 -> playOrStopMetronome("Stop")
+            SportStatus.RUNNING -> playOrStopMetronome("Play")
+            SportStatus.STOPPED -> playOrStopMetronome("Stop")
+            SportStatus.RESUMING -> playOrStopMetronome("Play")
+            SportStatus.PAUSED, SportStatus.AUTO_PAUSED -> playOrStopMetronome("Stop")
         }
     }
 
