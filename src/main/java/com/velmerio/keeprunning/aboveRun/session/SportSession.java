@@ -10,6 +10,7 @@ import cn.velmerio.sport.data.Position;
 import cn.velmerio.sport.data.Run;
 import cn.velmerio.sport.data.RunInstantData;
 import cn.velmerio.sport.data.Section;
+import cn.velmerio.sport.data.SportStatus;
 import cn.velmerio.sport.data.Task;
 import cn.velmerio.sport.utils.Logger;
 
@@ -40,7 +41,7 @@ public final class SportSession {
     private final Sport sport = new Sport();
     private Phase phase = Phase.NEW;
     private SportContext context;
-    private int status = 0;
+    private int status = SportStatus.UNDEFINED;
 
     private Object owner;
     private RunEventHandler runDelegate;
@@ -104,13 +105,13 @@ public final class SportSession {
     }
 
     public boolean canPause() {
-        // Pausing is refused only when status is 32. Status 40 still passes this check, although
+        // Pausing is refused only when status is PAUSED. AUTO_PAUSED still passes this check, although
         // isPaused() treats both as paused.
-        return isReady() && status != 32;
+        return isReady() && status != SportStatus.PAUSED;
     }
 
     public boolean canResume() {
-        // Resuming requires a status WorkoutClock.isPaused() accepts, which is 32 or 40.
+        // Resuming requires a status WorkoutClock.isPaused() accepts, which is PAUSED or AUTO_PAUSED.
         return isReady() && WorkoutClock.isPaused(status);
     }
 
@@ -130,8 +131,8 @@ public final class SportSession {
         this.context = ctx;
         phase = Phase.PREPARING;
         // Status is set before the Sport call, so callbacks fired during start or restart already
-        // see 31 or 33.
-        status = restore ? 33 : 31;
+        // see STARTING or RESTARTING.
+        status = restore ? SportStatus.RESTARTING : SportStatus.STARTING;
         if (restore) {
             sport.restart(ctx, now, loggerForwarder);
         } else {
@@ -207,7 +208,7 @@ public final class SportSession {
             return false;
         }
         phase = Phase.STOPPED;
-        status = 45;
+        status = SportStatus.STOPPED;
         return true;
     }
 
@@ -304,10 +305,10 @@ public final class SportSession {
     private final RunEventHandler runForwarder = new RunEventHandler() {
         @Override
         public void onNewPosition(Position position) {
-            // 31 is the status set by prepare() for a fresh (non-restored) run
-            if (status == 31) {
+            // STARTING is the status set by prepare() for a fresh (non-restored) run
+            if (status == SportStatus.STARTING) {
                 // Alignment runs before the delegate is called, so the delegate sees the adjusted
-                // context. It stops once onStatusChanged replaces status 31.
+                // context. It stops once onStatusChanged replaces status STARTING.
                 LegacyStartPosition.align(context, position);
             }
             if (runDelegate != null) {
