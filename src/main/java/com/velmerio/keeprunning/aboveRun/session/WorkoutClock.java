@@ -1,5 +1,7 @@
 package com.velmerio.keeprunning.aboveRun.session;
 
+import cn.velmerio.sport.data.SportStatus;
+
 public final class WorkoutClock {
 
     private long netMillis;
@@ -59,6 +61,6 @@ public final class WorkoutClock {
     }
 
     public static boolean isPaused(int status) {
-        return status == 32 || status == 40;
+        return status == SportStatus.PAUSED || status == SportStatus.AUTO_PAUSED;
     }
 }
