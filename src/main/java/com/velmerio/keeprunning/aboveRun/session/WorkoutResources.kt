@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.aboveRun.session
 
 import android.os.SystemClock
+import cn.velmerio.sport.data.SportStatus
 import com.amap.api.location.AMapLocation
 import com.velmerio.keeprunning.bean.RunCalcStepSolveContainer
 import com.velmerio.keeprunning.jetpack.database.entity.SportContextEntity
@@ -131,8 +132,8 @@ class WorkoutResources {
      * `pausedAt` is only present when a pause time is recorded.
      */
     fun liveClock(): Map<String, Any> {
-        // In status 45 the clock is left as it is.
-        if (engine.status != 45) {
+        // In status STOPPED the clock is left as it is.
+        if (engine.status != SportStatus.STOPPED) {
             // The clock counts as paused while the status is a paused one or the engine is not
             // ready.
             updateClock(paused = WorkoutClock.isPaused(engine.status) || !engine.isReady())
