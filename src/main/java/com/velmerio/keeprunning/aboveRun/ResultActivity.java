@@ -756,7 +756,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                     if(skinSetting!=null){
                         if (skinSetting.getSelectSkin() == HuiPaoSkinEnum.NIGHT_MODE) {
                             LogUtils.i(TAG, "selectSkin is NIGHT_MODE");
-                            tencentMap.setMapType(1008);
+                            tencentMap.setMapType(TencentMap.MAP_TYPE_NIGHT);
                         } else if (skinSetting.getSelectSkin() == HuiPaoSkinEnum.SUN_MODE) {
                             LogUtils.i(TAG, "selectSkin is SUN_MODE");
                             tencentMap.setMapType(TencentMap.MAP_TYPE_NORMAL);
@@ -2594,12 +2594,12 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 				int mapType = tencentMap.getMapType();
 				// Only these three types take part in the cycle. Any other current type is passed
 				// back to setMapType unchanged.
-				if (mapType == 1008) {
-					mapType = 1000;
-				} else if (mapType == 1000) {
+				if (mapType == TencentMap.MAP_TYPE_NIGHT) {
+					mapType = TencentMap.MAP_TYPE_NORMAL;
+				} else if (mapType == TencentMap.MAP_TYPE_NORMAL) {
 					mapType = 1011;
 				} else if (mapType == 1011) {
-					mapType = 1008;
+					mapType = TencentMap.MAP_TYPE_NIGHT;
 				}
 				LogUtils.d(TAG, "选择地图模式--mapType:" + mapType);
 				tencentMap.setMapType(mapType);
