@@ -350,10 +350,10 @@ public class RouteAnimRecordActivity extends BaseTitleActivity {
         // Any value other than "standard" takes the second map type.
         if (nightMode.equals("standard")) {
 
-            tencentMap.setMapType(1000);
+            tencentMap.setMapType(TencentMap.MAP_TYPE_NORMAL);
         } else {
 
-            tencentMap.setMapType(1008);
+            tencentMap.setMapType(TencentMap.MAP_TYPE_NIGHT);
         }
     }
 
