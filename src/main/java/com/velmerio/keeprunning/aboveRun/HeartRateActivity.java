@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.aboveRun;
 
 import android.Manifest.permission;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -280,7 +281,7 @@ public class HeartRateActivity extends BaseTitleActivity {
                         "--deviceClass:" + deviceClass);
                     // 只接收健康类设备(2304/2328/2332)和未归类设备(7936)
                     if (!btDeviceData.contains(btAddress) && btName != null
-                        && (deviceClass == 2304 || deviceClass == 7936 || deviceClass == 2332 || deviceClass == 2328)) {
+                        && (deviceClass == BluetoothClass.Device.HEALTH_UNCATEGORIZED || deviceClass == BluetoothClass.Device.Major.UNCATEGORIZED || deviceClass == BluetoothClass.Device.HEALTH_DATA_DISPLAY || deviceClass == BluetoothClass.Device.HEALTH_PULSE_RATE)) {
                         btDeviceData.add(btAddress);
                         mAdapter.add(btDevice); // 添加一个新的设备到列表
                         LogUtils.e(TAG, "onReceive--add--name:" + btName + "--address:" + btAddress +
