@@ -3608,15 +3608,15 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 
     /**
      * Both branches need their map to be ready. The Google branch centres on the bounds at a fixed
-     * zoom of 15. There, padding4 is only logged and no padding reaches the camera.
+     * zoom of 15. There, paddingBottom is only logged and no padding reaches the camera.
      */
     private void updateMapBoundsRect() {
-        int padding1 = (int) Utils.dp2px(mContext, 30);
-        int padding2 = (int) Utils.dp2px(mContext, 60);
-        int padding3 = (int) Utils.dp2px(mContext, 110);
+        int paddingLeft = (int) Utils.dp2px(mContext, 30);
+        int paddingRight = (int) Utils.dp2px(mContext, 60);
+        int paddingTop = (int) Utils.dp2px(mContext, 110);
         // For example, 80dp plus a card height of 400px gives 80dp in pixels plus 400 as the
         // bottom padding.
-        int padding4 = (int) Utils.dp2px(mContext, 80) + bottomCardHeight;
+        int paddingBottom = (int) Utils.dp2px(mContext, 80) + bottomCardHeight;
         if (isInAbroad) {
             if (mGoogleMap != null) {
                 // Makes the Google view visible again if selectMapViewVisible hid it.
@@ -3625,13 +3625,13 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                 }
                 com.google.android.gms.maps.model.LatLngBounds googleBounds = new com.google.android.gms.maps.model.LatLngBounds(gdLatLngToGoogleLatLng(latLngBounds.southwest),
                         gdLatLngToGoogleLatLng(latLngBounds.northeast));
-                LogUtils.d(TAG, "移动camera打印:" + googleBounds.toString() + "--bottomPadding:" + padding4);
+                LogUtils.d(TAG, "移动camera打印:" + googleBounds.toString() + "--bottomPadding:" + paddingBottom);
                 mGoogleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(googleBounds.getCenter(), 15));
             }
         } else {
             if (latLngBounds != null) {
                 tencentMap.moveCamera(CameraUpdateFactory
-                        .newLatLngBoundsRect(latLngBounds, padding1, padding2, padding3, padding4));
+                        .newLatLngBoundsRect(latLngBounds, paddingLeft, paddingRight, paddingTop, paddingBottom));
             }
 
             // This second move uses a new bounds object with the same corners. It runs right after
@@ -3640,7 +3640,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
                 LatLngBounds latLngBounds2 = new LatLngBounds(gdLatLngToTencentLatLng
                         (latLngBounds.southwest), gdLatLngToTencentLatLng(latLngBounds.northeast));
                 tencentMap.moveCamera(CameraUpdateFactory
-                        .newLatLngBoundsRect(latLngBounds2, padding1, padding2, padding3, padding4));
+                        .newLatLngBoundsRect(latLngBounds2, paddingLeft, paddingRight, paddingTop, paddingBottom));
             }
         }
     }
