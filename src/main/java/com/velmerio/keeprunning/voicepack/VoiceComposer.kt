@@ -45,7 +45,7 @@ object VoiceComposer {
      */
     fun cnInt(n: Int): String? {
         if (n < 0 || n > 9999) return null
-        val d = "零一二三四五六七八九"
+        val d = DIGITS
         return when {
             n < 10 -> d[n].toString()
             n < 20 -> "十" + (if (n % 10 != 0) d[n % 10].toString() else "")
