@@ -74,128 +74,128 @@ public class NewsActivity extends BaseWebViewActivity {
 
     protected void initData() {
         String html_url;
-        String temp;
+        String pageTitle;
         switch (action_type) {
             case "ServiceAgreement":
-                temp = "用户协议";
+                pageTitle = "用户协议";
                 html_url = "file:///android_asset/ServiceAgreement.html";
                 break;
             case "PrivacyPolicy":
-                temp = "隐私政策";
+                pageTitle = "隐私政策";
                 html_url = "file:///android_asset/PrivacyPolicy.html";
                 break;
             case "RechargeAgreement":
-                temp = getResources().getString(R.string.recharge_detail_title);
+                pageTitle = getResources().getString(R.string.recharge_detail_title);
                 html_url = "file:///android_asset/RechargeAgreement.html";
                 break;
             case "contestCreation":
-                temp = "线上赛事";
+                pageTitle = "线上赛事";
                 html_url = ServerUrl.BASE_URL + "/page/contestRaceOnlineCreate?userId=" + AppConfig.USER_ID +"&orgId=" + action_id;
                 break;
             case "News":
-                temp = "新闻详情";
+                pageTitle = "新闻详情";
                 html_url = ServerUrl.BASE_URL + "/page/newsDetail?id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "WeeklyReport":
-                temp = "周报月报年报";
+                pageTitle = "周报月报年报";
                 html_url = ServerUrl.BASE_URL + "/page/report?userId=" + AppConfig.USER_ID;
                 break;
             case "Ability":
-                temp = "个人跑力";
+                pageTitle = "个人跑力";
                 html_url = ServerUrl.BASE_URL + "/page/seeInto?type=runPersonal" + baseParameter;
                 break;
             case "Best":
-                temp = "最好成绩";
+                pageTitle = "最好成绩";
                 html_url = ServerUrl.BASE_URL + "/page/seeInto?type=bestResult" + baseParameter;
                 break;
             case "Pace":
-                temp = "配速建议";
+                pageTitle = "配速建议";
                 html_url = ServerUrl.BASE_URL + "/page/seeInto?type=paceSection" + baseParameter;
                 break;
             case "AllInsight_Friend":
-                temp = "跑力洞察";
+                pageTitle = "跑力洞察";
                 html_url = ServerUrl.BASE_URL + "/page/seeInto?" + baseParameter;
                 break;
             case "Insights":
                 html_url = "";
-                temp = "";
+                pageTitle = "";
                 switch (action_id) {
                     case "Ability":
-                        temp = "个人跑力";
+                        pageTitle = "个人跑力";
                         html_url = ServerUrl.BASE_URL + "/page/seeInto?type=runPersonal" + baseParameter;
                         break;
                     case "Best":
-                        temp = "最好成绩";
+                        pageTitle = "最好成绩";
                         html_url = ServerUrl.BASE_URL + "/page/seeInto?type=bestResult" + baseParameter;
                         break;
                     case "Pace":
-                        temp = "配速建议";
+                        pageTitle = "配速建议";
                         html_url = ServerUrl.BASE_URL + "/page/seeInto?type=paceSection" + baseParameter;
                         break;
                     case "All":
-                        temp = "跑力洞察";
+                        pageTitle = "跑力洞察";
                         html_url = ServerUrl.BASE_URL + "/page/seeInto?" + baseParameter;
                         break;
                 }
                 break;
             case "GarminBinding":
-                temp = "佳明绑定";
+                pageTitle = "佳明绑定";
                 html_url = ServerUrl.BASE_URL + "/garmin/requestToken?userId=" + AppConfig.USER_ID;
                 break;
             case "SuuntoBinding":
-                temp = "颂拓绑定";
+                pageTitle = "颂拓绑定";
                 html_url = "https://cloudapi-oauth.suunto.cn/oauth/authorize?response_type=code&client_id=YOUR_SUUNTO_CLIENT_ID&redirect_uri=http://www.sportsapp.example/";
                 break;
             case "CorosBinding":
-                temp = "高驰绑定";
+                pageTitle = "高驰绑定";
                 html_url = "https://open.coros.com/oauth2/authorize?client_id=YOUR_COROS_CLIENT_ID&redirect_uri=https://app.sportsapp.example/v5/userDevice/bindCoros&state=" + AppConfig.USER_ID +"&response_type=code";
                 break;
             case "PolarBinding":
-                temp = "Polar绑定";
+                pageTitle = "Polar绑定";
                 html_url = "https://flow.polar.com/oauth2/authorization?response_type=code&client_id=YOUR_POLAR_CLIENT_ID";
                 break;
             case "HuaWeiBinding"://华为在线授权页
-                temp = "华为绑定";
+                pageTitle = "华为绑定";
                 html_url = "https://oauth-login.cloud.huawei.com/oauth2/v3/authorize?response_type=code&access_type=offline&state=" + AppConfig.USER_ID +"&client_id=YOUR_HUAWEI_CLIENT_ID&redirect_uri=https://app.sportsapp.example/v5/userDevice/bindHealthKit&scope=openid+https://www.huawei.com/healthkit/heightweight.read%20https://www.huawei.com/healthkit/sleep.read%20https://www.huawei.com/healthkit/heartrate.read%20https://www.huawei.com/healthkit/step.read%20https://www.huawei.com/healthkit/distance.read%20https://www.huawei.com/healthkit/speed.read%20https://www.huawei.com/healthkit/activity.read%20https://www.huawei.com/healthkit/activityrecord.read%20https://www.huawei.com/healthkit/location.read";
                 break;
             case "Knowledge":
-                temp = getResources().getString(R.string.ads_life);
+                pageTitle = getResources().getString(R.string.ads_life);
                 html_url = "http://search.sportsapp.example/app/page/hpDetail?knowledgeVersionedId=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "HuaWeiBindingOpenPrivacy":
                 html_url = getIntent().getStringExtra("HealthkitPrivacyHtml");
-                temp = "华为绑定";
+                pageTitle = "华为绑定";
                 break;
             case "Wallet":
-                temp = "钱包";
+                pageTitle = "钱包";
                 html_url = ServerUrl.BASE_URL + "/page/wallet?userId=" + AppConfig.USER_ID + "&page=wallet";
                 break;
             case "HpStudioList":
-                temp = "工作室列表";
+                pageTitle = "工作室列表";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "HpStudioDetail":
-                temp = "工作室";
+                pageTitle = "工作室";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "RankList":
-                temp = "好友排行";
+                pageTitle = "好友排行";
                 html_url = ServerUrl.BASE_URL + "/page/rankList?userId=" + AppConfig.USER_ID;
                 break;
             case "TagList":
-                temp = "常见问题";
+                pageTitle = "常见问题";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "GroupWallet":
-                temp = "组织钱包";
+                pageTitle = "组织钱包";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "ExternalLink":
-                temp = "外部链接";
+                pageTitle = "外部链接";
                 html_url = action_id;
                 break;
             case "OPEN_WEB":
-                temp = getResources().getString(R.string.ads_life);
+                pageTitle = getResources().getString(R.string.ads_life);
                 if (!action_id.startsWith("http")) {//外部链接无前缀
                     html_url = ServerUrl.BASE_URL + action_id;
                 } else {
@@ -203,23 +203,23 @@ public class NewsActivity extends BaseWebViewActivity {
                 }
                 break;
             case "CouponList":
-                temp = "卡券";
+                pageTitle = "卡券";
                 html_url = ServerUrl.BASE_URL + "/page/wallet?userId=" + AppConfig.USER_ID + "&page=tickets";
                 break;
             case "OrgRunDashboard":
-                temp = "统计";
+                pageTitle = "统计";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "OrgBulletin":
-                temp = "公告";
+                pageTitle = "公告";
                 html_url = ServerUrl.BASE_URL + "/page/intro4Group?id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "OrganizationPointShop":
-                temp = "积分商城";
+                pageTitle = "积分商城";
                 html_url = ServerUrl.BASE_URL + "/page/pointStore?userId=" + AppConfig.USER_ID + "&groupId="+ action_id;
                 break;
             case "PointShop":
-                temp = "积分";
+                pageTitle = "积分";
                 html_url = ServerUrl.BASE_URL + "/page/wallet?userId=" + AppConfig.USER_ID + "&page=integral";
                 break;
             case "Contest":
@@ -227,85 +227,85 @@ public class NewsActivity extends BaseWebViewActivity {
                 if (type == null || type.equals("") || type.equals("null")) {
                     type = "";
                 }
-                temp = "线上赛事";
+                pageTitle = "线上赛事";
                 html_url = ServerUrl.BASE_URL + "/page/contest?userId=" + AppConfig.USER_ID + "&id=" + action_id + "&participantId=" + type;
                 break;
             case "GameList":
-                temp = "赛事列表";
+                pageTitle = "赛事列表";
                 html_url = ServerUrl.BASE_URL + "/page/raceList?" + baseParameter;
                 break;
             case "Tournament":
-                temp = "报名信息";
+                pageTitle = "报名信息";
                 html_url = ServerUrl.BASE_URL + "/page/signInfo?userId=" + AppConfig.USER_ID;
                 break;
             case "CreateEvents":
                 String contestType = getIntent().getStringExtra("Param");
                 if (contestType.equals("5")) {
-                    temp = "周跑";
+                    pageTitle = "周跑";
                 } else if (contestType.equals("7")) {
-                    temp = "月跑";
+                    pageTitle = "月跑";
                 } else if (contestType.equals("8")) {
-                    temp = "约定跑";
+                    pageTitle = "约定跑";
                 } else {
-                    temp = getResources().getString(R.string.ads_life);
+                    pageTitle = getResources().getString(R.string.ads_life);
                 }
                 html_url = ServerUrl.BASE_URL + "/page/createEvents?userId=" + AppConfig.USER_ID + "&contestType=" + contestType +"&orgId=" + action_id;
                 break;
             case "ShoeDetailWeb":
-                temp = "跑鞋详情";
+                pageTitle = "跑鞋详情";
                 html_url = ServerUrl.BASE_URL + "/page/shoesDetail?userId=" + AppConfig.USER_ID + "&id=" + action_id;
                 break;
             case "Proposal":
-                temp = "我的申请";
+                pageTitle = "我的申请";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "OnlineGameCreation":
-                temp = "线上赛事";
+                pageTitle = "线上赛事";
                 html_url = ServerUrl.BASE_URL + "/page/raceOnlineCreate?userId=" + AppConfig.USER_ID;
                 break;
             case "OnlineGameDetail":
             case "RaceOnlineOutside":
-                temp = "线上赛事";
+                pageTitle = "线上赛事";
                 html_url = ServerUrl.BASE_URL + "/page/raceOnline?userId=" + AppConfig.USER_ID + "&id=" + action_id;
                 if (sourceUserId != null)
                     html_url += "&shareUserId=" + sourceUserId;
                 break;
             case "Menstrual":
-                temp = "生理周期";
+                pageTitle = "生理周期";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "PersonalIntroduction":
-                temp = "个人简介";
+                pageTitle = "个人简介";
                 html_url = ServerUrl.BASE_URL + action_id;
                 break;
             case "Bookmark":
-                temp = "我的收藏";
+                pageTitle = "我的收藏";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "SmallTool":
-                temp = "小工具";
+                pageTitle = "小工具";
                 html_url = ServerUrl.BASE_URL + "/page/tools/1?keyword=app&action=SmallTool&id=" + action_id;
                 break;
             case "TEST_LOCALE_STORAGE":
-                temp = "测试WebView本地存储";
+                pageTitle = "测试WebView本地存储";
                 html_url = "http://192.168.50.219:2245/";
                 break;
             case "my_activities":
-                temp = "我的活动";
+                pageTitle = "我的活动";
                 html_url = ServerUrl.BASE_URL + "/page/ypddDetail?id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             case "SleepMode":
-                temp = "睡眠记录";
+                pageTitle = "睡眠记录";
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 break;
             default:
-                temp = getResources().getString(R.string.ads_life);
+                pageTitle = getResources().getString(R.string.ads_life);
                 html_url = ServerUrl.BASE_URL + "/action/?action=" + action_type + "&id=" + action_id + "&userId=" + AppConfig.USER_ID;
                 if (sourceUserId != null)
                     html_url += "&shareUserId=" + sourceUserId;
                 break;
         }
-        setTitle(temp);
+        setTitle(pageTitle);
         LogUtils.d(TAG, "initData--html_url:" + html_url);
         mWebView.loadUrl(html_url);
     }
