@@ -28,11 +28,11 @@ class VoiceFloatingService : Service() {
         mServiceVoice = this
         isStart = true
         mVoiceFloatingView = VoiceFloatingView(this)
-        val localIntent = IntentFilter(ACTION_SHOW_FLOATING)
-        localIntent.addAction(ACTION_DISMISS_FLOATING)
+        val filter = IntentFilter(ACTION_SHOW_FLOATING)
+        filter.addAction(ACTION_DISMISS_FLOATING)
         // Show and dismiss broadcasts reach the view only while this service is registered. The
         // receiver is unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalBroadcastReceiver, localIntent)
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalBroadcastReceiver, filter)
     }
 
     private val mLocalBroadcastReceiver = object : BroadcastReceiver() {
