@@ -2349,8 +2349,8 @@ public class ChatActivity extends BaseTitleActivity {
     private class MyChatEmojiPagerAdapter extends PagerAdapter {
         private List<View> views;
 
-        public MyChatEmojiPagerAdapter(List<View> paramList) {
-            this.views = paramList;
+        public MyChatEmojiPagerAdapter(List<View> views) {
+            this.views = views;
         }
 
         @Override
