@@ -2464,10 +2464,10 @@ public class ChatActivity extends BaseTitleActivity {
 
 
 
-    public List<String> getExpressionRes(int getSum) {
+    public List<String> getExpressionRes(int count) {
         List<String> emojiList = new ArrayList<>();
-        for (int x = 0; x < getSum; x++) {
-            // Assumes emoji set 1 holds at least getSum entries.
+        for (int x = 0; x < count; x++) {
+            // Assumes emoji set 1 holds at least count entries.
             emojiList.add(Emojicon.getEmojicons(1)[x].getEmoji());
         }
         return emojiList;
