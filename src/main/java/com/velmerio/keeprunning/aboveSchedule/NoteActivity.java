@@ -440,7 +440,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
             currentSelection = 2;
         } else {//选择的km数
             double floor = noteBean.getDistanceStyle().equals("Mile") ? 1609.344 : 1000;
-            double a = (double) (currentDistance / floor);
+            double a = currentDistance / floor;
             // The distance list holds "--", half marathon and full marathon first, then 1 to 100
             // units, so n units sit at index n+2. For example, 5000 m in kilometres gives 5.0 and
             // index 7, "5公里". The cast truncates toward zero.
@@ -801,7 +801,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
             distanceSel = 2;
         } else {//选择的km数
             double floor = noteBean.getDistanceStyle().equals("Mile") ? 1609.344 : 1000;
-            double a = (double) (currentDistance / floor);
+            double a = currentDistance / floor;
             distanceSel = (int) (a + 2);
         }
         LogUtils.d(TAG, "showDistancePicker--distanceSel:" + distanceSel + "--distance:" + currentDistance);
@@ -823,7 +823,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
 
                 updateView();
             }
-        }).setSelectOptions((int) distanceSel).build();
+        }).setSelectOptions(distanceSel).build();
         pvOptions.setPicker(distanceDataKM);
         pvOptions.show();
     }
