@@ -1061,7 +1061,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
 
                         // A missing or non-array value is skipped, so the list stays empty and the
                         // view is refilled empty.
-                        JSONArray array = (JSONArray) jsonObject.optJSONArray("value");
+                        JSONArray array = jsonObject.optJSONArray("value");
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 CommentMessageBean commentMessageBentity = new CommentMessageBean();
