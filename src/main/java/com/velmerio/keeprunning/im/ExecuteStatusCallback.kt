@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class ExecuteStatusCallback(
-    private val g: Long,
+    private val requestGeneration: Long,
     private val cb: StatusResult
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
@@ -40,6 +40,6 @@ internal class ExecuteStatusCallback(
 
     fun finish(status: Int, v: Any?, error: String?) {
         // Runs on the main thread, and results from an older generation are dropped.
-        main.post { if (g == generation) cb.done(status, v, error) }
+        main.post { if (requestGeneration == generation) cb.done(status, v, error) }
     }
 }
