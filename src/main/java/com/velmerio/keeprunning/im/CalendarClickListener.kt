@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * ImChatSearchActivity.onCalendarClick, with the clicked view, possibly null, passed last.
  */
 class CalendarClickListener(
-    private val flag: Ref.BooleanRef,
+    private val loadingDates: Ref.BooleanRef,
     private val titleView: TextView,
     private val activity: ImChatSearchActivity,
     private val layout: LinearLayout,
@@ -23,6 +23,6 @@ class CalendarClickListener(
     private val recyclerView: RecyclerView
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        ImChatSearchActivity.onCalendarClick(flag, titleView, activity, layout, closeView, cells, adapter, layoutManager, recyclerView, view)
+        ImChatSearchActivity.onCalendarClick(loadingDates, titleView, activity, layout, closeView, cells, adapter, layoutManager, recyclerView, view)
     }
 }
