@@ -47,7 +47,7 @@ object ImPresentation {
                 paint.color = fill
                 paint.alpha = Color.alpha(fill) * a / 255
                 c.drawRoundRect(r, 5f * dp, 5f * dp, paint)
-                paint.color = 0xFFFFFFFF.toInt()
+                paint.color = Color.WHITE
                 paint.alpha = a
                 paint.textAlign = Paint.Align.CENTER
                 paint.textSize = 19f * dp
