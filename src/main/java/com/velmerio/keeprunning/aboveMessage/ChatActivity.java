@@ -1336,7 +1336,7 @@ public class ChatActivity extends BaseTitleActivity {
     private void openPhotoAlbum() {
         // On API 33+ the system photo picker is tried first. The document picker restricted to
         // images and videos is the fallback.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ photo picker.
             try {
                 startActivityForResult(new Intent(MediaStore.ACTION_PICK_IMAGES), 100);
