@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.bean.DistanceBean
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.InputMethodUtils
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.SkinUtils
@@ -313,7 +314,7 @@ class CreateChallengeActivity : BaseTitleActivity() {
         params.put("challengeType", "1")
 
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/challenge/addChallenge",
             params,
             { response ->
