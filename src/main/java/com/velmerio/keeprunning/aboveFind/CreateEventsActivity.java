@@ -40,6 +40,7 @@ import com.velmerio.keeprunning.bean.SportTypeRule;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.InputMethodUtils;
@@ -1013,7 +1014,7 @@ public class CreateEventsActivity extends BaseTitleActivity implements CompoundB
             map.put("runningGroupId", groupId);
         }
         LogUtils.i(TAG, "createEvents--requestParams:" + map.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/sports/addSportsV3", map,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/sports/addSportsV3", map,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -1116,7 +1117,7 @@ public class CreateEventsActivity extends BaseTitleActivity implements CompoundB
         List<File> fileList = new ArrayList<>();
         fileList.add(cropFile);
         fileMap.put("image", fileList);
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", textMap, fileMap,
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", textMap, fileMap,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
