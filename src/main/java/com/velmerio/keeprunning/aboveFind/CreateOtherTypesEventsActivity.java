@@ -29,6 +29,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.moduleMap.HPMapPoiItem;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.FileUtils;
@@ -616,7 +617,7 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
         }
         LogUtils.d(TAG, "createOtherTypesEventsRequest-requestJson:" + requestJson);
 
-        new JsonRequest(1, ServerUrl.BASE_URL + "/recreationActivity/addV2", requestJson,
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/recreationActivity/addV2", requestJson,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -672,7 +673,7 @@ public class CreateOtherTypesEventsActivity extends BaseTitleActivity {
         List<File> list = new ArrayList<File>();
         list.add(file);
         mapList.put("image", list);
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", request, mapList,
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", request, mapList,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
