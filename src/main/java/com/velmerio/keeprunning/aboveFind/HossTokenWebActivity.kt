@@ -34,6 +34,7 @@ import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoSkinEnum
 import com.velmerio.keeprunning.jetpack.database.entity.ServerUrlType
 import com.velmerio.keeprunning.jetpack.viewmodel.HossTokenWebViewModel
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.ActionSolveUtils
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
@@ -784,7 +785,7 @@ class HossTokenWebActivity : BaseTitleActivity() {
         val baseParams = Utils.getBaseParams()
         val loginUrl = "${ServerUrl.BASE_URL}/api-user/user/login/hoss/app"
         FormRequest(
-            1, loginUrl, baseParams,
+            Request.Method.POST, loginUrl, baseParams,
             {
                 LoadingDialogUtils.closeLoadingDialog()
                 LogUtils.d(TAG, "getHossToken-response:$it")
