@@ -40,6 +40,7 @@ import com.velmerio.keeprunning.bean.RecommendBean;
 import com.velmerio.keeprunning.bean.RecommendInfoModelBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -266,7 +267,7 @@ public class RecommendActivity extends BaseTitleActivity {
             }
             return;
         }
-        FormRequest request = new FormRequest(1, ServerUrl.BASE_URL + "/appWindow/getInfoFlow", requestParams, new Response.Listener<ResponseData>() {
+        FormRequest request = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/appWindow/getInfoFlow", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(final ResponseData response) {
                 LoadingDialogUtils.closeLoadingDialog();
