@@ -22,6 +22,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -171,7 +172,7 @@ public class AddContactActivity extends BaseTitleActivity {
         Map<String, String> baseParams = Utils.getBaseParams();
         LogUtils.i(TAG, "getUserMaybeKnow--requestParams:" + baseParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/diary/getUserMaybeKnow", baseParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/getUserMaybeKnow", baseParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getUserMaybeKnow--response:" + response.toString());
@@ -204,7 +205,7 @@ public class AddContactActivity extends BaseTitleActivity {
         baseParams.put("userType", "2");
         LogUtils.i(TAG, "getRecommendTrainerRequest--requestParams:" + baseParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/user/getMentorList", baseParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/getMentorList", baseParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getRecommendTrainerRequest--response:" + response.toString());
@@ -233,7 +234,7 @@ public class AddContactActivity extends BaseTitleActivity {
         Map<String, String> baseParams = Utils.getBaseParams();
         LogUtils.i(TAG, "getRecommendVolunteerRequest--requestParams:" + baseParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/diary/listHelpMentor", baseParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/listHelpMentor", baseParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getRecommendVolunteerRequest--response:" + response.toString());
@@ -292,7 +293,7 @@ public class AddContactActivity extends BaseTitleActivity {
         baseParams.put("loginName", searchContent);
         LogUtils.i(TAG, "searchContactRequest--requestParams:" + baseParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/friends/findFriendBySelector", baseParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/friends/findFriendBySelector", baseParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "searchContactRequest--response:" + response.toString());
