@@ -21,6 +21,7 @@ import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.im.HpMessage;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -115,7 +116,7 @@ public class AddressListActivity extends BaseTitleActivity {
         LoadingDialogUtils.showLoadingDialog(mContext);
         Map<String, String> requestParams = Utils.getBaseParams();
         LogUtils.d(TAG, "queryAddressList-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + ServerUrl.GETADDRESSLIST, requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + ServerUrl.GETADDRESSLIST, requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -191,7 +192,7 @@ public class AddressListActivity extends BaseTitleActivity {
             e.printStackTrace();
         }
         LogUtils.d(TAG, "addChatGroupMember-requestJson:" + requestJson);
-        new JsonRequest(1, ServerUrl.BASE_URL + path, requestJson, new Response.Listener<ResponseData>() {
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + path, requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "addChatGroupMember--response:" + response.toString());
