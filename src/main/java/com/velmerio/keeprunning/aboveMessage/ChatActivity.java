@@ -78,6 +78,7 @@ import com.velmerio.keeprunning.im.ImRoomDirectory;
 import com.velmerio.keeprunning.im.ImWidgets;
 import com.velmerio.keeprunning.moduleMap.HPMapPoiItem;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.GroupBasicInfo;
@@ -2487,7 +2488,7 @@ public class ChatActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "filterGroupInfo-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/chatGroup/getChatGroupDetailByGroupId",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/chatGroup/getChatGroupDetailByGroupId",
                 requestParams, new Response.Listener<ResponseData>() {
             //创建一个请求响应回调函数接口的实现类
             @Override
@@ -2527,7 +2528,7 @@ public class ChatActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "filterFriendInfo--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo",
                 requestParams, new Response.Listener<ResponseData>() {
             //创建一个请求响应回调函数接口的实现类
             @Override
