@@ -26,6 +26,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.GroupBasicInfo;
@@ -123,7 +124,7 @@ public class ChatGroupDetailsActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("groupId", actionId);
         LogUtils.d(TAG, "getChatGroupDetail--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/chatGroup/getChatGroupDetailByGroupId", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/chatGroup/getChatGroupDetailByGroupId", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getChatGroupDetail--response:" + response.toString());
@@ -376,7 +377,7 @@ public class ChatGroupDetailsActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("groupId", actionId);
         LogUtils.d(TAG, "leaveChatGroup-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/chatGroup/deleteChatGroupByGroupId", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/chatGroup/deleteChatGroupByGroupId", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "leaveChatGroup--response:" + response.toString());
@@ -416,7 +417,7 @@ public class ChatGroupDetailsActivity extends BaseTitleActivity {
         requestParams.put("id", AppConfig.USER_ID);
         requestParams.put("groupId", actionId);
         LogUtils.d(TAG, "leaveChatGroup-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/chatGroup/deleteChatGroupMemebersById", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/chatGroup/deleteChatGroupMemebersById", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "leaveChatGroup--response:" + response.toString());
@@ -622,7 +623,7 @@ public class ChatGroupDetailsActivity extends BaseTitleActivity {
         requestParams.put("groupName", edit_text);
         requestParams.put("status", "0");
         LogUtils.d(TAG, "uploadGroupNickName-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/chatGroup/updateChatGroup", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/chatGroup/updateChatGroup", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "uploadNickName--response:" + response.toString());
@@ -682,7 +683,7 @@ public class ChatGroupDetailsActivity extends BaseTitleActivity {
             e.printStackTrace();
         }
         LogUtils.d(TAG, "addGroupMember-requestJson:" + requestJson);
-        new JsonRequest(1, ServerUrl.BASE_URL + "/chatGroup/addChatGroupMember", requestJson, new Response.Listener<ResponseData>() {
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/chatGroup/addChatGroupMember", requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "addGroupMember--response:" + response.toString());
