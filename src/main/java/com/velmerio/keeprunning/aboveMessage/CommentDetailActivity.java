@@ -36,6 +36,7 @@ import com.velmerio.keeprunning.bean.CommentMessageBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.Run;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -333,7 +334,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
                     final JSONObject jsonObject = Utils.getBaseJsonObj();
                     jsonObject.put("value", jsonValue);
                     LogUtils.i(TAG, "processClick--点赞:" + jsonObject.toString());
-                    new JsonRequest(1, url, jsonObject, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
+                    new JsonRequest(Request.Method.POST, url, jsonObject, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {
                             LogUtils.d(TAG, "processClick--点赞--response:" + response.toString());
@@ -393,7 +394,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
                         final JSONObject jsonObject = Utils.getBaseJsonObj();
                         jsonObject.put("value", jsonValue);
                         LogUtils.i(TAG, jsonObject.toString());
-                        new JsonRequest(1, ServerUrl.BASE_URL + "/diaryComment/", jsonObject, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
+                        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diaryComment/", jsonObject, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
                             @Override
                             public void onResponse(ResponseData response) {
                                 LogUtils.d(TAG, "processClick--评论--response:" + response.toString());
@@ -515,7 +516,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
         // 跑步记录ID
         requestParams.put("id", targetId);
         LogUtils.d(TAG, "queryRunDetail--requestParams:" + requestParams);
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/stepCalculation/queryDetailRunningData", requestParams, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/stepCalculation/queryDetailRunningData", requestParams, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "queryRunDetail--response:" + response.toString());
@@ -839,7 +840,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
                 final JSONObject jsonObject = Utils.getBaseJsonObj();
                 jsonObject.put("value", jsonValue);
                 LogUtils.d(TAG, "queryRemoveComment--jsonObject:" + jsonValue);
-                new JsonRequest(1, ServerUrl.BASE_URL + "/diaryComment/delete", jsonObject, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
+                new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diaryComment/delete", jsonObject, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
                         LogUtils.d(TAG, "queryRemoveComment--response:" + response.toString());
@@ -1049,7 +1050,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
         }
         LogUtils.d(TAG, "queryDiaryComment--requestParams:" + requestParams.toString());
         // One endpoint serves both kinds, and the type parameter chooses likes or comments.
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/diaryComment/queryByType", requestParams, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diaryComment/queryByType", requestParams, new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "queryDiaryComment--response:" + response.toString());
