@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -156,7 +157,7 @@ public class CommentMessageActivity extends BaseTitleActivity {
         requestParams.put("size", String.valueOf(size));
         LogUtils.i(TAG, "queryCommentRecent--requestParams:" + requestParams.toString());
 
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/diaryComment/recent", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
