@@ -52,6 +52,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.OrgInfoModel;
@@ -609,7 +610,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
             url += "/userModel/getInfo";
         }
         LogUtils.d(TAG, "contactsDetailsRequest--requestParams:" + getParams.toString());
-        new FormRequest(1, url,
+        new FormRequest(Request.Method.POST, url,
                 getParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -1526,7 +1527,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
                 //自己id
                 getParams.put("rollOutUserId", AppConfig.USER_ID);
                 LogUtils.d(TAG, "walletTransfer--requestParams:" + getParams.toString());
-                new FormRequest(1,
+                new FormRequest(Request.Method.POST,
                         ServerUrl.BASE_URL + "/wallet/walletTransfer",
                         getParams, new Response.Listener<ResponseData>() {
                     @Override
@@ -1630,7 +1631,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
         getParams.put("relationType", String.valueOf(friendRealationshipType));
         getParams.put("myselfId", AppConfig.USER_ID);
         LogUtils.d(TAG, "deleteContactsRequest-requestParams:" + getParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/friends/deletePalshipByUserIdAndFriendId",
                 getParams, new Response.Listener<ResponseData>() {
             @Override
@@ -1678,7 +1679,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
         getParams.put("isAccepted", String.valueOf(isAccepted));
         getParams.put("applyRelationType", applyRelationType);
         LogUtils.d(TAG, "disposeAddRequest--requestParams:" + getParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/friends/isAcceptOrRefuse",
                 getParams, new Response.Listener<ResponseData>() {
             @Override
@@ -1777,7 +1778,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
             requestJsonObject.put("membershipInfo", membershipInfoJO);
             LogUtils.d(TAG, "membershipSignInfoConfirm--requestJson:" + requestJsonObject);
 
-            new JsonRequest(1,
+            new JsonRequest(Request.Method.POST,
                     ServerUrl.BASE_URL + "/membershipSignInfo/confirm", requestJsonObject,
                     new Response.Listener<ResponseData>() {
                         @Override
@@ -1920,7 +1921,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
         }
         LogUtils.d(TAG, "membershipSignInfoDecline-requestParams:" + getParams.toString());
         LoadingDialogUtils.showLoadingDialog(mContext);
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/membershipSignInfo/decline",
                 getParams, new Response.Listener<ResponseData>() {
             @Override
@@ -2042,7 +2043,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
         getParams.put("applyRelationType", String.valueOf(friendRealationshipType));
         getParams.put("applyContent", applyContent);
         LogUtils.d(TAG, "addContactRequest--getParams:" + getParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/friends/addFriendReq",
                 getParams, new Response.Listener<ResponseData>() {
             @Override
@@ -2070,7 +2071,7 @@ public class ContactsDetailsActivity extends BaseTitleActivity {
         getParams.put("friendId", personId);
         getParams.put("memo", remarkName);
         LogUtils.d(TAG, "modifyRemarkName--requestParams:" + getParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/friends/updateRelationInfo",
                 getParams, new Response.Listener<ResponseData>() {
             @Override
