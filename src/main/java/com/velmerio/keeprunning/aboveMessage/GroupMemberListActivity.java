@@ -18,6 +18,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.GroupInfo;
@@ -275,7 +276,7 @@ public class GroupMemberListActivity extends BaseTitleActivity {
         map.put("id", id);
         map.put("groupId", mGroupInfo.getGroupId());
         LogUtils.d(TAG, "deleteChatGroupMember-requestParams:" + map.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/chatGroup/deleteChatGroupMemebersById", map, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/chatGroup/deleteChatGroupMemebersById", map, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "deleteChatGroupMember--response:" + response.toString());
