@@ -14,6 +14,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -172,7 +173,7 @@ public class InvitationConfirmActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("invitationId", invitationId);
         LogUtils.d(TAG, "queryInvitationStatusData-requestParams:" + requestParams.toString());
-        new FormRequest(1, url, requestParams,
+        new FormRequest(Request.Method.POST, url, requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -429,7 +430,7 @@ public class InvitationConfirmActivity extends BaseTitleActivity {
         requestParams.put("invitationId", recordId);
         requestParams.put("invitationStatus", String.valueOf(accept));
         LogUtils.d(TAG, "addMemberApplyConfirm-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/updateInvitationMember", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/updateInvitationMember", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -477,7 +478,7 @@ public class InvitationConfirmActivity extends BaseTitleActivity {
         requestParams.put("invitationId", recordId);
         requestParams.put("invitationStatus", String.valueOf(accept));
         LogUtils.d(TAG, "orgRelationApplyConfirm-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/updateRelationInvitation", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/updateRelationInvitation", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
