@@ -30,6 +30,7 @@ import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -274,7 +275,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
         }
         LogUtils.d(TAG, "contactsDetailsRequest--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -903,7 +904,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
                         requestParams.put("rollOutUserId", AppConfig.USER_ID);
                         LogUtils.d(TAG, "walletTransfer--requestParams:" + requestParams.toString());
 
-                        new FormRequest(1, ServerUrl.BASE_URL + "/wallet/walletTransfer",
+                        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/wallet/walletTransfer",
                                 requestParams,
                                 new Response.Listener<ResponseData>() {
                                     @Override
@@ -994,7 +995,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
         requestParams.put("applyContent", message);
         LogUtils.d(TAG, "addContactRequest--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/friends/addFriendReq",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/friends/addFriendReq",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -1051,7 +1052,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
         requestParams.put("myselfId", AppConfig.USER_ID);
         LogUtils.d(TAG, "deleteContactsRequest-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/friends/deletePalshipByUserIdAndFriendId", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/friends/deletePalshipByUserIdAndFriendId", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
@@ -1097,7 +1098,7 @@ public class TrainerDetailsActivity extends BaseTitleActivity {
         requestParams.put("memo", remarkName);
         LogUtils.d(TAG, "modifyRemarkName--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/friends/updateRelationInfo", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/friends/updateRelationInfo", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
