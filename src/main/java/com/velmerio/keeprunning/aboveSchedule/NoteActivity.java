@@ -31,6 +31,7 @@ import com.velmerio.keeprunning.bean.NoteModel;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -220,7 +221,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
         requestParamsMap.put("lastUpdateTime", "2");
         LogUtils.i(TAG, "getUserModel--requestParams：" + requestParamsMap.toString());
         //-执行网络请求
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo", requestParamsMap,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo", requestParamsMap,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -269,7 +270,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
         requestParamsMap.put("noteId", noteId);
         LogUtils.d(TAG, "getPersonalNote-requestParams:" + requestParamsMap.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/diary/getPersonalNote", requestParamsMap,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/getPersonalNote", requestParamsMap,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -937,7 +938,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
             requestJSON.put("note", obj);
             LogUtils.i(TAG, "saveNote--requestJson:" + requestJSON.toString());
             //-执行网络请求
-            new JsonRequest(1, ServerUrl.BASE_URL + "/diary/createOrUpdatePersonalNote", requestJSON,
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/createOrUpdatePersonalNote", requestJSON,
                     new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {
@@ -981,7 +982,7 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
         requestParamsMap.put("noteId", noteId);
         LogUtils.i(TAG, "deleteNote--requestParams:" + requestParamsMap.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/diary/removePersonalNote", requestParamsMap,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/removePersonalNote", requestParamsMap,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
