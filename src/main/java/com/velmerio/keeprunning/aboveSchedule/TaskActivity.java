@@ -35,6 +35,7 @@ import com.velmerio.keeprunning.bean.TimeBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.Statistics;
@@ -616,7 +617,7 @@ public class TaskActivity extends BaseTitleActivity {
         requestParams.put("personId",friendId);
         requestParams.put("lastUpdateTime","2");
         LogUtils.i(TAG,"getUserModel--requestParams："+ requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG,"getUserModel--response:"+response.toString());
@@ -655,7 +656,7 @@ public class TaskActivity extends BaseTitleActivity {
             LoadingDialogUtils.showLoadingDialog(mContext);
             Map<String,String> params = Utils.getBaseParams();
             params.put("id",taskId);
-            new FormRequest(1, ServerUrl.BASE_URL + "/mission/querySelfMission", params, new Response.Listener<ResponseData>() {
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/mission/querySelfMission", params, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "reviseTask--response:" + response.toString());
@@ -1761,7 +1762,7 @@ public class TaskActivity extends BaseTitleActivity {
         }
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("id", taskId);
-        new FormRequest(1, ServerUrl.BASE_URL + "/mission/delSelfMission", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/mission/delSelfMission", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "deleteTask--response:" + response.toString());
@@ -1805,7 +1806,7 @@ public class TaskActivity extends BaseTitleActivity {
             // The task is nested as a JSON-encoded string under "task", not as a JSON object.
             requestJson.put("task", new Gson().toJson(task));
             LogUtils.i(TAG, "uploadTaskToService--requestJson:" + requestJson);
-            new JsonRequest(1, ServerUrl.BASE_URL + "/mission/saveSelfMission", requestJson, new Response.Listener<ResponseData>() {
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/mission/saveSelfMission", requestJson, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "uploadTaskToService--response:" + response.toString());
