@@ -77,8 +77,7 @@ public class InvitationConfirmActivity extends BaseTitleActivity {
 
     @Override
     protected View setContView() {
-        View mContView = View.inflate(this, R.layout.activity_invitation_confirm, null);
-        return mContView;
+        return View.inflate(this, R.layout.activity_invitation_confirm, null);
     }
 
     @Override
