@@ -663,8 +663,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflating with a null parent means the item root's XML layout params are ignored.
             View view = LayoutInflater.from(context).inflate(R.layout.item_comment_detail, null);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
