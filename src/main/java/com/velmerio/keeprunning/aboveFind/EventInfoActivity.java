@@ -68,21 +68,21 @@ public class EventInfoActivity extends BaseWebViewActivity {
 			try {
 				JSONObject jsonObject = new JSONObject(params);
 				JSONObject value   = jsonObject.optJSONObject("value");
-				JSONObject object  = value.optJSONObject("info");
-				int id 			   = object.optInt("id");// 分享的活动id
-				int sportsType 	   = object.optInt("sportsType");// 分享的活动类型
-				String sportsName  = object.optString("sportsName");
+				JSONObject info    = value.optJSONObject("info");
+				int id 			   = info.optInt("id");// 分享的活动id
+				int sportsType 	   = info.optInt("sportsType");// 分享的活动类型
+				String sportsName  = info.optString("sportsName");
 
 				// 活动封面
-				String urlSmall    = object.optString("urlSmall");
+				String urlSmall    = info.optString("urlSmall");
 				// 距离
-				int distance 	   = object.optInt("distance");// 单位为米，/ 1000 即为界面显示的公里数
+				int distance 	   = info.optInt("distance");// 单位为米，/ 1000 即为界面显示的公里数
 				// 报名费用
-				String cost 	   = object.optString("cost");
+				String cost 	   = info.optString("cost");
 				// 奖金总额
-				String jackpot     = object.optString("jackpot");
+				String jackpot     = info.optString("jackpot");
 				// 类型
-				String type 	   = object.optString("type");
+				String type 	   = info.optString("type");
 
 				String title 	   = "";
 				String detail 	   = "";	// 奖金 报名费 距离
