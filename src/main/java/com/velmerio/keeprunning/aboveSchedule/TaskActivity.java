@@ -1324,9 +1324,9 @@ public class TaskActivity extends BaseTitleActivity {
                }
                break;
            case R.id.ll_task_paces:
-                String taskModel9 = currentTask.getTaskType();
-               int isSpecial9 = currentTask.getIsSpecial();
-               if ("Tempo".equals(taskModel9)){
+                String paceTaskModel = currentTask.getTaskType();
+               int paceIsSpecial = currentTask.getIsSpecial();
+               if ("Tempo".equals(paceTaskModel)){
                    // The stored pace is rounded to the nearest whole second before matching,
                    // because picker entries are integers: 299.6 becomes 300. An unmatched pace
                    // leaves the wheel at index 0, which is 120 s.
@@ -1359,7 +1359,7 @@ public class TaskActivity extends BaseTitleActivity {
                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
                            mPacesText.setText(mPacesList.get(options1).getPickerViewText());
                            currentTask.setPaceMin(mPacesList.get(options1).getTime());
-                           if (taskModel9.equals("Interval") || taskModel9.equals("Pickup") || taskModel9.equals("Yasso")){
+                           if (paceTaskModel.equals("Interval") || paceTaskModel.equals("Pickup") || paceTaskModel.equals("Yasso")){
                                if (currentTask.getDistanceStyle().equalsIgnoreCase(AppConfig.STYLE_MILE)){
                                    // Rest is recomputed as the time of one repeat. Mile tasks
                                    // divide by 1609.344 instead of 1000, so the pace is taken per
@@ -1368,7 +1368,7 @@ public class TaskActivity extends BaseTitleActivity {
                                }else {
                                    currentTask.setBreakTime(currentTask.getPaceMin()*currentTask.getDistance()/1000);
                                }
-                               addTaskDataToView(taskModel9,isSpecial9);
+                               addTaskDataToView(paceTaskModel,paceIsSpecial);
                            }
                        }
                    }).setSelectOptions(pos1).build();
