@@ -1611,7 +1611,7 @@ public class TaskActivity extends BaseTitleActivity {
                     return;
                 }
                 String alertMsg;
-                final String taskModel3;
+                final String saveTaskModel;
                 if (friendInfo == null) {
                     // Warnings come from isTaskCanBeAct. A non-empty message asks for confirmation
                     // but does not block the save.
@@ -1619,10 +1619,10 @@ public class TaskActivity extends BaseTitleActivity {
                 } else {
                     alertMsg = Utils.isTaskCanBeAct(currentTask, friendInfo);
                 }
-                taskModel3 = currentTask.getTaskType();
+                saveTaskModel = currentTask.getTaskType();
                 String name = mTaskName.getText().toString();
                 currentTask.setName(name);
-                if ("Hill".equals(taskModel3)) {
+                if ("Hill".equals(saveTaskModel)) {
                     try {
                         currentTask.getTarget().setAscent(Double.parseDouble(mClimbData.getText().toString().trim()));
                     } catch (NumberFormatException e) {
@@ -1637,8 +1637,8 @@ public class TaskActivity extends BaseTitleActivity {
                                     new BaseBottomDialog.OnOptionClickListener() {
                                         @Override
                                         public void onOptionClick() {
-                                            if (!"".equals(taskModel3)){
-                                                if (currentTask != null && checkTask(taskModel3)){
+                                            if (!"".equals(saveTaskModel)){
+                                                if (currentTask != null && checkTask(saveTaskModel)){
                                                     // A task created by "10000" is saved as a new copy:
                                                     // its id is cleared and the own user becomes
                                                     // creator.
@@ -1659,8 +1659,8 @@ public class TaskActivity extends BaseTitleActivity {
                                             }
                                         }
                                     }).setCanceledOnTouchOutside(true).create().show();
-                }else if (!"".equals(taskModel3)){
-                    if (currentTask != null && checkTask(taskModel3)){
+                }else if (!"".equals(saveTaskModel)){
+                    if (currentTask != null && checkTask(saveTaskModel)){
                         if ("10000".equals(currentTask.getCreator())){
                             currentTask.setId("");
                             currentTask.setCreator(selfUserId);
