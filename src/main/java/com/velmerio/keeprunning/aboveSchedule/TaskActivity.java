@@ -1700,11 +1700,11 @@ public class TaskActivity extends BaseTitleActivity {
                    }
                    // Always checked against the own profile, since the run is done on this device
                    // by the own user.
-                   String alertMsg1 = Utils.isTaskCanBeAct(currentTask, AppConfig.SELFINFO);
-                   if(!"".equals(alertMsg1)) {
+                   String todoAlertMsg = Utils.isTaskCanBeAct(currentTask, AppConfig.SELFINFO);
+                   if(!"".equals(todoAlertMsg)) {
                        new BaseBottomDialog.Builder(mContext)
                                .setBottomTitle("重新设置", 0xff3a8aff)
-                               .setTitle(alertMsg1+"\n"+"您确定要继续吗", 0xff777777)
+                               .setTitle(todoAlertMsg+"\n"+"您确定要继续吗", 0xff777777)
                                .addOption("确定", 0xffff0000,
                                        new BaseBottomDialog.OnOptionClickListener() {
                                            @Override
