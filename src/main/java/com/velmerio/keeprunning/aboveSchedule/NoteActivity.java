@@ -626,9 +626,9 @@ public class NoteActivity extends BaseTitleActivity implements View.OnTouchListe
                 }
                 break;
             case R.id.iv_note_actionTitle_search:
-                Intent intent2 = new Intent(mContext, SearchActivity.class);
-                intent2.putExtra("From", "NoteActivity");
-                startActivityForResult(intent2, 200);
+                Intent searchIntent = new Intent(mContext, SearchActivity.class);
+                searchIntent.putExtra("From", "NoteActivity");
+                startActivityForResult(searchIntent, 200);
                 break;
             case R.id.et_note_detail:
                 et_note_detail.setCursorVisible(true);
