@@ -669,7 +669,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof MyViewHolder) {
-                MyViewHolder myviewholderddd = (MyViewHolder) holder;
+                MyViewHolder viewHolder = (MyViewHolder) holder;
                 // Nicknames come from mRealm, which onDestroy closes. After that, every row falls
                 // back to the anonymous name.
                 String uid = commentMessageBeans.get(position).getFromUser();
@@ -683,32 +683,32 @@ public class CommentDetailActivity extends BaseTitleActivity {
                 if (userBasicInfo != null) {
                     // The current user is always shown as "我" rather than by nickname.
                     if (AppConfig.USER_ID.equals(userBasicInfo.getUserId())) {
-                        myviewholderddd.tv_item_nick.setText("我");
+                        viewHolder.tv_item_nick.setText("我");
                     } else {
-                        myviewholderddd.tv_item_nick.setText(userBasicInfo.getNickName());
+                        viewHolder.tv_item_nick.setText(userBasicInfo.getNickName());
                     }
                     RequestOptions options = new RequestOptions()
                             .error(R.drawable.ic_user_head_default)
                             .placeholder(R.drawable.ic_user_head_default)
                             .circleCrop();
-                    Glide.with(mContext).load(ServerUrl.BASE_URL + userBasicInfo.getPortraitSmall()).apply(options).into(myviewholderddd.iv_item_comment_header);
+                    Glide.with(mContext).load(ServerUrl.BASE_URL + userBasicInfo.getPortraitSmall()).apply(options).into(viewHolder.iv_item_comment_header);
                 } else {
                     // Users with no local record get the anonymous label plus the last three
                     // characters of their id, e.g. "u12345" gives "345".
-                    myviewholderddd.tv_item_nick.setText(getResources().getString(R.string.secret_user_name) + uid.substring(uid.length() - 3, uid.length()));
+                    viewHolder.tv_item_nick.setText(getResources().getString(R.string.secret_user_name) + uid.substring(uid.length() - 3, uid.length()));
                 }
                 // The delete action appears only on comments written by the current user. Like
                 // rows hide time, content and delete.
                 if (type.equals("Comment")) {
                     //当item是评论人的时候，可以删除评论
                     if (commentMessageBeans.get(position).getFromUser().equals(AppConfig.USER_ID)) {
-                        myviewholderddd.tv_item_remove.setVisibility(View.VISIBLE);
+                        viewHolder.tv_item_remove.setVisibility(View.VISIBLE);
                     } else {
-                        myviewholderddd.tv_item_remove.setVisibility(View.GONE);
+                        viewHolder.tv_item_remove.setVisibility(View.GONE);
                     }
-                    myviewholderddd.tv_item_time.setVisibility(View.VISIBLE);
-                    myviewholderddd.tv_item_content.setVisibility(View.VISIBLE);
-                    myviewholderddd.tv_item_time.setText(Utils.setTimeFormat(commentMessageBeans.get(position).getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+                    viewHolder.tv_item_time.setVisibility(View.VISIBLE);
+                    viewHolder.tv_item_content.setVisibility(View.VISIBLE);
+                    viewHolder.tv_item_time.setText(Utils.setTimeFormat(commentMessageBeans.get(position).getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                     String getToUser = commentMessageBeans.get(position).getToUser();
                     UserBasicInfo userBasicInfoTo = null;
                     if (mRealm != null && !mRealm.isClosed()) {
@@ -726,16 +726,16 @@ public class CommentDetailActivity extends BaseTitleActivity {
                             }
                             // The reply target's name is escaped and wrapped in a coloured font tag;
                             // the comment text is parsed as HTML.
-                            myviewholderddd.tv_item_content.setText(Html.fromHtml("回复" + "<font color='#FF5C38'>" + commentText + "</font>:" + commentMessageBeans.get(position).getComment()));
+                            viewHolder.tv_item_content.setText(Html.fromHtml("回复" + "<font color='#FF5C38'>" + commentText + "</font>:" + commentMessageBeans.get(position).getComment()));
                         } else {
                             String commentText = getResources().getString(R.string.secret_user_name) + getToUser.substring(getToUser.length() - 3, getToUser.length());
-                            myviewholderddd.tv_item_content.setText(Html.fromHtml("回复" + "<font color='#FF5C38'>" + commentText + "</font>:" + commentMessageBeans.get(position).getComment()));
+                            viewHolder.tv_item_content.setText(Html.fromHtml("回复" + "<font color='#FF5C38'>" + commentText + "</font>:" + commentMessageBeans.get(position).getComment()));
                         }
                     } else {
-                        myviewholderddd.tv_item_content.setText(commentMessageBeans.get(position).getComment());
+                        viewHolder.tv_item_content.setText(commentMessageBeans.get(position).getComment());
                     }
                     //删除评论事件
-                    myviewholderddd.tv_item_remove.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.tv_item_remove.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // position is captured at bind time, so a click acts on the row as it
@@ -745,7 +745,7 @@ public class CommentDetailActivity extends BaseTitleActivity {
                         }
                     });
                     //点评对话
-                    myviewholderddd.itemView.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (type.equals("Comment")) {
@@ -774,9 +774,9 @@ public class CommentDetailActivity extends BaseTitleActivity {
                         }
                     });
                 } else {
-                    myviewholderddd.tv_item_time.setVisibility(View.GONE);
-                    myviewholderddd.tv_item_content.setVisibility(View.GONE);
-                    myviewholderddd.tv_item_remove.setVisibility(View.GONE);
+                    viewHolder.tv_item_time.setVisibility(View.GONE);
+                    viewHolder.tv_item_content.setVisibility(View.GONE);
+                    viewHolder.tv_item_remove.setVisibility(View.GONE);
                 }
             }
         }
