@@ -320,9 +320,9 @@ public class AddContactActivity extends BaseTitleActivity {
      */
     private void refreshView(int operationCode, String responseData) {
         try {
-            JSONObject str_object = new JSONObject(responseData);
-            if (str_object.optBoolean("success")) {
-                JSONArray jsonArray = str_object.optJSONArray("value");
+            JSONObject responseJson = new JSONObject(responseData);
+            if (responseJson.optBoolean("success")) {
+                JSONArray jsonArray = responseJson.optJSONArray("value");
                 if (null != jsonArray && jsonArray.length() > 0) {
                     switch (operationCode) {
                         case VOLUNTEER:
