@@ -11,8 +11,8 @@ internal class BindPushResult(
     private val provider: String,
     private val session: Login
 ) : Result {
-    override fun done(v: Any?, error: String?) {
-        val parsed = v as? JSONObject
+    override fun done(value: Any?, error: String?) {
+        val parsed = value as? JSONObject
         // Falls back to the requested provider only when the reply is not a JSONObject.
         val pushProvider = parsed?.optString("provider") ?: provider
         if (error == null) {
