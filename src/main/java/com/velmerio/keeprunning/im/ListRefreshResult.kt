@@ -13,14 +13,14 @@ import com.velmerio.keeprunning.im.HpIm.signal
 import org.json.JSONArray
 
 internal class ListRefreshResult(private val session: Login) : Result {
-    override fun done(v: Any?, error: String?) {
-        val accepted = v is JSONArray && error == null
+    override fun done(value: Any?, error: String?) {
+        val accepted = value is JSONArray && error == null
         // 失败时保留显示中的列表
         if (accepted) {
             // Only accepted lists are cached, under a key for each user.
-            prefs.edit().putString("list:${session.user}", (v as JSONArray).toString())
+            prefs.edit().putString("list:${session.user}", (value as JSONArray).toString())
                 .apply()
-            setRows(v); signal()
+            setRows(value); signal()
         }
         // The gate finishes and the next refresh is scheduled on both success and failure, so
         // refreshing never stalls.
