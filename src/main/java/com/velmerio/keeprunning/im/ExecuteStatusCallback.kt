@@ -38,8 +38,8 @@ internal class ExecuteStatusCallback(
         }
     }
 
-    fun finish(status: Int, v: Any?, error: String?) {
+    fun finish(status: Int, value: Any?, error: String?) {
         // Runs on the main thread, and results from an older generation are dropped.
-        main.post { if (requestGeneration == generation) cb.done(status, v, error) }
+        main.post { if (requestGeneration == generation) cb.done(status, value, error) }
     }
 }
