@@ -22,20 +22,20 @@ internal class LoadDatesCallback(
     private val glm: GridLayoutManager,
     private val grid: RecyclerView,
 ) : HpIm.Result {
-    override fun done(o: Any?, s: String?) {
+    override fun done(value: Any?, error: String?) {
         // Results for a page no longer shown, or for a finishing or destroyed activity, are
         // dropped and loadingDates stays set.
         if (activity.currentPage !== page || activity.isFinishing || activity.isDestroyed) return
         loadingDates.element = false
         dateAction.isEnabled = true
         // An error message or a non-object payload both count as failure and offer a retry.
-        if (s != null || o !is JSONObject) {
-            summary.text = s ?: "聊天日期加载失败"
+        if (error != null || value !is JSONObject) {
+            summary.text = error ?: "聊天日期加载失败"
             dateAction.text = "重试"
             dateAction.visibility = View.VISIBLE
             return
         }
-        val days = o.optJSONArray("days") ?: JSONArray()
+        val days = value.optJSONArray("days") ?: JSONArray()
         val firstSeqByDate = linkedMapOf<String, Long>()
         var oldestDate: String? = null
         for (di in 0 until days.length()) {
@@ -51,7 +51,7 @@ internal class LoadDatesCallback(
                 if (oldestDate == null || date < oldestDate!!) oldestDate = date
             }
         }
-        val hasMore = o.optBoolean("hasMore")
+        val hasMore = value.optBoolean("hasMore")
         summary.text = when {
             firstSeqByDate.isEmpty() && hasMore -> "已查找的记录中暂无可定位日期"
             firstSeqByDate.isEmpty() -> "暂无可定位的聊天记录"
