@@ -117,10 +117,10 @@ class HossTokenWebActivity : BaseTitleActivity() {
             }
         })
 
-        hossTokenWebViewModel.currentCompressorFile.observe(this) { tripe ->
-            tripe?.let {
+        hossTokenWebViewModel.currentCompressorFile.observe(this) { chooserResult ->
+            chooserResult?.let {
                 //成功的时候返回给webView
-                mUploadMessage5?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(tripe.first, tripe.second))
+                mUploadMessage5?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(chooserResult.first, chooserResult.second))
                 mUploadMessage5 = null
                 //清除当前的结果
                 hossTokenWebViewModel.currentCompressorFile.value = null
