@@ -194,13 +194,13 @@ class ActionSolveUtils(var activity: Activity?) {
                         builder.setTitle(jsonObject.optString("groupName"), 0xFF666666.toInt())
                         val jsonArray = jsonObject.getJSONArray("actions")
                         for (i in 0 until jsonArray.length()) {
-                            var obj = jsonArray.optJSONObject(i) as JSONObject
-                            val actionString = obj.optString("action")
-                            val actionId = obj.optString("actionId")
+                            var option = jsonArray.optJSONObject(i) as JSONObject
+                            val actionString = option.optString("action")
+                            val actionId = option.optString("actionId")
                             // Each option re-enters this dispatcher with the option's own action
                             // and actionId (the inner actionId shadows the outer one), with an
                             // empty param and no inline web loading.
-                            builder.addOption(obj.optString("actionName"), 0xFF3A8AFF.toInt()) { onClickRecommendItem(actionString, actionId) }
+                            builder.addOption(option.optString("actionName"), 0xFF3A8AFF.toInt()) { onClickRecommendItem(actionString, actionId) }
                         }
                         builder.setCanceledOnTouchOutside(true)
                         builder.create().show()
