@@ -280,7 +280,7 @@ class ActionSolveUtils(var activity: Activity?) {
                             // copyFromRealm returns a detached copy, which keeps the user readable
                             // after realm.close() below; the managed object from findFirst would
                             // not be.
-                            list.add(realm.copyFromRealm(user) as UserBasicInfo)
+                            list.add(realm.copyFromRealm(user))
                             // ConcernedFriendActivity receives the friend through this shared list
                             // rather than through an extra, so it is set before the page starts.
                             // If no user with that id is stored, nothing opens.
