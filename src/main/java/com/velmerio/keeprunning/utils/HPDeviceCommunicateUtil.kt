@@ -205,10 +205,10 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
 
     @Throws(JSONException::class)
     fun controlWearHeart(wearHeartMode: WearHeartMode) {
-        val obj = JSONObject()
-        obj.put("channel", DeviceEnum.PHONE.value)
-        obj.put("value", wearHeartMode)
-        sendMessage(MessageBean(obj.toString(), PHONE_CONTROL_WEAR_HEART))
+        val jsonObject = JSONObject()
+        jsonObject.put("channel", DeviceEnum.PHONE.value)
+        jsonObject.put("value", wearHeartMode)
+        sendMessage(MessageBean(jsonObject.toString(), PHONE_CONTROL_WEAR_HEART))
     }
 
     fun sendHeartBeat(messageBean: MessageBean) {
