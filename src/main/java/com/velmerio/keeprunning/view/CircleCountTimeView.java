@@ -82,21 +82,21 @@ public class CircleCountTimeView extends View {
             // successPath has two contours, the full circle and then the tick.
             // successCurrentLength runs over their combined length.
             PathMeasure pathMeasureSuccess = new PathMeasure(successPath, false);
-            Path b = new Path();
-            float pathMax11 = pathMeasureSuccess.getLength();
-            Path b1 = new Path();
-            pathMeasureSuccess.getSegment(0, pathMax11, b1, true); // 获取全部的绘制轨迹
-            if (successCurrentLength < pathMax11) {
-                pathMeasureSuccess.getSegment(0, successCurrentLength, b, true);
+            Path progressPath = new Path();
+            float circleLength = pathMeasureSuccess.getLength();
+            Path circlePath = new Path();
+            pathMeasureSuccess.getSegment(0, circleLength, circlePath, true); // 获取全部的绘制轨迹
+            if (successCurrentLength < circleLength) {
+                pathMeasureSuccess.getSegment(0, successCurrentLength, progressPath, true);
             } else {
                 // Past the circle's length, the rest of the progress goes to the tick, and the
                 // full circle is drawn under it.
                 if (pathMeasureSuccess.nextContour()) {
-                    pathMeasureSuccess.getSegment(0, successCurrentLength - pathMax11, b, true);
-                    canvas.drawPath(b1, paint);
+                    pathMeasureSuccess.getSegment(0, successCurrentLength - circleLength, progressPath, true);
+                    canvas.drawPath(circlePath, paint);
                 }
             }
-            canvas.drawPath(b, paint);
+            canvas.drawPath(progressPath, paint);
         }
 
     }
@@ -276,13 +276,13 @@ public class CircleCountTimeView extends View {
         path1.lineTo(width / 2 + radius / 2, height / 2 - radius / 2);
         successPath = path1;
         PathMeasure pathMeasureSuccess = new PathMeasure(successPath, false);
-        float pathMax11 = 0;
+        float totalLength = 0;
         // Sums the circle and tick contours so the animation covers both strokes.
         do {
-            pathMax11 += pathMeasureSuccess.getLength();
+            totalLength += pathMeasureSuccess.getLength();
         } while (pathMeasureSuccess.nextContour());
         isSuccess = true;
-        valueAnimatorSuccess = ValueAnimator.ofFloat(0, pathMax11);
+        valueAnimatorSuccess = ValueAnimator.ofFloat(0, totalLength);
         valueAnimatorSuccess.setDuration(1500);
         valueAnimatorSuccess.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimatorSuccess.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
