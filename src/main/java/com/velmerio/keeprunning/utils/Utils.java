@@ -4019,7 +4019,7 @@ public class Utils {
         // Marked as in flight before the request is built, so a repeat call made meanwhile returns
         // at the check above.
         AppConfig.runRecordUploadStateMap.put(recordKey, false);
-        RunWithRecordEntity recordEntityTest = VelmerioApplication.appDatabase.runWithRecordEntityDao().getRecordEntity(AppConfig.USER_ID, (long) run.getStartTime());
+        RunWithRecordEntity recordEntity = VelmerioApplication.appDatabase.runWithRecordEntityDao().getRecordEntity(AppConfig.USER_ID, (long) run.getStartTime());
         Analytics.onEvent(activity, "uploadRunResultToService", getBaiduEventLabel() + "&startTime:" + recordKey + "&调用上传跑步数据方法");
         Map<String, Object> runData = run.toDict();
         if (runData.size() != 0) {
@@ -4027,12 +4027,12 @@ public class Utils {
                 JSONObject jsonObject = getBaseJsonObj();
                 final String rawDataString = JSON.toJSONString(runData);
                 jsonObject.put("rawData", rawDataString);
-                if (recordEntityTest != null) {
-                    if (!recordEntityTest.getRunWithUsers().isEmpty()) {
+                if (recordEntity != null) {
+                    if (!recordEntity.getRunWithUsers().isEmpty()) {
                         // Run-with users are attached only when the stored record has the same
                         // start time as this run.
-                        if (recordEntityTest.getRunStartTime() == run.getStartTime()) {
-                            String runWithUser = UtilsKtKt.useGsonToJson(recordEntityTest.getRunWithUsers());
+                        if (recordEntity.getRunStartTime() == run.getStartTime()) {
+                            String runWithUser = UtilsKtKt.useGsonToJson(recordEntity.getRunWithUsers());
                             jsonObject.put("runWithUser", runWithUser);
                         }
                     }
