@@ -590,8 +590,7 @@ public class Utils {
 		// Formatting and then parsing the date drops the time of day, giving midnight in the
 		// default zone.
 		String date = nextMonday.toString("yyyy-MM-dd");
-		DateTime dateTime1 = DateTime.parse(date);
-		return dateTime1;
+		return DateTime.parse(date);
     }
     /**
      * 留言日期格式化
@@ -1301,16 +1300,14 @@ public class Utils {
     public static String setDateFormat(long time, String format) {
         Date currentDate = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String str = sdf.format(currentDate);
-        return str;
+        return sdf.format(currentDate);
     }
     public static String setTimeFormat(double time, String format) {
         // time is in seconds and is multiplied into milliseconds, so 1.5 becomes 1500 ms.
         // Fractions below a millisecond are dropped.
         Date currentDate = new Date((long)(time*1000));
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String str = sdf.format(currentDate);
-        return str;
+        return sdf.format(currentDate);
     }
 
 
