@@ -102,8 +102,7 @@ fun Double.keepTwoStr(): String {
  */
 fun Any.useGsonToJson(): String {
     val gson = Gson()
-    val strJson: String = gson.toJson(this)
-    return strJson
+    return gson.toJson(this)
 }
 
 @JvmName("useGsonToJsonOf")
