@@ -93,8 +93,7 @@ class RunInstantDataListWriter(
             file.readLines().forEach {
                 if (badStartTimeMiles) {
                     LogUtils.d(TAG, "读取文件:$it")
-                    val s = it.contains("stp")
-                    if (s) {
+                    if (it.contains("stp")) {
                         LogUtils.d(TAG, "识别到当前已有步数")
                         firstRecordWritten = false
                         badStartTimeMiles = false
