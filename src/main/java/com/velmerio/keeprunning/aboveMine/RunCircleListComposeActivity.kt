@@ -238,4 +238,4 @@ class RunCircleListComposeActivity : Hilt_RunCircleListComposeActivity() {
 }
 
 @Composable
-fun RunCircleContent() = RunCircleListComposeActivityComposables.`lambda-1`()
+fun RunCircleContent() = RunCircleListComposeActivityComposables.runCircleListScreen()

@@ -8,7 +8,7 @@ internal object RunCircleListComposeActivityComposables {
     /**
      * One shared instance, so this lambda isn't recreated on each use.
      */
-    val `lambda-1` =
+    val runCircleListScreen =
         @Composable {
             RunCircleListScreen()
         }
