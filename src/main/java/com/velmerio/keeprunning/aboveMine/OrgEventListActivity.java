@@ -185,8 +185,8 @@ public class OrgEventListActivity extends BaseTitleActivity {
             new JsonRequest(1, ServerUrl.BASE_URL + "/contest/basic/queryOrgContest", orgSportsParams,
                     new Response.Listener<ResponseData>() {
                         @Override
-                        public void onResponse(ResponseData jsonObject) {
-                            LogUtils.d(TAG, "getOrgSports--response:" + jsonObject.toString());
+                        public void onResponse(ResponseData response) {
+                            LogUtils.d(TAG, "getOrgSports--response:" + response.toString());
                             // The dialog is closed and the refresh or load-more animation is
                             // finished before parsing. A reply with "success" false, or a
                             // JSONException, therefore leaves the list unchanged without a
@@ -199,7 +199,7 @@ public class OrgEventListActivity extends BaseTitleActivity {
                             }
                             JSONObject responseJsonObj;
                             try {
-                                responseJsonObj = new JSONObject(jsonObject.getResponseBody());
+                                responseJsonObj = new JSONObject(response.getResponseBody());
                                 if (NullableJSONObjectUtils.getBoolean(responseJsonObj, "success")) {
                                     JSONArray jsonArray = NullableJSONObjectUtils.getJSONArray(responseJsonObj, "value");
                                     if (jsonArray.length() > 0) {
