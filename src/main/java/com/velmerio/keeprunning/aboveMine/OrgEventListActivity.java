@@ -287,13 +287,13 @@ public class OrgEventListActivity extends BaseTitleActivity {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof OrgSportsHolder) {
                 OrgSportsHolder myHolder = (OrgSportsHolder) holder;
-                JSONObject jSONObject = mAdapterData.get(position);
+                JSONObject jsonObject = mAdapterData.get(position);
 
-                String name = jSONObject.optString("name");
+                String name = jsonObject.optString("name");
                 myHolder.tv_contest_name.setVisibility(View.GONE);
                 myHolder.tv_divider_title.setVisibility(View.GONE);
                 myHolder.tv_event_name.setText(name);
-                String posterUrl = jSONObject.optString("posterUrl");
+                String posterUrl = jsonObject.optString("posterUrl");
                 RequestOptions options = new RequestOptions().error(R.drawable.ic_other_event_head_default)
                         .placeholder(R.drawable.ic_other_event_head_default);
                 // posterUrl is appended to the server base URL. A missing poster yields the bare
@@ -302,11 +302,11 @@ public class OrgEventListActivity extends BaseTitleActivity {
                 Glide.with(OrgEventListActivity.this).load(ServerUrl.BASE_URL + posterUrl).apply(options).into(myHolder.iv_contest_head);
                 // optLong gives 0 for a missing or unparsable value, and that 0 is still formatted
                 // into the time range.
-                long startTime = jSONObject.optLong("beginDateTime");
-                long endTime = jSONObject.optLong("endDateTime");
+                long startTime = jsonObject.optLong("beginDateTime");
+                long endTime = jsonObject.optLong("endDateTime");
                 myHolder.tv_contest_time.setText(Utils.setDateFormat(startTime, "yyyy.MM.dd HH:mm")
                         + "-" + Utils.setDateFormat(endTime, "yyyy.MM.dd HH:mm"));
-                String scope = jSONObject.optString("scopeName");
+                String scope = jsonObject.optString("scopeName");
 
                 // optString returns "" for a missing key, so absent scope, state or user-state
                 // fields hide their views. Both branches set the visibility explicitly, so each
@@ -317,10 +317,10 @@ public class OrgEventListActivity extends BaseTitleActivity {
                     myHolder.tv_scope_name.setVisibility(View.VISIBLE);
                     myHolder.tv_scope_name.setText(scope);
                 }
-                String eventType = jSONObject.optString("activityType");
+                String eventType = jsonObject.optString("activityType");
                 myHolder.tv_contest_type.setText(eventType);
 
-                String status = jSONObject.optString("stateName");
+                String status = jsonObject.optString("stateName");
                 if (status.equals("")) {
                     myHolder.tv_divider1.setVisibility(View.GONE);
                     myHolder.tv_mine_event_status.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class OrgEventListActivity extends BaseTitleActivity {
                     myHolder.tv_mine_event_status.setText(status);
                 }
 
-                String userStatus = jSONObject.optString("userState");
+                String userStatus = jsonObject.optString("userState");
                 if (userStatus.equals("")) {
                     myHolder.tv_divider2.setVisibility(View.GONE);
                     myHolder.tv_user_status.setVisibility(View.GONE);
@@ -339,9 +339,9 @@ public class OrgEventListActivity extends BaseTitleActivity {
                     myHolder.tv_user_status.setVisibility(View.VISIBLE);
                     myHolder.tv_user_status.setText(userStatus);
                 }
-                String contestId = jSONObject.optString("contestId");
-                String action = jSONObject.optString("action");
-                String participantId = jSONObject.optString("participantId");
+                String contestId = jsonObject.optString("contestId");
+                String action = jsonObject.optString("action");
+                String participantId = jsonObject.optString("participantId");
 
                 myHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -386,8 +386,8 @@ public class OrgEventListActivity extends BaseTitleActivity {
             notifyDataSetChanged();
         }
 
-        public void add(JSONObject jSONObject, int index) {
-            mAdapterData.add(index, jSONObject);
+        public void add(JSONObject jsonObject, int index) {
+            mAdapterData.add(index, jsonObject);
             notifyItemInserted(index);
         }
 
