@@ -348,7 +348,7 @@ public class OrgEventListActivity extends BaseTitleActivity {
                     public void onClick(View v) {
                         // "Contest" entries are routed through ActionSolveUtils with the
                         // participant id. All other actions open EventInfoActivity with request
-                        // code 303, which matches DELETEITEM.
+                        // code DELETEITEM.
                         if (action.equals("Contest")) {
                             new ActionSolveUtils(OrgEventListActivity.this).onClickRecommendItem(action, contestId, participantId);
                         } else {
@@ -358,7 +358,7 @@ public class OrgEventListActivity extends BaseTitleActivity {
                             // Remembers the tapped row's adapter position so onActivityResult can
                             // drop that row when the detail screen returns RESULT_OK.
                             deleteItem = holder.getAdapterPosition();
-                            startActivityForResult(intent,303);
+                            startActivityForResult(intent,DELETEITEM);
                         }
                     }
                 });
