@@ -122,10 +122,10 @@ public class OrgInvitationCodeManageActivity extends BaseTitleActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(IOException volleyError) {
+            public void onErrorResponse(IOException error) {
                 // Transport failures in the query are only logged, with no toast, and the list
                 // keeps its previous contents.
-                LogUtils.d(TAG, "membershipInvitationCodeQuery--error:" + volleyError.getMessage());
+                LogUtils.d(TAG, "membershipInvitationCodeQuery--error:" + error.getMessage());
             }
         });
     }
@@ -335,8 +335,8 @@ public class OrgInvitationCodeManageActivity extends BaseTitleActivity {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(IOException volleyError) {
-                    LogUtils.d(TAG, "membershipInvitationCodeSettingsSave--error:" + volleyError.getMessage());
+                public void onErrorResponse(IOException error) {
+                    LogUtils.d(TAG, "membershipInvitationCodeSettingsSave--error:" + error.getMessage());
                     // Unlike the query, a failed save is reported to the user, since they chose
                     // the new period.
                     Utils.toastMessage(OrgInvitationCodeManageActivity.this, "网络异常，请稍后再试");
