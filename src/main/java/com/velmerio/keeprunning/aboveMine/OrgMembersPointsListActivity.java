@@ -473,21 +473,21 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
             notifyDataSetChanged();
         }
 
-        private void addAll(List<JSONObject> message) {
+        private void addAll(List<JSONObject> newData) {
             LogUtils.d(TAG, "mAdapterData.size()：" + mAdapterData.size());
             // Only the new range is notified. For example, with 20 rows present and 20 more added,
             // rows 20 to 39 are reported as inserted.
             int positionStart = mAdapterData.size();
-            mAdapterData.addAll(positionStart, message);
-            notifyItemRangeInserted(positionStart, message.size());
+            mAdapterData.addAll(positionStart, newData);
+            notifyItemRangeInserted(positionStart, newData.size());
         }
 
         /**
          * Replaces every row and redraws the whole list.
          */
-        private void changedAll(List<JSONObject> message) {
+        private void changedAll(List<JSONObject> newData) {
             mAdapterData.clear();
-            mAdapterData.addAll(message);
+            mAdapterData.addAll(newData);
             notifyDataSetChanged();
         }
 
