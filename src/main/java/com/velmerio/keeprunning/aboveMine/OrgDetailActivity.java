@@ -1415,10 +1415,10 @@ public class OrgDetailActivity extends BaseTitleActivity {
          * Appends after the current end. In this file the list is always empty beforehand because
          * removeAll runs first.
          */
-        private void addAll(List<JSONObject> stringList) {
-            mAdapterData.addAll(mAdapterData.size(), stringList);
+        private void addAll(List<JSONObject> newData) {
+            mAdapterData.addAll(mAdapterData.size(), newData);
             LogUtils.d(TAG, "mAdapterData.size()：" + mAdapterData.size());
-            notifyItemRangeInserted(mAdapterData.size() - stringList.size(), stringList.size());
+            notifyItemRangeInserted(mAdapterData.size() - newData.size(), newData.size());
         }
 
 
