@@ -1090,16 +1090,16 @@ public class PeakRunCircleListFragment extends BaseFragment {
     /**
      * 保存DIY封面图
      */
-    public void saveDiyPath(final int imgPatth) {
+    public void saveDiyPath(final int type) {
         LoadingDialogUtils.showLoadingDialog(context);
         Map<String,String> requestParams=Utils.getBaseParams();
         requestParams.put("userId", AppConfig.USER_ID);
         requestParams.put("purpose", "MineHpCircleDiyBackground");
         // UPLOAD sends the freshly uploaded path and NORMAL sends an empty path, which restores
         // the default cover. Any other value sends no path at all.
-        if (imgPatth==UPLOAD) {
+        if (type==UPLOAD) {
             requestParams.put("path", uploadDiyUrl);
-            } else if (imgPatth==NORMAL) {
+            } else if (type==NORMAL) {
             requestParams.put("path","");
             }
         LogUtils.d(TAG, "saveDiyPath-requestParams:" + requestParams.toString());
@@ -1115,9 +1115,9 @@ public class PeakRunCircleListFragment extends BaseFragment {
                                 // After a successful save, UPLOAD shows the in-memory BITMAP_DIY,
                                 // while NORMAL resets the header and removes the local cached
                                 // cover.
-                                if (imgPatth==UPLOAD) {
+                                if (type==UPLOAD) {
                                     mAdapter.changeDiyBackgroundObject(BITMAP_DIY);
-                                    } else if (imgPatth==NORMAL) {
+                                    } else if (type==NORMAL) {
                                     mAdapter.changeDiyBackgroundObject("NORMAL");
                                     if (fileDiyPhoto.exists()) { //文件是否存在
                                         fileDiyPhoto.delete(); // 清除文件
