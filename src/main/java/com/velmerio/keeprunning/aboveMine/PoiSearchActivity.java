@@ -239,12 +239,12 @@ public class PoiSearchActivity extends BaseTitleActivity implements TencentLocat
         }
 
         //添加list
-        private void addAll(List<SearchResultObject.SearchResultData> obj) {
+        private void addAll(List<SearchResultObject.SearchResultData> dataList) {
             // New items go after the existing ones: 5 existing plus 3 new notifies the range
             // starting at 5 with count 3.
             int start = mAdapterData.size();
-            mAdapterData.addAll(start, obj);
-            notifyItemRangeInserted(start, obj.size());
+            mAdapterData.addAll(start, dataList);
+            notifyItemRangeInserted(start, dataList.size());
         }
 
 
