@@ -294,9 +294,8 @@ public class OrgMembershipSignUpInfoActivity extends BaseTitleActivity {
                 case 101:
                     beginCrop(cameraUri);
                     break;
-                // The request code used by the Crop library's start(); the cropped image is
-                // already in cropFile when this arrives.
-                case 6709:
+                // The cropped image is already in cropFile when this arrives.
+                case Crop.REQUEST_CROP:
                     uploadImg();
                     break;
                 case ADD_ACHIEVEMENT:
