@@ -1665,7 +1665,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 				int spanCount = gridLayoutManage.getSpanCount();
 				
 				//RecyclerView方向和每行显示数（List为1，Grid为spanCount）
-				if (1 == gridLayoutManage.getOrientation())
+				if (RecyclerView.VERTICAL == gridLayoutManage.getOrientation())
 				{
 					if (spanCount == 1)
 					{
@@ -1674,7 +1674,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 					{
 						verticalColumnMulti(outRect, position, childCount, spanCount);
 					}
-				} else if (gridLayoutManage.getOrientation() == 0)
+				} else if (gridLayoutManage.getOrientation() == RecyclerView.HORIZONTAL)
 				{
 					if (spanCount == 1)
 					{
@@ -1688,12 +1688,10 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 			{
 				LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
 				
-				// 1 is VERTICAL and 0 is HORIZONTAL in LinearLayoutManager. The same codes are
-				// used for the grid checks above.
-				if (1 == linearLayoutManager.getOrientation())
+				if (RecyclerView.VERTICAL == linearLayoutManager.getOrientation())
 				{
 					verticalColumnOne(outRect, position, childCount);
-				} else if (linearLayoutManager.getOrientation() == 0)
+				} else if (linearLayoutManager.getOrientation() == RecyclerView.HORIZONTAL)
 				{
 					horizontalColumnOne(outRect, position, childCount);
 				}
