@@ -283,12 +283,12 @@ class ShareBeautyImageActivity : BaseTitleActivity() {
                     dialog.dismiss()
                     when (permission) {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
-                            ActivityCompat.requestPermissions(this@ShareBeautyImageActivity as Activity,
+                            ActivityCompat.requestPermissions(this@ShareBeautyImageActivity,
                                     arrayOf(permission),
                                     100)
                         }
                         Manifest.permission.CAMERA -> {
-                            ActivityCompat.requestPermissions(this@ShareBeautyImageActivity as Activity,
+                            ActivityCompat.requestPermissions(this@ShareBeautyImageActivity,
                                     arrayOf(permission),
                                     200)
                         }
