@@ -225,19 +225,19 @@ public class SettingAppActivity extends BaseTitleActivity{
                             invalidUser();
 
                             //local data delete
-                            String mGifPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "mine_hpCircle_diy_background.jpg";
-                            String mHpCir = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "diy_photo.jpg";
+                            String hpCircleBackgroundPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "mine_hpCircle_diy_background.jpg";
+                            String diyPhotoPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "diy_photo.jpg";
 
-                            File mGifFile = new File(mGifPath);
-                            File mFile = new File(mHpCir);
+                            File hpCircleBackgroundFile = new File(hpCircleBackgroundPath);
+                            File diyPhotoFile = new File(diyPhotoPath);
 
                             // The delete() result is ignored; a file that cannot be removed does
                             // not stop sign-out.
-                            if (mGifFile.exists()) {
-                                mGifFile.delete();
+                            if (hpCircleBackgroundFile.exists()) {
+                                hpCircleBackgroundFile.delete();
                             }
-                            if (mFile.exists()) {
-                                mFile.delete();
+                            if (diyPhotoFile.exists()) {
+                                diyPhotoFile.delete();
                             }
 
                             //清空本地数据库, 保留回跑能力数据
@@ -319,17 +319,17 @@ public class SettingAppActivity extends BaseTitleActivity{
                                 LoadingDialogUtils.showLoadingDialog(mContext);
 
                                 //local data delete
-                                String mGifPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "mine_hpCircle_diy_background.jpg";
-                                String mHpCir = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "diy_photo.jpg";
+                                String hpCircleBackgroundPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "mine_hpCircle_diy_background.jpg";
+                                String diyPhotoPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "diy_photo.jpg";
 
-                                File mGifFile = new File(mGifPath);
-                                File mFile = new File(mHpCir);
+                                File hpCircleBackgroundFile = new File(hpCircleBackgroundPath);
+                                File diyPhotoFile = new File(diyPhotoPath);
 
-                                if (mGifFile.exists()) {
-                                    mGifFile.delete();
+                                if (hpCircleBackgroundFile.exists()) {
+                                    hpCircleBackgroundFile.delete();
                                 }
-                                if (mFile.exists()) {
-                                    mFile.delete();
+                                if (diyPhotoFile.exists()) {
+                                    diyPhotoFile.delete();
                                 }
 
                                 //清空本地数据库, 保留回跑能力数据
@@ -678,17 +678,17 @@ public class SettingAppActivity extends BaseTitleActivity{
                 LoadingDialogUtils.showLoadingDialog(mContext);
 
                 //local data delete
-                String mGifPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "mine_hpCircle_diy_background.jpg";
-                String mHpCir = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "diy_photo.jpg";
+                String hpCircleBackgroundPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "mine_hpCircle_diy_background.jpg";
+                String diyPhotoPath = VelmerioApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + "diy_photo.jpg";
 
-                File mGifFile = new File(mGifPath);
-                File mFile = new File(mHpCir);
+                File hpCircleBackgroundFile = new File(hpCircleBackgroundPath);
+                File diyPhotoFile = new File(diyPhotoPath);
 
-                if (mGifFile.exists()) {
-                    mGifFile.delete();
+                if (hpCircleBackgroundFile.exists()) {
+                    hpCircleBackgroundFile.delete();
                 }
-                if (mFile.exists()) {
-                    mFile.delete();
+                if (diyPhotoFile.exists()) {
+                    diyPhotoFile.delete();
                 }
 
                 // This path clears every Room table but keeps the HuiPaoAbility row, like
