@@ -1079,7 +1079,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
         LoadingDialogUtils.showLoadingDialog(mContext);
         Map<String, String> locationMap = new HashMap<>();
         if (hpMapPoiItem != null) {
-            String city = hpMapPoiItem.getProvince();
+            String province = hpMapPoiItem.getProvince();
             String cityName = hpMapPoiItem.getCity();
             String snippet = hpMapPoiItem.getTitle();
             double longitude = hpMapPoiItem.getLongitude();
@@ -1087,7 +1087,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
             locationMap.put("longitude", String.valueOf(longitude));
             locationMap.put("latitude", String.valueOf(latitude));
             locationMap.put("country", "中国");
-            locationMap.put("province", city);
+            locationMap.put("province", province);
             locationMap.put("city", cityName);
             locationMap.put("address", snippet);
         }
