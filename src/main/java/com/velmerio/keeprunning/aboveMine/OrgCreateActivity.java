@@ -431,10 +431,10 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
                                                 isChanged=true;
                                                 deleteTempImg(upLoadImgList);
                                                 Utils.toastMessage(mContext, "创建成功！");
-                                                String session = resultObject.optString("value");
+                                                String orgId = resultObject.optString("value");
                                                 Intent intent=new Intent(mContext, OrgDetailActivity.class);
                                                 intent.putExtra("Edit_Type", 200);
-                                                intent.putExtra(AppConfig.ID_KEY,session);
+                                                intent.putExtra(AppConfig.ID_KEY,orgId);
                                                 if (getPackageManager().resolveActivity(intent,PackageManager.MATCH_DEFAULT_ONLY)!=null){
                                                     // When the detail screen returns RESULT_OK, the
                                                     // CREATE_GROUP branch in onActivityResult closes
