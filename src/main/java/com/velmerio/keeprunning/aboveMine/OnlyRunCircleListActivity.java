@@ -739,17 +739,17 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
                 // targets position 0, so the holder is cast to HeaderViewHolder.
                 OnlyRunCircleListAdapter.HeaderViewHolder headerHolder = (OnlyRunCircleListAdapter.HeaderViewHolder) holder;
                 if (payloads.get(0) instanceof String) {
-                    String getOtherPath = (String) payloads.get(0);
-                    LogUtils.d(TAG, "getOtherPath.payloads:" + getOtherPath);
+                    String imagePath = (String) payloads.get(0);
+                    LogUtils.d(TAG, "getOtherPath.payloads:" + imagePath);
                     // "NORMAL" is the marker for the default cover. Any other String is a path
                     // relative to ServerUrl.BASE_URL.
-                    if (getOtherPath.equals("NORMAL")) {
+                    if (imagePath.equals("NORMAL")) {
                         headerHolder.iv_only_header_img.setImageDrawable(SkinUtils.getDrawable(context, R.drawable.bg_activity_run_circle_top));
                     } else {
                         RequestOptions options = new RequestOptions()
                                 .error(R.drawable.bg_activity_run_circle_top)
                                 .placeholder(R.drawable.bg_activity_run_circle_top);
-                        Glide.with(Utils.getContext()).load(ServerUrl.BASE_URL + getOtherPath).apply(options).into(headerHolder.iv_only_header_img);
+                        Glide.with(Utils.getContext()).load(ServerUrl.BASE_URL + imagePath).apply(options).into(headerHolder.iv_only_header_img);
                     }
                 } else if (payloads.get(0) instanceof Bitmap) {
                     headerHolder.iv_only_header_img.setImageBitmap((Bitmap) payloads.get(0));
