@@ -1267,8 +1267,7 @@ public class OrgMembershipSignUpInfoActivity extends BaseTitleActivity {
             Iterator<String> keys = membershipSignInfoJsonObj.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object o = membershipSignInfoJsonObj.get(key);
-                requestJsonObj.put(key, o);
+                requestJsonObj.put(key, membershipSignInfoJsonObj.get(key));
             }
             LogUtils.d(TAG, "membershipSignInfoSave--requestJson:" + requestJsonObj);
             LoadingDialogUtils.showLoadingDialog(this);
