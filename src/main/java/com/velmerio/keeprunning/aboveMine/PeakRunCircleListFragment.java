@@ -878,7 +878,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
                                     // mAdapterData holds the same JSONObject instances that were
                                     // bound, so this edit is what later full binds and the
                                     // favorite click handler read back.
-                                    JSONObject jsonObject1 = (JSONObject) mAdapterData.get(position);
+                                    JSONObject jsonObject1 = mAdapterData.get(position);
                                     jsonObject1.put("favorite",true);
                                     // Local count update without a reload; a stored favoriteNumber
                                     // of 3 becomes 4 here.
@@ -921,7 +921,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseData.getResponseBody());
                                 if (NullableJSONObjectUtils.getBoolean(jsonObject, "success")) {
-                                    JSONObject jsonObject1 = (JSONObject) mAdapterData.get(position);
+                                    JSONObject jsonObject1 = mAdapterData.get(position);
                                     jsonObject1.put("favorite",false);
                                     // Mirror of queryFavorite: a stored count of 4 becomes 3 and
                                     // the heart is unlit through a payload bind.
