@@ -878,12 +878,12 @@ public class PeakRunCircleListFragment extends BaseFragment {
                                     // mAdapterData holds the same JSONObject instances that were
                                     // bound, so this edit is what later full binds and the
                                     // favorite click handler read back.
-                                    JSONObject jsonObject1 = mAdapterData.get(position);
-                                    jsonObject1.put("favorite",true);
+                                    JSONObject itemsObject = mAdapterData.get(position);
+                                    itemsObject.put("favorite",true);
                                     // Local count update without a reload; a stored favoriteNumber
                                     // of 3 becomes 4 here.
-                                    jsonObject1.put("favoriteNumber",NullableJSONObjectUtils.getInt(jsonObject1,"favoriteNumber")+1);
-                                    RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(jsonObject1),RunCircleDetailBean.class);
+                                    itemsObject.put("favoriteNumber",NullableJSONObjectUtils.getInt(itemsObject,"favoriteNumber")+1);
+                                    RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(itemsObject),RunCircleDetailBean.class);
                                     // position is a data index and mHeaderCount is added back for
                                     // the adapter. Passing the bean as payload routes to the
                                     // payload overload, which only touches the counters and the
@@ -921,12 +921,12 @@ public class PeakRunCircleListFragment extends BaseFragment {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseData.getResponseBody());
                                 if (NullableJSONObjectUtils.getBoolean(jsonObject, "success")) {
-                                    JSONObject jsonObject1 = mAdapterData.get(position);
-                                    jsonObject1.put("favorite",false);
+                                    JSONObject itemsObject = mAdapterData.get(position);
+                                    itemsObject.put("favorite",false);
                                     // Mirror of queryFavorite: a stored count of 4 becomes 3 and
                                     // the heart is unlit through a payload bind.
-                                    jsonObject1.put("favoriteNumber",NullableJSONObjectUtils.getInt(jsonObject1,"favoriteNumber")-1);
-                                    RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(jsonObject1),RunCircleDetailBean.class);
+                                    itemsObject.put("favoriteNumber",NullableJSONObjectUtils.getInt(itemsObject,"favoriteNumber")-1);
+                                    RunCircleDetailBean runCircleDetailBean = new Gson().fromJson(String.valueOf(itemsObject),RunCircleDetailBean.class);
                                     notifyItemChanged(position+mHeaderCount,runCircleDetailBean);
                                     } else {
                                     Utils.toastMessage(context,"取消点赞失败，请稍后重试！");
