@@ -35,11 +35,11 @@ public class QuestionnaireActivity extends BaseWebViewActivity {
      * questionnaire.
      */
     @Override
-    protected void submit(String gson) {
-        LogUtils.d(TAG, "submit--params:"+gson);
+    protected void submit(String param) {
+        LogUtils.d(TAG, "submit--params:"+param);
         String questionnaireId = "";
         try {
-            JSONObject jsonObject = new JSONObject(gson);
+            JSONObject jsonObject = new JSONObject(param);
             // optString returns "" when "id" is absent, so that case is handled like a parse
             // failure.
             questionnaireId = jsonObject.optString("id");

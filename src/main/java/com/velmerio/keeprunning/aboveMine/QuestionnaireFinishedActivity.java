@@ -29,7 +29,7 @@ public class QuestionnaireFinishedActivity extends BaseWebViewActivity {
      * Submissions here are only logged and lead nowhere.
      */
     @Override
-    protected void submit(String gson) {
-        LogUtils.d(TAG, "submit--params:"+gson);
+    protected void submit(String param) {
+        LogUtils.d(TAG, "submit--params:"+param);
     }
 }

@@ -34,8 +34,8 @@ public class QuestionnaireSituationActivity extends BaseWebViewActivity {
      * holds.
      */
     @Override
-    protected void submit(String gson) {
-        LogUtils.d(TAG, "submit--params:"+gson);
+    protected void submit(String param) {
+        LogUtils.d(TAG, "submit--params:"+param);
 
         startActivity(new Intent(QuestionnaireSituationActivity.this, QuestionnaireFinishedActivity.class));
     }
