@@ -107,6 +107,6 @@ public class QRCodeActivity extends BaseWebViewActivity {
      * Submissions from the web page are ignored on this screen.
      */
     @Override
-    protected void submit(String titleStr) {
+    protected void submit(String param) {
     }
 }
