@@ -238,4 +238,4 @@ class RunCircleListComposeActivity : Hilt_RunCircleListComposeActivity() {
 }
 
 @Composable
-fun RunCircleContent() = RunCircleListComposeActivityComposables.runCircleListScreen()
+fun RunCircleContent() = RunCircleListComposeActivityComposables.screen()

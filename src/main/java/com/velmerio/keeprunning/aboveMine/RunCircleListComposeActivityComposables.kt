@@ -8,7 +8,7 @@ internal object RunCircleListComposeActivityComposables {
     /**
      * One shared instance, so this lambda isn't recreated on each use.
      */
-    val runCircleListScreen =
+    val screen =
         @Composable {
             RunCircleListScreen()
         }
