@@ -28,6 +28,7 @@ import com.velmerio.keeprunning.bean.ActivityBean;
 import com.velmerio.keeprunning.bean.RunCircleDetailBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -277,7 +278,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
     LogUtils.d(TAG, "queryRefreshData-requestParams:" + params.toString());
 
     new FormRequest(
-        1,
+        Request.Method.POST,
         ServerUrl.BASE_URL + "/circle/list/activityMessages",
         params,
         new Response.Listener<ResponseData>() {
@@ -387,7 +388,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
     LogUtils.d(TAG, "deleteRunCircle-requestParams:" + params.toString());
 
     new FormRequest(
-        1,
+        Request.Method.POST,
         ServerUrl.BASE_URL + "/circle/delete/activityCirclePost",
         params,
         new Response.Listener<ResponseData>() {
@@ -907,7 +908,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
       LogUtils.d(TAG, "queryFavorite-requestParams:" + params.toString());
 
       new FormRequest(
-          1,
+          Request.Method.POST,
           ServerUrl.BASE_URL + "/circle/support/feed",
           params,
           new Response.Listener<ResponseData>() {
@@ -958,7 +959,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
       LogUtils.d(TAG, "queryAbolishFavorite-requestParams:" + params.toString());
 
       new FormRequest(
-          1,
+          Request.Method.POST,
           ServerUrl.BASE_URL + "/circle/support/abolish",
           params,
           new Response.Listener<ResponseData>() {
@@ -1181,7 +1182,7 @@ public class ActivityCircleActivity extends BaseTitleActivity {
     LogUtils.d(TAG, "getActivityInfo-requestParams:" + params.toString());
 
     new FormRequest(
-        1,
+        Request.Method.POST,
         ServerUrl.BASE_URL + "/recreationActivity/getById",
         params,
         new Response.Listener<ResponseData>() {

@@ -41,6 +41,7 @@ import com.velmerio.keeprunning.bean.ActivityBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.BitmapUtils;
@@ -302,7 +303,7 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
         // All selected files go under the single key "imageFiles".
         fileParam.put("imageFiles", imgFileList);
 
-        new FileRequest(1, ServerUrl.BASE_URL + "/circle/upload/imageFile", stringParam, fileParam ,
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/upload/imageFile", stringParam, fileParam ,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -393,7 +394,7 @@ public class ActivityCircleEditActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "publishCirclePost-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/publish/activityCirclePost", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/publish/activityCirclePost", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

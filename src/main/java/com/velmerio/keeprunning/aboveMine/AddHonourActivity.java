@@ -38,6 +38,7 @@ import com.velmerio.keeprunning.bean.StateShowModel;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.BitmapUtils;
@@ -551,7 +552,7 @@ public class AddHonourActivity extends BaseTitleActivity {
         // The loading dialog is closed on every outcome: Realm success, Realm error, JSON error
         // and network error.
         LoadingDialogUtils.showLoadingDialog(mContext);
-        FormRequest formRequest_getXmlPlace = new FormRequest(0,
+        FormRequest formRequest_getXmlPlace = new FormRequest(Request.Method.GET,
                 "https://app.runclub.example/v5/upload/location/LocList.xml", null, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -949,7 +950,7 @@ public class AddHonourActivity extends BaseTitleActivity {
             params.put("id", id);
         }
         LogUtils.d(TAG, "saveHonourToServer--requestParams:" + params);
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/raceCup/saveRaceCup", params,
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/raceCup/saveRaceCup", params,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -981,7 +982,7 @@ public class AddHonourActivity extends BaseTitleActivity {
 
         params.put("id", id);
         LogUtils.d(TAG, "queryByIdError--requestParams:" + params);
-        FormRequest helloRequest = new FormRequest(1, ServerUrl.BASE_URL + "/raceCup/getById",
+        FormRequest helloRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/raceCup/getById",
                 params, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -1130,7 +1131,7 @@ public class AddHonourActivity extends BaseTitleActivity {
         List<File> userHeadFile = new ArrayList<>();
         userHeadFile.add(changefile);
         file.put("image", userHeadFile);
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", params, file, new Response.Listener<ResponseData>() {
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", params, file, new Response.Listener<ResponseData>() {
 
             @Override
             public void onResponse(ResponseData response) {
@@ -1172,7 +1173,7 @@ public class AddHonourActivity extends BaseTitleActivity {
         List<File> userHeadFile = new ArrayList<>();
         userHeadFile.add(file1);
         file.put("image", userHeadFile);
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", params, file, new Response.Listener<ResponseData>() {
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", params, file, new Response.Listener<ResponseData>() {
 
             @Override
             public void onResponse(ResponseData response) {

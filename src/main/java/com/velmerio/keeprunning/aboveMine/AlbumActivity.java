@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.GlideEngine;
@@ -270,7 +271,7 @@ public class AlbumActivity extends BaseTitleActivity {
         Map<String, List<File>> fileMap = new HashMap<>();
         fileMap.put("image", upLoadImgList);
 
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", params,fileMap,new Response.Listener<ResponseData>() {
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", params,fileMap,new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
                         LogUtils.d(TAG, "uploadRunImage--response:" + response.toString());
@@ -338,7 +339,7 @@ public class AlbumActivity extends BaseTitleActivity {
         Map<String, List<File>> fileMap = new HashMap<>();
         fileMap.put("image", upLoadImgList);
 
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadPersonalProfile", params,fileMap,new Response.Listener<ResponseData>() {
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadPersonalProfile", params,fileMap,new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
                         LogUtils.d(TAG, "uploadUserAlbum--response:" + response.toString());

@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -165,7 +166,7 @@ public class AllCommentsActivity extends BaseTitleActivity {
         requestParams.put("limit", "12");
         requestParams.put("offset", String.valueOf(offset));
         LogUtils.d(TAG, "queryUnreadNews-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/feeds/all/commentsV2", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/feeds/all/commentsV2", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "queryUnreadNews--response:" + response.toString());
@@ -235,7 +236,7 @@ public class AllCommentsActivity extends BaseTitleActivity {
     private void clearUnreadNews() {
         Map<String, String> requestParams = Utils.getBaseParams();
         LogUtils.d(TAG, "clearUnreadNews-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/feeds/newest/comments/clear", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/feeds/newest/comments/clear", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "clearUnreadNews--response:" + response.toString());

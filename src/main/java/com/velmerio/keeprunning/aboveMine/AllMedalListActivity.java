@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -98,7 +99,7 @@ public class AllMedalListActivity extends BaseTitleActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new JsonRequest(1, ServerUrl.BASE_URL + "/user/getAllCupType", requestParams, new Response.Listener<ResponseData>() {
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/getAllCupType", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "queryAllMedalList--response:" + response.toString());
@@ -147,7 +148,7 @@ public class AllMedalListActivity extends BaseTitleActivity {
             e.printStackTrace();
         }
         LogUtils.d(TAG, "addMedalRequest--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/user/saveUserCup", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/saveUserCup", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "addMedalRequest--response:" + response.toString());

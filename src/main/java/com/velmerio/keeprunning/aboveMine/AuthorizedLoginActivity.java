@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BasePermissionActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -192,7 +193,7 @@ public class AuthorizedLoginActivity extends BasePermissionActivity implements V
         LoadingDialogUtils.showLoadingDialog(context);
         Map<String,String> requestParams = Utils.getBaseParams();
         LogUtils.d(TAG,"getFreeGoToken-requestParams:"+requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/auth/getAuthToken",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/auth/getAuthToken",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override

@@ -31,6 +31,7 @@ import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.bean.RunDataBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -384,7 +385,7 @@ public class BindingAccountActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "requestBindingPlatform--requestParams:" + requestParams.toString());
 
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/user/updateBindingsAccount",
                 requestParams,
                 new Response.Listener<ResponseData>() {
@@ -702,7 +703,7 @@ public class BindingAccountActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG,"invalidUser--requestParams:" + requestParams);
 
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/invalidUser",
                 requestParams,
                 new Response.Listener<ResponseData>() {

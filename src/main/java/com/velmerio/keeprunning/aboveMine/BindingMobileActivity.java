@@ -23,6 +23,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -281,7 +282,7 @@ public class BindingMobileActivity extends BaseTitleActivity implements ViewTree
         // password.
         LogUtils.d(TAG, "requestBindingMobile--requestParams:" + requestParams.toString());
         requestParams.put("loginPassword", inputPWD);//手机号登录密码
-        new FormRequest(1, ServerUrl.BASE_URL + "/user/updateBindingsAccount",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/updateBindingsAccount",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {

@@ -18,6 +18,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BasePermissionActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -169,7 +170,7 @@ public class CaptureActivity extends BasePermissionActivity implements QRCodeVie
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("k", key);
         LogUtils.d(TAG, "queryKey--requestParams:" + requestParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/queryKey",
                 requestParams,
                 new Response.Listener<ResponseData>() {

@@ -25,6 +25,7 @@ import com.velmerio.keeprunning.jetpack.ui.theme.HuiPaoAppTheme
 import com.velmerio.keeprunning.jetpack.viewmodel.HeaderShowBean
 import com.velmerio.keeprunning.jetpack.viewmodel.MineViewModel
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
@@ -129,7 +130,7 @@ class ComposeMineFragment : Hilt_ComposeMineFragment(), View.OnClickListener {
         LogUtils.d(TAG, "getDiyPath-requestParams:$requestParams")
         // 1 = POST
         FormRequest(
-            1, ServerUrl.BASE_URL + "/userDevice/listUserBackground", requestParams,
+            Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/listUserBackground", requestParams,
             { response ->
                 LogUtils.d(TAG, "getDiyPath--response:$response")
                 try {

@@ -14,6 +14,7 @@ import com.velmerio.keeprunning.app.AppConfig
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
 
@@ -83,7 +84,7 @@ class CorosBindActivity : BaseTitleActivity() {
         val map = Utils.getBaseParams()
         LogUtils.d(TAG, "getCorosBindStatus--requestParams:$map")
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/userDevice/getCorosBindStatus",
             map,
             { response ->
@@ -116,7 +117,7 @@ class CorosBindActivity : BaseTitleActivity() {
         val map = Utils.getBaseParams()
         LogUtils.d(TAG, "unBindcoros--requestParams:$map")
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/userDevice/unbindCoros",
             map,
             { response ->

@@ -9,6 +9,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -198,7 +199,7 @@ public class CorrectRunType extends BaseTitleActivity {
         LogUtils.d(TAG,"updateRunType--requestParams:"+requestParams.toString());
         FormRequest stringRequest;
         // 1 = POST
-        stringRequest = new FormRequest(1, requestUrl,requestParams,
+        stringRequest = new FormRequest(Request.Method.POST, requestUrl,requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

@@ -13,6 +13,7 @@ import com.velmerio.keeprunning.app.AppConfig
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
 
@@ -64,7 +65,7 @@ class GarminBindActivity : BaseTitleActivity() {
     fun getGramingBindStatus() {
         val map = Utils.getBaseParams()
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/garmin/getBindInfo",
             map,
             { response ->
@@ -85,7 +86,7 @@ class GarminBindActivity : BaseTitleActivity() {
     fun unBindGarming() {
         val map = Utils.getBaseParams()
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/garmin/unbind",
             map,
             { response ->

@@ -23,6 +23,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.HanziToPinyinUtils;
@@ -107,7 +108,7 @@ public class GroupAddFriendActivity extends BaseTitleActivity {
         requestParams.put("runningGroupId", orgId);
         LogUtils.d(TAG,"queryFriendList-requestParams:"+requestParams.toString());
         // 1 = POST
-        FormRequest mFormRequest = new FormRequest(1, url, requestParams,
+        FormRequest mFormRequest = new FormRequest(Request.Method.POST, url, requestParams,
                 new Response.Listener<ResponseData>() {
 
                     @Override
@@ -252,7 +253,7 @@ public class GroupAddFriendActivity extends BaseTitleActivity {
         requestParams.put("userIdList", membersIdStr);
         LogUtils.d(TAG,"addRunGroupMember-requestParams:"+requestParams.toString());
         // 1 = POST
-        FormRequest mFormRequest = new FormRequest(1, url, requestParams,
+        FormRequest mFormRequest = new FormRequest(Request.Method.POST, url, requestParams,
                 new Response.Listener<ResponseData>() {
 
                     @Override

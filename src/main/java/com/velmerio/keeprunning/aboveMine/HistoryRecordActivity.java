@@ -27,6 +27,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.bean.RunDataBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -214,7 +215,7 @@ public class HistoryRecordActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "queryHistoryRecord--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/stepCalculation/getNewVersion2UserRunRawData", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/stepCalculation/getNewVersion2UserRunRawData", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "queryHistoryRecord--response:" + responseData.toString());
@@ -611,7 +612,7 @@ public class HistoryRecordActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "getUserInfo--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "getUserInfo--response:" + responseData.toString());
@@ -1171,7 +1172,7 @@ public class HistoryRecordActivity extends BaseTitleActivity {
                     Map<String, String> requestParams = Utils.getBaseParams();
                     requestParams.put("id", id);
                     LogUtils.d(TAG, "deleteHistoryRecordItem--requestParams:" + requestParams.toString());
-                    new FormRequest(1, ServerUrl.BASE_URL + "/stepCalculation/deleteUserRunRawDataById", requestParams, new Response.Listener<ResponseData>() {
+                    new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/stepCalculation/deleteUserRunRawDataById", requestParams, new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData responseData) {
                             LogUtils.d(TAG, "deleteHistoryRecordItem--response:" + responseData.toString());

@@ -37,6 +37,7 @@ import com.velmerio.keeprunning.jetpack.database.entity.ServerUrlType
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeComposeViewModel
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.ActionSolveUtils
 import com.velmerio.keeprunning.utils.BitmapUtils
@@ -602,7 +603,7 @@ class HossFragment: Hilt_HossFragment() {
         }
 
         val params = Utils.getBaseParams()
-        FormRequest(1, ServerUrl.BASE_URL + "/api-user/user/login/hoss/app", params, { responseData: ResponseData ->
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/api-user/user/login/hoss/app", params, { responseData: ResponseData ->
             LoadingDialogUtils.closeLoadingDialog()
             LogUtils.d(TAG, "getHossToken-response:$responseData")
             try {

@@ -15,6 +15,7 @@ import com.velmerio.keeprunning.app.AppConfig
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
@@ -87,7 +88,7 @@ class HuaWeiBindActivity : BaseTitleActivity() {
         val requestParams = Utils.getBaseParams()
 
         FormRequest(
-            1, baseUrl + "/userDevice/pullHealthData", requestParams,
+            Request.Method.POST, baseUrl + "/userDevice/pullHealthData", requestParams,
             { response: ResponseData ->
                 LogUtils.d(TAG, "syncHuaWeiDataOfUser--response:$response")
                 try {
@@ -147,7 +148,7 @@ class HuaWeiBindActivity : BaseTitleActivity() {
         requestParams.put("code", code)
         requestParams.put("state", AppConfig.USER_ID)
         FormRequest(
-            1, "${baseUrl}/userDevice/bindHealthKit?code=$code&state=${AppConfig.USER_ID}", requestParams,
+            Request.Method.POST, "${baseUrl}/userDevice/bindHealthKit?code=$code&state=${AppConfig.USER_ID}", requestParams,
             { response: ResponseData ->
                 LogUtils.d(TAG, "bindHuaWei--response:$response")
                 try {
@@ -194,7 +195,7 @@ class HuaWeiBindActivity : BaseTitleActivity() {
     private fun getHuaweiBindStatus() {
         val requestParams = Utils.getBaseParams()
         FormRequest(
-            1, baseUrl + "/userDevice/getHealthKitBindStatus", requestParams,
+            Request.Method.POST, baseUrl + "/userDevice/getHealthKitBindStatus", requestParams,
             { response: ResponseData ->
                 LogUtils.d(TAG, "getHuaweiBindStatus--response:$response")
                 try {
@@ -223,7 +224,7 @@ class HuaWeiBindActivity : BaseTitleActivity() {
     private fun unBindHuaWei() {
         val requestParams = Utils.getBaseParams()
         LogUtils.d(TAG, "unBindHuaWei--requestParams:$requestParams")
-        FormRequest(1, "${baseUrl}/userDevice/unbindHealthKit", requestParams,
+        FormRequest(Request.Method.POST, "${baseUrl}/userDevice/unbindHealthKit", requestParams,
             { response: ResponseData ->
                 LogUtils.d(TAG, "unBindHuaWei--response:$response")
                 try {

@@ -8,6 +8,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -87,7 +88,7 @@ public class LoginWebActivity extends BaseTitleActivity {
         requestParams.put("code", resultString);
         LogUtils.d(TAG,"loginWebRequest--requestParams:"+requestParams.toString());
 
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/twoDc/updateUserIdByCode", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override

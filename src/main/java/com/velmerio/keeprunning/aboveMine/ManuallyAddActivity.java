@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.Run;
@@ -489,7 +490,7 @@ public class ManuallyAddActivity extends BaseTitleActivity {
         requestParams.put("id", id);
 
         LogUtils.d(TAG, "getRunInfo--requestParams:" + requestParams);
-        new FormRequest(1, ServerUrl.BASE_URL + "/stepCalculation/queryDetailRunningData", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/stepCalculation/queryDetailRunningData", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getRunInfo--response:" + response.toString());

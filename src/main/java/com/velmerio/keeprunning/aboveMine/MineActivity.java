@@ -39,6 +39,7 @@ import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -576,7 +577,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadNickName-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -629,7 +630,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadNickName-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -667,7 +668,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadPersonalSign-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -709,7 +710,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadBirthday-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -747,7 +748,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadSex-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -789,7 +790,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadHeightAndWeight-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -829,7 +830,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadWeight-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -867,7 +868,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadLocation-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
@@ -959,7 +960,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             headerParams.put("compressAll", "true");
             Map<String, List<File>> paramMap = new HashMap<>();
             paramMap.put("image", upLoadImgList);
-            new FileRequest(1, ServerUrl
+            new FileRequest(Request.Method.POST, ServerUrl
                     .BASE_URL + "/img/imgUploadFormal", headerParams, paramMap, new Response
                     .Listener<ResponseData>() {
                 @Override
@@ -996,7 +997,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
                             LogUtils.d(TAG, "uploadLocation-requestJson:" + uploadJson);
                             // A second request stores the returned paths in the profile. The
                             // avatar and SELFINFO change only when it succeeds.
-                            new JsonRequest(1,
+                            new JsonRequest(Request.Method.POST,
                                     ServerUrl.BASE_URL + "/userModel/updateInfo",
                                     uploadJson, new Response.Listener<ResponseData>() {
                                 @Override
@@ -1300,7 +1301,7 @@ public class MineActivity extends BaseTitleActivity implements CompoundButton.On
             e.printStackTrace();
         }
         LogUtils.d(TAG, "uploadAchievement-requestJson:" + requestJson);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userModel/updateInfo",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override

@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -235,7 +236,7 @@ public class MineEventsActivity extends BaseTitleActivity {
             LogUtils.d(TAG, "getMineEvents-requestJson:" + requestJson.toString());
             // Responses and errors both arrive through the listeners below. The outer catch only
             // covers failures while building requestJson, in which case no request is sent.
-            new JsonRequest(1, urlStr, requestJson,
+            new JsonRequest(Request.Method.POST, urlStr, requestJson,
                     new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {

@@ -36,6 +36,7 @@ import com.velmerio.keeprunning.bean.HotActionModel;
 import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoSkinEnum;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -292,7 +293,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         requestParams.put("userId", AppConfig.USER_ID);
         requestParams.put("purpose", "HomeDiyBackground");
         LogUtils.d(TAG, "getDiyPath-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userDevice/listUserBackground",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/listUserBackground",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -435,7 +436,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("menuType", "me");
         LogUtils.d(TAG, "getRecommendHots--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/diary/recommendHots",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/recommendHots",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -543,7 +544,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         requestParams.put("id", String.valueOf(id));
         LogUtils.d(TAG, "uploadHotClicks--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/diary/uploadHotClicks",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/uploadHotClicks",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -572,7 +573,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         files.add(outputFile);
         filesMap.put("image", files);
 
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal",
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal",
                 params, filesMap, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -615,7 +616,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         requestParams.put("purpose", "HomeDiyBackground");
         requestParams.put("path", imgUrl);
         LogUtils.d(TAG, "saveUserBackground-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userDevice/saveUserBackground",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/saveUserBackground",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {

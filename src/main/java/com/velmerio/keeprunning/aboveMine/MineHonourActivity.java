@@ -30,6 +30,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.bean.HonourModel;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -531,7 +532,7 @@ public class MineHonourActivity extends BaseTitleActivity {
 		Map<String, String> requestParams = Utils.getBaseParams();
 		requestParams.put("id", id);
 		LogUtils.d(TAG, "removeHonour--requestParams:" + requestParams);
-		new FormRequest(1,
+		new FormRequest(Request.Method.POST,
 				ServerUrl.BASE_URL + "/raceCup/invalidRaceCup", requestParams,
 				new Response.Listener<ResponseData>() {
 					@Override
@@ -566,7 +567,7 @@ public class MineHonourActivity extends BaseTitleActivity {
 		if (refreshType == 0) {
 			LoadingDialogUtils.showLoadingDialog(mContext);
 		}
-		new FormRequest(1,
+		new FormRequest(Request.Method.POST,
 				ServerUrl.BASE_URL + "/raceCup/listRaceCup", requestParams,
 				new Response.Listener<ResponseData>() {
 					@Override

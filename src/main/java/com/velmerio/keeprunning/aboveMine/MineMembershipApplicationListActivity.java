@@ -24,6 +24,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.listener.AvoidDoubleClickListener;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -264,7 +265,7 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
                 LoadingDialogUtils.showLoadingDialog(this);
             }
 
-            new JsonRequest(1, ServerUrl.BASE_URL + "/membershipSignInfo/getListPaged4User", baseJson, new Response.Listener<ResponseData>() {
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipSignInfo/getListPaged4User", baseJson, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "membershipSignInfoListQuery--response:" + response.toString());
@@ -598,7 +599,7 @@ public class MineMembershipApplicationListActivity extends BaseTitleActivity {
             LogUtils.d(TAG, "membershipApplicationDelete-requestParams:" + map.toString());
             LoadingDialogUtils.showLoadingDialog(mContext);
 
-            new FormRequest(1, ServerUrl.BASE_URL + "/membershipSignInfo/delete", map, new Response.Listener<ResponseData>() {
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipSignInfo/delete", map, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     // The dialog is closed first on every response path. The reload on success

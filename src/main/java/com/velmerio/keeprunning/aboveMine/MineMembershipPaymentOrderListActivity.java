@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -211,7 +212,7 @@ public class MineMembershipPaymentOrderListActivity extends BaseTitleActivity {
         final int requestType = refreshType;
         if (refreshType == 0)
             LoadingDialogUtils.showLoadingDialog(this);
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/userOrder/queryByUserId", requestParams,
                 new Response.Listener<ResponseData>() {
             @Override

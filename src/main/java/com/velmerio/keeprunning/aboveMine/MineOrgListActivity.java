@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -101,7 +102,7 @@ public class MineOrgListActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "requestOrgList-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/myGroupsV3"
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/myGroupsV3"
                 , requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -261,7 +262,7 @@ public class MineOrgListActivity extends BaseTitleActivity {
 
         // The success toast is shown only when the body reports success. Any response that
         // reaches onResponse reloads the list to pick up the current order.
-        new FormRequest(1, ServerUrl.BASE_URL
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL
                 + onePagePath, requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {

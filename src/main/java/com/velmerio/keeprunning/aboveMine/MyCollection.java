@@ -18,6 +18,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -74,7 +75,7 @@ public class MyCollection extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         LogUtils.d(TAG, "getMyCollectionList--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL
                 + "/newsFavorite/getNewsList", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {

@@ -22,6 +22,7 @@ import com.velmerio.keeprunning.jetpack.ui.screen.NewMineScreen
 import com.velmerio.keeprunning.jetpack.viewmodel.HeaderShowBean
 import com.velmerio.keeprunning.jetpack.viewmodel.MineViewModel
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
@@ -138,7 +139,7 @@ class NewComposeMineFragment : Hilt_NewComposeMineFragment(), View.OnClickListen
 
         LogUtils.d(TAG, "getDiyPath-requestParams:$params")
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/userDevice/listUserBackground",
             params,
             { response ->

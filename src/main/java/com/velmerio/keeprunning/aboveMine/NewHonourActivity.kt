@@ -29,6 +29,7 @@ import com.velmerio.keeprunning.app.application.VelmerioApplication
 import com.velmerio.keeprunning.bean.HonourBean
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.ActionSolveUtils
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LogUtils
@@ -195,7 +196,7 @@ class NewHonourActivity : BaseTitleActivity() {
     fun queryHonour(){
         val params = Utils.getBaseParams()
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/honour/find",
             params,
             {

@@ -22,6 +22,7 @@ import com.velmerio.keeprunning.app.application.VelmerioApplication
 import com.velmerio.keeprunning.bean.RunCircleItemBean
 import com.velmerio.keeprunning.jetpack.ui.screen.NewOnlyRunCircleListScreen
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LogUtils
@@ -147,7 +148,7 @@ class NewOnlyRunCircleListActivity : ComponentActivity() {
         }
         LogUtils.d(TAG, "query-isRefresh:" + isRefresh + " params:" + params)
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/circle/getUserFeedList",
             params,
             { response ->

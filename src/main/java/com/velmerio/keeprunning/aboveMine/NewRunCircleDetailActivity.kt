@@ -16,6 +16,7 @@ import com.velmerio.keeprunning.jetpack.ui.screen.DetailComment
 import com.velmerio.keeprunning.jetpack.ui.screen.DetailLiker
 import com.velmerio.keeprunning.jetpack.ui.screen.NewRunCircleDetailScreen
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo
 import com.velmerio.keeprunning.utils.ActionSolveUtils
 import com.velmerio.keeprunning.utils.LogUtils
@@ -124,7 +125,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
         val params = Utils.getBaseParams()
         params["feedId"] = feedId
         FormRequest(
-            1,
+            Request.Method.POST,
             url,
             params,
             { statement ->
@@ -173,7 +174,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
         val params = Utils.getBaseParams()
         params["feedId"] = feedId
         FormRequest(
-            1,
+            Request.Method.POST,
             url,
             params,
             { statement ->
@@ -223,7 +224,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
         params["lastCommentId"] = lastCommentId
         params["feedId"] = feedId
         FormRequest(
-            1,
+            Request.Method.POST,
             url,
             params,
             { statement ->
@@ -304,7 +305,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
         val params = Utils.getBaseParams()
         params["feedId"] = feedId
         FormRequest(
-            1,
+            Request.Method.POST,
             url,
             params,
             { statement ->
@@ -341,7 +342,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
         params["toCommentId"] = replyTo?.id ?: "0"
         params["content"] = content
         FormRequest(
-            1,
+            Request.Method.POST,
             url,
             params,
             { statement ->
@@ -381,7 +382,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
                 params["feedId"] = feedId
                 params["commentId"] = c.id
                 FormRequest(
-                    1,
+                    Request.Method.POST,
                     url,
                     params,
                     { refreshComments() },
@@ -405,7 +406,7 @@ class NewRunCircleDetailActivity : ComponentActivity() {
                 val params = Utils.getBaseParams()
                 params["feedId"] = feedId
                 FormRequest(
-                    1,
+                    Request.Method.POST,
                     url,
                     params,
                     { statement ->

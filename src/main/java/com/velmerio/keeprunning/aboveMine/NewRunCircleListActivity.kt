@@ -10,6 +10,7 @@ import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleHeaderShowBean
 import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleViewModel
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
@@ -38,7 +39,7 @@ class NewRunCircleListActivity : Hilt_NewRunCircleListActivity() {
             val requestParams = Utils.getBaseParams()
             requestParams["userId"] = AppConfig.USER_ID
             requestParams["purpose"] = "MineHpCircleDiyBackground"
-            FormRequest(1, ServerUrl.BASE_URL + ServerUrl.GET_USER_DIY_BACKGROUND, requestParams, { response ->
+            FormRequest(Request.Method.POST, ServerUrl.BASE_URL + ServerUrl.GET_USER_DIY_BACKGROUND, requestParams, { response ->
                 val addr = JSONObject(response.responseBody).optJSONArray("value")?.optJSONObject(0)?.optString("path")
                 if (!addr.isNullOrEmpty()) runCircleViewModel.runCircleHeaderShowBean = RunCircleHeaderShowBean(headerUrl = addr)
             }) { error -> LogUtils.d("NewRunCircleListActivity", "getDiyPath--error:" + error.message) }

@@ -29,6 +29,7 @@ import com.velmerio.keeprunning.bean.RunCircleDetailBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -202,7 +203,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
         // "0" asks for the newest page. Later pages pass the stored lastTimelineId instead.
         requestParams.put("lastTimelineId", "0");
         LogUtils.d(TAG, "queryRefreshData-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/getUserFeedList", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/getUserFeedList", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "queryRefreshData--response:" + responseData.toString());
@@ -272,7 +273,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
         }
         requestParams.put("lastTimelineId", lastTimelineId);
         LogUtils.d(TAG, "queryLoadMoreData-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/getUserFeedList", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/getUserFeedList", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "queryLoadMoreData--response:" + responseData.toString());
@@ -334,7 +335,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
         List<java.io.File> files = new ArrayList<>();
         files.add(file);
         fileParams.put("image", files);
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", formParams, fileParams, new Response.Listener<ResponseData>() {
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", formParams, fileParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "uploadPhoto--response:" + responseData.toString());
@@ -382,7 +383,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
             formParams.put("path", uploadDiyUrl);
         }
         LogUtils.d(TAG, "saveDiyPath-requestParams:" + formParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userDevice/saveUserBackground", formParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/saveUserBackground", formParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "saveDiyPath--response:" + responseData.toString());
@@ -430,7 +431,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
         formParams.put("userId", AppConfig.USER_ID);
         formParams.put("purpose", "MineHpCircleDiyBackground");
         LogUtils.d(TAG, "getDiyPath-requestParams:" + formParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userDevice/listUserBackground", formParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/listUserBackground", formParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "getDiyPath--response:" + responseData.toString());
@@ -487,7 +488,7 @@ public class OnlyRunCircleListActivity extends BaseTitleActivity {
         formParams.put("targetId", personId);
         formParams.put("purpose", "MineHpCircleDiyBackground");
         LogUtils.d(TAG, "getOtherDiyPath-requestParams:" + formParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userDevice/listUserBackground", formParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/listUserBackground", formParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "getOtherDiyPath--response:" + responseData.toString());

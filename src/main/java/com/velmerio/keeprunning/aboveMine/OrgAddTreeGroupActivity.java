@@ -20,6 +20,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -170,7 +171,7 @@ public class OrgAddTreeGroupActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "searchGroup-requestParams:" + requestParams.toString());
 
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/runningGroup/searchGroup",
                 requestParams,
                 new Response.Listener<ResponseData>() {

@@ -33,6 +33,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.moduleMap.HPMapPoiItem;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -362,7 +363,7 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
         imgParams.put("image",fileList);
         // The image upload must finish first, because the create request needs the URLs it
         // returns.
-        FileRequest fileRequest=new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", baseParams,imgParams,
+        FileRequest fileRequest=new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", baseParams,imgParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -414,7 +415,7 @@ public class OrgCreateActivity extends BaseTitleActivity implements ViewTreeObse
                                 TAG,
                                 "createGroupRequest-requestParams："
                                         + requestParams.toString());
-                        FormRequest formRequest = new FormRequest(1,
+                        FormRequest formRequest = new FormRequest(Request.Method.POST,
                                 ServerUrl.BASE_URL + "/runningGroup/create", requestParams,
                                 new Response.Listener<ResponseData>() {
                                     @Override

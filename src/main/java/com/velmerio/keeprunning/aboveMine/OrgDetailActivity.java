@@ -31,6 +31,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.OrgInfoModel;
@@ -278,7 +279,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
         }
         LogUtils.d(TAG, "requestOrgInfo-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/getRunningGroupInfo", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/getRunningGroupInfo", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -755,7 +756,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
                         requestParams.put("userIdList", AppConfig.USER_ID);
                         LogUtils.d(TAG, "addRunGroupMember-requestParams:" + requestParams.toString());
 
-                        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/addRunningGroupMember", requestParams,
+                        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/addRunningGroupMember", requestParams,
                                 new Response.Listener<ResponseData>() {
                                     @Override
                                     public void onResponse(ResponseData response) {
@@ -950,7 +951,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
         requestParams.put("userIdList", AppConfig.USER_ID);
         LogUtils.d(TAG, "addRunGroupMember-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/addRunningGroupMember", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/addRunningGroupMember", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -1009,7 +1010,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
         requestParams.put("invitationId", invitationId);
         LogUtils.d(TAG, "cancelInvitation-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/cancelInvitation", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/cancelInvitation", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -1057,7 +1058,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
             requestJson.put("relation", relationType);//parent Or child
             LogUtils.d(TAG, "addRelation--requestJson:" + requestJson);
 
-            new JsonRequest(1, ServerUrl.BASE_URL + "/runningGroup/addRelationInvitation", requestJson,
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/addRelationInvitation", requestJson,
                     new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {
@@ -1113,7 +1114,7 @@ public class OrgDetailActivity extends BaseTitleActivity {
         LogUtils.d(TAG, "guideMember-requestParams:" + requestParams.toString());
 
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/getMembersForMentor", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/getMembersForMentor", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

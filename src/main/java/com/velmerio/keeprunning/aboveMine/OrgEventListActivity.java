@@ -18,6 +18,7 @@ import com.velmerio.keeprunning.aboveFind.EventInfoActivity;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -182,7 +183,7 @@ public class OrgEventListActivity extends BaseTitleActivity {
             orgSportsParams.put("organizerId", org_id);
             LoadingDialogUtils.showLoadingDialog(mContext);
             LogUtils.d(TAG, "getOrgSports-requestParams:" + orgSportsParams.toString());
-            new JsonRequest(1, ServerUrl.BASE_URL + "/contest/basic/queryOrgContest", orgSportsParams,
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/contest/basic/queryOrgContest", orgSportsParams,
                     new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {

@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -85,7 +86,7 @@ public class OrgInvitationCodeManageActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("runningGroupId", runningGroupId);
         LogUtils.i(TAG, "membershipInvitationCodeQuery--requestParams：" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/membershipInvitationCode/query",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipInvitationCode/query",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -305,7 +306,7 @@ public class OrgInvitationCodeManageActivity extends BaseTitleActivity {
             JSONObject jsonParams = Utils.getBaseJsonObj();
             jsonParams.put("runningGroupId", runningGroupId);
             jsonParams.put("validPeriod", selectValidPeriod);
-            new JsonRequest(1, ServerUrl.BASE_URL + "/membershipInvitationCodeSettings/save",
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipInvitationCodeSettings/save",
                     jsonParams, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {

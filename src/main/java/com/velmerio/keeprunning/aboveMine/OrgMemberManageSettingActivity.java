@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.bean.MembershipManageSettingModel;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.InputMethodUtils;
@@ -236,7 +237,7 @@ public class OrgMemberManageSettingActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("runningGroupId", runningGroupId);
         LogUtils.i(TAG, "membershipSettingsQuery--requestParams：" + requestParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/membershipSettings/query",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
@@ -366,7 +367,7 @@ public class OrgMemberManageSettingActivity extends BaseTitleActivity {
             requestBody.put("remind", switch_member_renewal_remind_switch.isChecked());
             requestBody.put("remindDate", remindDate);
             requestBody.put("invitationCodeRequired", switch_member_invitation_code_switch.isChecked());
-            new JsonRequest(1,
+            new JsonRequest(Request.Method.POST,
                     ServerUrl.BASE_URL + "/membershipSettings/save",
                     requestBody, new Response.Listener<ResponseData>() {
                 @Override

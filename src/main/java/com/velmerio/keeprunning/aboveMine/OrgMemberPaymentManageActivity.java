@@ -23,6 +23,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -251,7 +252,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
         if (refreshType == 0) {
             LoadingDialogUtils.showLoadingDialog(this);
         }
-        new FormRequest(1, ServerUrl.BASE_URL + "/membershipPayment/queryList4Group",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipPayment/queryList4Group",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -589,7 +590,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
             // Each status action blocks with the loading dialog, which is closed on success
             // responses and on HTTP error responses alike.
             LoadingDialogUtils.showLoadingDialog(mContext);
-            new FormRequest(1, ServerUrl.BASE_URL + "/membershipPayment/changePayedStatusToPayed",
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipPayment/changePayedStatusToPayed",
                     requestParams, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
@@ -639,7 +640,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
             requestParams.put("cost",confirmCost);
             LogUtils.d(TAG, "costConfirmQuery--requestParams:" + requestParams.toString());
             LoadingDialogUtils.showLoadingDialog(mContext);
-            new FormRequest(1, ServerUrl.BASE_URL + "/membershipPayment/changePayedStatusToNeedTobePayed",
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipPayment/changePayedStatusToNeedTobePayed",
                     requestParams, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
@@ -685,7 +686,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
             requestParams.put("id",id);
             LogUtils.d(TAG, "memberActivateQuery--requestParams:" + requestParams.toString());
             LoadingDialogUtils.showLoadingDialog(mContext);
-            new FormRequest(1, ServerUrl.BASE_URL + "/membershipPayment/changePayedStatusToNeedTobeConfirmed",
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipPayment/changePayedStatusToNeedTobeConfirmed",
                     requestParams, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {

@@ -24,6 +24,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -388,7 +389,7 @@ public class OrgMembersListActivity extends BaseTitleActivity {
             requestParamsMap.put("activeStatus", String.valueOf(activeStatus));
         }
         LogUtils.d(TAG, "getRunGroupMembers-requestParams:" + requestParamsMap.toString());
-        new FormRequest(1, ServerUrl.BASE_URL.concat("/runningGroup/getMembersByGroupId"), requestParamsMap, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL.concat("/runningGroup/getMembersByGroupId"), requestParamsMap, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getRunGroupMembers--response:" + response.toString());
@@ -490,7 +491,7 @@ public class OrgMembersListActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "grantMemberType-requestParams:" + requestParamsMap.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL.concat("/runningGroup/grantMemberType"), requestParamsMap, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL.concat("/runningGroup/grantMemberType"), requestParamsMap, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "grantMemberType--response:" + response.toString());
@@ -536,7 +537,7 @@ public class OrgMembersListActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "changeMemberInfo-requestParams:" + requestParamsMap.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL.concat("/runningGroup/changeMemberInfo"), requestParamsMap, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL.concat("/runningGroup/changeMemberInfo"), requestParamsMap, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "changeMemberInfo--response:" + response.toString());
@@ -573,7 +574,7 @@ public class OrgMembersListActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "deleteMember-requestParams:" + requestParamsMap.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL.concat("/runningGroup/exitGroup"), requestParamsMap, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL.concat("/runningGroup/exitGroup"), requestParamsMap, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "deleteMember--response:" + response.toString());

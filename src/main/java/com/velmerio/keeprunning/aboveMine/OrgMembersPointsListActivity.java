@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -231,7 +232,7 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
         requestParams.put("page",String.valueOf(page));
         requestParams.put("size",String.valueOf(size));
         LogUtils.d(TAG, "getMembersPointsListById-requestParams:" + requestParams.toString());
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/getMembersByGroupId", requestParams, new Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/getMembersByGroupId", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getMembersPointsListById--response:" + response.toString());
@@ -577,7 +578,7 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
         requestParams.put("targetUser", userId);
         requestParams.put("memberType", String.valueOf(memberType));
         LogUtils.d(TAG, "grantMemberType-requestParams:" + requestParams.toString());
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/grantMemberType", requestParams, new Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/grantMemberType", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "grantMemberType--response:" + response.toString());
@@ -612,7 +613,7 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
         requestParams.put("targetUser", userId);
         requestParams.put(key, String.valueOf(value));
         LogUtils.d(TAG, "changeMemberInfo-requestParams:" + requestParams.toString());
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/changeMemberInfo", requestParams, new Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/changeMemberInfo", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "changeMemberInfo--response:" + response.toString());
@@ -647,7 +648,7 @@ public class OrgMembersPointsListActivity extends BaseTitleActivity {
         requestParams.put("groupId", groupId);
         requestParams.put("userIdList", userId);
         LogUtils.d(TAG, "deleteMember-requestParams:" + requestParams.toString());
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/exitGroup", requestParams, new Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/exitGroup", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "deleteMember--response:" + response.toString());

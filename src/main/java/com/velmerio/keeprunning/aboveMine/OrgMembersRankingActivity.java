@@ -18,6 +18,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -119,7 +120,7 @@ public class OrgMembersRankingActivity extends BaseTitleActivity {
         // One request asks for up to 9999 rows; the list has no paging.
         requestParams.put("size", "9999");
         LogUtils.d(TAG, "getMembersRankingList-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/getGroupMemberBillboard", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/getGroupMemberBillboard", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getMembersRankingList--response:" + response.toString());

@@ -20,6 +20,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.InputMethodUtils;
@@ -175,7 +176,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "searchRunGroupMembers-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/searchGroupMember", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/searchGroupMember", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "searchRunGroupMembers--response:" + response.toString());
@@ -655,7 +656,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "grantMemberType-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/grantMemberType", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/grantMemberType", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "grantMemberType--response:" + response.toString());
@@ -696,7 +697,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
         requestParams.put(key, String.valueOf(value));
 
         LogUtils.d(TAG, "changeMemberInfo-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/changeMemberInfo", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/changeMemberInfo", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "changeMemberInfo--response:" + response.toString());
@@ -733,7 +734,7 @@ public class OrgMembersSearchActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "deleteMember-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/exitGroup", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/exitGroup", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "deleteMember--response:" + response.toString());

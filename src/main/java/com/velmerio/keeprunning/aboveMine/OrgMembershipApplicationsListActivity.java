@@ -25,6 +25,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.bean.MembershipSignInfoModel;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -274,7 +275,7 @@ public class OrgMembershipApplicationsListActivity extends BaseTitleActivity {
                 LoadingDialogUtils.showLoadingDialog(this);
             }
 
-            new JsonRequest(1,
+            new JsonRequest(Request.Method.POST,
                     ServerUrl.BASE_URL + "/membershipSignInfo/getListPaged4Group",
                     params, new Response.Listener<ResponseData>() {
                 @Override

@@ -45,6 +45,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.OrgInfoModel;
@@ -323,7 +324,7 @@ public class OrgMembershipSignUpInfoActivity extends BaseTitleActivity {
         requestParams.put("runningGroupId", runningGroupId);
         requestParams.put("signUserId", signUserId);
         LogUtils.d(TAG, "membershipSignUpInfoQuery-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/membershipSignInfo/queryByRunningGroupIdAndsAndSignUserId", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipSignInfo/queryByRunningGroupIdAndsAndSignUserId", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -709,7 +710,7 @@ public class OrgMembershipSignUpInfoActivity extends BaseTitleActivity {
         List<File> imageFileList = new ArrayList<>();
         imageFileList.add(cropFile);
         fileMap.put("image", imageFileList);
-        new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", requestParams, fileMap,
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", requestParams, fileMap,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -1271,7 +1272,7 @@ public class OrgMembershipSignUpInfoActivity extends BaseTitleActivity {
             }
             LogUtils.d(TAG, "membershipSignInfoSave--requestJson:" + requestJsonObj);
             LoadingDialogUtils.showLoadingDialog(this);
-            new JsonRequest(1, ServerUrl.BASE_URL + "/membershipSignInfo/save", requestJsonObj,
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/membershipSignInfo/save", requestJsonObj,
                     new com.velmerio.keeprunning.requestModule.Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {

@@ -22,6 +22,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -161,7 +162,7 @@ public class OrgRelatedListActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("groupId", otherGroupId);
         LogUtils.d(TAG, "requestOrgRelatedList-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/getRelatedGroup", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/getRelatedGroup", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -256,7 +257,7 @@ public class OrgRelatedListActivity extends BaseTitleActivity {
         requestParams.put("invitationId", invitationId);
         LogUtils.d(TAG, "cancelInvitation-requestParams:" + requestParams.toString());
         new FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/runningGroup/cancelInvitation",
                 requestParams,
                 new Response.Listener<ResponseData>() {
@@ -298,7 +299,7 @@ public class OrgRelatedListActivity extends BaseTitleActivity {
         requestParams.put("groupId", removeOrgId);
         requestParams.put("targetGroupId", otherGroupId);
         LogUtils.d(TAG, "removeTreeGroup-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/deleteRelation", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/deleteRelation", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

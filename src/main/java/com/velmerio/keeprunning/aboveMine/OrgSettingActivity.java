@@ -33,6 +33,7 @@ import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.moduleMap.HPMapPoiItem;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.GroupBasicInfo;
@@ -201,7 +202,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
 
         LogUtils.d(TAG, "requestOrgSimpleInfo-requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/getRunningGroupSimpleInfo",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/getRunningGroupSimpleInfo",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -922,7 +923,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
 
             Map<String, List<File>> fileParams = new HashMap<>();
             fileParams.put("image", upLoadImgList);
-            new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal",
+            new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal",
                     requestParams,
                     fileParams,
                     new Response.Listener<ResponseData>() {
@@ -954,7 +955,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
                             requestParams.put("logoBigScale", logoBigScaleUrl);
 
                             LogUtils.d(TAG, "updateOrgLogo-requestParams：" + requestParams.toString());
-                            new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
+                            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
                                     requestParams,
                                     new Response.Listener<ResponseData>() {
                                         @Override
@@ -1018,7 +1019,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
         }
 
         LogUtils.d(TAG, "updateOrgInfo-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -1096,7 +1097,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
         requestParams.put("id", orgId);
         requestParams.putAll(locationMap);
         LogUtils.d(TAG, "updateOrgLocation-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -1146,7 +1147,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
         requestParams.put("id", orgId);
         requestParams.put("membershipManagement", String.valueOf(membershipManagement));
         LogUtils.d(TAG, "updateMembershipManagement-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -1219,7 +1220,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
 
         requestParams.put("confirmNewMember", String.valueOf(confirmNewMember));
         LogUtils.d(TAG, "updateOrgConfirmNewMember-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/updateGroupConf",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -1262,7 +1263,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
         requestParams.put("groupId", orgId);
         requestParams.put("userIdList", AppConfig.USER_ID);
         LogUtils.d(TAG, "dismissOrExitOrg-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/runningGroup/exitGroup",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/runningGroup/exitGroup",
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -1355,7 +1356,7 @@ public class OrgSettingActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("runningGroupId", orgId);
         LogUtils.d(TAG, "setGroupTopOrRemove--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + url,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + url,
                 requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override

@@ -27,6 +27,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.bean.RunCircleDetailBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.OrgInfoModel;
@@ -257,7 +258,7 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
         requestParams.put("lastTimelineId", lastTimelineId);//服务器端最后一条圈子数据id，初始为0
         requestParams.put("size", String.valueOf(size));//客户端每次请求的数据数量
         LogUtils.d(TAG, "queryRefreshData-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/list/groupMessages",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/list/groupMessages",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -339,7 +340,7 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();//基本请求参数
         requestParams.put("postId", postId);//跑圈动态Id
         LogUtils.d(TAG, "deleteRunCirclePost-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/delete/circlePost",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/delete/circlePost",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -759,7 +760,7 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
             requestParams.put("feedId", feedId);//跑圈动态Id
             requestParams.put("groupId", orgInfoModel.getId());
             LogUtils.d(TAG, "queryFavorite-requestParams:" + requestParams.toString());
-            new FormRequest(1, ServerUrl.BASE_URL + "/circle/support/feed",
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/support/feed",
                     requestParams, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
@@ -799,7 +800,7 @@ public class OrganizationCircleActivity extends BaseTitleActivity {
             requestParams.put("feedId", feedId);//跑圈动态Id
             requestParams.put("groupId", orgInfoModel.getId());
             LogUtils.d(TAG, "queryAbolishFavorite-requestParams:" + requestParams.toString());
-            new FormRequest(1, ServerUrl.BASE_URL + "/circle/support/abolish",
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/support/abolish",
                     requestParams, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {

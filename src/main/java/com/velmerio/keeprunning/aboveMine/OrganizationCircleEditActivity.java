@@ -38,6 +38,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.OrgInfoModel;
@@ -190,7 +191,7 @@ public class OrganizationCircleEditActivity extends BaseTitleActivity {
         LogUtils.d(TAG, "onSubmit--uploadCircleImgFile:" + stringParams);
         Map<String, List<File>> objectParams = new HashMap<>();
         objectParams.put("imageFiles", upLoadImgList);
-        new FileRequest(1, ServerUrl.BASE_URL + "/circle/upload/imageFile", stringParams, objectParams,
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/upload/imageFile", stringParams, objectParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -260,7 +261,7 @@ public class OrganizationCircleEditActivity extends BaseTitleActivity {
         requestParams.put("smallPictures", allSmallImagesPath);//缩略图地址
         requestParams.put("groupId", orgInfoModel.getId());
         LogUtils.d(TAG, "publishCirclePost-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/publish/circlePost", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/publish/circlePost", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

@@ -18,6 +18,7 @@ import com.velmerio.keeprunning.bean.HotActionListBean;
 import com.velmerio.keeprunning.bean.HotActionModel;
 import com.velmerio.keeprunning.framework.BaseFragment;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -238,7 +239,7 @@ public class PeakMineFragment extends BaseFragment {
         Map<String, String> getParams = Utils.getBaseParams();
         getParams.put("menuType", "wild");
         LogUtils.d(TAG, "getRecommendHots--getParams:" + getParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                         ServerUrl.BASE_URL + "/diary/recommendHots",
                         getParams,
                         new Response.Listener<ResponseData>() {
@@ -359,7 +360,7 @@ public class PeakMineFragment extends BaseFragment {
         LogUtils.d(TAG, "uploadHotClicks--getParams:" + getParams.toString());
 
         new FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/diary/uploadHotClicks",
                 getParams,
                 new Response.Listener<ResponseData>() {

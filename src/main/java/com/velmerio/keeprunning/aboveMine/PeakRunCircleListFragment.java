@@ -34,6 +34,7 @@ import com.velmerio.keeprunning.bean.RunCircleDetailBean;
 import com.velmerio.keeprunning.framework.BaseFragment;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -237,7 +238,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
         requestParams.put("size",String.valueOf(size));
         requestParams.put("isSelf","true");
         LogUtils.d(TAG, "queryRefreshData-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL+"/circle/pulldown/messagesV2",requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/circle/pulldown/messagesV2",requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
@@ -305,7 +306,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
         // refresh has returned a "value" object.
         requestParams.put("lastTimelineId", lastTimelineId);
         LogUtils.d(TAG, "queryLoadMoreData-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL+"/circle/pullup/messagesV2",requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/circle/pullup/messagesV2",requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
@@ -356,7 +357,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
         Map<String,String> requestParams=Utils.getBaseParams();
         requestParams.put("feedId", feedId);
         LogUtils.d(TAG, "deleteRunCircle-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL+"/circle/remove/feed",requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/circle/remove/feed",requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
@@ -867,7 +868,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
             Map<String,String> requestParams=Utils.getBaseParams();
             requestParams.put("feedId", feedId);
             LogUtils.d(TAG, "queryFavorite-requestParams:" + requestParams.toString());
-            new FormRequest(1, ServerUrl.BASE_URL+"/circle/support/feed",requestParams,
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/circle/support/feed",requestParams,
                     new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData responseData) {
@@ -913,7 +914,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
             Map<String,String> requestParams=Utils.getBaseParams();
             requestParams.put("feedId", feedId);
             LogUtils.d(TAG, "queryAbolishFavorite-requestParams:" + requestParams.toString());
-            new FormRequest(1, ServerUrl.BASE_URL+"/circle/support/abolish",requestParams,
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/circle/support/abolish",requestParams,
                     new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData responseData) {
@@ -1055,7 +1056,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
         List<File> fileList = new ArrayList<>();
         fileList.add(file);
         fileMap.put("image", fileList);
-        new FileRequest(1,ServerUrl.BASE_URL+"/img/imgUploadFormal", params, fileMap,
+        new FileRequest(Request.Method.POST,ServerUrl.BASE_URL+"/img/imgUploadFormal", params, fileMap,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
@@ -1103,7 +1104,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
             requestParams.put("path","");
             }
         LogUtils.d(TAG, "saveDiyPath-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL+"/userDevice/saveUserBackground",requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/userDevice/saveUserBackground",requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
@@ -1150,7 +1151,7 @@ public class PeakRunCircleListFragment extends BaseFragment {
         requestParams.put("userId", AppConfig.USER_ID);
         requestParams.put("purpose", "MineHpCircleDiyBackground");
         LogUtils.d(TAG, "getDiyPath-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL+"/userDevice/listUserBackground",requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/userDevice/listUserBackground",requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {

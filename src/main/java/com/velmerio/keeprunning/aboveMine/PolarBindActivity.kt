@@ -15,6 +15,7 @@ import com.velmerio.keeprunning.app.AppConfig
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
 
@@ -106,7 +107,7 @@ class PolarBindActivity : BaseTitleActivity() {
         val params = Utils.getBaseParams()
         params["authCode"] = code
         LogUtils.d(TAG, "savePolarDate--requestParams:$params")
-        FormRequest(1, ServerUrl.BASE_URL + "/userDevice/bindPolar", params,
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/bindPolar", params,
             { response ->
                 LogUtils.d(TAG, "savePolarDate--response:$response")
                 try {
@@ -134,7 +135,7 @@ class PolarBindActivity : BaseTitleActivity() {
     private fun getPolarBindStatus() {
         val params = Utils.getBaseParams()
         LogUtils.d(TAG, "getPolarBindStatus--requestParams:$params") //打印信息
-        FormRequest(1, ServerUrl.BASE_URL + "/userDevice/getPolarBindStatus", params,
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/getPolarBindStatus", params,
             { response ->
                 LogUtils.d(TAG, "getPolarBindStatus--response:$response")
                 try {
@@ -169,7 +170,7 @@ class PolarBindActivity : BaseTitleActivity() {
 
         val params = Utils.getBaseParams()
         LogUtils.d(TAG, "syncPolarDataOfUser--requestParams:$params")
-        FormRequest(1, ServerUrl.BASE_URL + "/userDevice/bindPolar", params,
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/bindPolar", params,
             { response ->
                 LogUtils.d(TAG, "syncPolarDataOfUser--response:$response")
                 try {
@@ -206,7 +207,7 @@ class PolarBindActivity : BaseTitleActivity() {
     private fun unBindPolar(){
         val params = Utils.getBaseParams()
         LogUtils.d(TAG, "unBindPolar--requestParams:$params")
-        FormRequest(1, ServerUrl.BASE_URL + "/userDevice/unbindPolar", params,
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/unbindPolar", params,
             { response ->
                 LogUtils.d(TAG, "unBindPolar--response:$response")
                 try {

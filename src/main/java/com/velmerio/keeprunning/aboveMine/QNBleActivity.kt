@@ -9,6 +9,7 @@ import com.velmerio.keeprunning.app.AppConfig
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
@@ -171,7 +172,7 @@ class QNBleActivity:BaseTitleActivity(){
         requestParams.put("src","轻牛云体脂称")
         LogUtils.d(TAG,"updateUserInfo--requestParams:"+requestParams)
         // Failures are only logged and the user sees no message.
-        FormRequest(1, ServerUrl.BASE_URL+ "/systemSetting/updateUserShortInfo", requestParams, { response: ResponseData ->
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL+ "/systemSetting/updateUserShortInfo", requestParams, { response: ResponseData ->
             LogUtils.d(TAG,"updateUserInfo--response:"+response)
             Utils.toastMessage(context,"上传成功！数据已同步到首页-->当前体重")
         }, { error: IOException ->

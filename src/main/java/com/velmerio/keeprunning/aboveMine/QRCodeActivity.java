@@ -7,6 +7,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseWebViewActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -63,7 +64,7 @@ public class QRCodeActivity extends BaseWebViewActivity {
         requestParams.put("cyclem", cyclem);
         LogUtils.d(TAG, "getShareUrl--requestParams:"+requestParams.toString());
         String urlStr = ServerUrl.BASE_URL + "/getShareUrl";
-        new FormRequest(1, urlStr, requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, urlStr, requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "getShareUrl--response:" + responseData.toString());

@@ -16,6 +16,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -207,7 +208,7 @@ public class RechargeListActivity extends BaseTitleActivity {
         //日志
         LogUtils.d(TAG, "getRechargeList--requestParams:" + requestParams.toString());
         //发送网络请求
-        new FormRequest(1, ServerUrl.BASE_URL + "/wallet/walletRechargeList", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/wallet/walletRechargeList", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getRechargeList--response:" + response.toString());

@@ -15,6 +15,7 @@ import com.velmerio.keeprunning.app.AppConfig
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BasePermissionActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.ActionSolveUtils
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
@@ -99,7 +100,7 @@ class RedBaoDetailActivity:BasePermissionActivity() {
         requestParams.put("id",id)
         requestParams.put("userId",AppConfig.USER_ID)
         LogUtils.d(TAG,"getRunContestRedBao--requestParams:${requestParams}")
-        FormRequest(0,ServerUrl.BASE_URL+"/contest/participant/getContestUserMoney",requestParams,
+        FormRequest(Request.Method.GET,ServerUrl.BASE_URL+"/contest/participant/getContestUserMoney",requestParams,
             {
                 LogUtils.d(TAG,"getRunContestRedBao--response:${it}")
                 val responseData = it.responseBody //返回数据
@@ -154,7 +155,7 @@ class RedBaoDetailActivity:BasePermissionActivity() {
         // Page size for the member list; it works with currentPage to step through results.
         requestParams.put("size","50")
         LogUtils.d(TAG,"getRedBaoDetail--requestParams:${requestParams}")
-        FormRequest(1,ServerUrl.BASE_URL+"/raceOnline/getMembers",requestParams,
+        FormRequest(Request.Method.POST,ServerUrl.BASE_URL+"/raceOnline/getMembers",requestParams,
             {
                 LogUtils.d(TAG,"getRedBaoDetail--response:${it}")
                 val responseData = it.responseBody //返回数据
@@ -185,7 +186,7 @@ class RedBaoDetailActivity:BasePermissionActivity() {
         var requestParams= Utils.getBaseParams()
         requestParams.put("id",id)
         LogUtils.d(TAG,"getMineRedBaoDetail--requestParams:${requestParams}")
-        FormRequest(1,ServerUrl.BASE_URL+"/raceOnline/query",requestParams,
+        FormRequest(Request.Method.POST,ServerUrl.BASE_URL+"/raceOnline/query",requestParams,
             {
                 LogUtils.d(TAG,"getMineRedBaoDetail--response:${it}")
                 val responseData = it.responseBody //返回数据
@@ -210,7 +211,7 @@ class RedBaoDetailActivity:BasePermissionActivity() {
         var requestParams= Utils.getBaseParams()
         requestParams.put("id",id)
         LogUtils.d(TAG,"getRunActivityDetail--requestParams:${requestParams}")
-        FormRequest(1,ServerUrl.BASE_URL+"/sports/getSportsById",requestParams,
+        FormRequest(Request.Method.POST,ServerUrl.BASE_URL+"/sports/getSportsById",requestParams,
             {
                 LogUtils.d(TAG,"getRunActivityDetail--response:${it}")
                 val responseData = it.responseBody //返回数据

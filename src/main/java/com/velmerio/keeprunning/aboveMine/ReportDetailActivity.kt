@@ -39,6 +39,7 @@ import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FileRequest
 import com.velmerio.keeprunning.requestModule.JsonRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.userModels.GroupBasicInfo
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo
 import com.velmerio.keeprunning.utils.BitmapUtils
@@ -314,7 +315,7 @@ class ReportDetailActivity : BaseTitleActivity() {
             params.put("targetType",targetType)
             params.put("targetId", targetId)
             LogUtils.d(TAG,"saveReport--params:$params")
-            JsonRequest(1, ServerUrl.BASE_URL + "/report/save",params,
+            JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/report/save",params,
                 {
                     LogUtils.d(TAG,"reportRunCircleDetail--response:"+it)
                     LoadingDialogUtils.closeLoadingDialog()
@@ -373,7 +374,7 @@ class ReportDetailActivity : BaseTitleActivity() {
     ) {
         val fileParams = HashMap<String, List<File>>()
         fileParams["imageFiles"] = upLoadImgList
-        FileRequest(1, "${ServerUrl.BASE_URL}/circle/upload/imageFile", stringParams, fileParams,
+        FileRequest(Request.Method.POST, "${ServerUrl.BASE_URL}/circle/upload/imageFile", stringParams, fileParams,
             {
                 LogUtils.d(TAG,"uploadCircleImgFile--response:" + it)
                 try {

@@ -34,6 +34,7 @@ import com.velmerio.keeprunning.bean.RunCircleDetailBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -252,7 +253,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 		
 		LogUtils.d(TAG,"queryRunCircleDetail-requestParams:" + params.toString());
 		
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/feed/detailV2",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/feed/detailV2",
 		params, 
 		new Response.Listener<ResponseData>()
         {	
@@ -346,7 +347,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 		
 		LogUtils.d(TAG,"queryCommentsList-requestParams:" + params.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/feeds/commentsV2",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/feeds/commentsV2",
 		params, 
 		new Response.Listener<ResponseData>()
 		{
@@ -436,7 +437,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 
 		LogUtils.d(TAG,"querySubmitComment-requestParams:" + params.toString());
 		
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/create/comment",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/create/comment",
 		params, 
 		new Response.Listener<ResponseData>()
 		{
@@ -508,7 +509,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 		
 		LogUtils.d(TAG,"queryRemoveComment-requestParams:" + params.toString());
 		
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/remove/comment", 
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/remove/comment", 
 		params, 
 		new Response.Listener<ResponseData>()
         {
@@ -560,7 +561,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 
 		LogUtils.d(TAG,"queryFavoriteUserList--requestParams:" + params.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/get/feed/supportsV2", 
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/get/feed/supportsV2", 
 		params, 
 		new Response.Listener<ResponseData>()
         {
@@ -689,7 +690,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
             requestJson.put("targetId",runCircleDetailBean.getFeedId());
             LogUtils.d(TAG,"reportRunCircleDetail--requestJson:" + requestJson);
 
-            new JsonRequest(1, ServerUrl.BASE_URL + "/report/save",
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/report/save",
                     requestJson,
                     new Response.Listener<ResponseData>()
                     {
@@ -1417,7 +1418,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 
 				LogUtils.d(TAG,"queryAbolishFavorite-requestParams:" + params.toString());
 
-                new FormRequest(1, ServerUrl.BASE_URL + "/circle/support/abolish", 
+                new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/support/abolish", 
 				params, 
 				new Response.Listener<ResponseData>()
 		        {
@@ -1495,7 +1496,7 @@ public class RunCircleDetailActivity extends BaseTitleActivity
 
 				LogUtils.d(TAG,"queryFavorite-requestParams:" + params.toString());
 
-                new FormRequest(1, ServerUrl.BASE_URL + "/circle/support/feed", 
+                new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/support/feed", 
 				params, 
 				new Response.Listener<ResponseData>()
 		        {

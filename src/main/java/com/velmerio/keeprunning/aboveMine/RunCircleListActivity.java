@@ -35,6 +35,7 @@ import com.velmerio.keeprunning.bean.RunCircleDetailBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -279,7 +280,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 		requestParams.put("isSelf", "true");
 
 		LogUtils.d(TAG, "queryRefreshData-requestParams:" + requestParams.toString());
-		new FormRequest(1, ServerUrl.BASE_URL + "/circle/pulldown/messagesV2", requestParams,
+		new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/pulldown/messagesV2", requestParams,
 				new Response.Listener<ResponseData>() {
 					@Override
 					public void onResponse(ResponseData response) {
@@ -344,7 +345,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 		requestParams.put("lastTimelineId", lastTimelineId);
 
 		LogUtils.d(TAG, "queryLoadMoreData-requestParams:" + requestParams.toString());
-		new FormRequest(1, ServerUrl.BASE_URL + "/circle/pullup/messagesV2", requestParams,
+		new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/pullup/messagesV2", requestParams,
 				new Response.Listener<ResponseData>() {
 					@Override
 					public void onResponse(ResponseData response) {
@@ -389,7 +390,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 		requestParams.put("feedId", feedId);
 
 		LogUtils.d(TAG, "deleteRunCircle-requestParams:" + requestParams.toString());
-		new FormRequest(1, ServerUrl.BASE_URL + "/circle/remove/feed", requestParams,
+		new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/remove/feed", requestParams,
 				new Response.Listener<ResponseData>() {
 					@Override
 					public void onResponse(ResponseData response) {
@@ -483,7 +484,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 		files.add(file);
 		photos.put("image", files);
 
-		new FileRequest(1, ServerUrl.BASE_URL + "/img/imgUploadFormal", requestParams, photos,
+		new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal", requestParams, photos,
 				new Response.Listener<ResponseData>() {
 					@Override
 					public void onResponse(ResponseData response) {
@@ -528,7 +529,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 		if (type == NORMAL) requestParams.put("path", "");
 
 		LogUtils.d(TAG, "saveDiyPath-requestParams:" + requestParams.toString());
-		new FormRequest(1, ServerUrl.BASE_URL + "/userDevice/saveUserBackground", requestParams,
+		new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/saveUserBackground", requestParams,
 				new Response.Listener<ResponseData>() {
 					@Override
 					public void onResponse(ResponseData response) {
@@ -574,7 +575,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 		requestParams.put("purpose", "MineHpCircleDiyBackground");
 
 		LogUtils.d(TAG, "getDiyPath-requestParams:" + requestParams.toString());
-		new FormRequest(1, ServerUrl.BASE_URL + "/userDevice/listUserBackground", requestParams,
+		new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/listUserBackground", requestParams,
 				new Response.Listener<ResponseData>() {
 					@Override
 					public void onResponse(ResponseData response) {
@@ -1077,7 +1078,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 			requestParams.put("feedId", feedId);
 
 			LogUtils.d(TAG, "queryFavorite-requestParams:" + requestParams.toString());
-			new FormRequest(1, ServerUrl.BASE_URL + "/circle/support/feed", requestParams,
+			new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/support/feed", requestParams,
 					new Response.Listener<ResponseData>() {
 						@Override
 						public void onResponse(ResponseData response) {
@@ -1118,7 +1119,7 @@ public class RunCircleListActivity extends BaseTitleActivity {
 			requestParams.put("feedId", feedId);
 
 			LogUtils.d(TAG, "queryAbolishFavorite-requestParams:" + requestParams.toString());
-			new FormRequest(1, ServerUrl.BASE_URL + "/circle/support/abolish", requestParams,
+			new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/support/abolish", requestParams,
 					new Response.Listener<ResponseData>() {
 						@Override
 						public void onResponse(ResponseData response) {

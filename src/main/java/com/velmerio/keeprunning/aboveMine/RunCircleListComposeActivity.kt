@@ -22,6 +22,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleHeaderShowBean
 import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleShowBigImageBean
 import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleViewModel
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
@@ -112,7 +113,7 @@ class RunCircleListComposeActivity : Hilt_RunCircleListComposeActivity() {
         )
 
         //发送请求
-        FormRequest(1,
+        FormRequest(Request.Method.POST,
             ServerUrl.BASE_URL + "/userDevice/listUserBackground",
             requestParams,
             { response: ResponseData ->

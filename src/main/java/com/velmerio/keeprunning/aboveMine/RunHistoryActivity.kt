@@ -24,6 +24,7 @@ import com.velmerio.keeprunning.jetpack.ui.theme.HuiPaoAppTheme
 import com.velmerio.keeprunning.jetpack.viewmodel.RunHistoryGroupBy
 import com.velmerio.keeprunning.jetpack.viewmodel.RunHistoryViewModel
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
@@ -234,7 +235,7 @@ class RunHistoryActivity : Hilt_RunHistoryActivity() {
         val params = Utils.getBaseParams()
         params["lastUpdateTime"] = "0"
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/userModel/getInfo",
             params,
             { response ->

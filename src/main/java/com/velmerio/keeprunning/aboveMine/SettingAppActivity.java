@@ -27,6 +27,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoAbility;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.skin.activity.HpSkinSettingActivity;
@@ -428,7 +429,7 @@ public class SettingAppActivity extends BaseTitleActivity{
             e.printStackTrace();
         }
         LogUtils.d(TAG,"uploadUserDistanceStyle-jsonObject:"+jsonObject);
-        new JsonRequest(1, ServerUrl.BASE_URL + "/userModel/updateInfo", jsonObject, new Response.Listener<ResponseData>() {
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/updateInfo", jsonObject, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG,"uploadUserDistanceStyle--response:"+response.toString());
@@ -465,7 +466,7 @@ public class SettingAppActivity extends BaseTitleActivity{
     private void invalidUser() {
         Map<String, String> requestParams = Utils.getBaseParams();
         LogUtils.d(TAG,"invalidUser--requestParams:"+requestParams);
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/invalidUser", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/invalidUser", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG,"invalidUser--response:"+response.toString());

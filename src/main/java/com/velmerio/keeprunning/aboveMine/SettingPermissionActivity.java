@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.bean.RecommendBean;
 import com.velmerio.keeprunning.bean.RecommendInfoModelBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LogUtils;
@@ -388,7 +389,7 @@ public class SettingPermissionActivity extends BaseTitleActivity{
     private void showAndroidSetting(){
         Map<String,String> requestParams = Utils.getBaseParams();
         LogUtils.d(TAG,"showAndroidSetting--requestParams:"+requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL+"/diary/getAndroidSetting", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL+"/diary/getAndroidSetting", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

@@ -18,6 +18,7 @@ import com.velmerio.keeprunning.bean.MetronomeSettingBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.jetpack.database.entity.KeepScreenOnStateEntity;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -352,7 +353,7 @@ public class SettingRunActivity extends BaseTitleActivity {
 
         // The response and any error are only logged. The local profile has already been updated
         // whatever the server returns.
-        new JsonRequest(1, ServerUrl.BASE_URL + "/userModel/updateInfo", requestJson,
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/updateInfo", requestJson,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

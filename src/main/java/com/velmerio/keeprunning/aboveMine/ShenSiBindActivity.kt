@@ -22,6 +22,7 @@ import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.im.HpIm
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo
@@ -192,7 +193,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
         }
         LogUtils.d(TAG,"reBindSsUser-requestParams:${requestParams}")
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + requestUrl,
                 requestParams,
                 { response:ResponseData ->
@@ -217,7 +218,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
         requestParams.put("code",ssCode)
         requestParams.put("phoneNumber",phoneNumber)
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + "/sslogin/login",
             requestParams,
             { response:ResponseData ->
@@ -255,7 +256,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
         requestParams.put("ssUserId",ssUserId)
         LogUtils.d(TAG,"bindSsUser--requestParams:${requestParams}")
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/sslogin/bindSsWithHp",
                 requestParams,
                 { response:ResponseData ->
@@ -287,7 +288,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
         requestParams.put("ssUserId",ssUserId)
         LogUtils.d(TAG,"getSsUserIdBindStatus--requestParams:${requestParams}")
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/sslogin/bindStatus",
                 requestParams,
                 { response:ResponseData ->
@@ -409,7 +410,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
         requestParams.put("phoneNumber",phoneNumber)
         LogUtils.d(TAG,"sendSsLoginCaptcha--requestParams:${requestParams}")
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/user/sendCaptcha",
                 requestParams,
                 { response:ResponseData ->
@@ -433,7 +434,7 @@ class ShenSiBindActivity : BaseTitleActivity() {
         requestParams.put("captcha",captcha)
         LogUtils.d(TAG,"captchaLogin--requestParams:${requestParams}")
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/sslogin/captchaLogin",
                 requestParams,
                 { response:ResponseData ->

@@ -12,6 +12,7 @@ import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.bean.ShoesBinding
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.BitmapUtils
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
@@ -76,7 +77,7 @@ class ShoeDetailActivity : BaseTitleActivity() {
         val params: MutableMap<String,String?> = Utils.getBaseParams()
         params["bindingId"] = this.shoeId
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL+"/shoes/queryBinding",
             params,
             { response: ResponseData ->

@@ -21,6 +21,7 @@ import com.velmerio.keeprunning.bean.ShoesBinding
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
 import com.velmerio.keeprunning.requestModule.JsonRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.ActionSolveUtils
 import com.velmerio.keeprunning.utils.BottomDialogUtils
@@ -382,7 +383,7 @@ class ShoeManageActivity : BaseTitleActivity() {
         map.put("page", "0")
         map.put("size", "100")
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/shoes/listShoesBinding",
                 map,
                 { response: ResponseData ->
@@ -439,7 +440,7 @@ class ShoeManageActivity : BaseTitleActivity() {
     fun getAddShoeListData(type: String) {
         var map = Utils.getBaseParams()
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/shoes/list",
                 map,
                 { response: ResponseData ->
@@ -495,7 +496,7 @@ class ShoeManageActivity : BaseTitleActivity() {
         map.put("shoeImage", shoeImage)
         LogUtils.d(TAG, "addShoeToOwnShoeList--params:${map}")
         JsonRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/shoes/addBinding",
                 map,
                 { response: ResponseData ->
@@ -524,7 +525,7 @@ class ShoeManageActivity : BaseTitleActivity() {
         var map = Utils.getBaseParams()
         map.put("bindingId", bindingId)
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/shoes/deleteBinding",
                 map,
                 { response: ResponseData ->
@@ -563,7 +564,7 @@ class ShoeManageActivity : BaseTitleActivity() {
         val params = Utils.getBaseParams()
         params.put("bindingId", id)
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/shoes/bindDefaultShoe",
                 params,
                 { response: ResponseData ->
@@ -595,7 +596,7 @@ class ShoeManageActivity : BaseTitleActivity() {
         var map = Utils.getBaseParams()
         map.put("bindingId", id)
         FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/shoes/unbindDefaultShoe",
                 map,
                 { response: ResponseData ->

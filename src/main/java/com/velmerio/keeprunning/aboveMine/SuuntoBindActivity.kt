@@ -13,6 +13,7 @@ import com.velmerio.keeprunning.app.AppConfig
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.framework.BaseTitleActivity
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
 
@@ -63,7 +64,7 @@ class SuuntoBindActivity : BaseTitleActivity() {
 
     fun getSuuntoBindStatus() {
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + ServerUrl.GET_SUUNTO,
             Utils.getBaseParams(),
             { response ->
@@ -82,7 +83,7 @@ class SuuntoBindActivity : BaseTitleActivity() {
         val map = Utils.getBaseParams()
         map["authCode"] = code
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + ServerUrl.SAVE_SUUNTO,
             map,
             { response ->
@@ -100,7 +101,7 @@ class SuuntoBindActivity : BaseTitleActivity() {
 
     fun unBindSuunto() {
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL + ServerUrl.UNBIND_SUUNTO,
             Utils.getBaseParams(),
             { response ->

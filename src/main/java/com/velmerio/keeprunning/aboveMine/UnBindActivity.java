@@ -11,6 +11,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -112,7 +113,7 @@ public class UnBindActivity extends BaseTitleActivity {
         requestParams.put("type", unbindType);
         LogUtils.d(TAG, "unbindAccount--requestParams:" + requestParams.toString());
 
-        new FormRequest(1, ServerUrl.BASE_URL + "/user/unbindOtherAccount", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/unbindOtherAccount", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

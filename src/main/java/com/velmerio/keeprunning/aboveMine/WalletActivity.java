@@ -19,6 +19,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -87,7 +88,7 @@ public class WalletActivity extends BaseTitleActivity {
 		LoadingDialogUtils.showLoadingDialog(WalletActivity.this);
 		Map requestParams = Utils.getBaseParams();
 		LogUtils.d(TAG, "getWalletInfo--" + "requestParams:" + requestParams.toString());
-		new FormRequest(1, ServerUrl.BASE_URL + "/wallet/usersWallet",
+		new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/wallet/usersWallet",
 				requestParams, new Response.Listener<ResponseData>() {
 					@Override
 					public void onResponse(ResponseData response) {

@@ -30,6 +30,7 @@ import com.velmerio.keeprunning.app.PayChannelEnum;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.Analytics;
@@ -340,7 +341,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                 }
                 LogUtils.d(TAG, "afterTextChanged-requestJson:" + jsonObject);
                 final String requestAmount = s.toString();
-                new JsonRequest(1,
+                new JsonRequest(Request.Method.POST,
                         ServerUrl.BASE_URL + "/wallet/calculateWithdrawAmountAlipay",
                         jsonObject, new Response.Listener<ResponseData>() {
                     @Override
@@ -393,7 +394,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
             e.printStackTrace();
         }
         LogUtils.d(TAG, "applyForTransferOut-requestJson:" + jsonObject);
-        new JsonRequest(1,
+        new JsonRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/wallet/withdraw",
                 jsonObject, new Response.Listener<ResponseData>() {
             @Override
