@@ -34,6 +34,7 @@ import com.velmerio.keeprunning.app.application.VelmerioApplication
 import com.velmerio.keeprunning.framework.BaseRunActivity
 import com.velmerio.keeprunning.listener.RunStopListener
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.Position
 import com.velmerio.keeprunning.utils.InputMethodUtils
 import com.velmerio.keeprunning.utils.LogUtils
@@ -267,7 +268,7 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
     private fun closeChallenge() {
         val netParams = Utils.getBaseParams()
         netParams["challengeId"] = currentChallengeBean.id
-        FormRequest(1, ServerUrl.BASE_URL + "/challenge/closeChallenge", netParams, { it ->
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/challenge/closeChallenge", netParams, { it ->
             LogUtils.d(TAG, "closeChallenge--response:$it")
 
         }, {
@@ -320,7 +321,7 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
     fun getChallengeDetail(roomId: String) {
         val netParams = Utils.getBaseParams()
         netParams["id"] = roomId
-        FormRequest(1, ServerUrl.BASE_URL + "/challenge/getChallengeById", netParams, {
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/challenge/getChallengeById", netParams, {
             LogUtils.d(TAG, "getChallengeDetail--response:$it")
             val root = JSONObject(it.responseBody)
             if (root.optBoolean("success")) {

@@ -40,6 +40,7 @@ import com.velmerio.keeprunning.bean.RunningCalendarMonthBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.Run;
@@ -359,7 +360,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
                         requestJson.put("value", valueObj);
 
                         LogUtils.i(TAG, "iv_run_friends_praise--requestJson:"+requestJson.toString());
-                        JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/diaryComment/delete", requestJson, new Response.Listener<ResponseData>() {
+                        JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diaryComment/delete", requestJson, new Response.Listener<ResponseData>() {
                             @Override
                             public void onResponse(ResponseData response) {
                                 LogUtils.d(TAG, "iv_run_friends_praise--response:" + response.toString());
@@ -393,7 +394,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
                         requestJson.put("value", valueObj);
 
                         LogUtils.i(TAG, "iv_run_friends_praise--requestJson:"+requestJson.toString());
-                        JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/diaryComment/",
+                        JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diaryComment/",
                                 requestJson, new Response.Listener<ResponseData>() {
                             @Override
                             public void onResponse(ResponseData response) {
@@ -536,7 +537,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
             JSONObject requestJson = Utils.getBaseJsonObj();
             requestJson.put("note", valueObj);
             LogUtils.i(TAG, "saveNote--requestJson:" + requestJson.toString());
-            JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/diary/createOrUpdatePersonalNote",
+            JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/createOrUpdatePersonalNote",
                     requestJson, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
@@ -597,7 +598,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
             e.printStackTrace();
         }
         LogUtils.i(TAG, "uploadTaskToService--requestJson:" + requestJson);
-        JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/mission/saveSelfMission",
+        JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/mission/saveSelfMission",
                 requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -929,7 +930,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
         LoadingDialogUtils.showLoadingDialog(mContext);
         Map<String, String> requestParams = Utils.getBaseParams();
         LogUtils.d(TAG, "requestTargetOrStatusData-requestParams:" + requestParams.toString());
-        FormRequest request = new FormRequest(1, ServerUrl.BASE_URL + requestUrl, requestParams, new Response.Listener<ResponseData>() {
+        FormRequest request = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + requestUrl, requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "requestTargetOrStatusData--response:" + response.toString());
@@ -1000,7 +1001,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
             requestParams.put("date", String.valueOf(System.currentTimeMillis() / 1000));
             requestParams.put("status", newContent);
         }
-        FormRequest request = new FormRequest(1, url, requestParams, new Response.Listener<ResponseData>() {
+        FormRequest request = new FormRequest(Request.Method.POST, url, requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "updateTargetOrStatus--response:" + response.toString());
@@ -1042,7 +1043,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
         params.put("beginDate", String.valueOf(startDateTime.getMillis() / 1000));
         params.put("endDate", String.valueOf(endDateTime.getMillis() / 1000));
         LogUtils.d(TAG, "queryRunningCalendarDate--requestParams:" + params.toString());
-        FormRequest request = new FormRequest(1, ServerUrl.BASE_URL + "/diary/getRunningCalendar",
+        FormRequest request = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/getRunningCalendar",
                 params, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -1305,7 +1306,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
             requestJson.put("value", params);
 
             LogUtils.i(TAG, "requestPost--requestJson:"+requestJson.toString());
-            JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/diaryComment/",
+            JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diaryComment/",
                     requestJson, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
@@ -1357,7 +1358,7 @@ public class ConcernedFriendActivity extends BaseTitleActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("id", actionId);
         LogUtils.i(TAG, "requestRunDetail--requestParams:" + requestParams);
-        FormRequest request = new FormRequest(1, ServerUrl.BASE_URL + "/stepCalculation/queryDetailRunningData",
+        FormRequest request = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/stepCalculation/queryDetailRunningData",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {

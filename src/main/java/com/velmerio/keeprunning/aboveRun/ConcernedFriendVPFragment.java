@@ -32,6 +32,7 @@ import com.velmerio.keeprunning.aboveMessage.AddressListActivity;
 import com.velmerio.keeprunning.bean.RecommendBean;
 import com.velmerio.keeprunning.bean.RecommendInfoModelBean;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -297,7 +298,7 @@ public class ConcernedFriendVPFragment extends Fragment {
         params.put("teamId", mConcernedFriendActivity.orgId);
         params.put("hossUser", String.valueOf(isHossUser));
 
-        new FormRequest(1, serverUrl, params, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, serverUrl, params, new Response.Listener<ResponseData>() {
 
             @Override
             public void onResponse(ResponseData response) {

@@ -16,6 +16,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.RouteModel;
@@ -83,7 +84,7 @@ public class NearbyPathActivity extends BaseTitleActivity {
             requestParams.put("longitude", String.valueOf(longitude));
         }
         LogUtils.i(TAG, "getNearbyPath--requestParams:" + requestParams);
-        new FormRequest(1, ServerUrl.BASE_URL + "/route/getAppRouteAllList", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/route/getAppRouteAllList", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

@@ -81,6 +81,7 @@ import com.velmerio.keeprunning.bean.RunDataBean;
 import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoSkinEnum;
 import com.velmerio.keeprunning.jetpack.database.entity.SkinSetting;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.BuildTypeUtils;
@@ -868,7 +869,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
             Map<String, String> requestParams = Utils.getBaseParams();
             requestParams.put("id", runId);
             LogUtils.i(TAG, "requestRunDetail--requestParams:" + requestParams);
-            FormRequest formRequest = new FormRequest(1, url, requestParams, new Response.Listener<ResponseData>() {
+            FormRequest formRequest = new FormRequest(Request.Method.POST, url, requestParams, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "requestRunDetail--response:" + response.toString());
@@ -1901,7 +1902,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         baseParams.put("personId", userId);
         baseParams.put("lastUpdateTime", "2");
         LogUtils.i(TAG, "getUserInfo--requestParams：" + baseParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo", baseParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo", baseParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getUserInfo--response:" + response.toString());
@@ -2666,7 +2667,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
 						formMap.put("runName", editText);
 						// The request is asynchronous. The local rename below does not wait for it
 						// and is kept even when the server update fails.
-						new FormRequest(1,
+						new FormRequest(Request.Method.POST,
 								ServerUrl.BASE_URL + "/stepCalculation/updateRunName", formMap,
 								new Response.Listener<ResponseData>() {
 									@Override
@@ -2827,7 +2828,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         // Unlike setRunValue, no loading dialog is shown here; the result is reported only by
         // toast.
         new FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/stepCalculation/updateRunOpenLevel",
                 params,
                 new Response.Listener<ResponseData>() {
@@ -2861,7 +2862,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         params.put("inModel", String.valueOf(isNormal ? 0 : 10));
 
         new FormRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.BASE_URL + "/stepCalculation/makeRunInModel",
                 params,
                 new Response.Listener<ResponseData>() {
@@ -3656,7 +3657,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
             requestParams.put("friendId", run.getUserId());
             requestParams.put("srcId", run.getId());
             LogUtils.d(TAG, "getFeedId--requestParams:" + requestParams.toString());
-            new FormRequest(1,
+            new FormRequest(Request.Method.POST,
                     ServerUrl.BASE_URL + ServerUrl.GET_FEEDID,
                     requestParams,
                     new Response.Listener<ResponseData>() {
@@ -3698,7 +3699,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         Map requestParams = Utils.getBaseParams();
         requestParams.put("feedId", feedId);
         LogUtils.d(TAG, "queryFavoriteUserList--requestParams:" + requestParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/circle/get/feed/supportsV2",
                 requestParams,
                 new Response.Listener<ResponseData>() {
@@ -3747,7 +3748,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         Map requestParams = Utils.getBaseParams();
         requestParams.put("feedId", feedId);
         LogUtils.d(TAG, "queryFavorite-requestParams:" + requestParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/circle/support/feed",
                 requestParams,
                 new Response.Listener<ResponseData>() {
@@ -3785,7 +3786,7 @@ public class ResultActivity extends BasePermissionActivity implements View.OnCli
         Map requestParams = Utils.getBaseParams();
         requestParams.put("feedId", feedId);
         LogUtils.d(TAG, "queryAbolishFavorite-requestParams:" + requestParams.toString());
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/circle/support/abolish",
                 requestParams,
                 new Response.Listener<ResponseData>() {

@@ -27,6 +27,7 @@ import com.velmerio.keeprunning.bean.RunRoutePosition;
 import com.velmerio.keeprunning.bean.RunRouteSegment;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.LoadingDialogUtils;
@@ -221,7 +222,7 @@ public class RouteInfoActivity extends BaseTitleActivity implements LocationSour
             Map<String, String> requestParams = Utils.getBaseParams();
             requestParams.put("routeId", runRouteId);
             LogUtils.i(TAG, "GET_ROUTE_INFO_BY_ID--requestParams:"+requestParams);
-            new FormRequest(1, ServerUrl.BASE_URL + "/route/getAppRouteInfoById", requestParams,new Response.Listener<ResponseData>() {
+            new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/route/getAppRouteInfoById", requestParams,new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "GET_ROUTE_INFO_BY_ID--response:"+response.toString());

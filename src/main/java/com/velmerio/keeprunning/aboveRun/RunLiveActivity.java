@@ -28,6 +28,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.Fragment;
@@ -435,7 +436,7 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
         Map<String, String> requestParams = Utils.getBaseParams();
 
         LogUtils.d(TAG, "requestLiveId-requestParams:" + requestParams.toString());
-        FormRequest loginRequest = new FormRequest(1,
+        FormRequest loginRequest = new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/websocket/createUserLive",
                 requestParams,
                 data -> {
@@ -532,7 +533,7 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("liveId", liveId);
         LogUtils.d(TAG, "removeLive-requestParams:" + requestParams.toString());
-        FormRequest loginRequest = new FormRequest(1,
+        FormRequest loginRequest = new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/websocket/removeUserLive",
                 requestParams,
                 new Response.Listener<ResponseData>() {
@@ -561,7 +562,7 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("liveId", liveId);
         LogUtils.d(TAG, "queryLiveInfo-requestParams:" + requestParams.toString());
-        FormRequest loginRequest = new FormRequest(1,
+        FormRequest loginRequest = new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/websocket/queryUserLiveInfo",
                 requestParams,
                 new Response.Listener<ResponseData>() {

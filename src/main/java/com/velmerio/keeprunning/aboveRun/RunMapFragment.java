@@ -28,6 +28,7 @@ import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.bean.GoActionListBean;
 import com.velmerio.keeprunning.bean.HotActionModel;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -276,7 +277,7 @@ public class RunMapFragment extends Fragment implements View.OnClickListener, Vi
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("menuType", "hot");
         LogUtils.d(TAG, "queryGoList--requestParams:" + requestParams.toString());
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/diary/recommendHots", requestParams, new Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diary/recommendHots", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
         /*response*/

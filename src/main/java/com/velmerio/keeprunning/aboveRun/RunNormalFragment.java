@@ -31,6 +31,7 @@ import com.velmerio.keeprunning.bean.GoActionListBean;
 import com.velmerio.keeprunning.bean.HotActionModel;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -181,7 +182,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
         LoadingDialogUtils.showLoadingDialog(mContext);
         Map<String, String> requestParams = Utils.getBaseParams();
         LogUtils.i(TAG, "queryRecommendUsers--requestParams:" + requestParams);
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/diary/recommendUsers", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
@@ -337,7 +338,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
                         JSONObject requestJson = Utils.getBaseJsonObj();
                         requestJson.put("value", value);
                         LogUtils.i(TAG, "iv_run_friends_praise--requestJson:" + requestJson.toString());
-                        new JsonRequest(1,
+                        new JsonRequest(Request.Method.POST,
                                 ServerUrl.BASE_URL + "/diaryComment/delete",
                                 requestJson, new Response.Listener<ResponseData>() {
                             @Override
@@ -381,7 +382,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
                             JSONObject requestJson = Utils.getBaseJsonObj();
                             requestJson.put("value", value);
                             LogUtils.i(TAG, "iv_run_friends_praise--requestJson:" + requestJson.toString());
-                            new JsonRequest(1,
+                            new JsonRequest(Request.Method.POST,
                                     ServerUrl.BASE_URL + "/diaryComment/",
                                     requestJson, new Response.Listener<ResponseData>() {
                                 @Override
@@ -496,7 +497,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
             JSONObject requestJson = Utils.getBaseJsonObj();
             requestJson.put("value", value);
             LogUtils.i(TAG, "requestPost--requestJson:" + requestJson.toString());
-            new JsonRequest(1,
+            new JsonRequest(Request.Method.POST,
                     ServerUrl.BASE_URL + "/diaryComment/",
                     requestJson, new Response.Listener<ResponseData>() {
                 @Override
@@ -781,7 +782,7 @@ public class RunNormalFragment extends Fragment implements View.OnLongClickListe
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("menuType", "hot");
         LogUtils.d(TAG, "queryGoList--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL +
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL +
                 "/diary/recommendHots", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {

@@ -57,6 +57,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.HeartRateViewModel;
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel;
 import com.velmerio.keeprunning.jetpack.viewmodel.WeatherViewModel;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.taskModels.Task;
@@ -329,7 +330,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
         Map<String, String> stringRequest = Utils.getBaseParams();
         stringRequest.put("lastUpdateTime","0");
         LogUtils.d(TAG,"getUserInfo--stringRequest:"+stringRequest.toString());
-        FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo", stringRequest, new Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo", stringRequest, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG,"getUserInfo--response:"+responseData.toString());
@@ -424,7 +425,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
             urlParameters.put("friendId", AppConfig.RECOMMEND_USERS_ARRAY.get(runNormalFragment.scheduleIndex-1).getUserId());
             urlParameters.put("hossUser", String.valueOf(homeViewModel.isHossUserValue()));
         }
-        FormRequest formRequest = new FormRequest(1, url, urlParameters, new Response.Listener<ResponseData>() {
+        FormRequest formRequest = new FormRequest(Request.Method.POST, url, urlParameters, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "queryRecommend--response:" + responseData.toString());
@@ -1984,7 +1985,7 @@ public class RunNormalViewPagerFragment extends Hilt_RunNormalViewPagerFragment 
                 realm.close();
                 Map<String, String> context = Utils.getBaseParams();
                 context.put("id", id);
-                FormRequest formRequest = new FormRequest(1, ServerUrl.BASE_URL + "/mission/querySelfMission", context, new Response.Listener<ResponseData>() {
+                FormRequest formRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/mission/querySelfMission", context, new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData responseData) {
                         LogUtils.d(TAG, "addRecommendInfoModelBeanRecord--response:" + responseData.toString());

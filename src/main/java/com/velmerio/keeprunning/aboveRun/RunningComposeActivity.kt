@@ -94,6 +94,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose.Com
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose.Companion.RunLiveStatusEnum
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose.Companion.RunModeSelectEnum
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.CurrentBeanUtils
 import com.velmerio.keeprunning.utils.HpSportLog
@@ -1237,7 +1238,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         LogUtils.i(logTag, "requestLiveId requestParams: $requestParams")
         // The request is a POST form to createUserLive.
         FormRequest(
-            1, "${ServerUrl.BASE_URL}/websocket/createUserLive", requestParams, { response: ResponseData ->
+            Request.Method.POST, "${ServerUrl.BASE_URL}/websocket/createUserLive", requestParams, { response: ResponseData ->
                 LogUtils.i(logTag, "requestLiveId response:$response")
                 try {
                     if (response.isSuccessful) {
@@ -1347,7 +1348,7 @@ class RunningComposeActivity : BaseComponentActivity(), AMapLocationListener {
         sportLogV("removeLive-requestParams:$requestParams")
         // The response is only logged.
         FormRequest(
-            1, "${ServerUrl.BASE_URL}/websocket/removeUserLive", requestParams, { response: ResponseData ->
+            Request.Method.POST, "${ServerUrl.BASE_URL}/websocket/removeUserLive", requestParams, { response: ResponseData ->
                 sportLogI("removeLive--response:$response")
             }, {
                 // Removal errors are only logged.

@@ -32,6 +32,7 @@ import com.velmerio.keeprunning.bean.HotSearchWordBean;
 import com.velmerio.keeprunning.bean.SearchHistoryBean;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.InputMethodUtils;
@@ -173,7 +174,7 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
 
     private void getHotSearchContents() {
         // GET 请求
-        new FormRequest(0, ServerUrl.BASE_URL_SEARCH + "/huipao/getHotKeyword?topN=10",
+        new FormRequest(Request.Method.GET, ServerUrl.BASE_URL_SEARCH + "/huipao/getHotKeyword?topN=10",
                 null, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -454,7 +455,7 @@ public class SearchActivity extends BaseTitleActivity implements TextView.OnEdit
         String url = "http://search.service.example/app/search/getSuggestion";
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyword", s.toString());
-        new FormRequest(1, url,
+        new FormRequest(Request.Method.POST, url,
                 params, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
