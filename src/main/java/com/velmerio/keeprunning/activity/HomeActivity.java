@@ -39,6 +39,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.HomeComposeViewModel;
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel;
 import com.velmerio.keeprunning.requestModule.FileRequest;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
 import com.velmerio.keeprunning.utils.BuildTypeUtils;
@@ -162,7 +163,7 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
             }
         }
         // 跑步圈的最新评论：我页和跑步圈的未读条数、未读消息页都读 UNREADNEWS_RUNCIRCLE_ARRAY
-        new FormRequest(1, ServerUrl.BASE_URL + ServerUrl.NEWEST_COMMENTS, Utils.getBaseParams(), (ResponseData response) -> {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + ServerUrl.NEWEST_COMMENTS, Utils.getBaseParams(), (ResponseData response) -> {
             try {
                 AppConfig.UNREADNEWS_RUNCIRCLE_ARRAY = NullableJSONObjectUtils.getJSONArray(new JSONObject(response.getResponseBody()), "value");
             } catch (JSONException e) {
@@ -384,7 +385,7 @@ public class HomeActivity extends Hilt_HomeActivity implements View.OnClickListe
         List<File> fitFiles = new ArrayList<>();
         fitFiles.add(fitFile);
         files.put("file", fitFiles);
-        new FileRequest(1, ServerUrl.BASE_URL + ServerUrl.UPLOAD_FITFILE, Utils.getBaseParams(), files,
+        new FileRequest(Request.Method.POST, ServerUrl.BASE_URL + ServerUrl.UPLOAD_FITFILE, Utils.getBaseParams(), files,
                 (ResponseData response) -> {
                     try {
                         JSONObject result = new JSONObject(response.getResponseBody());

@@ -38,6 +38,7 @@ import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.ControlSettings.ControlSetting;
@@ -380,7 +381,7 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
             // Every failure branch below closes this dialog; on success saveUserInfo closes it.
             LoadingDialogUtils.showLoadingDialog(this);
 
-            JsonRequest loginRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/user/captchaLogin", requestJson, new Response.Listener<ResponseData>() {
+            JsonRequest loginRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/captchaLogin", requestJson, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "captchaLogin--response:" + response.toString());
@@ -454,7 +455,7 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("phoneNumber", phone);
         LogUtils.i(TAG, "sendCaptcha--requestParams：" + requestParams.toString());
-        FormRequest captchaRequest = new FormRequest(1, ServerUrl.BASE_URL + "/user/sendCaptcha", requestParams, new Response.Listener<ResponseData>() {
+        FormRequest captchaRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/sendCaptcha", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "sendCaptcha--response:" + response.toString());
@@ -581,7 +582,7 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
             e.printStackTrace();
         }
         LogUtils.d(TAG, "initVisitorLogin-requestJson:" + requestJson);
-        JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/login/visitorLogin", requestJson, new Response.Listener<ResponseData>() {
+        JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/login/visitorLogin", requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "initVisitorLogin--response:" + response.toString());
@@ -645,7 +646,7 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
         }
         // 不记录密码
         LogUtils.d(TAG, "phoneLogin-requestJson: phone=" + phoneNum);
-        JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/user/login", requestJson, new Response.Listener<ResponseData>() {
+        JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/login", requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "xxx--response:" + response.toString());
@@ -787,7 +788,7 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
         }
 
         LogUtils.d(TAG, "thirdRegister-requestJson:" + requestJson);
-        JsonRequest jsonRequest = new JsonRequest(1, ServerUrl.BASE_URL + "/user/thirdAccountLogin", requestJson, new Response.Listener<ResponseData>() {
+        JsonRequest jsonRequest = new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/thirdAccountLogin", requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "xxx--response:" + response.toString());
@@ -961,7 +962,7 @@ public class LoginActivity extends BaseTitleActivity implements ViewTreeObserver
         params.put("ssUserId", ssUserId);
         params.put("code", ssCode);
 
-        FormRequest bindRequest = new FormRequest(1, ServerUrl.BASE_URL + "/sslogin/bindSsWithHp", params, new Response.Listener<ResponseData>() {
+        FormRequest bindRequest = new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/sslogin/bindSsWithHp", params, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "bindSsUser--response:" + response.toString());

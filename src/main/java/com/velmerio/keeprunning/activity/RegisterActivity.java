@@ -33,6 +33,7 @@ import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.SelfInfo;
@@ -503,7 +504,7 @@ public class RegisterActivity extends BaseTitleActivity implements ViewTreeObser
             logParams.remove("loginPassword");
             LogUtils.d(TAG, "phoneRegister--requestParams:" + logParams.toString());
 
-            new FormRequest(1,
+            new FormRequest(Request.Method.POST,
                     ServerUrl.BASE_URL + "/user/register",
                     requestParams,
                     new Response.Listener<ResponseData>() {
@@ -555,7 +556,7 @@ public class RegisterActivity extends BaseTitleActivity implements ViewTreeObser
         logParams.remove("loginPassword");
         LogUtils.d(TAG, "updatePassWord--requestParams:" + logParams);
 
-        new FormRequest(1,
+        new FormRequest(Request.Method.POST,
                 ServerUrl.BASE_URL + "/user/updateLoginPasswordBySelector",
                 requestParams,
                 new Response.Listener<ResponseData>() {

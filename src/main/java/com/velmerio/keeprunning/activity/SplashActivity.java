@@ -48,6 +48,7 @@ import com.velmerio.keeprunning.framework.BasePermissionActivity;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.jetpack.database.entity.WearSetting;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -298,7 +299,7 @@ public class SplashActivity extends BasePermissionActivity {
         requestParams.put("platform", "Android");
         requestParams.put("appVersion", versionName);
         LogUtils.d(TAG, "BasePermissionActivity--checkLatestVersion--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/appVersion/checkLatestVersion", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/appVersion/checkLatestVersion", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {
@@ -537,7 +538,7 @@ public class SplashActivity extends BasePermissionActivity {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("k", key); //必传
         LogUtils.d(TAG, "queryKey--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/queryKey", requestParams, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/queryKey", requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData responseData) {
                 LogUtils.d(TAG, "queryKey--response:" + responseData.toString());
