@@ -15,6 +15,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.bean.CommentMessageBean;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.userModels.UserBasicInfo;
@@ -245,7 +246,7 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             jsonObject.put("fromUser", commentMessageBeans.get(position).getFromUser());
             JSONObject object = Utils.getBaseJsonObj();
             object.put("value", jsonObject);
-            new JsonRequest(1, ServerUrl.BASE_URL + "/diaryComment/delete", object, new Response.Listener<ResponseData>() {
+            new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/diaryComment/delete", object, new Response.Listener<ResponseData>() {
                 @Override
                 public void onResponse(ResponseData response) {
                     LogUtils.d(TAG, "queryRemoveComment--response:" + response.toString());

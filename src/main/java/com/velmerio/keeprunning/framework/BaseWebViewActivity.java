@@ -61,6 +61,7 @@ import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoSkinEnum;
 import com.velmerio.keeprunning.jetpack.database.entity.SkinSetting;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.utils.ActionSolveUtils;
@@ -1094,7 +1095,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
     private void getMallTicket(String param) {
         Map map = Utils.getBaseParams();
         LogUtils.i(TAG, "getMallTicket--requestParams:" + map);
-        new FormRequest(1, ServerUrl.BASE_URL + "/user/getMallTicket", map, new Response.Listener<ResponseData>() {
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/getMallTicket", map, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getMallTicket--response:" + response.toString());
@@ -1132,7 +1133,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
             e.printStackTrace();
         }
         LogUtils.d(TAG, "walletPayOrderRequest-requestJson:" + requestJson);
-        new JsonRequest(1, ServerUrl.BASE_URL + "/wallet/payOrder", requestJson, new Response.Listener<ResponseData>() {
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/wallet/payOrder", requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "walletPayOrderRequest--response:" + response.toString());
@@ -1284,7 +1285,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         }
         LogUtils.d(TAG, "getSignByAlipayTradeAppPay-requestJson:" + requestJson);
 
-        new JsonRequest(1, ServerUrl.BASE_URL + "/alipay/getSignByAlipayTradeAppPay", requestJson, new Response.Listener<ResponseData>() {
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/alipay/getSignByAlipayTradeAppPay", requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getSignByAlipayTradeAppPay--response:" + response.toString());
@@ -1342,7 +1343,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
             e.printStackTrace();
         }
         LogUtils.d(TAG, "getSignByWeChatPayTradeAppPay-requestJson:" + requestJson);
-        new JsonRequest(1, ServerUrl.BASE_URL + "/WeChatPay/getSignByWeChatPayTradeAppPay", requestJson, new Response.Listener<ResponseData>() {
+        new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/WeChatPay/getSignByWeChatPayTradeAppPay", requestJson, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
                 LogUtils.d(TAG, "getSignByWeChatPayTradeAppPay--response:" + response.toString());
