@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.HeaderShowBean
 import com.velmerio.keeprunning.jetpack.viewmodel.MineViewModel
 import com.velmerio.keeprunning.requestModule.FileRequest
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.NullableJSONObjectUtils
@@ -42,7 +43,7 @@ class MineController(val mineViewModel: MineViewModel) {
         val requestParams = Utils.getBaseParams()
         LogUtils.d(TAG, "getRecommendHots--requestParams:$requestParams")
         val formRequest = FormRequest(
-            1, ServerUrl.BASE_URL + "/diary/recommendHots",
+            Request.Method.POST, ServerUrl.BASE_URL + "/diary/recommendHots",
             requestParams, {
                 LogUtils.d(TAG, "getRecommendHots--response:$it")
                 try {
@@ -96,7 +97,7 @@ class MineController(val mineViewModel: MineViewModel) {
             pictureFiles.add(compressedFile)
             fileParams["image"] = pictureFiles
             val fileRequest = FileRequest(
-                1, ServerUrl.BASE_URL + "/img/imgUploadFormal",
+                Request.Method.POST, ServerUrl.BASE_URL + "/img/imgUploadFormal",
                 requestParams, fileParams, {
                     LogUtils.d(TAG, "uploadPhoto--response:$it")
                     try {
@@ -132,7 +133,7 @@ class MineController(val mineViewModel: MineViewModel) {
         requestParams.put("path", imgUrl)
         LogUtils.d(TAG, "saveUserBackground-requestParams:$requestParams")
         val formRequest = FormRequest(
-            1, ServerUrl.BASE_URL + "/userDevice/saveUserBackground", requestParams, {
+            Request.Method.POST, ServerUrl.BASE_URL + "/userDevice/saveUserBackground", requestParams, {
                 LogUtils.d(TAG, "saveUserBackground--response:$it")
                 // Closed before parsing, so the dialog from uploadPhoto ends whatever the response
                 // holds.

@@ -15,6 +15,7 @@ import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleHeaderShowBean
 import com.velmerio.keeprunning.jetpack.viewmodel.RunCircleViewModel
 import com.velmerio.keeprunning.requestModule.FileRequest
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.Response
 import com.velmerio.keeprunning.utils.Analytics
 import com.velmerio.keeprunning.utils.LoadingDialogUtils
@@ -45,7 +46,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
         requestParams["isSelf"] = "true"
         LogUtils.d(runCircleViewModel.TAG, "getRunCircleListData-requestParams:$requestParams")
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL+"/circle/pulldown/messagesV2",
             requestParams,
             Response.Listener { result ->
@@ -106,7 +107,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
         requestParams["lastTimelineId"] = runCircleViewModel.lastTimelineId
         LogUtils.d(runCircleViewModel.TAG, "queryLoadMoreData-requestParams:$requestParams")
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL+"/circle/pullup/messagesV2",
             requestParams,
             Response.Listener { result ->
@@ -159,7 +160,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
         requestParams["feedId"] = feedId
         LogUtils.d(TAG, "deleteRunCircle-requestParams:$requestParams")
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL+"/circle/remove/feed",
             requestParams,
             Response.Listener { result ->
@@ -199,7 +200,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
         requestParams["path"] = imgUrl
         LogUtils.d(TAG, "saveUserBackground-requestParams:$requestParams")
         FormRequest(
-            1,
+            Request.Method.POST,
             ServerUrl.BASE_URL+"/userDevice/saveUserBackground",
             requestParams,
             Response.Listener { result ->
@@ -256,7 +257,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
             fileMap["image"] = files
             val url: String = ServerUrl.BASE_URL+"/img/imgUploadFormal"
             FileRequest(
-                1,
+                Request.Method.POST,
                 url,
                 requestParams,
                 fileMap,
@@ -331,7 +332,7 @@ class RunCircleController constructor(val runCircleViewModel:RunCircleViewModel)
         }
         val url: String = ServerUrl.BASE_URL+uploadUrl
         FormRequest(
-            1,
+            Request.Method.POST,
             url,
             requestParams,
             Response.Listener { result ->

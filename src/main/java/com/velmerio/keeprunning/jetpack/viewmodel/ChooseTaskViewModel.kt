@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 
 import com.velmerio.keeprunning.app.ServerUrl
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.taskModels.Task
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
@@ -23,7 +24,7 @@ class ChooseTaskViewModel :ViewModel(){
         baseParams.put("friendId", friendId)
         // method 1 = POST
         val formRequest = FormRequest(
-            1, ServerUrl.BASE_URL+"/api-recommendation/userTask/getList",
+            Request.Method.POST, ServerUrl.BASE_URL+"/api-recommendation/userTask/getList",
             baseParams,
             {
                 // Tasks are added only when the call succeeds and "success" is true. Each task

@@ -23,6 +23,7 @@ import com.velmerio.keeprunning.jetpack.repository.HomeRepository
 import com.velmerio.keeprunning.jetpack.retrofit.api.CrmCardDataBean
 import com.velmerio.keeprunning.jetpack.retrofit.response.AppNotification
 import com.velmerio.keeprunning.requestModule.FormRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.requestModule.ResponseData
 import com.velmerio.keeprunning.utils.LogUtils
 import com.velmerio.keeprunning.utils.Utils
@@ -309,7 +310,7 @@ class HomeViewModel @Inject constructor(val homeRepository: HomeRepository) : Vi
             )
             return
         }
-        FormRequest(1, ServerUrl.BASE_URL + "/api-user/user/login/hoss/app",
+        FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/api-user/user/login/hoss/app",
             Utils.getBaseParams(), { response: ResponseData ->
                 LogUtils.d(TAG, "getHossTokenRequestServer-response:${response}")
                 try {
