@@ -17,6 +17,7 @@ import com.velmerio.keeprunning.jetpack.database.entity.WearLog
 import com.velmerio.keeprunning.jetpack.database.entity.WearUpdateStatisticBean
 import com.velmerio.keeprunning.requestModule.FormRequest
 import com.velmerio.keeprunning.requestModule.JsonRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.Run
 import com.velmerio.keeprunwear.runModel.bean.RunResolve.RunResolveSolveUtils
 import com.google.gson.Gson
@@ -253,7 +254,7 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
         baseParams["startDate"] = DateTime.now().toString("yyyy-MM-dd")
         LogUtils.d(TAG, "baseParams:$baseParams")
         val formRequest = FormRequest(
-            1 /* POST */, "${ServerUrl.BASE_URL}/diary/recommendForWatch",
+            Request.Method.POST, "${ServerUrl.BASE_URL}/diary/recommendForWatch",
             baseParams,
             { result ->
                 LogUtils.d(TAG, "response:$result")
@@ -300,7 +301,7 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
     private fun getUserInfoAndSendToWear() {
         var schedule = Utils.getBaseParams()
         schedule["lastUpdateTime"] = "0"
-        val formRequest = FormRequest(1 /* POST */,
+        val formRequest = FormRequest(Request.Method.POST,
             ServerUrl.BASE_URL + "/userModel/getInfo",
             schedule, {
 
@@ -514,7 +515,7 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
                 rawData.put("rawData", JSON.toJSONString(map))
                 AppConfig.runRecordUploadStateMap.put(runUniqueId,false);
                 val jsonRequest = JsonRequest(
-                    1 /* POST */,
+                    Request.Method.POST,
                     ServerUrl.BASE_URL + "/stepCalculation/saveRunningData",
                     rawData,
 
@@ -557,7 +558,7 @@ class HPDeviceCommunicateUtil(val context: Context, var communicateInterface: Co
         val baseParams = Utils.getBaseParams()
         baseParams["id"] = taskId
         val formRequest =
-            FormRequest(1 /* POST */, "${ServerUrl.BASE_URL}/mission/querySelfMission", baseParams,
+            FormRequest(Request.Method.POST, "${ServerUrl.BASE_URL}/mission/querySelfMission", baseParams,
                 { result ->
                     LogUtils.d(TAG,"getTaskDetailSendToWear--response:${result}")
                     var responseObj = JSONObject(result.responseBody)

@@ -21,6 +21,7 @@ import com.velmerio.keeprunning.aboveMine.QRCodeActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.view.BaseBottomDialog;
@@ -249,7 +250,7 @@ public class ShareSDKUtils {
             requestParams.put("channel", "weibo");
         }
         LogUtils.d(TAG, "queryShareUrl--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/getShareUrl",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/getShareUrl",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -325,7 +326,7 @@ public class ShareSDKUtils {
         requestParams.put("actionIcon", shareImageUrl);
         requestParams.put("id", String.valueOf(mActionId));
         LogUtils.d(TAG, "shareRunCircleRequest-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/circle/publish/common/feed",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/circle/publish/common/feed",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -427,7 +428,7 @@ public class ShareSDKUtils {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("newsId", String.valueOf(mActionId));
         LogUtils.d(TAG, "saveFavorite-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/news/saveNewsFavorite",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/news/saveNewsFavorite",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {
@@ -450,7 +451,7 @@ public class ShareSDKUtils {
         Map<String, String> requestParams = Utils.getBaseParams();
         requestParams.put("newsId", String.valueOf(mActionId));
         LogUtils.d(TAG, "deleteFavorite-requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/news/deleteNewsFavorite",
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/news/deleteNewsFavorite",
                 requestParams, new Response.Listener<ResponseData>() {
             @Override
             public void onResponse(ResponseData response) {

@@ -34,6 +34,7 @@ import com.velmerio.keeprunning.bean.RunRouteStatistics;
 import com.velmerio.keeprunning.jetpack.database.entity.RunWithRecordEntity;
 import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
+import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
 import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.runModel.Fragment;
@@ -4036,7 +4037,7 @@ public class Utils {
                 } else {
                     LogUtils.d("Utils", "查询失败-userId:" + AppConfig.USER_ID + "-startTime:" + (long) run.getStartTime());
                 }
-                new JsonRequest(1, ServerUrl.BASE_URL + "/stepCalculation/saveRunningData", jsonObject, response -> {
+                new JsonRequest(Request.Method.POST, ServerUrl.BASE_URL + "/stepCalculation/saveRunningData", jsonObject, response -> {
                     LogUtils.d("Utils", "uploadRunResultToService--response:" + response.toString());
                     try {
                         JSONObject jsonObjectResponse = new JSONObject(response.getResponseBody());
@@ -4125,7 +4126,7 @@ public class Utils {
         Map<String, String> requestParams = getBaseParams();
         requestParams.put("lastUpdateTime", "0");
         LogUtils.d("Utils", "getUserInfo--requestParams:" + requestParams.toString());
-        new FormRequest(1, ServerUrl.BASE_URL + "/userModel/getInfo", requestParams,
+        new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/userModel/getInfo", requestParams,
                 new Response.Listener<ResponseData>() {
                     @Override
                     public void onResponse(ResponseData response) {

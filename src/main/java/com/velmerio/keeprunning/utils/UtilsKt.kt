@@ -31,6 +31,7 @@ import com.velmerio.keeprunning.jetpack.database.entity.PositionEntity
 import com.velmerio.keeprunning.jetpack.database.entity.SportContextEntity
 import cn.velmerio.sport.data.HpLocation
 import com.velmerio.keeprunning.requestModule.FileRequest
+import com.velmerio.keeprunning.requestModule.Request
 import com.velmerio.keeprunning.runModel.taskModels.Task
 import com.google.gson.Gson
 import id.zelory.compressor.Compressor
@@ -520,7 +521,7 @@ fun submitSportReport(startSeconds: Long, baseParams: Map<String, String>, compl
             if (params["userId"] != currentUser) {
                 callback(false)
             } else {
-                FileRequest(1, ServerUrl.BASE_URL + "/appLog/upload", params, report.files, { response ->
+                FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/appLog/upload", params, report.files, { response ->
                     callback(response.isSuccessful && runCatching { JSONObject(response.responseBody).optBoolean("success", false) }.getOrDefault(false))
                 }, { callback(false) })
             }
@@ -591,7 +592,7 @@ fun autoUploadSportExceptionReport(runStartTime: String) {
         }
     }
     LogUtils.v("autoUploadSportExceptionReport--fileParams:$mapFiles")
-    FileRequest(1, ServerUrl.BASE_URL + "/appLog/upload", mapParams, mapFiles, {
+    FileRequest(Request.Method.POST, ServerUrl.BASE_URL + "/appLog/upload", mapParams, mapFiles, {
         LogUtils.d("autoUploadSportExceptionReport--自动上传异常退出并恢复跑步日志-成功")
         // On success the zip at that path is deleted, whether it already existed or was just
         // built.
