@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The engine's helpers that screens call (EN5), the offline plan generator (EN6), the scale share code (EN8). */
+/** The engine's helpers that screens call, the offline plan generator, the scale share code. */
 @RunWith(AppRunner.class)
 public class EngineHelpersTest {
 

@@ -14,7 +14,7 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 
-/** EN1 and EN2: three rounds of a 396 m circle at 3 m/s, heart rate 140 then 160, with a 62 s pause. */
+/** Three rounds of a 396 m circle at 3 m/s, heart rate 140 then 160, with a 62 s pause. */
 public class OutdoorRunTest {
     private static final double CHORD = 2 * 396 / (2 * Math.PI) * Math.sin(Math.PI / 66);
     private TrackRunner r;

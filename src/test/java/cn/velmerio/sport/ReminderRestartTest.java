@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** EN4: the 10-minute reminder with its voice names, in a run restored after the process died at 5 minutes. */
+/** The 10-minute reminder with its voice names, in a run restored after the process died at 5 minutes. */
 public class ReminderRestartTest {
 
     @Test

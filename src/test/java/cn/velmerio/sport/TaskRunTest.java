@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** EN3: a distance task of two 300 m sections, run on to 900 m. */
+/** A distance task of two 300 m sections, run on to 900 m. */
 public class TaskRunTest {
 
     @Test

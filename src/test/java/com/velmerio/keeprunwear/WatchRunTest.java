@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** EN7: the watch sends a run as a detail and sections (out of order, one twice); the phone rebuilds and uploads it. */
+/** The watch sends a run as a detail and sections (out of order, one twice); the phone rebuilds and uploads it. */
 @RunWith(AppRunner.class)
 public class WatchRunTest {
     private static double startTime;

@@ -80,7 +80,7 @@ public class ImChatTest {
         return new Intent().putExtra(AppConfig.ACTION_KEY, action).putExtra(AppConfig.ID_KEY, id);
     }
 
-    /** IM1: login opens the IM socket; once authenticated the device binds poll push for this session. */
+    /** Login opens the IM socket; once authenticated the device binds poll push for this session. */
     @Test
     public void loginAuthenticatesTheImSocketAndBindsPush() {
         logInAsOne();
@@ -91,7 +91,7 @@ public class ImChatTest {
         assertEquals("android-poll", Store.str(bind, "provider"));
     }
 
-    /** IM6, IM4, IM2: 10001 sends text from the chat; 10002's message tab lists the conversation, unread, and opens it. */
+    /** 10001 sends text from the chat; 10002's message tab lists the conversation, unread, and opens it. */
     @Test
     public void chatTextReachesTheOtherUsersMessageTab() {
         logInAsOne();
@@ -126,7 +126,7 @@ public class ImChatTest {
         assertEquals("10001", next.getStringExtra(AppConfig.ID_KEY));
     }
 
-    /** IM11: the address book lists the friend; a tap opens the friend's details. */
+    /** The address book lists the friend; a tap opens the friend's details. */
     @Test
     public void addressBookListsFriendsAndOpensDetails() {
         logInAsOne();
@@ -142,7 +142,7 @@ public class ImChatTest {
         assertEquals("10002", next.getStringExtra(AppConfig.ID_KEY));
     }
 
-    /** IM11 picker: submitting with nobody chosen is refused. */
+    /** The friend picker: submitting with nobody chosen is refused. */
     @Test
     public void addressPickerAsksForAChoice() {
         logInAsOne();
@@ -153,7 +153,7 @@ public class ImChatTest {
         assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
     }
 
-    /** IM12: searching by nickname lists the user; a tap opens the add-friend details; a name nobody has empties the list. */
+    /** Searching by nickname lists the user; a tap opens the add-friend details; a name nobody has empties the list. */
     @Test
     public void addContactSearchesUsers() {
         logInAsOne();
@@ -177,7 +177,7 @@ public class ImChatTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.tv_null_search_result).getVisibility());
     }
 
-    /** IM13: a friend request opened from the messages is accepted: the two become friends and the chat opens. */
+    /** A friend request opened from the messages is accepted: the two become friends and the chat opens. */
     @Test
     public void friendRequestIsAccepted() {
         logInAsOne();
@@ -192,7 +192,7 @@ public class ImChatTest {
         assertEquals("10003", next.getStringExtra(AppConfig.ID_KEY));
     }
 
-    /** IM15 and IM17: 10002's messages list the comment, the like and the invitation; the invitation is accepted. */
+    /** 10002's messages list the comment, the like and the invitation; the invitation is accepted. */
     @Test
     public void commentMessagesListAndInvitationIsAccepted() {
         logInAsTwo();
@@ -218,7 +218,7 @@ public class ImChatTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** IM16: a run's comments are listed, and a new comment is stored. */
+    /** A run's comments are listed, and a new comment is stored. */
     @Test
     public void runCommentsListAndANewCommentIsStored() {
         logInAsTwo();
@@ -241,7 +241,7 @@ public class ImChatTest {
         return false;
     }
 
-    /** IM9: a non-member joins the group from its details, then leaves it after confirming. */
+    /** A non-member joins the group from its details, then leaves it after confirming. */
     @Test
     public void groupDetailsJoinThenLeave() {
         logInAsTwo();
@@ -259,7 +259,7 @@ public class ImChatTest {
         assertFalse(inGroup("10002"));
     }
 
-    /** IM9: the owner renames the group through the more menu. */
+    /** The owner renames the group through the more menu. */
     @Test
     public void groupOwnerRenamesTheGroup() {
         logInAsOne();
@@ -280,7 +280,7 @@ public class ImChatTest {
         assertEquals("周末长跑群", Store.str(store.find("chatGroups", "groupId", "30001"), "nickName"));
     }
 
-    /** IM10: the owner removes a member from the member list after confirming. */
+    /** The owner removes a member from the member list after confirming. */
     @Test
     public void groupOwnerRemovesAMember() {
         store.find("chatGroups", "groupId", "30001").getAsJsonArray("members").add("10002");
@@ -305,7 +305,7 @@ public class ImChatTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
-    /** IM14: 10001 sends the coach a friend and a coach request; in 评论与通知 the coach accepts the coach request and refuses the other. */
+    /** 10001 sends the coach a friend and a coach request; in 评论与通知 the coach accepts the coach request and refuses the other. */
     @Test
     public void coachAcceptsTheCoachRequestAndRefusesTheFriendRequest() {
         logInAsOne();
@@ -362,7 +362,7 @@ public class ImChatTest {
         return null;
     }
 
-    /** IM6 location and IM8: a place searched and picked on the map screen is sent; the receiver taps it and the map screen shows it. */
+    /** A place searched and picked on the map screen is sent; the receiver taps it and the map screen shows it. */
     @Test
     public void sentLocationOpensOnTheReceiversMap() {
         logInAsOne();
@@ -391,7 +391,7 @@ public class ImChatTest {
         assertEquals("北京市北京市朝阳公园", ((TextView) screen.findViewById(R.id.tv_address_content)).getText().toString());
     }
 
-    /** IM5: text left in the composer is kept as a draft and the inbox lists the chat with it. */
+    /** Text left in the composer is kept as a draft and the inbox lists the chat with it. */
     @Test
     public void unsentTextStaysAsADraft() {
         logInAsOne();
@@ -415,7 +415,7 @@ public class ImChatTest {
         return false;
     }
 
-    /** IM3 and IM7: a long chat opens on its latest page; a message picked in the chat search is jumped to. */
+    /** A long chat opens on its latest page; a message picked in the chat search is jumped to. */
     @Test
     public void chatOpensOnTheLatestPageAndJumpsToASearchedMessage() throws Exception {
         long now = System.currentTimeMillis();
@@ -467,7 +467,7 @@ public class ImChatTest {
         return out;
     }
 
-    /** IM13: a friend's profile offers a chat and a tip; the tip moves 9.9 between the wallets after confirming. */
+    /** A friend's profile offers a chat and a tip; the tip moves 9.9 between the wallets after confirming. */
     @Test
     public void friendProfileOpensTheChatAndTips() {
         logInAsOne();
@@ -493,7 +493,7 @@ public class ImChatTest {
         assertEquals("10002", chat.getStringExtra(AppConfig.ID_KEY));
     }
 
-    /** IM4: a picture picked from the album is uploaded first, then sent with the address the upload gave. */
+    /** A picture picked from the album is uploaded first, then sent with the address the upload gave. */
     @Test
     public void albumPictureIsUploadedThenSent() throws Exception {
         logInAsOne();
@@ -512,7 +512,7 @@ public class ImChatTest {
         assertTrue(sent.getAsJsonObject("body").get("url").getAsString().startsWith("/files/"));
     }
 
-    /** IM4: a photo the camera writes into the chat's file is uploaded first, then sent with the address the upload gave. */
+    /** A photo the camera writes into the chat's file is uploaded first, then sent with the address the upload gave. */
     @Test
     public void cameraPhotoIsUploadedThenSent() throws Exception {
         logInAsOne();
@@ -534,7 +534,7 @@ public class ImChatTest {
         assertTrue(sent.getAsJsonObject("body").get("url").getAsString().startsWith("/files/"));
     }
 
-    /** IM16: a run I liked after another runner shows the lit heart, and tapping it takes my like back. */
+    /** A run I liked after another runner shows the lit heart, and tapping it takes my like back. */
     @Test
     public void runLikedAfterAnotherShowsTheLitHeartAndTapUnlikes() {
         JsonObject other = new JsonObject();
@@ -558,7 +558,7 @@ public class ImChatTest {
                 && "10001".equals(Store.str(c, "fromUser")) && "501".equals(Store.str(c, "targetId"))).size());
     }
 
-    /** IM13: a request the server no longer holds (answered on another screen) is not reported as accepted. */
+    /** A request the server no longer holds (answered on another screen) is not reported as accepted. */
     @Test
     public void requestTheServerRefusesIsNotReportedAsAccepted() {
         logInAsOne();
@@ -577,7 +577,7 @@ public class ImChatTest {
         assertFalse(second.isFinishing());
     }
 
-    /** IM15: a comment on a run of this date a year ago is labelled with its date, not as today's. */
+    /** A comment on a run of this date a year ago is labelled with its date, not as today's. */
     @Test
     public void commentOnARunOfAYearAgoShowsItsDate() {
         org.joda.time.DateTime yearAgo = org.joda.time.DateTime.now().minusYears(1);

@@ -93,7 +93,7 @@ public class ImGroupTest {
         return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20, 20, 0);
     }
 
-    /** IM6 voice, IM4, J17: held for two seconds, the voice button records; the note is uploaded, sent and reaches 10002. */
+    /** Held for two seconds, the voice button records; the note is uploaded, sent and reaches 10002. */
     @Test
     @Config(shadows = Microphone.class)
     public void heldVoiceButtonSendsAVoiceNote() throws Exception {
@@ -118,7 +118,7 @@ public class ImGroupTest {
         assertTrue(messageTab().endsWith(": [语音]\n"));
     }
 
-    /** IM6 video, IM4: the album offers videos too; a picked video is uploaded and sent as a video. */
+    /** The album offers videos too; a picked video is uploaded and sent as a video. */
     @Test
     public void albumVideoIsSentAsAVideo() throws Exception {
         logIn("13800000001", "runner123");
@@ -152,7 +152,7 @@ public class ImGroupTest {
         return null;
     }
 
-    /** IM5, IM6 recall: a sent text is recalled from its bubble menu and offered for re-editing; 10002 sees it recalled. */
+    /** A sent text is recalled from its bubble menu and offered for re-editing; 10002 sees it recalled. */
     @Test
     public void sentTextIsRecalledForBothSides() {
         logIn("13800000001", "runner123");
@@ -175,7 +175,7 @@ public class ImGroupTest {
         assertTrue(messageTab().endsWith(": 消息已撤回\n"));
     }
 
-    /** IM6 card: the chat's card button sends my profile card after confirming; 10002 sees it arrive. */
+    /** The chat's card button sends my profile card after confirming; 10002 sees it arrive. */
     @Test
     public void profileCardIsSentAfterConfirming() {
         logIn("13800000001", "runner123");
@@ -224,7 +224,7 @@ public class ImGroupTest {
         store.insert("imMessages", m);
     }
 
-    /** IM2, IM6: the private chat's menu mutes it, blocks the peer after confirming, and clears the history after confirming. */
+    /** The private chat's menu mutes it, blocks the peer after confirming, and clears the history after confirming. */
     @Test
     public void privateChatIsMutedBlockedAndCleared() {
         textFromTwo();
@@ -245,7 +245,7 @@ public class ImGroupTest {
         assertTrue(HpIm.inbox().isEmpty());
     }
 
-    /** IM5 report: a received text is reported from its bubble menu with a reason, blocking the sender's private chat too. */
+    /** A received text is reported from its bubble menu with a reason, blocking the sender's private chat too. */
     @Test
     public void receivedTextIsReportedAndTheSenderBlocked() {
         textFromTwo();
@@ -263,7 +263,7 @@ public class ImGroupTest {
         assertEquals("举报已提交，已屏蔽私聊", ShadowToast.getTextOfLatestToast());
     }
 
-    /** IM6 group, IM5, IM9, IM11: a group shows its bulletin; "@" picks a member to mention; the settings sheet mutes the group, blocks it after confirming and invites a friend. */
+    /** A group shows its bulletin; "@" picks a member to mention; the settings sheet mutes the group, blocks it after confirming and invites a friend. */
     @Test
     public void groupChatShowsTheBulletinMentionsAndIsBlocked() {
         JsonObject group = new JsonObject();
@@ -321,7 +321,7 @@ public class ImGroupTest {
         assertTrue(inGroup("30009", "10003"));
     }
 
-    /** IM11, IM12, IM9: "发起群聊" opens the friend picker; the group made with 10002 opens in the chat and shows in both message tabs, by its name once it has one. */
+    /** "发起群聊" opens the friend picker; the group made with 10002 opens in the chat and shows in both message tabs, by its name once it has one. */
     @Test
     public void groupMadeFromThePickerOpensAndShowsInBothMessageTabs() {
         logIn("13800000001", "runner123");

@@ -112,7 +112,6 @@ public class CommunityTest {
         }
     }
 
-    // MC1
     @Test
     public void feedListsPostsAndDeletesMyOwn() throws Exception {
         // 10002 comments on my post; back home, the unread poll brings it (with 10002's seeded comment and like)
@@ -155,7 +154,7 @@ public class CommunityTest {
         assertNotNull(again.getRunCircleViewModel().getRunCircleHeaderShowBean().getHeaderBitmap());
     }
 
-    // MC2 (the peak build's feed tab; this build's home doesn't host it)
+    // The peak build's feed tab; this build's home doesn't host it
     @Test
     public void peakFeedTabListsThePosts() {
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
@@ -165,7 +164,6 @@ public class CommunityTest {
         assertEquals(3, list.getAdapter().getItemCount()); // header + the two public posts
     }
 
-    // MC3
     @Test
     public void myPostsOnly() {
         Activity only = open(OnlyRunCircleListActivity.class, new Intent());
@@ -173,7 +171,6 @@ public class CommunityTest {
         assertEquals(2, list.getAdapter().getItemCount()); // header + the one public post of 10001
     }
 
-    // MC4
     @Test
     public void postDetailCommentsAndReports() {
         Activity detail = open(RunCircleDetailActivity.class, new Intent().putExtra("items_feedId", "101"));
@@ -194,7 +191,6 @@ public class CommunityTest {
         assertEquals("10001", Store.str(report, "userId"));
     }
 
-    // MC5
     @Test
     public void messagesToMeAndClearUnread() {
         Activity all = open(AllCommentsActivity.class, new Intent().putExtra("comments_from", "allNews"));
@@ -203,7 +199,6 @@ public class CommunityTest {
         assertNotNull(store.find("feedReads", "userId", "10001"));
     }
 
-    // MC6, MC7
     @Test
     public void eventFeedAndPostToIt() {
         // posting closes at endTime; a near one keeps the countdown ring's laps few
@@ -221,7 +216,6 @@ public class CommunityTest {
         assertTrue(edit.isFinishing());
     }
 
-    // MC8, MC9
     @Test
     public void orgFeedFromTheOrgPageAndPostToIt() {
         Activity org = open(OrgDetailActivity.class, new Intent().putExtra(AppConfig.ID_KEY, "20001"));
@@ -248,7 +242,6 @@ public class CommunityTest {
         assertEquals(before + 1, list.getAdapter().getItemCount());
     }
 
-    // MC10
     @Test
     public void feedbackNeedsFiveCharactersThenReachesTheServer() {
         Activity report = open(ReportDetailActivity.class, new Intent().putExtra("targetType", "App"));

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 
-/** Mine, devices: the KeepRun Wear link (MD8, MD9), the BLE heart-rate strap (MD10), the ShenSi account (MD11). */
+/** Mine, devices: the KeepRun Wear link, the BLE heart-rate strap, the ShenSi account. */
 @RunWith(AppRunner.class)
 public class Devices2Test {
 

@@ -65,7 +65,6 @@ public class HonourShoesWalletTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // MH1
     @Test
     public void raceResultsListedAndDeleted() {
         Activity honours = open(MineHonourActivity.class, new Intent());
@@ -79,7 +78,6 @@ public class HonourShoesWalletTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    // MH2
     @Test
     public void raceResultEditedAndSaved() {
         store.find("raceCups", "id", "401").addProperty("raceFile", "/upload/image/c401.jpg,/upload/image/p401.jpg");
@@ -92,7 +90,7 @@ public class HonourShoesWalletTest {
         assertEquals("城市马拉松2023", Store.str(store.find("raceCups", "id", "401"), "raceName"));
     }
 
-    // MH2: a new result with nothing chosen
+    // A new result with nothing chosen
     @Test
     public void newRaceResultNeedsAPlace() {
         Activity add = open(AddHonourActivity.class, new Intent());
@@ -100,7 +98,6 @@ public class HonourShoesWalletTest {
         assertEquals("地区信息尚未选择！", ShadowToast.getTextOfLatestToast());
     }
 
-    // MH3
     @Test
     public void honourWallShowsMyHonours() {
         Activity wall = open(NewHonourActivity.class, new Intent());
@@ -113,7 +110,6 @@ public class HonourShoesWalletTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // once its picture has loaded
     }
 
-    // MH4
     @Test
     public void medalAddedFromAllCupTypes() {
         Activity medals = open(AllMedalListActivity.class, new Intent());
@@ -126,7 +122,6 @@ public class HonourShoesWalletTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(medals).getResultCode());
     }
 
-    // MH5
     @Test
     public void shoeAddedFromTheCatalogue() {
         Activity shoes = open(ShoeManageActivity.class, new Intent());
@@ -143,7 +138,6 @@ public class HonourShoesWalletTest {
         assertEquals(before + 1, store.where("shoeBindings", "userId", "10001").size());
     }
 
-    // MH6
     @Test
     public void shoeWearOfFourHundredKilometres() {
         Activity shoe = open(ShoeDetailActivity.class, new Intent().putExtra("shoeId", "611"));
@@ -151,7 +145,6 @@ public class HonourShoesWalletTest {
         assertTrue(text(shoe, R.id.tv_shoe_detail_used_distance).contains("125"));
     }
 
-    // MH7, MH9
     @Test
     public void walletBalanceAndBills() {
         Activity wallet = open(WalletActivity.class, new Intent());
@@ -160,7 +153,6 @@ public class HonourShoesWalletTest {
         assertEquals(2, rows(bills, R.id.rv_recharge_list));
     }
 
-    // MH8
     @Test
     public void rechargeByAlipayIsLeftUnpaid() {
         Activity recharge = open(RechargeActivity.class, new Intent());
@@ -177,7 +169,6 @@ public class HonourShoesWalletTest {
         assertEquals(58.5, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);
     }
 
-    // MH10
     @Test
     public void withdrawToAlipayWithTheSmsCode() {
         Activity out = open(WithdrawalsActivity.class, new Intent().putExtra("balance", "58.50"));
@@ -199,7 +190,7 @@ public class HonourShoesWalletTest {
         assertEquals(View.VISIBLE, out.findViewById(R.id.rl_success_layout).getVisibility());
     }
 
-    // MH12 (nothing in the tree starts it)
+    // Nothing in the tree starts it
     @Test
     public void favouriteNewsOpensTheArticle() {
         JsonObject favourite = new JsonObject();
@@ -219,7 +210,7 @@ public class HonourShoesWalletTest {
         assertEquals("777", news.getStringExtra(AppConfig.ID_KEY));
     }
 
-    // MH13 (nothing in the tree starts it)
+    // Nothing in the tree starts it
     @Test
     public void racePrizeMoneyOfMeAndTheOthers() {
         Activity prize = open(RedBaoDetailActivity.class, new Intent().putExtra("action", "RunContest").putExtra("id", "9701"));
@@ -228,7 +219,6 @@ public class HonourShoesWalletTest {
         assertEquals(2, rows(prize, R.id.rv_redbao_detail_list));
     }
 
-    // MH11
     @Test
     public void myEventsListed() {
         Activity events = open(MineEventsActivity.class, new Intent().putExtra(AppConfig.ACTION_KEY, "MyActivityList"));

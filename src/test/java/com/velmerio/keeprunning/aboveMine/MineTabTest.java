@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** The Mine and HOSS tabs of Home, the scanner and the pages the Mine menu opens (MP1–MP3, MP18–MP23). */
+/** The Mine and HOSS tabs of Home, the scanner and the pages the Mine menu opens. */
 @RunWith(AppRunner.class)
 public class MineTabTest {
 
@@ -81,7 +81,7 @@ public class MineTabTest {
     }
 
     /**
-     * MP1: the header shows the signed-in user, the totals and last run of their runs in the store (which it opens); the
+     * The header shows the signed-in user, the totals and last run of their runs in the store (which it opens); the
      * menu is the server's "me" list (once, also after switching back) and a row reports its click.
      */
     @Test
@@ -113,7 +113,7 @@ public class MineTabTest {
         assertEquals("1", Store.str(BackendServer.shared().store.find("hotActions", "id", "206"), "clicks"));
     }
 
-    /** MP1: a picture picked for the cover is uploaded and saved as my background; "恢复默认" removes it again. */
+    /** A picture picked for the cover is uploaded and saved as my background; "恢复默认" removes it again. */
     @Test
     public void pickedCoverIsSavedAndDefaultRestored() throws Exception {
         HomeActivity home = home();
@@ -148,7 +148,7 @@ public class MineTabTest {
         assertNull(BackendServer.shared().store.find("userBackgrounds", "userId", "10001"));
     }
 
-    /** MP2 (peak build only; this build is hp): hosted by Home it lists the "wild" menu and a row opens its page. */
+    /** Peak build only (this build is hp): hosted by Home it lists the "wild" menu and a row opens its page. */
     @Test
     public void peakMineListsTheWildMenu() {
         HomeActivity home = home();
@@ -171,7 +171,7 @@ public class MineTabTest {
         assertEquals(QuestionnaireActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MP3: Home fetches the HOSS token and the HOSS tab then loads the task site. */
+    /** Home fetches the HOSS token and the HOSS tab then loads the task site. */
     @Test
     public void hossTabLoadsTheTaskSiteOnceTheTokenCame() {
         HomeActivity home = home();
@@ -181,7 +181,7 @@ public class MineTabTest {
         assertTrue(loaded(home, R.id.wv_hoss).endsWith("/hoss/my-task"));
     }
 
-    /** MP18 + MP19: the Mine tab's scan button opens the scanner; a web-login code is confirmed once, a second time it has expired. */
+    /** The Mine tab's scan button opens the scanner; a web-login code is confirmed once, a second time it has expired. */
     @Test
     public void scannedWebLoginCodeIsConfirmedOnce() {
         HomeActivity home = home();
@@ -206,7 +206,7 @@ public class MineTabTest {
         assertEquals("10001", Store.str(BackendServer.shared().store.find("webLogins", "code", "webLogin-8f3a21c7"), "userId"));
     }
 
-    /** MP18: a scanned share link is looked up by its key and opens the key's action; an unknown key only says so. */
+    /** A scanned share link is looked up by its key and opens the key's action; an unknown key only says so. */
     @Test
     public void scannedShareKeyOpensItsAction() {
         AppTest.logIn();
@@ -223,7 +223,7 @@ public class MineTabTest {
         assertEquals("网络连接异常，请检测网络后再重试！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** MP20: my QR code page asks for a share key for me and shows the code page of that key. */
+    /** My QR code page asks for a share key for me and shows the code page of that key. */
     @Test
     public void myQrCodePageShowsTheKeyMadeForMe() {
         AppTest.logIn();
@@ -237,7 +237,7 @@ public class MineTabTest {
         assertTrue(loaded(page, R.id.WebView).endsWith("/page/shareQRCode?key=" + Store.str(key, "k")));
     }
 
-    /** MP21 + MP23: the offered list loads for me; a questionnaire the page picks opens its trendline, none opens the finished list. */
+    /** The offered list loads for me; a questionnaire the page picks opens its trendline, none opens the finished list. */
     @Test
     public void questionnairePageOpensTheTrendlineOfThePickedOne() throws Exception {
         AppTest.logIn();
@@ -260,7 +260,7 @@ public class MineTabTest {
                 shadowOf(offered).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MP22: the Mine menu's finished-questionnaire row opens the finished list for me. */
+    /** The Mine menu's finished-questionnaire row opens the finished list for me. */
     @Test
     public void finishedQuestionnairesFromTheMineMenu() {
         HomeActivity home = home();

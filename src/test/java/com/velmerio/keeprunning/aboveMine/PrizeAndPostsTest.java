@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Mine: an online race's and a running activity's prize money (MH13), and my posts' dates. */
+/** Mine: an online race's and a running activity's prize money, and my posts' dates. */
 @RunWith(AppRunner.class)
 public class PrizeAndPostsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile page and its pickers (MP4–MP7). */
+/** The profile page and its pickers. */
 @RunWith(AppRunner.class)
 public class ProfileTest {
 
@@ -42,7 +42,7 @@ public class ProfileTest {
         return BackendServer.shared().store.find("users", "userId", "10001");
     }
 
-    /** MP4: a new nickname from the editor and a sex from the choice dialog go to the server and show on the page. */
+    /** A new nickname from the editor and a sex from the choice dialog go to the server and show on the page. */
     @Test
     public void nicknameAndSexAreSavedAndShown() {
         AppTest.logIn();
@@ -65,7 +65,7 @@ public class ProfileTest {
         assertEquals("晨跑者", AppConfig.SELFINFO.getNickName());
     }
 
-    /** MP5: the editor refuses blank text and hands back what was typed. */
+    /** The editor refuses blank text and hands back what was typed. */
     @Test
     public void contentEditRefusesBlankAndReturnsTheText() {
         AppTest.logIn();
@@ -81,7 +81,7 @@ public class ProfileTest {
         assertEquals("每天跑五公里", shadowOf(edit).getResultIntent().getStringExtra("edit_text"));
     }
 
-    /** MP6: the province chosen fills the city list; the pair comes back as one text. */
+    /** The province chosen fills the city list; the pair comes back as one text. */
     @Test
     public void addressPickerReturnsProvinceAndCity() {
         AppTest.logIn();
@@ -97,7 +97,7 @@ public class ProfileTest {
         assertEquals("广东省  深圳市", shadowOf(pick).getResultIntent().getStringExtra("edit_text"));
     }
 
-    /** MP7: photos picked for the profile album are uploaded and become the user's album. */
+    /** Photos picked for the profile album are uploaded and become the user's album. */
     @Test
     public void pickedPhotosBecomeTheProfileAlbum() throws Exception {
         AppTest.logIn();

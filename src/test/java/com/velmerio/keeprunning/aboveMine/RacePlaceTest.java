@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppRunner.class)
 public class RacePlaceTest {
 
-    // MH2: the place list comes from the https host the screen names; the place picked is saved with the new result
+    // The place list comes from the https host the screen names; the place picked is saved with the new result
     @Test
     public void newRaceResultKeepsThePlacePickedFromTheList() throws Exception {
         AppTest.logIn();

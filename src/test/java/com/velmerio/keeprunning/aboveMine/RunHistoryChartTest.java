@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Mine, run records (MR1): the run history's chart of runs by month, and its run type filter. */
+/** Mine, run records: the run history's chart of runs by month, and its run type filter. */
 @RunWith(AppRunner.class)
 public class RunHistoryChartTest {
 

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
-/** The settings hub and its screens, account binding and the visitor gate (MP8–MP17). */
+/** The settings hub and its screens, account binding and the visitor gate. */
 @RunWith(AppRunner.class)
 public class SettingsTest {
 
@@ -71,7 +71,7 @@ public class SettingsTest {
         return null;
     }
 
-    /** MP8: the distance unit goes to the server; signing out clears the device and opens login. */
+    /** The distance unit goes to the server; signing out clears the device and opens login. */
     @Test
     public void distanceUnitIsSavedAndSignOutClearsTheDevice() {
         AppTest.logIn();
@@ -91,7 +91,7 @@ public class SettingsTest {
         }
     }
 
-    /** MP9: a changed run setting is sent when leaving, also a new voice before any run screen made the speaker. */
+    /** A changed run setting is sent when leaving, also a new voice before any run screen made the speaker. */
     @Test
     public void changedRunSettingIsSentOnLeaving() throws InterruptedException {
         AppTest.logIn();
@@ -111,7 +111,7 @@ public class SettingsTest {
         assertTrue(run.isFinishing());
     }
 
-    /** MP10: switching the metronome on stores it (default 180 bpm) and tells the caller. */
+    /** Switching the metronome on stores it (default 180 bpm) and tells the caller. */
     @Test
     public void metronomeSwitchedOnIsStored() {
         AppTest.logIn();
@@ -125,7 +125,7 @@ public class SettingsTest {
         assertTrue(shadowOf(metronome).getResultIntent().getBooleanExtra("isOpen", false));
     }
 
-    /** MP11: the tutorial row opens the first tutorial the server lists. */
+    /** The tutorial row opens the first tutorial the server lists. */
     @Test
     public void permissionTutorialOpensTheServersFirstEntry() {
         AppTest.logIn();
@@ -137,7 +137,7 @@ public class SettingsTest {
         assertEquals("401", news.getStringExtra(AppConfig.ID_KEY));
     }
 
-    /** MP12: choosing the night skin stores it and ticks it. */
+    /** Choosing the night skin stores it and ticks it. */
     @Test
     public void nightSkinIsStoredAndTicked() {
         AppTest.logIn();
@@ -149,7 +149,7 @@ public class SettingsTest {
         assertEquals(View.INVISIBLE, skin.findViewById(R.id.iv_skin_setting_sun_selected).getVisibility());
     }
 
-    /** MP13: quick taps on the version count down, the tenth unlocks the developer page. */
+    /** Quick taps on the version count down, the tenth unlocks the developer page. */
     @Test
     public void versionTapsUnlockTheDeveloperPage() {
         AppTest.logIn();
@@ -161,7 +161,7 @@ public class SettingsTest {
         assertEquals(HuiPaoAbilityActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MP14: a bound phone opens its unbinding; cancelling the account (not a visitor) clears the device and opens login. */
+    /** A bound phone opens its unbinding; cancelling the account (not a visitor) clears the device and opens login. */
     @Test
     public void boundPhoneOpensUnbindAndCancellingEndsTheSession() {
         AppTest.logIn();
@@ -179,7 +179,7 @@ public class SettingsTest {
         }
     }
 
-    /** MP15: binding a phone needs the SMS code; a wrong code is refused, the right one binds phone and password. */
+    /** Binding a phone needs the SMS code; a wrong code is refused, the right one binds phone and password. */
     @Test
     public void phoneIsBoundWithTheSmsCode() {
         AppTest.logIn("13800000002", "runner456");
@@ -204,7 +204,7 @@ public class SettingsTest {
         assertEquals("newpass77", Store.str(user("10002"), "password"));
     }
 
-    /** MP16: unbinding a bound QQ clears it on the server and on the device. */
+    /** Unbinding a bound QQ clears it on the server and on the device. */
     @Test
     public void boundQqIsUnbound() {
         user("10001").addProperty("qq", "qq-10001");
@@ -220,7 +220,7 @@ public class SettingsTest {
         assertEquals("", AppConfig.SELFINFO.getQq());
     }
 
-    /** MP17: a visitor is asked to bind first; a bound user is handed the partner token. */
+    /** A visitor is asked to bind first; a bound user is handed the partner token. */
     @Test
     public void visitorGateAsksToBindElseHandsTheToken() {
         AppTest.logIn();

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Run tab and what it opens: pre-run checks (RU1), a run's result with its like and route-animation setup (RU7,
- * RU18, RU19), the Run tab's map page, nearby routes and a route (RU13, RU15, RU16, RU17).
+ * The Run tab and what it opens: pre-run checks, a run's result with its like and route-animation setup, the Run
+ * tab's map page, nearby routes and a route.
  */
 @RunWith(AppRunner.class)
 public class RunAreaTest {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Going live during a run (RU3), the lock-screen overlay of the run screen (RU4), a run's route replay (RU19). */
+/** Going live during a run, the lock-screen overlay of the run screen, a run's route replay. */
 @RunWith(AppRunner.class)
 public class RunLiveTest {
 

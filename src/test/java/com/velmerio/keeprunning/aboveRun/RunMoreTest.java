@@ -54,9 +54,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Run tab's day feed (RU14), watching a live run (RU12), the challenge room (RU6), the standard run screen (RU5),
- * a friend's task run on it, a kilometre read from the voice pack, the lock-screen stats (RU4), the sport-log report
- * (RU10) and the live page on the cached engine (RU11).
+ * The Run tab's day feed, watching a live run, the challenge room, the standard run screen,
+ * a friend's task run on it, a kilometre read from the voice pack, the lock-screen stats, the sport-log report
+ * and the live page on the cached engine.
  */
 @RunWith(AppRunner.class)
 public class RunMoreTest {

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A whole run (RU2, RU8, RU9, RU7): along a track at a running pace, paused by a swipe, stopped; kept, uploaded as a
+ * A whole run: along a track at a running pace, paused by a swipe, stopped; kept, uploaded as a
  * run, shown and liked.
  */
 @RunWith(AppRunner.class)

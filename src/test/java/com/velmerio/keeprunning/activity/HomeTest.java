@@ -120,7 +120,7 @@ public class HomeTest {
         }
     }
 
-    /** ST5: Home opens on the run page; each tab shows its own page and hides the others. */
+    /** Home opens on the run page; each tab shows its own page and hides the others. */
     @Test
     public void tabsShowTheirPages() {
         HomeActivity home = home();
@@ -139,7 +139,7 @@ public class HomeTest {
     }
 
     /**
-     * ST7: a web action opens News with its action and id; an event action is kept as an EventAction row that Home
+     * A web action opens News with its action and id; an event action is kept as an EventAction row that Home
      * acts on (back to the run page); a share row without its share data only says so.
      */
     @Test
@@ -159,7 +159,7 @@ public class HomeTest {
         assertEquals("数据异常，请稍后重试！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** ST7: a home notification whose action Home has no page for goes to the dispatcher (RunWith: run with that friend). */
+    /** A home notification whose action Home has no page for goes to the dispatcher (RunWith: run with that friend). */
     @Test
     public void notificationOpensTheDispatchersPage() {
         HomeActivity home = home();
@@ -177,7 +177,7 @@ public class HomeTest {
         assertEquals("10002", choose.getStringExtra("targetUserId"));
     }
 
-    /** ST7: a home notification two days old says 2天前, counted from the time elapsed. */
+    /** A home notification two days old says 2天前, counted from the time elapsed. */
     @Test
     public void notificationSaysHowLongAgo() {
         BackendServer.shared().store.find("appNotifications", "notificationId", "n-502")
@@ -273,7 +273,7 @@ public class HomeTest {
     }
 
     /**
-     * ST14–ST16, ST19: the live row opens the live page on the cached engine; its channels answer from the app: the
+     * The live row opens the live page on the cached engine; its channels answer from the app: the
      * room and role, the base request data of the logged-in user, an action run by the page, the skin as it changes.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The other ways in on the login screen (ST3): SMS code, QQ and visitor. */
+/** The other ways in on the login screen: SMS code, QQ and visitor. */
 @RunWith(AppRunner.class)
 public class LoginPathsTest {
 
@@ -55,7 +55,7 @@ public class LoginPathsTest {
         assertNotNull(BackendServer.shared().store.find("users", "userId", AppConfig.USER_ID));
     }
 
-    /** ST4 reset: "forgot password" opens the reset form; with the SMS code the new password replaces the old one. */
+    /** Password reset: "forgot password" opens the reset form; with the SMS code the new password replaces the old one. */
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         AppTest.startProcess();

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The process around the screens (ST1), a shared link opened by the splash (ST2) and the first-run guide (ST6). */
+/** The process around the screens, a shared link opened by the splash and the first-run guide. */
 @RunWith(AppRunner.class)
 public class StartCoreTest {
 
-    /** ST1: once the last screen is stopped the app counts down ten minutes, then closes its screens. */
+    /** Once the last screen is stopped the app counts down ten minutes, then closes its screens. */
     @Test
     public void backgroundCountdownClosesTheApp() {
         AppTest.logIn();
@@ -42,7 +42,7 @@ public class StartCoreTest {
         assertTrue(home.get().isFinishing());
     }
 
-    /** ST6: the first login screen of an installation opens the guide over itself; later ones do not. */
+    /** The first login screen of an installation opens the guide over itself; later ones do not. */
     @Test
     public void guideShowsOnlyOnTheFirstRun() {
         AppTest.startProcess();
@@ -55,7 +55,7 @@ public class StartCoreTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** ST2: a shared link (its key from the server's share store) opens Home, logged in, on what was shared and by whom. */
+    /** A shared link (its key from the server's share store) opens Home, logged in, on what was shared and by whom. */
     @Test
     public void sharedLinkOpensHomeOnTheSharedItem() {
         AppTest.logIn();

@@ -24,7 +24,7 @@ import java.util.Map;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 
-/** The run page's sport channels (ST18) and the history-record channel (ST20, registered by nothing). */
+/** The run page's sport channels and the history-record channel (registered by nothing). */
 @RunWith(AppRunner.class)
 public class RunAndHistoryPluginsTest {
 
@@ -34,7 +34,7 @@ public class RunAndHistoryPluginsTest {
         return answer[0] == null ? null : ((List<?>) answer[0]).get(0);
     }
 
-    /** ST18: status and controls reach the run's callbacks; sport data reaches Dart only once it listens, as one JSON envelope. */
+    /** Status and controls reach the run's callbacks; sport data reaches Dart only once it listens, as one JSON envelope. */
     @Test
     public void sportChannelsReachTheRunCallbacks() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -60,7 +60,7 @@ public class RunAndHistoryPluginsTest {
         assertEquals(5, envelope.getInt("data"));
     }
 
-    /** ST20: Dart gets the record owner's id, and opening another runner's record starts its result page as a friend's run. */
+    /** Dart gets the record owner's id, and opening another runner's record starts its result page as a friend's run. */
     @Test
     public void historyChannelOpensTheRecord() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

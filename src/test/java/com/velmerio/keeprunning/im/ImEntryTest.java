@@ -42,7 +42,7 @@ import java.time.Duration;
 @RunWith(AppRunner.class)
 public class ImEntryTest {
 
-    /** IM19: a push link for the logged-in user opens the chat; one for another account goes through the splash. */
+    /** A push link for the logged-in user opens the chat; one for another account goes through the splash. */
     @Test
     public void pushLinkOpensTheChatOnlyForItsRecipient() {
         AppTest.logIn();
@@ -60,7 +60,7 @@ public class ImEntryTest {
     }
 
     /**
-     * IM20: once IM binds poll push, the app in the foreground schedules the unread poll job; when it falls due it
+     * Once IM binds poll push, the app in the foreground schedules the unread poll job; when it falls due it
      * notifies the message 10002 sent, and the notification opens that chat.
      */
     @Test
@@ -93,7 +93,7 @@ public class ImEntryTest {
         assertEquals("huipao-im://chat/10001/1/10002", open.getDataString());
     }
 
-    /** IM22 and IM21: the call screen shrinks into the floating bubble; tapping the bubble returns to the call. */
+    /** The call screen shrinks into the floating bubble; tapping the bubble returns to the call. */
     @Test
     public void voiceCallShrinksToTheBubbleAndBack() {
         VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class ImEntryTest {
     }
 
     /**
-     * IM18: on a phone with HMS Core, the app (after consent) asks for a push token as it comes to the foreground;
+     * On a phone with HMS Core, the app (after consent) asks for a push token as it comes to the foreground;
      * HMS hands it to the app's push service, and IM push is bound to that device token instead of polling.
      */
     @Test
@@ -145,7 +145,7 @@ public class ImEntryTest {
         assertFalse(com.velmerio.keeprunning.server.Store.str(bind, "deviceToken").isEmpty());
     }
 
-    /** IM21: turning the phone mid-call keeps the call's running time. */
+    /** Turning the phone mid-call keeps the call's running time. */
     @Test
     public void callTimeGoesOnWhenThePhoneIsTurned() {
         VoiceFloatingService.Companion.setStart(false); // no bubble left over from an earlier call

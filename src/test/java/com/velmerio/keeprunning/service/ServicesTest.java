@@ -29,11 +29,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The two background services: sensors to local broadcasts (ST12, bound by nothing) and the screen recorder (ST13). */
+/** The two background services: sensors to local broadcasts (bound by nothing) and the screen recorder. */
 @RunWith(AppRunner.class)
 public class ServicesTest {
 
-    /** ST12: the service says which sensors exist, then turns a pressure drop into an altitude broadcast (1000 hPa ≈ 111 m). */
+    /** The service says which sensors exist, then turns a pressure drop into an altitude broadcast (1000 hPa ≈ 111 m). */
     @Test
     public void notificationServiceBroadcastsSensorsAndAltitude() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -66,7 +66,7 @@ public class ServicesTest {
         assertEquals(111, got.get(1).getDoubleExtra("NotificationService_Altitude", 0), 1);
     }
 
-    /** ST13: bound as the route animation binds it; without the screen-capture grant recording does not start and stopping gives no file. */
+    /** Bound as the route animation binds it; without the screen-capture grant recording does not start and stopping gives no file. */
     @Test
     public void screenRecorderNeedsTheCaptureGrant() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -78,7 +78,7 @@ public class ServicesTest {
         assertEquals("", service.stopRecord());
     }
 
-    /** ST12, ST13: both foreground notifications open their screen through an immutable intent, which Android 12 and later require (targetSdk 34). */
+    /** Both foreground notifications open their screen through an immutable intent, which Android 12 and later require (targetSdk 34). */
     @Test
     public void foregroundNotificationsUseImmutableIntents() {
         Application app = ApplicationProvider.getApplicationContext();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Sharing through the share sheet and the share picture (ST8), and the app update the version check asks for (ST9). */
+/** Sharing through the share sheet and the share picture, and the app update the version check asks for. */
 @RunWith(AppRunner.class)
 public class ShareAndUpdateTest {
 
@@ -61,7 +61,7 @@ public class ShareAndUpdateTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
-    /** ST8: the circle option posts the run with the text typed; a third-party platform gets a share link, then is cancelled. */
+    /** The circle option posts the run with the text typed; a third-party platform gets a share link, then is cancelled. */
     @Test
     public void shareSheetPostsToTheCircleAndThirdPartyIsCancelled() {
         AppTest.logIn();
@@ -95,7 +95,7 @@ public class ShareAndUpdateTest {
         BackendServer.shared().store.insert("appVersions", record);
     }
 
-    /** ST8: a share picture (the daily quote's), saved to the album, lands in the phone's gallery. */
+    /** A share picture (the daily quote's), saved to the album, lands in the phone's gallery. */
     @Test
     public void sharePictureIsSavedToTheGallery() {
         AppTest.logIn();
@@ -114,7 +114,7 @@ public class ShareAndUpdateTest {
         }
     }
 
-    /** ST9: a newer version the server marks forced keeps Splash on the update dialog, with no cancel; confirming downloads the APK. */
+    /** A newer version the server marks forced keeps Splash on the update dialog, with no cancel; confirming downloads the APK. */
     @Test
     public void forcedUpdateStaysOnSplashAndDownloadsTheApk() {
         String apk = BackendServer.shared().baseUrl() + "/download/keepRunning.apk";
@@ -141,7 +141,7 @@ public class ShareAndUpdateTest {
         assertEquals(apk, shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
     }
 
-    /** ST9: an optional update lets Splash go on; About's check offers it with a cancel that keeps it from asking again. */
+    /** An optional update lets Splash go on; About's check offers it with a cancel that keeps it from asking again. */
     @Test
     public void optionalUpdateIsOfferedFromAboutAndCanBeIgnored() {
         newVersion("9.1", "2", BackendServer.shared().baseUrl() + "/download/keepRunning.apk");
@@ -160,7 +160,7 @@ public class ShareAndUpdateTest {
         assertEquals("9.1", SPUtils.get(about, "sp_ignore_appVersion", ""));
     }
 
-    /** ST9: an update with no download address gives its buttons back after confirming, so the dialog can be closed. */
+    /** An update with no download address gives its buttons back after confirming, so the dialog can be closed. */
     @Test
     public void updateWithoutDownloadAddressCanStillBeClosed() {
         newVersion("9.2", "2", "");

@@ -37,7 +37,7 @@ public class WatchWeatherTest {
         System.clearProperty("keeprunning.watch.messages");
     }
 
-    // MD9: with the user's location saved, the watch gets the next 24 hours' weather there, fetched over https
+    // With the user's location saved, the watch gets the next 24 hours' weather there, fetched over https
     @Test
     public void watchGetsTheHourlyWeatherOfTheSavedLocation() throws Exception {
         AppTest.settle(500);
