@@ -34,7 +34,7 @@ public class BackendServer extends Dispatcher {
             "com.velmerio.keeprunning.server.SocialRoutes",
             "com.velmerio.keeprunning.server.MineRoutes",
             "com.velmerio.keeprunning.server.RunRoutes",
-            "com.velmerio.keeprunning.server.OrgRoutes",
+            "com.velmerio.keeprunning.server.PlaceRoutes",
             "com.velmerio.keeprunning.server.FindRoutes",
             "com.velmerio.keeprunning.server.ImChatRoutes",
             "com.velmerio.keeprunning.server.MineTabRoutes",

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrgRoutes implements BackendServer.Routes {
+public class PlaceRoutes implements BackendServer.Routes {
     @Override
     public void register(BackendServer s) {
         // Places whose title or address holds the keyword, within the city when one is given ("北京" or "北京市").
