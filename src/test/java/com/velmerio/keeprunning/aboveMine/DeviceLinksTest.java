@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Mine, devices: the KeepRun Wear link, the BLE heart-rate strap, the ShenSi account. */
 @RunWith(AppRunner.class)
-public class Devices2Test {
+public class DeviceLinksTest {
 
     @BeforeClass
     public static void watchIsPaired() throws Exception {
