@@ -98,7 +98,7 @@ public class ImEntryTest {
     public void voiceCallShrinksToTheBubbleAndBack() {
         VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class).setup().get();
         ViewGroup actions = (ViewGroup) ((ViewGroup) call.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) actions).getChildAt(2);
+        ViewGroup buttons = (ViewGroup) actions.getChildAt(2);
         assertEquals("缩小", ((TextView) buttons.getChildAt(0)).getText().toString());
         buttons.getChildAt(0).performClick();
         Intent service = shadowOf(call).getNextStartedService();
