@@ -32,7 +32,7 @@ import com.velmerio.keeprunning.aboveMine.RechargeActivity;
 import com.velmerio.keeprunning.aboveRun.ChallengeActivity;
 import com.velmerio.keeprunning.aboveRun.SearchActivity;
 import com.velmerio.keeprunning.aboveRun.SearchInfoActivity;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;

@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.app.AppConfig;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.im.HpIm;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;

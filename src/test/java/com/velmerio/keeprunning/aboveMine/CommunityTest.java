@@ -31,7 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.app.AppConfig;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.start.AppRunner;

@@ -140,7 +140,7 @@ public class ProfileTest {
         MineActivity mine = controller.get();
         shadowOf(mine.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         mine.findViewById(R.id.iv_mine_activity_user_head).performClick();
-        android.view.View option = com.velmerio.keeprunning.findsched.Screen.withText(
+        android.view.View option = com.velmerio.keeprunning.start.Screen.withText(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传");
         option.performClick();
         // the system recreates the page while the camera app is in front

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.compose.ui.semantics.SemanticsActions;
 
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 

@@ -27,7 +27,7 @@ import com.velmerio.keeprunning.runModel.Segment;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.bean.RunDataBean;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.utils.CurrentBeanUtils;
 import com.velmerio.keeprunning.aboveRun.session.RunRecordStore;
 

@@ -31,7 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.LiveFlutterActivity;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose;
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose.Companion.RunLiveStatusEnum;
 import com.velmerio.keeprunning.server.BackendServer;

@@ -23,7 +23,7 @@ import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveRun.ChooseTaskListActivity;
 import com.velmerio.keeprunning.aboveRun.RunStandardModeActivity;
 import com.velmerio.keeprunning.app.AppConfig;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.server.Store;
 import com.velmerio.keeprunning.aboveRun.ConcernedFriendActivity;

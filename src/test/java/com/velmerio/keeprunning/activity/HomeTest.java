@@ -34,7 +34,7 @@ import com.velmerio.keeprunning.aboveRun.RunFragment;
 import com.velmerio.keeprunning.aboveRun.StartRunCheckedActivity;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.ServerUrl;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveMine.SettingAppActivity;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 import com.velmerio.keeprunning.start.ScreenCheck;

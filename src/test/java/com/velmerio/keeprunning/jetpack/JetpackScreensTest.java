@@ -18,7 +18,7 @@ import com.velmerio.keeprunning.aboveMine.HuiPaoDataActivity;
 import com.velmerio.keeprunning.aboveRun.ChooseTaskListActivity;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.app.application.VelmerioApplication;
-import com.velmerio.keeprunning.findsched.Screen;
+import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoAbility;
 import com.velmerio.keeprunning.jetpack.database.entity.runInstantDataRecord.RunInstantDataRecord;
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel;

@@ -1,4 +1,4 @@
-package com.velmerio.keeprunning.findsched;
+package com.velmerio.keeprunning.start;
 
 import android.view.View;
 import android.view.ViewGroup;
