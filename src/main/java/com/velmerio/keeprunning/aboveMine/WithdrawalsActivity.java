@@ -29,6 +29,7 @@ import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.app.PayChannelEnum;
 import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.framework.BaseTitleActivity;
+import com.velmerio.keeprunning.requestModule.FormRequest;
 import com.velmerio.keeprunning.requestModule.JsonRequest;
 import com.velmerio.keeprunning.requestModule.Request;
 import com.velmerio.keeprunning.requestModule.Response;
@@ -43,6 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,8 +145,29 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                 } else {
                     Utils.editRequestFocus(et_verification_code);
                     timeCount.start();
-                    // 向用户的手机号发送验证码
-                    SMSSDK.getVerificationCode("+86", payeeRealPhone);
+                    // 向用户的手机号发送验证码，提现时由服务器核对
+                    Map<String, String> captchaParams = Utils.getBaseParams();
+                    captchaParams.put("phoneNumber", payeeRealPhone);
+                    new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/sendCaptcha", captchaParams, new Response.Listener<ResponseData>() {
+                        @Override
+                        public void onResponse(ResponseData response) {
+                            LogUtils.d(TAG, "sendCaptcha--response:" + response.toString());
+                            try {
+                                if (!new JSONObject(response.getResponseBody()).optBoolean("success")) {
+                                    Utils.toastMessage(mContext, "获取验证码失败，请稍后重试！");
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                Utils.toastMessage(mContext, "获取验证码失败，请稍后重试！");
+                            }
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(IOException error) {
+                            LogUtils.d(TAG, "sendCaptcha--error:" + error.getMessage());
+                            Utils.toastMessage(mContext, "获取验证码失败，请稍后重试！");
+                        }
+                    });
                 }
                 break;
             case R.id.tv_withdrawals_btn: //提现
@@ -166,8 +189,8 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                     return;
                 }
                 LoadingDialogUtils.showLoadingDialog(mContext);
-                // 提交验证码
-                SMSSDK.submitVerificationCode("+86", payeeRealPhone, verificationCode);
+                // 提交提现申请，验证码随申请交给服务器核对
+                applyForTransferOut();
                 break;
             case R.id.tv_cash_all: //全部提现
                 String balanceStr = getIntent().getStringExtra("balance");
@@ -390,6 +413,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
             jsonObject.put("channel", PayChannelEnum.ALIPAY.getNameStr());
             jsonObject.put("payeeRealName", payeeRealName);
             jsonObject.put("payeeAccount", payeeAccount);
+            jsonObject.put("captcha", et_verification_code.getText().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -179,11 +179,23 @@ public class HonourShoesWalletTest {
         assertEquals("￥20.00", text(out, R.id.tv_actual_amount));
         ((EditText) out.findViewById(R.id.et_name)).setText("张三");
         ((EditText) out.findViewById(R.id.et_account)).setText("runner@example.com");
-        out.findViewById(R.id.tv_get_verification_code).performClick();
+        // the code is sent by the server, which checks it with the request: a wrong one pays nothing
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream console = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            out.findViewById(R.id.tv_get_verification_code).performClick();
+            AppTest.settle(500);
+        } finally {
+            System.setOut(console);
+        }
+        String code = log.toString().replaceAll("(?s).*captcha for 13800000001: (\\d+).*", "$1");
+        ((EditText) out.findViewById(R.id.et_verification_code)).setText("000000".equals(code) ? "000001" : "000000");
+        AppTest.clickAgain(out.findViewById(R.id.tv_withdrawals_btn));
         AppTest.settle(500);
-        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sms = org.robolectric.shadows.ShadowLog.getLogsForTag("SMSSDK");
-        String line = sms.get(sms.size() - 1).msg;
-        ((EditText) out.findViewById(R.id.et_verification_code)).setText(line.substring(line.lastIndexOf(' ') + 1));
+        assertEquals("提取失败！验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(58.5, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);
+        ((EditText) out.findViewById(R.id.et_verification_code)).setText(code);
         AppTest.clickAgain(out.findViewById(R.id.tv_withdrawals_btn));
         AppTest.settle(500);
         assertEquals(38.5, store.find("wallets", "userId", "10001").get("amount").getAsDouble(), 0.001);

@@ -492,6 +492,8 @@ public class MineRoutes implements BackendServer.Routes {
             if (amount == null || amount.signum() <= 0) return fail("提现金额有误");
             if (call.param("payeeAccount") == null || call.param("payeeAccount").isEmpty()) return fail("请填写收款账号");
             if (amount.compareTo(BigDecimal.valueOf(balance(me))) > 0) return fail("余额不足");
+            // The code sent to the account's phone by /user/sendCaptcha, taken once.
+            if (!s.store.takeCaptcha(Store.str(user(call), "phone"), call.param("captcha"))) return fail("验证码错误");
             JsonObject w = wallet(me);
             w.addProperty("amount", BigDecimal.valueOf(balance(me)).subtract(amount).setScale(2, RoundingMode.HALF_UP));
             JsonObject bill = new JsonObject();
