@@ -125,7 +125,8 @@ public class AddHonourActivity extends BaseTitleActivity {
 
     /**
      * Set when an upload starts, not when it finishes. Finishing is seen through urlCertificate
-     * and urlPhoto becoming non-empty.
+     * and urlPhoto becoming non-empty; a failed upload clears its flag again unless an earlier
+     * picture's URL is kept.
      */
     private boolean isUploadPhoto = false,
             isUploadCertificate = false;
@@ -1145,16 +1146,20 @@ public class AddHonourActivity extends BaseTitleActivity {
                         LogUtils.d(TAG, "上传成功:" + array.toString());
                         urlPhoto = array.getString(0);
                         urlPhotoSmall = array.getString(1);
+                    } else {
+                        isUploadPhoto = !urlPhoto.equals("");
                     }
                     LogUtils.d(TAG, "uploadLocation-jsonObject:" + new JSONObject());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isUploadPhoto = !urlPhoto.equals("");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "uploadPhoto--error:" + error.getMessage());
+                isUploadPhoto = !urlPhoto.equals("");
                 LoadingDialogUtils.closeLoadingDialog();
             }
         });
@@ -1187,16 +1192,20 @@ public class AddHonourActivity extends BaseTitleActivity {
                         LogUtils.d(TAG, "上传成功:" + array.getString(0));
                         urlCertificate = array.getString(0);
                         urlCertificateSmall = array.getString(1);
+                    } else {
+                        isUploadCertificate = !urlCertificate.equals("");
                     }
                     LogUtils.d(TAG, "uploadCertificate-jsonObject:" + new JSONObject());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isUploadCertificate = !urlCertificate.equals("");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(IOException error) {
                 LogUtils.d(TAG, "uploadCertificate--error:" + error.getMessage());
+                isUploadCertificate = !urlCertificate.equals("");
                 LoadingDialogUtils.closeLoadingDialog();
             }
         });
@@ -1280,7 +1289,11 @@ public class AddHonourActivity extends BaseTitleActivity {
             LoadingDialogUtils.showLoadingDialog(mContext);
             //等待两张图片都上传完成后再提交
             runnable = () -> {
-                if (urlCertificate.equals("") || urlPhoto.equals("")) {
+                if (!isUploadCertificate || !isUploadPhoto) {
+                    // An upload failed while waiting: the checks above name the picture to pick again.
+                    LoadingDialogUtils.closeLoadingDialog();
+                    checkItSuccess();
+                } else if (urlCertificate.equals("") || urlPhoto.equals("")) {
                     handler.postDelayed(runnable, 1000);
                 } else {
                     LoadingDialogUtils.closeLoadingDialog();

@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.aboveMine;
 
 import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,25 @@ public class HonourShoesWalletTest {
         Activity add = open(AddHonourActivity.class, new Intent());
         add.findViewById(R.id.rl_add_honour_add).performClick();
         assertEquals("地区信息尚未选择！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // The server takes no empty picture: saving then asks for it again instead of waiting for ever
+    @Test
+    public void raceResultSavedAfterAFailedUploadAsksForThePicture() throws Exception {
+        AddHonourActivity add = open(AddHonourActivity.class, new Intent());
+        ((TextView) add.findViewById(R.id.tv_add_honour_place)).setText("中国.北京.海淀区");
+        ((TextView) add.findViewById(R.id.tv_add_honour_date)).setText("2026-10-18");
+        ((TextView) add.findViewById(R.id.tv_add_honour_race_editName)).setText("北京马拉松");
+        ((TextView) add.findViewById(R.id.tv_add_honour_netscore)).setText("03:30:00");
+        ((TextView) add.findViewById(R.id.tv_add_honour_average_pace)).setText("4'58\"");
+        java.io.File image = java.io.File.createTempFile("race", ".jpg");
+        java.nio.file.Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        add.uploadCertificate(image);
+        add.uploadPhoto(java.io.File.createTempFile("empty", ".jpg"));
+        add.findViewById(R.id.rl_add_honour_add).performClick();
+        AppTest.settle(3000);
+        assertEquals("您的奖牌照片尚未上传！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
