@@ -897,7 +897,6 @@ public class AddHonourActivity extends BaseTitleActivity {
                         s1.setCities(cityModelList);
                     } else {
                         cities.add(stateModel.getStateName()); //没有城市时用省名填充第三级
-                        stateNames.add(stateModel.getStateName());
                         citiesOfState.add(cities);
                     }
                     stateSaveModelList.add(s1);
