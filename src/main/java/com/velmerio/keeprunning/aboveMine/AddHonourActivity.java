@@ -596,6 +596,8 @@ public class AddHonourActivity extends BaseTitleActivity {
                               /*--------------city--------------*/
                                     if (jo_state.has("City")) {
                                         Object city_obj = jo_state.get("City");
+                                        // A single City comes as a JSONObject, like a single State.
+                                        if (city_obj instanceof JSONObject) city_obj = new JSONArray().put(city_obj);
                                         if (city_obj instanceof JSONArray) {
                                             RealmList<CitySaveModel> cityList = new RealmList<>();
                                             JSONArray cityArray = (JSONArray) city_obj;
@@ -626,6 +628,7 @@ public class AddHonourActivity extends BaseTitleActivity {
 
                                 if (jo_state.has("City")) {
                                     Object city_obj = jo_state.get("City");
+                                    if (city_obj instanceof JSONObject) city_obj = new JSONArray().put(city_obj);
                                     if (city_obj instanceof JSONArray) {
                                         RealmList<CitySaveModel> cityList = new RealmList<>();
                                         JSONArray cityArray = (JSONArray) city_obj;
