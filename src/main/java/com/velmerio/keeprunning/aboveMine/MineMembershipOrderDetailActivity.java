@@ -89,9 +89,10 @@ public class MineMembershipOrderDetailActivity extends BaseTitleActivity {
             tv_mine_order_detail_name.setText(shortDescription);
             tv_mine_order_detail_cost_value.setText("￥" + cost);
             tv_mine_order_detail_create_time.setText("创建时间：" + Utils.setDateFormat(createdTime, "yyyy-MM-dd HH:mm:ss"));
-            // The status code decides which of the pay-time and last-date lines show. Any other
-            // value keeps the layout's default text and visibility.
-            if (tradeStatus == 0) {
+            // The status code decides which of the pay-time and last-date lines show, with the
+            // codes of the order list (2 paid, 1 to be paid, 3 terminated). Any other value keeps
+            // the layout's default text and visibility.
+            if (tradeStatus == 2) {
                 //已缴费
                 tv_mine_order_detail_status.setText("订单状态：已缴费");
                 tv_mine_order_detail_pay_time.setVisibility(View.VISIBLE);
@@ -101,7 +102,7 @@ public class MineMembershipOrderDetailActivity extends BaseTitleActivity {
                 tv_mine_order_detail_status.setText("订单状态：待缴费");
                 tv_mine_order_detail_pay_time.setVisibility(View.GONE);
                 tv_mine_order_detail_last_date.setVisibility(View.GONE);
-            } else if (tradeStatus == 2) {
+            } else if (tradeStatus == 3) {
                 //已终止
                 tv_mine_order_detail_status.setText("订单状态：已终止");
                 tv_mine_order_detail_pay_time.setVisibility(View.GONE);

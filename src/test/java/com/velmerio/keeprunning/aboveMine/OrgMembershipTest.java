@@ -176,6 +176,7 @@ public class OrgMembershipTest {
         rv.getChildAt(0).performClick();
         MineMembershipOrderDetailActivity od = open(MineMembershipOrderDetailActivity.class, shadowOf(o).getNextStartedActivity());
         assertEquals("￥66.0", ((TextView) od.findViewById(R.id.tv_mine_order_detail_cost_value)).getText().toString());
+        assertEquals("订单状态：已缴费", ((TextView) od.findViewById(R.id.tv_mine_order_detail_status)).getText().toString());
     }
 
     @Test
