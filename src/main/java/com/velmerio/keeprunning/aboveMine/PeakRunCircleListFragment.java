@@ -61,6 +61,7 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1195,5 +1196,26 @@ public class PeakRunCircleListFragment extends BaseFragment {
                 LoadingDialogUtils.closeLoadingDialog();
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 100 matches the picker started from the header cover dialog. The picked
+        // image is decoded, written to filepath_photo as the cached cover, rotated in place and
+        // uploaded; BITMAP_DIY is shown once saveDiyPath has the server accept the path.
+        if (requestCode == 100 && data != null && data.getData() != null) {
+            try (InputStream imageStream = context.getContentResolver().openInputStream(data.getData())) {
+                BITMAP_DIY = BitmapFactory.decodeStream(imageStream);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+            if (BitmapUtils.saveBitmapFile(BITMAP_DIY, filepath_photo) == null) {
+                return;
+            }
+            BitmapUtils.setRotateNo(filepath_photo);
+            uploadPhoto(fileDiyPhoto);
+        }
     }
 }

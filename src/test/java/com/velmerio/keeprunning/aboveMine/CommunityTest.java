@@ -156,12 +156,23 @@ public class CommunityTest {
 
     // The peak build's feed tab; this build's home doesn't host it
     @Test
-    public void peakFeedTabListsThePosts() {
+    public void peakFeedTabListsThePosts() throws Exception {
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PeakRunCircleListFragment()).commitNow();
+        PeakRunCircleListFragment peak = new PeakRunCircleListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, peak).commitNow();
         AppTest.settle(1000);
         RecyclerView list = host.findViewById(R.id.recycler_view_run_circle);
         assertEquals(3, list.getAdapter().getItemCount()); // header + the two public posts
+
+        // 更换主题封面: the photo picked (request 100) is uploaded as my cover
+        File photo = new File(host.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        peak.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTest.settle(500);
+        JsonObject cover = store.find("userBackgrounds", "purpose", "MineHpCircleDiyBackground");
+        assertTrue(Store.str(cover, "path").startsWith("/upload/image/"));
     }
 
     @Test
