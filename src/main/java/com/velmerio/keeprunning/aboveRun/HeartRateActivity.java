@@ -416,13 +416,12 @@ public class HeartRateActivity extends BaseTitleActivity {
                 if (characteristic.equals(mCharacteristic)) {
                     byte[] value = mCharacteristic.getValue();
                     LogUtils.d(TAG, "心率****=" + Arrays.toString(value));
-                    // Bit 0 of the first byte is the Heart Rate Measurement format flag. offset serves
-                    // both as the byte offset passed to getIntValue and as the selector for format. If
-                    // the flag is clear, the value is read as UINT8 at offset 1; if it is set, it
-                    // is read as UINT16 at offset 2. Example: bytes [0x16, 0x48] have bit 0 clear,
-                    // so the value is 0x48 at offset 1, i.e. 72.
-                    int offset = (value[0] & 0x01) == 1 ? 2 : 1;
-                    int format = offset == 1 ? BluetoothGattCharacteristic.FORMAT_UINT8 : BluetoothGattCharacteristic.FORMAT_UINT16;//确定心率数据格式
+                    // Bit 0 of the first byte is the Heart Rate Measurement format flag. If it is
+                    // clear, the value is read as UINT8; if it is set, as UINT16. Either way the
+                    // value starts at offset 1, right after the flags byte. Example: bytes
+                    // [0x16, 0x48] have bit 0 clear, so the value is 0x48, i.e. 72.
+                    int offset = 1;
+                    int format = (value[0] & 0x01) == 1 ? BluetoothGattCharacteristic.FORMAT_UINT16 : BluetoothGattCharacteristic.FORMAT_UINT8;//确定心率数据格式
                     // This local shadows the field. The field is only updated when the broadcast
                     // below comes back through homeHeartRateReceiver.
                     final int heartRateValue = mCharacteristic.getIntValue(format, offset);

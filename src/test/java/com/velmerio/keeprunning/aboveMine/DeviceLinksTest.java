@@ -123,6 +123,11 @@ public class DeviceLinksTest {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate);
         AppTest.settle(200);
         assertEquals("当前心率：72次/分钟", ((TextView) screen.findViewById(R.id.tv_current_heartRate)).getText().toString());
+        // A strap that sends the rate as 16 bits (flag bit 0 set): 150 = 0x0096, low byte first, right after the flags.
+        rate.setValue(new byte[]{0x17, (byte) 0x96, 0x00});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate);
+        AppTest.settle(200);
+        assertEquals("当前心率：150次/分钟", ((TextView) screen.findViewById(R.id.tv_current_heartRate)).getText().toString());
     }
 
     private static Intent shenSi(String ssUserId) {
