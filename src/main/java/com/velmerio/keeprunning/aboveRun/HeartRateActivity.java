@@ -365,13 +365,13 @@ public class HeartRateActivity extends BaseTitleActivity {
                     BluetoothGattService mHeartRateService = gatt.getService(mHeartRateServiceUuid);
                     if (mHeartRateService == null) {
                         LogUtils.d(TAG, "没有得到心率服务");
-                        mAdapter.notifyItemChanged(position, "获取心率失败");
+                        runOnUiThread(() -> mAdapter.notifyItemChanged(position, "获取心率失败"));
                     } else {
                         LogUtils.d(TAG, "得到心率服务");
                         mCharacteristic = mHeartRateService.getCharacteristic(mHeartRateCharacteristicUuid);
                         if (mCharacteristic == null) {
                             LogUtils.d(TAG, "不能找到心率");
-                            mAdapter.notifyItemChanged(position, "获取心率失败");
+                            runOnUiThread(() -> mAdapter.notifyItemChanged(position, "获取心率失败"));
                         } else {
                             // Notifications need both steps. The local flag routes changes to
                             // onCharacteristicChanged, and writing ENABLE_NOTIFICATION_VALUE to
@@ -379,7 +379,7 @@ public class HeartRateActivity extends BaseTitleActivity {
                             // either step fails, the row shows "获取心率失败".
                             if (!gatt.setCharacteristicNotification(mCharacteristic, true)) {
                                 LogUtils.d(TAG, "Enabling notification failed!");
-                                mAdapter.notifyItemChanged(position, "获取心率失败");
+                                runOnUiThread(() -> mAdapter.notifyItemChanged(position, "获取心率失败"));
                                 return;
                             }
                             BluetoothGattDescriptor descriptor = mCharacteristic.getDescriptor(BleDefinedUUIDs.Descriptor.CHAR_CLIENT_CONFIG);
@@ -389,7 +389,7 @@ public class HeartRateActivity extends BaseTitleActivity {
                                 LogUtils.d(TAG, "Notification enabled");
                             } else {
                                 LogUtils.d(TAG, "Could not get descriptor for characteristic! Notification are not enabled.");
-                                mAdapter.notifyItemChanged(position, "获取心率失败");
+                                runOnUiThread(() -> mAdapter.notifyItemChanged(position, "获取心率失败"));
                             }
                         }
                     }

@@ -32,6 +32,7 @@ import com.velmerio.keeprunning.start.AppTest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.UUID;
 
 import org.joda.time.LocalDate;
 import org.junit.AfterClass;
@@ -87,7 +88,7 @@ public class DeviceLinksTest {
     }
 
     @Test
-    public void heartRateScreenFindsTheStrapConnectsAndShowsItsReadings() {
+    public void heartRateScreenFindsTheStrapConnectsAndShowsItsReadings() throws Exception {
         AppTest.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -128,6 +129,18 @@ public class DeviceLinksTest {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate);
         AppTest.settle(200);
         assertEquals("当前心率：150次/分钟", ((TextView) screen.findViewById(R.id.tv_current_heartRate)).getText().toString());
+
+        // Services found again without the heart-rate one; the stack calls back on its own thread.
+        shadowOf(gatt).removeDiscoverableService(service);
+        shadowOf(gatt).addDiscoverableService(new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        Throwable[] failed = new Throwable[1];
+        Thread binder = new Thread(gatt::discoverServices);
+        binder.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+        binder.start();
+        binder.join();
+        AppTest.settle(200);
+        assertEquals(null, failed[0]);
+        assertEquals("获取心率失败", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_connect_status)).getText().toString());
     }
 
     private static Intent shenSi(String ssUserId) {
