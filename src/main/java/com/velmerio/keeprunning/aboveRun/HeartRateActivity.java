@@ -69,6 +69,9 @@ public class HeartRateActivity extends BaseTitleActivity {
     private static final UUID mHeartRateCharacteristicUuid = BleDefinedUUIDs.Characteristic.HEART_RATE_MEASUREMENT;
     private int heartRateValue;
     private Intent heartRateIntent;
+    // The strap's client outlives this screen, whose readings the run screens receive, so it is
+    // closed when another row is tapped, on this or a later visit, or when the device disconnects.
+    private static BluetoothGatt mBluetoothGatt;
 
 
     @Override
@@ -353,6 +356,7 @@ public class HeartRateActivity extends BaseTitleActivity {
                     // bring back the add button.
                     heartRateIntent.putExtra("HeartRateBroadcast_Value", 0);
                     LocalBroadcastManager.getInstance(HeartRateActivity.this).sendBroadcast(heartRateIntent);
+                    gatt.close();
                 }
             }
 
@@ -543,7 +547,8 @@ public class HeartRateActivity extends BaseTitleActivity {
                             mHolder.tv_connect_status.setVisibility(View.VISIBLE);
                             // autoConnect is false, so this is a direct connection attempt. Its
                             // outcome arrives in onConnectionStateChange.
-                            bluetoothDevice.connectGatt(getApplicationContext(), false, mGattCallback);
+                            if (mBluetoothGatt != null) mBluetoothGatt.close();
+                            mBluetoothGatt = bluetoothDevice.connectGatt(getApplicationContext(), false, mGattCallback);
                             // The address is stored as soon as the connection starts, before it is
                             // known to succeed.
                             SPUtils.put(mContext, "sp_btDevice_address", bluetoothDevice.getAddress());

@@ -141,6 +141,13 @@ public class DeviceLinksTest {
         AppTest.settle(200);
         assertEquals(null, failed[0]);
         assertEquals("获取心率失败", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_connect_status)).getText().toString());
+
+        // Tapping the row again closes the first client; the strap going away closes the second.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shadowOf(gatt).isClosed());
+        BluetoothGatt again = shadowOf(strap).getBluetoothGatts().get(1);
+        shadowOf(strap).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(shadowOf(again).isClosed());
     }
 
     private static Intent shenSi(String ssUserId) {
