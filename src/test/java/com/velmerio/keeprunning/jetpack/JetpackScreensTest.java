@@ -18,14 +18,30 @@ import com.velmerio.keeprunning.aboveMine.HuiPaoDataActivity;
 import com.velmerio.keeprunning.aboveRun.ChooseTaskListActivity;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.app.application.VelmerioApplication;
+import com.velmerio.keeprunning.bean.RunCircleItemBean;
 import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.jetpack.database.entity.HuiPaoAbility;
 import com.velmerio.keeprunning.jetpack.database.entity.runInstantDataRecord.RunInstantDataRecord;
+import com.velmerio.keeprunning.jetpack.ui.screen.DetailComment;
+import com.velmerio.keeprunning.jetpack.ui.screen.NewOnlyRunCircleListScreenContent;
+import com.velmerio.keeprunning.jetpack.ui.screen.NewRunCircleDetailContentKt;
 import com.velmerio.keeprunning.jetpack.viewmodel.HomeViewModel;
 import com.velmerio.keeprunning.server.BackendServer;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 
+import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
@@ -33,7 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import org.robolectric.Robolectric;
 
 /** The developer tools, the instant-data and contactor screens, and the home notifications and CRM cards. */
 @RunWith(AppRunner.class)
@@ -79,6 +102,21 @@ public class JetpackScreensTest {
                 new RunInstantDataRecord(1796900000L, new ArrayList<>()));
         HuiPaoDataActivity data = open(HuiPaoDataActivity.class, new Intent());
         assertTrue(Screen.texts(root(data)).toString(), Screen.texts(root(data)).contains("对象数:0个"));
+        // The top bar's back arrow is centred on the title's line.
+        Screen.layout(root(data));
+        List<SemanticsNode> nodes = Screen.nodes(root(data));
+        Rect title = null;
+        for (SemanticsNode n : nodes) {
+            title = "数据调试\uD83D\uDD27".equals(Screen.text(n)) ? n.getBoundsInRoot() : title;
+        }
+        Rect back = null;
+        for (SemanticsNode n : nodes) {
+            Rect r = n.getBoundsInRoot();
+            if (back == null && n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && r.getRight() <= title.getLeft() && r.getTop() < title.getBottom()) {
+                back = r;
+            }
+        }
+        assertEquals(title.getTop() + title.getBottom(), back.getTop() + back.getBottom(), 1f);
     }
 
     @Test

@@ -45,14 +45,14 @@ class HuiPaoPageTopBarContent(
 
             IconButton(
                 onClick = backIconOnClick(activity),
+                modifier = Modifier.constrainAs(
+                    ref = topNav,
+                    constrainBlock = backIconConstraints(),
+                ),
             ) {
                 Icon(
                     imageVector = Icons.Filled.ArrowBack,
                     contentDescription = null,
-                    modifier = Modifier.constrainAs(
-                        ref = topNav,
-                        constrainBlock = backIconConstraints(),
-                    ),
                 )
             }
             Text(
