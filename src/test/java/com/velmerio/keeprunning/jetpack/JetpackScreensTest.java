@@ -120,6 +120,58 @@ public class JetpackScreensTest {
     }
 
     @Test
+    public void ownRunCircleListFollowsTheListItIsGiven() {
+        MutableState<List<RunCircleItemBean>> items = SnapshotStateKt.mutableStateOf(Collections.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
+        int[] loads = {0};
+        View root = compose((c, changed) -> {
+            new NewOnlyRunCircleListScreenContent(items.getValue(), () -> { loads[0]++; return Unit.INSTANCE; }, "Runner One", "",
+                    PainterResources_androidKt.painterResource(R.drawable.ic_user_head_default, c, 0), () -> Unit.INSTANCE, item -> Unit.INSTANCE, false, false).invoke(c, 0);
+            return Unit.INSTANCE;
+        });
+        List<RunCircleItemBean> page = new ArrayList<>();
+        for (int i = 10; i < 30; i++) {
+            page.add(new RunCircleItemBean(0, "", "晨跑 " + i, "", null, Calendar.getInstance().get(Calendar.YEAR) + "-01-" + i + " 08:00:00", "",
+                    "10001", null, 0L, null, "", "", 0, "f" + i, "", "", "f" + i, false, null, null));
+        }
+        change(root, items, page); // the first page arrives
+        for (SemanticsNode n : Screen.nodes(root)) {
+            AccessibilityAction<Function1<Integer, Boolean>> scroll = n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getScrollToIndex(), () -> null);
+            if (scroll != null) {
+                scroll.getAction().invoke(21); // to its end
+            }
+        }
+        frames(root);
+        assertTrue(loads[0] > 0);
+    }
+
+    /** Composes content on a plain screen, as an activity's setContent does. */
+    @SuppressWarnings("unchecked")
+    private static View compose(Function2<Composer, Integer, Unit> content) {
+        ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComposeView view = new ComposeView(host);
+        host.setContentView(view);
+        view.setContent((Function2<Composer, Integer, Unit>) (Object) ComposableLambdaKt.composableLambdaInstance(1, true, content));
+        AppTest.settle(300);
+        Screen.layout(view);
+        return view;
+    }
+
+    /** Gives the screen a new value, then lets it recompose. */
+    private static <T> void change(View root, MutableState<T> state, T value) {
+        state.setValue(value);
+        Snapshot.Companion.sendApplyNotifications();
+        frames(root);
+    }
+
+    /** Lets the screen recompose, lay out and run its effects. */
+    private static void frames(View root) {
+        for (int i = 0; i < 3; i++) {
+            AppTest.settle(300);
+            Screen.layout(root);
+        }
+    }
+
+    @Test
     public void contactorsComeFromTheEdgeServer() {
         shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext()).grantPermissions(
                 android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,

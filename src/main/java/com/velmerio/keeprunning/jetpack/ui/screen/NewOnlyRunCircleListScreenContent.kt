@@ -12,6 +12,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +44,10 @@ internal class NewOnlyRunCircleListScreenContent(
     operator fun invoke() {
         val listState = rememberLazyListState()
         val coroutineScope = rememberCoroutineScope()
+        // A later composition may bring a new list and callback; the effect and the year read
+        // the latest ones.
+        val currentItems by rememberUpdatedState(items)
+        val currentOnLoadMore by rememberUpdatedState(onLoadMore)
 
         val density = LocalDensity.current
         // Scroll offset at which the cover has moved under the 56dp top bar
@@ -77,19 +82,19 @@ internal class NewOnlyRunCircleListScreenContent(
                 snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
                     .distinctUntilChanged()
                     .collect { lastVisibleIndex ->
-                        if (items.isEmpty() || lastVisibleIndex == null) return@collect
+                        if (currentItems.isEmpty() || lastVisibleIndex == null) return@collect
                         val headerItem = 1
                         val loadMoreItems = 1
                         // With 10 items the footer is at index 11, so loading starts once index 9
                         // is visible.
-                        val loadMoreIndex = headerItem + items.size + loadMoreItems - 1
+                        val loadMoreIndex = headerItem + currentItems.size + loadMoreItems - 1
 
                         // Nearby index changes can each fire this, so onLoadMore may run more than
                         // once.
                         val shouldLoad = lastVisibleIndex >= (loadMoreIndex - 2)
 
                         if (!shouldLoad) return@collect
-                        onLoadMore()
+                        currentOnLoadMore()
                     }
             }
 
