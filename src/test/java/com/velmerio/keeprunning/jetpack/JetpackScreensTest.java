@@ -142,6 +142,7 @@ public class JetpackScreensTest {
         }
         frames(root);
         assertTrue(loads[0] > 0);
+        assertTrue(Screen.texts(root).toString(), Screen.texts(root).contains(Calendar.getInstance().get(Calendar.YEAR) + "年"));
     }
 
     /** Composes content on a plain screen, as an activity's setContent does. */

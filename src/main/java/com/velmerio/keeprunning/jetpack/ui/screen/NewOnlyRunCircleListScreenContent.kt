@@ -70,7 +70,7 @@ internal class NewOnlyRunCircleListScreenContent(
                 // List item i sits at LazyColumn index i + 1; while the header is first, this
                 // clamps to item 0.
                 val realIndex = (firstVisibleIndex - headerIndex).coerceAtLeast(0)
-                items.getOrNull(realIndex)?.creationDate.yearTextOrNull()
+                currentItems.getOrNull(realIndex)?.creationDate.yearTextOrNull()
             }
         }
 
