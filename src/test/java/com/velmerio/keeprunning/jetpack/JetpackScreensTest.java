@@ -145,6 +145,21 @@ public class JetpackScreensTest {
         assertTrue(Screen.texts(root).toString(), Screen.texts(root).contains(Calendar.getInstance().get(Calendar.YEAR) + "年"));
     }
 
+    @Test
+    public void runCircleDetailAsksForMoreOnceItsCommentsArrive() {
+        MutableState<List<DetailComment>> comments = SnapshotStateKt.mutableStateOf(Collections.emptyList(), SnapshotStateKt.structuralEqualityPolicy());
+        int[] loads = {0};
+        View root = compose((c, changed) -> {
+            NewRunCircleDetailContentKt.NewRunCircleDetailContent("Runner Two", "", "08:00", "晨跑", Collections.emptyList(), Collections.emptyList(),
+                    comments.getValue(), "", "", false, false, false, false, () -> Unit.INSTANCE, () -> { loads[0]++; return Unit.INSTANCE; },
+                    () -> Unit.INSTANCE, s -> Unit.INSTANCE, () -> Unit.INSTANCE, x -> Unit.INSTANCE, () -> Unit.INSTANCE, x -> Unit.INSTANCE,
+                    s -> Unit.INSTANCE, i -> Unit.INSTANCE, c, 0, 0, 0);
+            return Unit.INSTANCE;
+        });
+        change(root, comments, List.of(new DetailComment("c1", "10001", "Runner One", null, "加油", "08:01", null, false)));
+        assertTrue(loads[0] > 0);
+    }
+
     /** Composes content on a plain screen, as an activity's setContent does. */
     @SuppressWarnings("unchecked")
     private static View compose(Function2<Composer, Integer, Unit> content) {

@@ -34,6 +34,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -75,6 +76,9 @@ internal fun NewRunCircleDetailContent(
     NewCircleSystemBars(MaterialTheme.colors.circleBarColor, MaterialTheme.colors.circleInputBarColor)
     var isPhotoClickable by remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
+    // The load-more effect below outlives compositions; it reads the latest comments and callback.
+    val currentComments by rememberUpdatedState(comments)
+    val currentOnLoadMore by rememberUpdatedState(onLoadMore)
 
     // Emits on every scroll change. The flag turns on once the list leaves the top (index or
     // offset above 0) and turns off again when it returns to the top. While the list stays at the
@@ -99,10 +103,10 @@ internal fun NewRunCircleDetailContent(
                 val total = layoutInfo.totalItemsCount
                 // With no comments the list is short enough to show its end at once, so this check
                 // keeps an empty post from asking for more pages.
-                if(total == 0 || comments.isEmpty()) return@collect
+                if(total == 0 || currentComments.isEmpty()) return@collect
                 val last = layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
                 if(last >= total - 1) { // 快到底啦，加载下一页
-                    onLoadMore()
+                    currentOnLoadMore()
                 }
             }
     }
