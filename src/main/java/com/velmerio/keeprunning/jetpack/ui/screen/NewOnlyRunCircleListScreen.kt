@@ -112,7 +112,7 @@ fun NewOnlyRunCircleListScreen(
                 onItemClick = onItemClick,
                 isLoading = isLoading,
                 isEnd = isEnd,
-            )
+            )()
         }
     }
 }
