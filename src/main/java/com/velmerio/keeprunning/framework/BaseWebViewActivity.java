@@ -128,6 +128,8 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
     private String rechargeType;
     private boolean isBackRefresh = false;
     private JSONObject latLngJsonObj = new JSONObject();
+    // 当前页面的主机，在主线程的onPageStarted中记下，供JavaBridge线程上的桥接方法判断
+    private volatile String pageHost;
 
     /**
      * 主题皮肤字段标识
@@ -254,6 +256,16 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
 
     /**
+     * 桥接方法只回应会跑自己的页面：BASE_URL、搜索服务（含loadUrlBySearchInfo的搜索页）和问卷趋势页的主机；
+     * 从页面里跳转到的第三方页面调用时不做任何事
+     */
+    private boolean isOwnPage() {
+        String host = pageHost;
+        return host != null && (host.equals(Uri.parse(ServerUrl.BASE_URL).getHost()) || host.equals(Uri.parse(ServerUrl.BASE_URL_SEARCH).getHost())
+                || host.equals("search.sportsapp.example") || host.equals("app.example"));
+    }
+
+    /**
      * @ClassName WebAppInterface
      * @Description H5与原生交互接口实现
      */
@@ -262,6 +274,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //H5获取客户端皮肤类型
         @JavascriptInterface
         public void hpGetSkinType(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--hpGetSkinType");
             BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -275,6 +288,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //分享到社交平台
         @JavascriptInterface
         public void keepRunShareSDK(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunShareSDK--param:" + param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -321,6 +335,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //保存图片到本地
         @JavascriptInterface
         public void keepRunSaveBitmap(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunSaveBitmap--param:" + param);
             mWebViewParam = param;
             checkAppPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -329,6 +344,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //执行设置webView canGoBack
         @JavascriptInterface
         public void keepRunBack(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunBack--param:" + param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -341,6 +357,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //执行获取会跑商城token
         @JavascriptInterface
         public void keepRunGetUserTicket(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunGetUserTicket--param:" + param);
             getMallTicket(param);
         }
@@ -348,6 +365,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //执行获取会跑商城会跑君微信支付宝充值
         @JavascriptInterface
         public void keepRunMallRecharge(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunMallRecharge--param:" + param);
             try {
                 rechargeType = "mallRecharge";
@@ -371,6 +389,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //执获取调APP信息
         @JavascriptInterface
         public void keepRunGetData() {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunGetData");
             BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -384,6 +403,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //向H5传递用户ID
         @JavascriptInterface
         public void getUser() {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--getUser");
             BaseWebViewActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -397,6 +417,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //执行返回到会跑
         @JavascriptInterface
         public void keepRunUpdataView() {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunUpdataView");
             AppConfig.IS_UPDATE_RECOMMEND = true;
             finish();
@@ -405,6 +426,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //执行告诉会跑需要刷新
         @JavascriptInterface
         public void keepRunRefresh(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunRefresh param:" + param);
             isBackRefresh = true;
         }
@@ -412,6 +434,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //实现跳转功能
         @JavascriptInterface
         public void keepRunGo(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunGo--param:" + param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -428,6 +451,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //用户详情动态
         @JavascriptInterface
         public void keepRunYPDDActivity(String userId) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunYPDDActivity--userId:" + userId);
             try {
                 JSONObject jsonObject = new JSONObject(userId);
@@ -443,6 +467,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //跳转绑跑团详情页面
         @JavascriptInterface
         public void keepRunOrgMember(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunOrgMember--param:" + param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -459,6 +484,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //支付订单
         @JavascriptInterface
         public void keepRunPayOrder(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunPayOrder--param:" + param);
             try {
                 rechargeType = "walletPayOrder";
@@ -475,6 +501,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //充值
         @JavascriptInterface
         public void keepRunRecharge() {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunRecharge");
             rechargeType = "walletRecharge";
             Intent intent = new Intent(mContext, RechargeActivity.class);
@@ -484,6 +511,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //充值
         @JavascriptInterface
         public void keepRunGroupRecharge(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunGroupRecharge--param:" + param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -501,6 +529,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //体现
         @JavascriptInterface
         public void keepRunWithdraw(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunWithdraw--param:" + param);
             String amount = "";
             try {
@@ -530,6 +559,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         //实现跳转振知检测
         @JavascriptInterface
         public void toZnziGetToken(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--toZnziGetToken--param:" + param);
             try {
                 PackageManager packageManager = mContext.getPackageManager();
@@ -554,6 +584,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
         // 跳往各个品牌的系统自启动界面
         @JavascriptInterface
         public void goStartBySelf(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--goStartBySelf--param:" + param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -672,6 +703,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunSearch(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunSearch--param:" + param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -687,6 +719,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepGetQuestionnairId(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepGetQuestionnairId--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -694,6 +727,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunShare(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunShare--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -701,6 +735,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunKnowledge(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunKnowledge--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -708,6 +743,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void KeepRunNews(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--KeepRunNews--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -715,6 +751,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunPersonalIntroduction(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunPersonalIntroduction--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -722,6 +759,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunRunActivity(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunRunActivity--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -729,6 +767,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunOtherActivity(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunOtherActivity--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -736,6 +775,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunYPDDActivityDeletion(String userId) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunYPDDActivityDeletion--param:" + userId);
             setResult(RESULT_OK);
             finish();
@@ -743,6 +783,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void keepRunOnlineGame(String param) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--keepRunOnlineGame--param:" + param);
             mWebViewParam = param;
             getNewsInfo();
@@ -750,11 +791,13 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
 
         @JavascriptInterface
         public void JumpCertificatePage() {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "WebAppInterface--JumpCertificatePage");
         }
 
         @JavascriptInterface
         public void KeepRunGarminBind(String response) {
+            if (!isOwnPage()) return;
             LogUtils.d(TAG, "keepRunGarminBind--response:" + response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -856,6 +899,7 @@ public abstract class BaseWebViewActivity extends BasePermissionActivity impleme
                 // 开始加载网页时要做的工作
                 super.onPageStarted(view, url, favicon);
                 LogUtils.d(TAG, "onPageStarted--url：" + url);
+                pageHost = Uri.parse(url).getHost();
                 if (inlineWebLoading == null) {
                     LoadingDialogUtils.showLoadingDialog(BaseWebViewActivity.this.mContext);
                 } else {

@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.aboveFind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.aboveMine.RechargeActivity;
@@ -38,7 +40,17 @@ public class FindWebTest {
 
     private static <T extends Activity> T open(Class<T> type, String action, String id) {
         Intent intent = new Intent().putExtra(AppConfig.ACTION_KEY, action).putExtra(AppConfig.ID_KEY, id);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return loaded(Robolectric.buildActivity(type, intent).setup().get(), null);
+    }
+
+    /** The page at url (else the one the screen loaded) has loaded, as the WebView reports it on a phone. */
+    private static <T extends Activity> T loaded(T page, String url) {
+        WebView web = page.findViewById(R.id.WebView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String at = url == null ? lastUrl(page) : url;
+        client.onPageStarted(web, at, null);
+        client.onPageFinished(web, at);
+        return page;
     }
 
     private static String lastUrl(Activity page) {
@@ -68,7 +80,7 @@ public class FindWebTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share sheet
 
         Intent fromChat = new Intent().putExtra(AppConfig.ACTION_KEY, "News").putExtra(AppConfig.ID_KEY, "1").putExtra("From", "ChatActivity");
-        NewsActivity card = Robolectric.buildActivity(NewsActivity.class, fromChat).setup().get();
+        NewsActivity card = loaded(Robolectric.buildActivity(NewsActivity.class, fromChat).setup().get(), null);
         js(card, "KeepRunNews", "{\"success\":true,\"action\":\"News\",\"id\":\"1\",\"title\":\"间歇跑\",\"detail\":\"d\",\"image\":\"/a.png\"}");
         card.findViewById(R.id.cl_submit_layout).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -101,6 +113,21 @@ public class FindWebTest {
     }
 
     @Test
+    public void thirdPartyPageReachedByALinkGetsNoAnswerFromTheBridge() throws Exception {
+        NewsActivity wallet = loaded(open(NewsActivity.class, "Wallet", ""), "https://www.other.example/article");
+        shadowOf(wallet).clearNextStartedActivities(); // Home, from the login
+        js(wallet, "getUser", null);
+        js(wallet, "keepRunGetUserTicket", "{}");
+        js(wallet, "keepRunRecharge", null);
+        assertEquals(ServerUrl.BASE_URL + "/page/wallet?userId=10001&page=wallet", lastUrl(wallet));
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+
+        loaded(wallet, ServerUrl.BASE_URL + "/page/wallet?userId=10001&page=wallet"); // back on the wallet page
+        js(wallet, "getUser", null);
+        assertEquals("javascript:setUserId('10001')", lastUrl(wallet));
+    }
+
+    @Test
     public void eventPageSharesTheRunActivity() throws Exception {
         EventInfoActivity event = open(EventInfoActivity.class, "RunActivity", "77");
         assertEquals(ServerUrl.BASE_URL + "/page/ypddDetail?id=77&userId=10001", lastUrl(event));
@@ -113,7 +140,7 @@ public class FindWebTest {
     @Test
     public void searchResultPageGivesThePickedResultToTheNote() throws Exception {
         Intent intent = new Intent().putExtra("From", "NoteActivity").putExtra("key", "晨跑");
-        SearchInfoActivity result = Robolectric.buildActivity(SearchInfoActivity.class, intent).setup().get();
+        SearchInfoActivity result = loaded(Robolectric.buildActivity(SearchInfoActivity.class, intent).setup().get(), null);
         assertEquals("http://search.sportsapp.example:4100/app/page/hpList.do?keyword=%E6%99%A8%E8%B7%91", lastUrl(result));
         js(result, "keepRunKnowledge", "{\"success\":true,\"action\":\"Knowledge\",\"id\":\"k1\",\"title\":\"晨跑要点\",\"image\":\"/k.png\"}");
         result.findViewById(R.id.cl_submit_layout).performClick();

@@ -243,6 +243,9 @@ public class MineTabTest {
         AppTest.logIn();
         QuestionnaireActivity offered = Robolectric.buildActivity(QuestionnaireActivity.class).setup().get();
         assertTrue(loaded(offered, R.id.WebView).endsWith("/page/questionnaireOffered?userId=10001"));
+        WebView web = offered.findViewById(R.id.WebView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(offered, R.id.WebView), null); // the page loads, as on a phone
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded(offered, R.id.WebView));
         BaseWebViewActivity.WebAppInterface page = (BaseWebViewActivity.WebAppInterface)
                 shadowOf((WebView) offered.findViewById(R.id.WebView)).getJavascriptInterface("Android");
         page.keepGetQuestionnairId("{\"id\":\"q7\"}");
