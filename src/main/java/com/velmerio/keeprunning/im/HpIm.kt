@@ -552,7 +552,7 @@ object HpIm {
         body.addFormDataPart("type", "").addFormDataPart("fileType", entry.kind).addFormDataPart("file", file.name, file.asRequestBody(contentType.toMediaType())); execute(Request.Builder().url("${item.base}/api/upload/file").post(body.build()).build(), object : Result {
             override fun done(value: Any?, error: String?) {
                 val url = (value as? JSONObject)?.optString("url").orEmpty()
-                if (url.isEmpty()) { if (error != null) outbox.fail(entry.id, error); signal(); return result.done(null, error) }
+                if (url.isEmpty()) { outbox.fail(entry.id, error ?: ""); signal(); return result.done(null, error ?: "") }
                 val body = JSONObject(entry.body); body.put("url", url); val updated = outbox.takeIf { it.uploaded(entry.id, body.toString()) }?.get(entry.id) ?: return result.done(null, status); file.delete(); signal(); transmit(updated, result)
             }
         })

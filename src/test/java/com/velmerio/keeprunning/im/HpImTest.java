@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.app.AppConfig;
 import com.velmerio.keeprunning.server.BackendServer;
+import com.velmerio.keeprunning.server.ImRoutes;
 import com.velmerio.keeprunning.start.AppRunner;
 
 import org.json.JSONArray;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -102,6 +106,26 @@ public class HpImTest {
         JSONArray history = (JSONArray) rows.get();
         assertEquals(1, history.length());
         assertEquals(((JSONObject) sent.get()).optString("msgId"), history.optJSONObject(0).optString("msgId"));
+    }
+
+    /** A picture whose upload is answered without a url fails (retry can send it again) and tells the caller so. */
+    @Test
+    public void uploadAnsweredWithoutUrlFailsThePicture() throws Exception {
+        loginAs("10001");
+        server.on("/api/upload/file", call -> BackendServer.json(BackendServer.ok(new JsonObject())));
+        try {
+            File picture = File.createTempFile("run", ".jpg");
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            AtomicReference<String> error = new AtomicReference<>("pending");
+            HpIm.sendMedia(1, "10002", "image", picture, 0, (value, e) -> error.set(e));
+            assertTrue(idle(() -> !"pending".equals(error.get()), 10_000));
+            assertNotNull(error.get());
+            HpMessage local = HpIm.localMessages(1, "10002").get(0);
+            assertTrue(local.getFailed());
+            HpIm.discard(local.getClientMsgId());
+        } finally {
+            new ImRoutes().register(server); // the stand-in's own upload again
+        }
     }
 
     private void send(String target, String text) {
