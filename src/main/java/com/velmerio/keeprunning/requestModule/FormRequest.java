@@ -1,5 +1,6 @@
 package com.velmerio.keeprunning.requestModule;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -129,15 +130,15 @@ public class FormRequest {
     //get方法，参数放在URL中
     private void getMethodRequest(){
         StringBuilder urlBuilder = new StringBuilder(url);
-        // Parameters are appended raw, without URL encoding, in map iteration order: {a=1, b=2}
+        // Names and values are URL-encoded (UTF-8) and appended in map iteration order: {a=1, b=2}
         // gives url?a=1&b=2. A null or empty map leaves url unchanged.
         if(requestMap!=null){
             int i = 0;
             for (String key: requestMap.keySet()) {
                 if(i==0){
-                    urlBuilder.append("?").append(key).append("=").append(requestMap.get(key));
+                    urlBuilder.append("?").append(Uri.encode(key)).append("=").append(Uri.encode(requestMap.get(key)));
                 }else {
-                    urlBuilder.append("&").append(key).append("=").append(requestMap.get(key));
+                    urlBuilder.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(requestMap.get(key)));
                 }
                 i++;
             }

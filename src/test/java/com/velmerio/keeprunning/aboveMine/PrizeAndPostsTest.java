@@ -2,6 +2,7 @@ package com.velmerio.keeprunning.aboveMine;
 
 import static com.velmerio.keeprunning.start.AppTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,12 +11,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.app.ServerUrl;
+import com.velmerio.keeprunning.requestModule.FormRequest;
+import com.velmerio.keeprunning.requestModule.Request;
+import com.velmerio.keeprunning.requestModule.ResponseData;
 import com.velmerio.keeprunning.start.AppRunner;
 import com.velmerio.keeprunning.start.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Mine: an online race's and a running activity's prize money, and my posts' dates. */
 @RunWith(AppRunner.class)
@@ -40,6 +49,19 @@ public class PrizeAndPostsTest {
         Activity activity = open(RedBaoDetailActivity.class, new Intent().putExtra("action", "RunActivity").putExtra("id", "9701"));
         assertEquals("来自周末环湖跑", text(activity, R.id.tv_redbao_title));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_redbao_detail_list)).getAdapter().getItemCount());
+    }
+
+    /** A GET whose parameter value holds &, = and # still sends the parameters after it. */
+    @Test
+    public void prizeMoneyAskedWithAValueHoldingAmpersandEqualsAndHash() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("remark", "5km&10km=#1");
+        params.put("id", "9701");
+        params.put("userId", "10001");
+        AtomicReference<ResponseData> answer = new AtomicReference<>();
+        new FormRequest(Request.Method.GET, ServerUrl.BASE_URL + "/contest/participant/getContestUserMoney", params, answer::set, null);
+        AppTest.settle(500);
+        assertTrue(answer.get().getResponseBody(), answer.get().getResponseBody().contains("周末环湖跑"));
     }
 
     @Test
