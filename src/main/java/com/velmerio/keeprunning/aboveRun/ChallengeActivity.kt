@@ -194,6 +194,8 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
 
         }
         iv_challenge_share.setOnClickListener {
+            // Until the challenge's details have loaded there is nothing to share.
+            if (!::currentChallengeBean.isInitialized) return@setOnClickListener
             ShareSDKUtils.share(
                     context,
                     "Challenge",

@@ -1,6 +1,7 @@
 package com.velmerio.keeprunning.aboveRun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,14 @@ public class RunMoreTest {
         } finally {
             System.clearProperty("keeprunning.track");
         }
+    }
+
+    @Test
+    public void shareBeforeTheChallengeHasLoadedKeepsTheRoomOpen() {
+        AppTest.logIn();
+        ChallengeActivity challenge = AppTest.open(ChallengeActivity.class, new Intent().putExtra("roomId", "999"));
+        challenge.findViewById(R.id.iv_challenge_share).performClick();
+        assertFalse(challenge.isFinishing());
     }
 
     @Test
