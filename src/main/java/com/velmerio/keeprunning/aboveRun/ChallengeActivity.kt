@@ -893,8 +893,8 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
             challengeRankModels.remove(completedRankModel)
         }
         if (challengeRankModels.size > 1) {
-            // RankDescendingComparator1 keeps the current user first among unfinished runners,
-            // then puts greater distance first, then shorter time first on a tie.
+            // RankDescendingComparator1 puts greater distance first among unfinished runners,
+            // then shorter time first on a tie.
             challengeRankModels.sortWith(RankDescendingComparator1())
         }
         if (completedRankModels.size > 1) {
@@ -1201,19 +1201,13 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
 }
 
     /**
-     * Order for unfinished runners: current user first, then greater distance first, then smaller
-     * time first. Returns 0 when distance and time are equal.
+     * Order for unfinished runners: greater distance first, then smaller time first. Returns 0
+     * when distance and time are equal.
      */
     class RankDescendingComparator1 : Comparator<ChallengeActivity.ChallengeRankModel> {
         override fun compare(a: ChallengeActivity.ChallengeRankModel?, b: ChallengeActivity.ChallengeRankModel?): Int {
             return when {
-                a!!.userId == AppConfig.USER_ID -> {
-                    -1
-                }
-                b!!.userId == AppConfig.USER_ID -> {
-                    1
-                }
-                a.currentDistance > b.currentDistance -> {
+                a!!.currentDistance > b!!.currentDistance -> {
                     -1
                 }
                 a.currentDistance < b.currentDistance -> {

@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
 import com.velmerio.keeprunning.activity.HomeActivity;
 import com.velmerio.keeprunning.activity.LiveFlutterActivity;
+import com.velmerio.keeprunning.app.ServerUrl;
 import com.velmerio.keeprunning.app.application.VelmerioApplication;
 import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.flutter.FlutterEngineId;
@@ -43,6 +45,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +157,24 @@ public class RunMoreTest {
         ChallengeActivity challenge = AppTest.open(ChallengeActivity.class, new Intent().putExtra("roomId", "999"));
         challenge.findViewById(R.id.iv_challenge_share).performClick();
         assertFalse(challenge.isFinishing());
+    }
+
+    /** The creator's phone in challenge 901: a socket of the room sending Runner Two's frames. */
+    private static WebSocket creatorIn901() {
+        return new OkHttpClient().newWebSocket(new okhttp3.Request.Builder()
+                .url(ServerUrl.BASE_URL_WS + "/ChallengeHandler?userId=10002&challengeId=901").build(), new WebSocketListener() {
+        });
+    }
+
+    @Test
+    public void aRunnerBehindTheCreatorIsRankedSecond() {
+        AppTest.logIn();
+        ChallengeActivity challenge = AppTest.open(ChallengeActivity.class, new Intent().putExtra("roomId", "901"));
+        JsonArray at2km = new JsonArray();
+        for (int k = 0; k < 26; k++) at2km.add(k == 8 ? 2000 : k == 10 ? 600 : k == 25 ? 1 : 0);
+        creatorIn901().send("{\"position\":[\"10002\",\"Runner Two\",\"\"," + at2km + "]}");
+        AppTest.settle(1000);
+        assertEquals("2", ((TextView) challenge.findViewById(R.id.tv_challenge_current_rank)).getText().toString());
     }
 
     @Test
