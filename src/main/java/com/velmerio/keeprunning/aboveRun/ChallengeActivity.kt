@@ -158,8 +158,7 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
                 if (isPractice) {
                     tv_dialog_normal_confirm.text = "继续挑战"
                     tv_dialog_normal_cancel.text = "保存结束"
-                    // Saving goes through finish(): onDestroy stops the run while isStart and
-                    // isPractice are both true.
+                    // Saving goes through finish(): onDestroy stops the run while isStart is true.
                     tv_dialog_normal_cancel.setOnClickListener {
                         sendDialog.dismiss()
                         finish()
@@ -386,7 +385,7 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
                             tv_challenge_status.text = "挑战进行中..."
                             connectLive()
                             // isStart true with isPractice false marks a spectator: "comein"
-                            // frames are skipped, and onDestroy stops no run.
+                            // frames are skipped, and onDestroy's runStop finds no run to stop.
                             isStart=true
                             isPractice=false
                         }
@@ -443,9 +442,9 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
             webSocketClient.close()
         }
 
-        // Leaving mid-run saves it: runStop runs only for a practising runner who has started, so
-        // spectators and already stopped runs are untouched.
-        if (isStart && isPractice) {
+        // Leaving mid-run saves it, also a run kept going after the challenge was closed (isPractice
+        // false then). A spectator's runStop finds no run to stop; already stopped runs are untouched.
+        if (isStart) {
             runStop {}
         }
         super.onDestroy()

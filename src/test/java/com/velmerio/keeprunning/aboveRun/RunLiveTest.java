@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velmerio.keeprunning.R;
+import com.velmerio.keeprunning.bean.RunDataBean;
 import com.velmerio.keeprunning.activity.LiveFlutterActivity;
 import com.velmerio.keeprunning.start.Screen;
 import com.velmerio.keeprunning.jetpack.viewmodel.RunningViewModelForCompose;
@@ -46,8 +47,11 @@ import com.tencent.tencentmap.mapsdk.maps.TextureMapView;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 
+import io.realm.Realm;
+
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +64,14 @@ import org.robolectric.util.ReflectionHelpers;
 /** Going live during a run, the lock-screen overlay of the run screen, a run's route replay. */
 @RunWith(AppRunner.class)
 public class RunLiveTest {
+
+    /** Runs kept on the device by an earlier test in this process. */
+    @Before
+    public void noLocalRuns() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.delete(RunDataBean.class));
+        }
+    }
 
     /** Logs in with location allowed and passes the pre-run checks: the intent of the run screen they start. */
     static Intent passPreRunChecks() {

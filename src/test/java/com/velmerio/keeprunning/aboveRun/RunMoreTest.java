@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,6 +176,37 @@ public class RunMoreTest {
         creatorIn901().send("{\"position\":[\"10002\",\"Runner Two\",\"\"," + at2km + "]}");
         AppTest.settle(1000);
         assertEquals("2", ((TextView) challenge.findViewById(R.id.tv_challenge_current_rank)).getText().toString());
+    }
+
+    @Test
+    public void aRunKeptGoingAfterTheCreatorClosesTheChallengeIsSavedOnLeaving() throws Exception {
+        AppTest.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        int runs = BackendServer.shared().store.where("runs", r -> "10001".equals(r.get("userId").getAsString())).size();
+        // 100 m at 3.3 m/s, by the wall clock
+        File track = File.createTempFile("track", ".txt");
+        track.deleteOnExit();
+        Files.write(track.toPath(), "30.0,120.0,10,0\n30.0009,120.0,10,30\n".getBytes());
+        System.setProperty("keeprunning.track", track.getPath());
+        try {
+            ActivityController<ChallengeActivity> joined = Robolectric.buildActivity(ChallengeActivity.class,
+                    new Intent().putExtra("roomId", "901")).setup();
+            AppTest.settle(1500);
+            WebSocket creator = creatorIn901();
+            creator.send("{\"started\":[\"10002\",\"Runner Two\",\"\",\"活动开始了\"]}");
+            AppTest.settle(25000);
+            creator.send("{\"closed\":[\"10002\",\"Runner Two\",\"\",\"挑战已结束\"]}");
+            AppTest.settle(500);
+            assertTrue(Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+            joined.get().findViewById(R.id.rl_challenge_about_run).performClick();
+            assertTrue(Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存结束"));
+            joined.pause().stop().destroy();
+            AppTest.settle(1000);
+        } finally {
+            System.clearProperty("keeprunning.track");
+        }
+        assertEquals(runs + 1, BackendServer.shared().store.where("runs", r -> "10001".equals(r.get("userId").getAsString())).size());
     }
 
     @Test
