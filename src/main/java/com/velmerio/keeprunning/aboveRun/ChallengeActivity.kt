@@ -464,6 +464,12 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
                 // Socket callbacks arrive on the client's own thread, so the "comein" greeting is
                 // posted to the UI thread before sending.
                 override fun onOpen(handShakeData: ServerHandshake) {
+                    // A screen left while the handshake ran closes the late socket instead of joining.
+                    if (isFinishing) {
+                        close()
+                        return
+                    }
+                    socketConneted = true
                     //handShakeData：提供连接握手信息的接口，其中包含从服务器到客户端的HTTP握手响应消息
                     runOnUiThread {
                         val msg =
@@ -498,10 +504,9 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
                     LogUtils.d(TAG, "WebSocketClient--onError--ex:${ex.message}")
                 }
             }
-            // connectBlocking waits on the calling thread until the handshake finishes and returns
-            // whether it opened. The 3000 ms check is scheduled either way, so a failed attempt is
-            // retried.
-            socketConneted = webSocketClient.connectBlocking()
+            // connect returns at once; onOpen sets the flag once the handshake is done. The 3000 ms
+            // check is scheduled either way, so a failed attempt is retried.
+            webSocketClient.connect()
             LogUtils.d(TAG, "webSocket已连接--Uri:${webSocketClient.uri}")
             mHandler.postDelayed(mRunnable, 3000)
         } catch (e: URISyntaxException) {
@@ -516,7 +521,8 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
     //重连机制
     private val mRunnable: Runnable = object : Runnable {
         override fun run() {
-            if (!socketConneted) {
+            // A client still connecting is left to finish; only a closed one is replaced.
+            if (!socketConneted && webSocketClient.isClosed) {
                 mHandler.removeCallbacks(this)
                 connectLive()
             } else {

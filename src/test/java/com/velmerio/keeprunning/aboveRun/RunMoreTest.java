@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ import io.flutter.embedding.android.FlutterSurfaceView;
 import io.flutter.embedding.engine.FlutterEngineCache;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -207,6 +210,43 @@ public class RunMoreTest {
             System.clearProperty("keeprunning.track");
         }
         assertEquals(runs + 1, BackendServer.shared().store.where("runs", r -> "10001".equals(r.get("userId").getAsString())).size());
+    }
+
+    /** Opens a screen, then runs the main looper for about two seconds: the longest single pass, in ms. */
+    private static long longestMainLoopPass(Runnable open) throws InterruptedException {
+        long longest = 0;
+        for (int i = 0; i < 40; i++) {
+            long start = System.currentTimeMillis();
+            if (i == 0) open.run(); else shadowOf(Looper.getMainLooper()).idle();
+            longest = Math.max(longest, System.currentTimeMillis() - start);
+            Thread.sleep(50);
+        }
+        return longest;
+    }
+
+    @Test
+    public void aSlowSocketServerDoesNotHoldTheChallengeScreen() throws Exception {
+        AppTest.logIn();
+        String ws = ServerUrl.BASE_URL_WS;
+        // takes each socket's connection and answers nothing for five seconds
+        try (ServerSocket slow = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    for (int i = 0; i < 2; i++) {
+                        Socket held = slow.accept();
+                        Thread.sleep(5000);
+                        held.close();
+                    }
+                } catch (Exception e) {
+                    // the test is over
+                }
+            }).start();
+            ServerUrl.BASE_URL_WS = "ws://127.0.0.1:" + slow.getLocalPort() + "/v5";
+            assertTrue(longestMainLoopPass(() -> Robolectric.buildActivity(ChallengeActivity.class,
+                    new Intent().putExtra("roomId", "901")).setup()) < 3000);
+        } finally {
+            ServerUrl.BASE_URL_WS = ws;
+        }
     }
 
     @Test
