@@ -150,9 +150,9 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
     private Gson gson;
 
     /**
-     * Set from connectBlocking's result and cleared in onClose/onError, which run on the socket
-     * client's thread. Every send and close is gated on it, and mRunnable reconnects whenever it
-     * is false.
+     * Set in onOpen and cleared in onClose/onError, which run on the socket client's thread.
+     * Every send and close is gated on it, and mRunnable reconnects whenever it is false and the
+     * client has closed.
      */
     private boolean socketConneted;
     private TextView tv_runlive_status;
@@ -192,7 +192,8 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
         public void run() {
             LogUtils.d(TAG, "mHandler--postDelayed");
             LogUtils.d(TAG, "WebSocketClient--socketConneted:" + socketConneted);
-            if (socketConneted) {
+            // A client still connecting is left to finish; only a closed one is replaced.
+            if (socketConneted || !webSocketClient.isClosed()) {
                 mHandler.postDelayed(this, 3000);
             } else {
                 // Dropped before reconnecting because connectLive posts this check again. That
@@ -457,9 +458,9 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
     }
 
     /**
-     * Builds a new client on every call. connectBlocking waits for the handshake and returns
-     * whether it opened. The 3 s check is posted in both cases, so a failed attempt is retried 3 s
-     * later. After an InterruptedException no check is posted and nothing retries.
+     * Builds a new client on every call. connect returns at once; onOpen sets socketConneted once
+     * the handshake is done. The 3 s check is posted in both cases, so a failed attempt is retried
+     * 3 s later.
      */
     private void connectLive() {
         String url = ServerUrl.BASE_URL_WS + "/chatHandler?userId=" + AppConfig.USER_ID + "&liveId=" + liveId + "&type=user";
@@ -467,6 +468,12 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
             webSocketClient = new WebSocketClient(new URI(url)) {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
+                    // A screen left while the handshake ran closes the late socket instead of joining.
+                    if (isFinishing()) {
+                        close();
+                        return;
+                    }
+                    socketConneted = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -515,14 +522,12 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
                     LogUtils.d(TAG, "WebSocketClient--onError--ex:" + ex.getMessage());
                 }
             };
-            socketConneted = webSocketClient.connectBlocking();
+            webSocketClient.connect();
             LogUtils.d(TAG, "webSocket已连接--Uri:" + webSocketClient.getURI());
             mHandler.postDelayed(mRunnable, 3000);
         } catch (URISyntaxException e) {
             e.printStackTrace();
             LogUtils.d(TAG, "WebSocketClient--URISyntaxException--e:" + e.getMessage());
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
     }
 
@@ -607,9 +612,8 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
 
                                 } else {
                                     tv_runlive_status.setText("正在直播");
-                                    // The socket is opened before the history is replayed.
-                                    // connectBlocking holds this callback until the handshake
-                                    // finishes or fails.
+                                    // The socket starts connecting before the history is
+                                    // replayed; connect does not wait for the handshake.
                                     connectLive();
 
                                     JSONArray array = object.optJSONArray("list");

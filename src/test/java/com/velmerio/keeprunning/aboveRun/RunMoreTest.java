@@ -225,7 +225,7 @@ public class RunMoreTest {
     }
 
     @Test
-    public void aSlowSocketServerDoesNotHoldTheChallengeScreen() throws Exception {
+    public void aSlowSocketServerDoesNotHoldTheChallengeOrTheLiveScreen() throws Exception {
         AppTest.logIn();
         String ws = ServerUrl.BASE_URL_WS;
         // takes each socket's connection and answers nothing for five seconds
@@ -244,6 +244,8 @@ public class RunMoreTest {
             ServerUrl.BASE_URL_WS = "ws://127.0.0.1:" + slow.getLocalPort() + "/v5";
             assertTrue(longestMainLoopPass(() -> Robolectric.buildActivity(ChallengeActivity.class,
                     new Intent().putExtra("roomId", "901")).setup()) < 3000);
+            assertTrue(longestMainLoopPass(() -> Robolectric.buildActivity(RunLiveActivity.class,
+                    new Intent().putExtra("liveId", "801")).setup()) < 3000);
         } finally {
             ServerUrl.BASE_URL_WS = ws;
         }
