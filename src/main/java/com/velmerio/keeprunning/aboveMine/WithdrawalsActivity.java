@@ -148,7 +148,7 @@ public class WithdrawalsActivity extends BaseTitleActivity implements ViewTreeOb
                     // 向用户的手机号发送验证码，提现时由服务器核对
                     Map<String, String> captchaParams = Utils.getBaseParams();
                     captchaParams.put("phoneNumber", payeeRealPhone);
-                    new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + "/user/sendCaptcha", captchaParams, new Response.Listener<ResponseData>() {
+                    new FormRequest(Request.Method.POST, ServerUrl.BASE_URL + ServerUrl.SEND_CAPTCHA, captchaParams, new Response.Listener<ResponseData>() {
                         @Override
                         public void onResponse(ResponseData response) {
                             LogUtils.d(TAG, "sendCaptcha--response:" + response.toString());
