@@ -911,8 +911,8 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
         }
 
         // Each insert goes to index 0, which reverses the sorted block. If
-        // RankDescendingComparator2 gives [me, B 5.0 km, C 5.2 km], the list ends up starting C,
-        // B, me.
+        // RankDescendingComparator2 gives [C 30 min, B 28 min, A 25 min], the list ends up starting
+        // A, B, C.
         completedRankModels.forEach {
             challengeRankModels.add(0, it)
         }
@@ -1234,28 +1234,22 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
     }
 
     /**
-     * Order for finished runners before refreshRank reverses it: current user first, then smaller
-     * distance first, then smaller time first.
+     * Order for finished runners before refreshRank reverses it: longer time first, then smaller
+     * distance first, so the fastest finisher ends up on top.
      */
     class RankDescendingComparator2 : Comparator<ChallengeActivity.ChallengeRankModel> {
         override fun compare(a: ChallengeActivity.ChallengeRankModel?, b: ChallengeActivity.ChallengeRankModel?): Int {
             return when {
-                a!!.userId == AppConfig.USER_ID -> {
+                a!!.time > b!!.time -> {
                     -1
                 }
-                b!!.userId == AppConfig.USER_ID -> {
+                a.time < b.time -> {
                     1
                 }
                 a.currentDistance > b.currentDistance -> {
                     1
                 }
                 a.currentDistance < b.currentDistance -> {
-                    -1
-                }
-                a.time > b.time -> {
-                    1
-                }
-                a.time < b.time -> {
                     -1
                 }
                 else -> {

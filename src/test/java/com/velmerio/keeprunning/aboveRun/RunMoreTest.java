@@ -170,15 +170,31 @@ public class RunMoreTest {
         });
     }
 
+    /** A runner's position frame as the room sends it: distance in metres, time in seconds, a good fix. */
+    private static String at(String userId, int metres, int seconds) {
+        JsonArray position = new JsonArray();
+        for (int k = 0; k < 26; k++) position.add(k == 8 ? metres : k == 10 ? seconds : k == 25 ? 1 : 0);
+        return "{\"position\":[\"" + userId + "\",\"Runner\",\"\"," + position + "]}";
+    }
+
     @Test
     public void aRunnerBehindTheCreatorIsRankedSecond() {
         AppTest.logIn();
         ChallengeActivity challenge = AppTest.open(ChallengeActivity.class, new Intent().putExtra("roomId", "901"));
-        JsonArray at2km = new JsonArray();
-        for (int k = 0; k < 26; k++) at2km.add(k == 8 ? 2000 : k == 10 ? 600 : k == 25 ? 1 : 0);
-        creatorIn901().send("{\"position\":[\"10002\",\"Runner Two\",\"\"," + at2km + "]}");
+        creatorIn901().send(at("10002", 2000, 600));
         AppTest.settle(1000);
         assertEquals("2", ((TextView) challenge.findViewById(R.id.tv_challenge_current_rank)).getText().toString());
+    }
+
+    @Test
+    public void aFinisherStaysFirstWhenASlowerRunnerFinishesAfter() {
+        AppTest.logIn();
+        ChallengeActivity challenge = AppTest.open(ChallengeActivity.class, new Intent().putExtra("roomId", "901"));
+        WebSocket room = creatorIn901();
+        room.send(at("10001", 5000, 1500)); // the user's own finishing frame, sent back by the room
+        room.send(at("10002", 5000, 1600));
+        AppTest.settle(1000);
+        assertEquals("1", ((TextView) challenge.findViewById(R.id.tv_challenge_current_rank)).getText().toString());
     }
 
     @Test
