@@ -1105,7 +1105,7 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
 
         fun add(challengeRankModel: ChallengeRankModel, position: Int) {
             challengeRankModels.add(position, challengeRankModel)
-            notifyItemChanged(position)
+            notifyDataSetChanged()
             cftv_challenge_title.text = "总距离:${Utils.getKM(currentChallengeBean.distance)}公里 人数:${challengeRankModels.size}"
         }
 

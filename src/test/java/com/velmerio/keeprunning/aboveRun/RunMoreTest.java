@@ -198,6 +198,16 @@ public class RunMoreTest {
     }
 
     @Test
+    public void theCreatorSeesItselfSecondAfterANewcomerIsPutOnTop() {
+        AppTest.logIn("13800000002", "runner456");
+        BackendServer.shared().store.find("challenges", "id", "901").getAsJsonArray("userIds").add("10001");
+        ChallengeActivity own = AppTest.open(ChallengeActivity.class, new Intent().putExtra("roomId", "901").putExtra("isCreator", true));
+        creatorIn901().send("{\"comein\":[\"10003\",\"Runner Three\",\"\",\"我来了\"]}");
+        AppTest.settle(1000);
+        assertEquals("2", ((TextView) own.findViewById(R.id.tv_challenge_current_rank)).getText().toString());
+    }
+
+    @Test
     public void aRunKeptGoingAfterTheCreatorClosesTheChallengeIsSavedOnLeaving() throws Exception {
         AppTest.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
