@@ -34,9 +34,11 @@ class BaiduTTSManager(context: Context, female: Boolean) {
     var isReleased = false
         private set
 
-    private val tts: TextToSpeech = TextToSpeech(appContext) { status -> onInit(status) }
+    /** 手机上找不到TTS引擎时，构造函数里就回调onInit(失败)，那时tts还没有赋值 */
+    private lateinit var tts: TextToSpeech
 
     init {
+        tts = TextToSpeech(appContext) { status -> onInit(status) }
         VoicePackRepository.get(appContext).syncAsync()
         tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String) {}
@@ -134,7 +136,7 @@ class BaiduTTSManager(context: Context, female: Boolean) {
     private fun release() {
         isReleased = true
         stop()
-        tts.shutdown()
+        if (::tts.isInitialized) tts.shutdown()
     }
 
     private fun enqueue(text: String, playback: CompletableDeferred<Unit>? = null) {

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -354,6 +359,25 @@ public class RunMoreTest {
         assertTrue(String.valueOf(heard.get()), heard.get() >= SpeechDispatcher.SAMPLE_RATE);
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.contains("1") && spoken.contains("运动开始了"));
+    }
+
+    /** A phone with no speech engine the app can see: TextToSpeech's own initTts calls onInit(ERROR) at once. */
+    @Implements(TextToSpeech.class)
+    public static class NoSpeechEngine extends ShadowTextToSpeech {
+        @RealObject TextToSpeech real;
+
+        @Implementation
+        @Override
+        protected int initTts() {
+            return Shadow.directlyOn(real, TextToSpeech.class, "initTts");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoSpeechEngine.class)
+    public void thePreRunChecksOpenOnAPhoneWithoutASpeechEngine() {
+        VelmerioApplication.baiduTTSManager = null; // an earlier test's speaker is still held
+        assertNotNull(RunLiveTest.passPreRunChecks());
     }
 
     @Test
