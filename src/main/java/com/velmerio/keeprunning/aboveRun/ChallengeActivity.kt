@@ -282,6 +282,11 @@ class ChallengeActivity : BaseRunActivity(), ViewTreeObserver.OnGlobalLayoutList
         tmv_challenge_map.onStart()
     }
 
+    override fun onStop() {
+        tmv_challenge_map.onStop()
+        super.onStop()
+    }
+
     /**初始化地图信息*/
     fun initMap(savedInstanceState: Bundle?) {
         tencentMap = tmv_challenge_map.getMap()
