@@ -137,37 +137,37 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                 refreshType=0;
                 page=1;
                 refreshStatusSelectTab((TextView) v);
-                // Tab switches query with no keyword and from page 1. The keyword field keeps its
-                // last searched value, so a later pull-to-refresh or load-more sends it again.
-                membershipPaymentListQuery(null);
+                // Tab switches query from page 1 with the last searched keyword, which the search
+                // box still shows, as pull-to-refresh and load-more send it too.
+                membershipPaymentListQuery(keyword);
                 break;
             case R.id.tv_payment_list_to_be_confirmed_status:
                 payedStatus=0;
                 refreshType=0;
                 page=1;
                 refreshStatusSelectTab((TextView) v);
-                membershipPaymentListQuery(null);
+                membershipPaymentListQuery(keyword);
                 break;
             case R.id.tv_payment_list_to_be_paid_status:
                 payedStatus=1;
                 refreshType=0;
                 page=1;
                 refreshStatusSelectTab((TextView) v);
-                membershipPaymentListQuery(null);
+                membershipPaymentListQuery(keyword);
                 break;
             case R.id.tv_payment_list_paid_status:
                 payedStatus=2;
                 refreshType=0;
                 page=1;
                 refreshStatusSelectTab((TextView) v);
-                membershipPaymentListQuery(null);
+                membershipPaymentListQuery(keyword);
                 break;
             case R.id.tv_payment_list_terminated_status:
                 payedStatus=3;
                 refreshType=0;
                 page=1;
                 refreshStatusSelectTab((TextView) v);
-                membershipPaymentListQuery(null);
+                membershipPaymentListQuery(keyword);
                 break;
             case R.id.iv_payment_list_search_btn:
                 keyword=et_payment_list_search.getText().toString().trim();
@@ -204,8 +204,7 @@ public class OrgMemberPaymentManageActivity extends BaseTitleActivity {
                     public void run() {
                         refreshType=1;
                         page=1;
-                        // Pull-to-refresh and load-more use the keyword field, not the argument
-                        // passed by tab clicks.
+                        // Pull-to-refresh and load-more use the keyword field, as tab clicks do.
                         membershipPaymentListQuery(keyword);
                     }
                 }, 100);

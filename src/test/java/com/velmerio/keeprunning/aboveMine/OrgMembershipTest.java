@@ -179,6 +179,28 @@ public class OrgMembershipTest {
         assertEquals("订单状态：已缴费", ((TextView) od.findViewById(R.id.tv_mine_order_detail_status)).getText().toString());
     }
 
+    // A tab's first page keeps the searched keyword, as its later pages do
+    @Test
+    public void aStatusTabKeepsTheSearchedKeyword() {
+        for (String name : new String[]{"李明", "王芳"}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("runningGroupId", "20001");
+            p.addProperty("name", name);
+            p.addProperty("payedStatus", 1);
+            store().insert("membershipPayments", p);
+        }
+        AppTest.logIn();
+        OrgMemberPaymentManageActivity a = open(OrgMemberPaymentManageActivity.class, ORG);
+        ((EditText) a.findViewById(R.id.et_payment_list_search)).setText("王芳");
+        a.findViewById(R.id.iv_payment_list_search_btn).performClick();
+        AppTest.settle(500);
+        a.findViewById(R.id.tv_payment_list_to_be_paid_status).performClick();
+        AppTest.settle(500);
+        RecyclerView rv = list(a, R.id.rv_payment_list_data);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("王芳", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_member_name)).getText().toString());
+    }
+
     @Test
     public void signUpFormAsksForAPhotoAndResubmitsARefusedOne() {
         AppTest.logIn("13800000002", "runner456");
