@@ -176,6 +176,24 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
         tmv_run_live_map.onStart();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tmv_run_live_map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        tmv_run_live_map.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        tmv_run_live_map.onStop();
+    }
+
     /**
      * Has no message handling. It only schedules mRunnable on the thread that builds the activity,
      * so connectLive, called from that check, also runs there.
@@ -956,6 +974,7 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
             webSocketClient.send(json);
             webSocketClient.close();
         }
+        tmv_run_live_map.onDestroy();
 
         super.onDestroy();
 

@@ -138,6 +138,17 @@ public class RunLiveTest {
     }
 
     @Test
+    public void leavingALiveRoomDestroysItsMap() {
+        AppTest.logIn();
+        ActivityController<RunLiveActivity> viewer = Robolectric.buildActivity(RunLiveActivity.class,
+                new Intent().putExtra("liveId", "801")).setup();
+        AppTest.settle(1000);
+        TencentMap map = ((TextureMapView) viewer.get().findViewById(R.id.tmv_run_live_map)).getMap();
+        viewer.pause().stop().destroy();
+        assertTrue(ReflectionHelpers.<Boolean>getField(map, "destroyed"));
+    }
+
+    @Test
     public void screenOffDuringARunShowsTheRunOverALockOverlayThatUnlocks() {
         RunningComposeActivity running = startRun();
         RunningViewModelForCompose model = new ViewModelProvider(running).get(RunningViewModelForCompose.class);
