@@ -959,6 +959,17 @@ public class AddHonourActivity extends BaseTitleActivity {
                     public void onResponse(ResponseData response) {
                         LogUtils.d(TAG, "saveHonourToServer--response:" + response.toString());
                         LoadingDialogUtils.closeLoadingDialog();
+                        // A refused save (no "success" true) keeps the form open with the server's message.
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject = new JSONObject(response.getResponseBody());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (!jsonObject.optBoolean("success")) {
+                            Utils.toastMessage(mContext, jsonObject.optString("message").equals("") ? "上传失败，请稍后再试！" : jsonObject.optString("message"));
+                            return;
+                        }
                         Utils.toastMessage(mContext, "上传成功！");
                         // Tells the calling screen the record was saved before closing.
                         setResult(Activity.RESULT_OK);

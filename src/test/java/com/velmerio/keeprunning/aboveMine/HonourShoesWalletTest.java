@@ -91,6 +91,18 @@ public class HonourShoesWalletTest {
         assertEquals("城市马拉松2023", Store.str(store.find("raceCups", "id", "401"), "raceName"));
     }
 
+    // A save the server refuses keeps the form open and says why
+    @Test
+    public void raceResultSaveRefusedKeepsTheForm() {
+        store.find("raceCups", "id", "401").addProperty("raceFile", "/upload/image/c401.jpg,/upload/image/p401.jpg");
+        Activity add = open(AddHonourActivity.class, new Intent().putExtra("type", "revise").putExtra("id", "401"));
+        store.remove("raceCups", c -> "401".equals(Store.str(c, "id")));
+        add.findViewById(R.id.rl_add_honour_add).performClick();
+        AppTest.settle(500);
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
     // A new result with nothing chosen
     @Test
     public void newRaceResultNeedsAPlace() {
