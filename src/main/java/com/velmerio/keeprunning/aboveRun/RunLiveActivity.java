@@ -965,11 +965,13 @@ public class RunLiveActivity extends BaseTitleActivity implements ViewTreeObserv
     @Override
     protected void onDestroy() {
         // The check is stopped first so closing cannot trigger a reconnect. A "left" message in
-        // the same four-field layout is sent only while connected, just before closing.
+        // the same four-field layout is sent only while the socket is open, just before closing.
+        // A socket that the exit dialog or a room-closed message has closed stays marked connected
+        // until the server answers the close, and a send on it would throw.
         if (mHandler != null && mRunnable != null) {
             mHandler.removeCallbacks(mRunnable);
         }
-        if (socketConneted) {
+        if (socketConneted && webSocketClient.isOpen()) {
             String json = "{\"left\":[\"" + AppConfig.USER_ID + "\",\"" + AppConfig.SELFINFO.getNickName() + "\",\"" + AppConfig.SELFINFO.getPortraitSmall() + "\",\"我走了\"]}";
             webSocketClient.send(json);
             webSocketClient.close();
